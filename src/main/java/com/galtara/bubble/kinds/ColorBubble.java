@@ -1,0 +1,183 @@
+package com.galtara.bubble.kinds;
+
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.galtara.effects.EffectPools;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.SoundFx;
+import com.galtara.engine.BubbleColor;
+import com.galtara.grid.anim.AnimationCache;
+import com.galtara.engine.SharedAnimator;
+import com.galtara.ui2.MathUtil;
+
+public final class ColorBubble extends Bubble {
+  /**
+   * Static, so every ColorBubble shares this one animator.
+   */
+  protected static SharedAnimator sharedAnimator = new SharedAnimator();
+  protected boolean popping;
+  /**
+   * Large starting values keep the fade and foam overlays hidden until resetFade or resetFoam sets
+   * them to 0.
+   */
+  protected float fadeTimer = 100f;
+  protected boolean ready;
+  protected float foamTimer = 100f;
+  protected o sprite;
+  public boolean autoPop;
+  /**
+   * It starts at 0 and only goes down while popping, so the bubble dies on the first update after
+   * kill.
+   */
+  protected float spawnTimer = 0;
+  
+  public ColorBubble(BubbleType type) {
+    super(type);
+    
+    // Only the six plain colors get a flag; any other type passed in keeps no color flag.
+    switch (type) {
+      case RED:
+        getVelocity().add(BubbleColor.RED);
+        break;
+      case GREEN:
+        getVelocity().add(BubbleColor.GREEN);
+        break;
+      case BLUE:
+        getVelocity().add(BubbleColor.BLUE);
+        break;
+      case CYAN:
+        getVelocity().add(BubbleColor.CYAN);
+        break;
+      case MAGENTA:
+        getVelocity().add(BubbleColor.MAGENTA);
+        break;
+      case YELLOW:
+        getVelocity().add(BubbleColor.YELLOW);
+        break;
+    }
+    
+    // color must not be null; the duck default path or toType returning null would throw here.
+    sprite = Assets.bubbleSprites[color.ordinal()];
+  }
+  
+  /**
+   * @param color base color
+   */
+  public ColorBubble(BubbleColor color) {
+    // toType gives null for colors it does not list, and the other constructor then fails.
+    this(ColorBubble.toType(color));
+  }
+  
+  /**
+   * @param color base color
+   * @return bubble type equivalent
+   */
+  public static BubbleType toType(BubbleColor color) {
+    BubbleType t;
+    switch (color) {
+      case RED:
+        t = BubbleType.RED;
+        break;
+      case GREEN:
+        t = BubbleType.GREEN;
+        break;
+      case BLUE:
+        t = BubbleType.BLUE;
+        break;
+      case CYAN:
+        t = BubbleType.CYAN;
+        break;
+      case MAGENTA:
+        t = BubbleType.MAGENTA;
+        break;
+      case YELLOW:
+        t = BubbleType.YELLOW;
+        break;
+      default: 
+        t = null;
+        break;
+    }
+    return t;
+  }
+
+  @Override
+  public final void draw(m batch, float size) {
+    batch.a(Assets.bubbleSprites[color.ordinal()], x - 0.5f * size, y - 0.5f * size, size, size);
+    
+    if (fadeTimer < 0.5f) {
+      float eyeStrip = size * 0.95f;
+      a eyeAnim = loadAnimation(BubbleType.RAINBOW, "fade_out", 20f, a.a_2.NORMAL);
+      n.a frame = (n.a) eyeAnim.a(fadeTimer);
+      
+      batch.a(frame, x + frame.c - 0.5f * eyeStrip, y + frame.d - 0.5f * eyeStrip, eyeStrip, eyeStrip);
+    }
+    
+    if (foamTimer < 0.7f) {
+      float eyeStrip = size * 1.1f;
+      a eyeAnim = AnimationCache.get("bubbles/foam_disperse", 20f, a.a_2.NORMAL);
+      n.a frame = (n.a) eyeAnim.a(foamTimer);
+      
+      batch.a(frame, x + frame.c - 0.5f * eyeStrip, y + frame.d - 0.5f * eyeStrip, eyeStrip, eyeStrip);
+    }
+  }
+  
+  @Override
+  public final void update(float delta) {
+    super.update(delta);
+    
+    // super.update already advances the animator, so this runs it twice per frame.
+    animator.advance(delta);
+    
+    fadeTimer += delta;
+    foamTimer += delta;
+    
+    if (popping) {
+      spawnTimer -= delta;
+    }
+
+    // Checked on every update while popping; the death, sound and effect all happen at once with
+    // random pitch 0.5 to 1.5.
+    if (spawnTimer < 0) {
+      dead = true;
+      SoundFx.playRandomPop(MathUtil.randomBetween(0.5f, 1.5f));
+      EffectPools.getInstance().world
+        .spawn(Assets.bubbleSprites[color.ordinal()], x, y, 1);
+    }
+    // With autoPop set, a fall faster than 600 starts the pop.
+    if (autoPop && velY > 600) {
+      kill();
+    }
+  }
+  
+  @Override
+  public final void kill() {
+    popping = true;
+    // Slows the bubble to 10% so the pop happens almost in place.
+    velX *= 0.1f;
+    velY *= 0.1f;
+  }
+  
+  @Override
+  public final void destroy() {
+    ready = true;
+    super.destroy();
+    // Adds a random sideways drift of 20 to 40 in either direction to the base fall.
+    velX = MathUtil.randomBetween(20f, 40f) * MathUtil.randomSign();
+  }
+  
+  public final void resetFade() {
+    fadeTimer = 0;
+  }
+  
+  public final void resetFoam() {
+    foamTimer = 0;
+  }
+  
+  public final void markPopping() {
+    popping = true;
+    velX *= 0.1f;
+    velY *= 0.1f;
+  }
+}

@@ -1,0 +1,53 @@
+package com.galtara.bubble.kinds;
+
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.galtara.sound.SoundManager;
+
+public final class FoamBubble extends Bubble {
+  /**
+   * This hides nothing from Bubble's color and is never set here, so the overlay draws only if it
+   * is assigned from outside.
+   */
+  public BubbleType type;
+  
+  public FoamBubble(BubbleType type) {
+    super(type);
+  }
+  
+  @Override
+  public final void onMerge(Bubble bubble) {
+    // The new bubble takes the first color flag of the bubble that merged in, so a bubble without
+    // flags gives a ColorBubble for that value.
+    ColorBubble b = new ColorBubble(bubble.getVelocity().firstFlag());
+    
+    // Setting foamTimer to 0 starts the disperse overlay in ColorBubble.draw, which plays for 0.7
+    // s.
+    b.resetFoam();
+    attachTo(b);
+    SoundManager.play("foam");
+  }
+  
+  @Override
+  public final void draw(m batch, float size) {
+    if (type != null) {
+      float eyeStrip = size * 0.95f;
+      a eyeAnim = loadAnimation(type, "idle");
+      n.a frame = (n.a) eyeAnim.a(0);
+      
+      batch.a(frame, x + frame.c - 0.5f * eyeStrip, y + frame.d - 0.5f * eyeStrip, eyeStrip, eyeStrip);
+    }
+    super.draw(batch, size);
+  }
+  
+  @Override
+  public final void update(float delta) {
+    super.update(delta);
+  }
+  
+  @Override
+  public final void destroy() {
+    super.destroy();
+  }
+}

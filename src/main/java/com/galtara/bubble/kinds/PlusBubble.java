@@ -1,0 +1,83 @@
+package com.galtara.bubble.kinds;
+
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.galtara.sound.SoundManager;
+import com.galtara.effects.EffectPools;
+import com.galtara.engine.BubbleColor;
+import com.galtara.ui2.MathUtil;
+
+public final class PlusBubble extends Bubble {
+  /**
+   * A random 0 to 0.2 s delay before the pop, so pops in a group are spread out.
+   */
+  protected float fadeTimer = MathUtil.randomBetween(0, 0.2f);
+  protected o sprite;
+  public boolean autoPop;
+  protected boolean popping;
+ 
+  public PlusBubble(BubbleType type) {
+    super(type);
+    
+    // The constructor type picks the color flag; types not listed get NONE.
+    getVelocity().add(
+      type == BubbleType.RED_PLUS ? BubbleColor.RED :
+      type == BubbleType.GREEN_PLUS ? BubbleColor.GREEN :
+      type == BubbleType.BLUE_PLUS ? BubbleColor.BLUE :
+      type == BubbleType.CYAN_PLUS ? BubbleColor.CYAN :
+      type == BubbleType.MAGENTA_PLUS ? BubbleColor.MAGENTA :
+      type == BubbleType.YELLOW_PLUS ? BubbleColor.YELLOW :  
+      BubbleColor.NONE
+    );
+    
+    // The frame is kept for the pop effect; a color that toType cannot map gives null and throws
+    // inside loadAnimation.
+    sprite = (o) loadAnimation(ColorBubble.toType(getVelocity()
+      .firstFlag()), "idle", 20f, a.a_2.NORMAL).a(0);
+  }
+
+  @Override
+  public final void draw(m batch, float size) {
+    n.a curFrame = animator.currentFrame(); 
+    
+    batch.a(
+      curFrame, 
+      x + curFrame.c - 0.5f * size, 
+      y + curFrame.d - 0.5f * size, 
+      size, 
+      size
+    );
+  }
+  
+  @Override
+  public final void update(float delta) {
+    super.update(delta);
+    // Adds to the advance already done in super.update, so the animation runs at double speed.
+    animator.advance(delta);
+    
+    if (popping) {
+      fadeTimer -= delta;
+    }
+
+    // Runs again on every update while fadeTimer is 0 or less, as long as the object is still
+    // updated after dead is set.
+    if (fadeTimer <= 0) {
+      dead = true;
+      SoundManager.playBubblePop();
+      EffectPools.getInstance().world
+        .spawn(sprite, x, y, 1);
+    }
+    if (autoPop && velY > 600) {
+      kill();
+    }
+  }
+
+  @Override
+  public final void kill() {
+    popping = true;
+    velX *= 0.1f;
+    velY *= 0.1f;
+  }
+}

@@ -1,0 +1,344 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.graphics.b;
+
+/**
+ * Global mutable settings read at class load; derived fields copy their inputs once, so changing a
+ * base value later does not update them.
+ */
+public final class GameConfig {
+   public static String modePrefix = "Classic_";
+   public static String regularModeName = "regular";
+   public static String blindModeName = "blind";
+   public static boolean isDebugMode = false;
+   public static boolean testMode = false;
+   public static float shakeDuration = 5.0F;
+   public static boolean hasRtl = false;
+   public static float screenWidth = 480.0F;
+   public static float screenHeight = 800.0F;
+   public static float playAreaHeight = 300.0F;
+   public static float animationScale = 0.5F;
+   public static float maxDistance = 1000.0F;
+   public static float buttonRadius = 85.0F;
+   public static float bubbleGap = 20.0F;
+   public static int startLives = 1;
+   public static int maxLives = 3;
+   public static float speedScale = 1.0F;
+   public static int maxBubbles = 15;
+   public static String analyticsUrl = "http://events.example";
+   public static String[] fontFiles = new String[]{"font.ttf", "trs.ttf"};
+   public static boolean useCustomFont = true;
+   /**
+    * Alpha values are byte fractions: 203/255 and 227/255.
+    */
+   public static float overlayAlpha = 0.79607844F;
+   public static float overlayAlphaAlt = 0.8901961F;
+   public static float fullAlpha = 1.0F;
+   public static boolean gatesVisible = true;
+   public static float bottomLine = 590.0F;
+   public static boolean adsEnabled = false;
+   public static boolean debugOverlay = false;
+   public static boolean soundEnabled = true;
+   public static boolean showScore = true;
+   public static boolean showTimer = true;
+   public static boolean debugGrid = false;
+   public static boolean debugEnabled = false;
+   public static boolean hasHeader = true;
+   public static boolean hasFooter = true;
+   public static boolean hasLeaderboard = true;
+   public static boolean hasTableFeature = true;
+   public static float puzzleButtonX = 146.5F;
+   public static float puzzleButtonY = 130.0F;
+   public static float classicButtonX = 266.5F;
+   public static float classicButtonY = 340.0F;
+   public static float buttonHalfSize = 26.5F;
+   /**
+    * Captured when the class initialises; later changes to classicButtonY are not reflected.
+    */
+   public static float arcadeButtonY = GameConfig.classicButtonY;
+   public static float menuBottomY = 392.0F;
+   public static float smallPadding = 10.0F;
+   public static float mediumPadding = 12.0F;
+   public static float padding = 10.0F;
+   public static float titleOffset = 25.5F;
+   public static float gameAreaTop = 600.0F;
+   public static float centerX = 265.5F;
+   public static float gameAreaTopAlt = GameConfig.gameAreaTop;
+   public static boolean showHints = true;
+   public static int bubbleSpacing = 30;
+   public static float labelHeight = 92.0F;
+   public static float bannerY = 306.0F;
+   /**
+    * Both padded label heights evaluate to 92 + 13 = 105 and are independent copies.
+    */
+   public static float labelHeightPadded = GameConfig.labelHeight + 13.0F;
+   public static float footerY = 397.0F;
+   public static float labelHeightWithGap = GameConfig.labelHeight + 13.0F;
+   public static float fullWidth = 480.0F;
+   public static float iconPadding = 20.0F;
+   public static float iconSize = 35.0F;
+   /**
+    * Colours are RGBA components in 0..1, each an 8-bit channel divided by 255.
+    */
+   public static b creamColor = new b(0.9843137F, 0.85490197F, 0.5176471F, 1.0F);
+   public static int fps = 60;
+   public static float strokeWidth = 2.0F;
+   public static b amberColor = new b(0.9098039F, 0.6784314F, 0.07058824F, 1.0F);
+   public static float cooldown = 120.0F;
+   public static b lavenderColor = new b(0.7607843F, 0.7490196F, 0.8901961F, 1.0F);
+   public static int buttonSize = 34;
+   public static float buttonScale = 1.0F;
+   public static b defaultTextColor = b.b;
+   public static float bigButtonWidth = 180.0F;
+   public static b mutedColor = new b(0.7607843F, 0.7490196F, 0.8901961F, 1.0F);
+   public static int roundButtonSize = 34;
+   public static float smallButtonScale = 1.0F;
+   public static b defaultTextTint = b.b;
+   public static boolean tutorialEnabled = true;
+   public static float leaderboardY = 100.0F;
+   public static float leaderboardX = 275.0F;
+   public static float tableHeight = 600.0F;
+   public static float tableGap = 10.0F;
+   public static float tableHeightAlt = GameConfig.tableHeight;
+   public static float dimAlpha = 0.8F;
+   public static float popupY = 230.0F;
+   public static String abTestClassic = "test_new_classic";
+   public static String cpmProbabilityKey = "cpm_probability";
+   public static String wadUrlKey = "wad_url";
+   public static int sideMenuWidth = 92;
+   public static int columnCount = 4;
+   public static int rowCount = 4;
+   public static int gridCellSize = 33;
+   public static int gridOffsetX = 125;
+   public static int gridSpacingY = 15;
+   public static int gridSpacingX = 15;
+   public static b gridColor = b.c;
+   public static int hintFontSize = 25;
+   public static int hintLevels = 1;
+   public static int headerFontSize = 28;
+   public static float headerScale = 2.0F;
+   public static boolean hasContent = true;
+   public static b slateColor = new b(0.26666668F, 0.4627451F, 0.53333336F, 1.0F);
+   public static int contentHeight = 590;
+   public static int contentGap = 90;
+   public static boolean showHeaderIcon = true;
+   public static boolean renderEnabled = true;
+   public static boolean hasMusic = false;
+   public static boolean hasStar = false;
+   public static boolean hasRating = false;
+   public static int headerWidth = 170;
+   public static int frameHeight = 40;
+   public static int frameMarginX = 100;
+   public static int frameMarginY = 100;
+   public static b ghostColor = b.c;
+   public static int firstLevel = 1;
+   public static int contentScale = 2;
+   public static b selectionBlue = new b(0.5568628F, 0.6901961F, 0.8666667F, 1.0F);
+   public static String pendingMessage = "";
+   public static String pendingTitle = "";
+   public static float leftColumnX = 110.0F;
+   public static float rightColumnX = 150.0F;
+   public static float topRowY = 112.0F;
+   public static float rowHeight = 42.0F;
+   /**
+    * Chain of derived columns: 110 + 73 = 183, then thirdColumnX = 183 + 160 = 343.
+    */
+   public static float leftColumnShiftedX = GameConfig.leftColumnX + 73.0F;
+   public static float rightColumnAlt = GameConfig.rightColumnX;
+   /**
+    * 112 + 73 = 185.
+    */
+   public static float topRowShifted = GameConfig.topRowY + 73.0F;
+   public static float rowHeightAlt = GameConfig.rowHeight;
+   public static float thirdColumnX = GameConfig.leftColumnShiftedX + 160.0F;
+   public static float labelOffset = 15.0F;
+   public static float iconOffsetY = 58.0F;
+   public static float zeroOffset = 0.0F;
+   public static float bubbleMinY = 75.0F;
+   public static float bubbleTopOffset = 50.0F;
+   public static float bubbleBorder = 3.0F;
+   public static float bubblePadding = 10.0F;
+   public static float bubbleAlpha = 0.9F;
+   public static float bubbleWidth = 125.0F;
+   public static float bubbleHeight = 201.0F;
+   public static float bubbleOffsetX = 130.0F;
+   public static float bubbleOffsetY = 310.0F;
+   public static float edgeMarginLeft = 20.0F;
+   public static float edgeMarginRight = 20.0F;
+   public static float edgeMarginTop = 20.0F;
+   public static int puzzleModeIndex = 0;
+   public static int puzzleRowCount = 18;
+   public static int puzzleColumnCount = 11;
+   public static float puzzleGridScale = 1.0F;
+   public static float puzzleCellScale = 1.0F;
+   public static float puzzleBubbleScale = 0.95F;
+   public static float puzzleTopMargin = 30.0F;
+   public static float launcherBaseY = 635.0F;
+   public static float puzzleMinSpeed = 50.0F;
+   public static float puzzleMaxSpeed = 100.0F;
+   public static float puzzleFriction = 0.08F;
+   public static float puzzleBounce = 0.2F;
+   public static float puzzleShotSpeed = 1200.0F;
+   public static float puzzleGridBottom = 650.0F;
+   public static float puzzleHudX = 0.0F;
+   public static float puzzleHudWidth = 385.0F;
+   public static float puzzleHudY = 630.0F;
+   public static float smallBoxSize = 131.0F;
+   public static float mediumBoxY = 350.0F;
+   public static float puzzleLabelX = 10.0F;
+   public static float puzzleLabelY = 630.0F;
+   public static float puzzleLauncherScale = 0.7F;
+   /**
+    * With width 480 and scale 1: 480 / 2 - 25 = 215.
+    */
+   public static float puzzleLauncherX = GameConfig.screenWidth * GameConfig.puzzleGridScale / 2.0F - 25.0F;
+   /**
+    * One cell width plus 10: 480 / 11 * 1 + 10 ≈ 53.6.
+    */
+   public static float puzzleNextBubbleX = GameConfig.screenWidth * GameConfig.puzzleGridScale / GameConfig.puzzleColumnCount * GameConfig.puzzleCellScale + 10.0F;
+   public static float puzzleLauncherOffsetY = 0.0F;
+   /**
+    * 635 - 110 = 525; puzzle and piggy share this offset, arcade uses 140 (495).
+    */
+   public static float puzzleLauncherY = GameConfig.launcherBaseY - 110.0F;
+   public static boolean puzzleAimEnabled = true;
+   public static int arcadeStartLevel = 1;
+   public static int arcadeRowCount = 50;
+   public static int arcadeColumnCount = 11;
+   public static float arcadeGridScale = 1.0F;
+   public static float arcadeCellScale = 1.0F;
+   public static float arcadeShotSpeed = 1200.0F;
+   public static float arcadeBounce = 0.2F;
+   public static float arcadeFriction = 0.08F;
+   public static float arcadeTopMargin = 30.0F;
+   public static float arcadeSideMargin = 30.0F;
+   public static float arcadeRowSpacing = 60.0F;
+   public static float arcadeDeadLineY = 605.0F;
+   public static boolean arcadeScrolling = false;
+   public static float arcadeMinAngle = -45.0F;
+   public static float arcadeHudWidth = 390.0F;
+   public static int arcadeScoreGoal = 10000;
+   public static float arcadeLabelX = 10.0F;
+   public static float arcadeLabelY = 630.0F;
+   public static float arcadeCounterX = GameConfig.puzzleLabelX;
+   public static float arcadeCounterY = GameConfig.puzzleLabelY;
+   public static float smallBoxSizeAlt = GameConfig.smallBoxSize;
+   public static float mediumBoxYAlt = GameConfig.mediumBoxY;
+   public static float arcadeLauncherScale = 0.7F;
+   /**
+    * Centre minus one cell: 240 - 480 / 11 ≈ 196.4.
+    */
+   public static float arcadeLauncherX = GameConfig.screenWidth * GameConfig.arcadeGridScale / 2.0F - GameConfig.screenWidth * GameConfig.arcadeGridScale / GameConfig.arcadeColumnCount * GameConfig.arcadeCellScale;
+   /**
+    * Cell width plus 15 ≈ 58.6.
+    */
+   public static float arcadeNextBubbleX = GameConfig.screenWidth * GameConfig.arcadeGridScale / GameConfig.arcadeColumnCount * GameConfig.arcadeCellScale + 15.0F;
+   public static float arcadeLauncherOffsetY = 0.0F;
+   public static float arcadeLauncherY = GameConfig.launcherBaseY - 140.0F;
+   public static boolean arcadeAimEnabled = true;
+   public static int puzzleScoreGoal = 10000;
+   public static int deluxeLevel = 2;
+   public static int deluxeScoreGoal = 10000;
+   public static float deluxeShotSpeed = 1400.0F;
+   /**
+    * 0.7916667 is 380/480 of the base screen width.
+    */
+   public static float deluxeGridScale = 0.7916667F;
+   public static float deluxeBubbleScale = 1.2F;
+   public static float deluxeSpeedScale = 1.0F;
+   public static int maxSideIcons = 3;
+   public static float deluxeMinAngle = -80.0F;
+   public static boolean deluxeAimEnabled = true;
+   public static boolean deluxeScrolling = true;
+   public static float floatingGridScale = 1.0F;
+   public static float floatingShotSpeed = 1200.0F;
+   public static float floatingFriction = 0.08F;
+   public static float floatingRowsVisible = 5.0F;
+   public static float floatingDeadLineY = 585.0F;
+   public static float floatingBounce = 0.2F;
+   public static float floatingBubbleScale = 1.12F;
+   public static float floatingTopMargin = 30.0F;
+   public static float piggyShotSpeed = 1200.0F;
+   public static float piggyFriction = 0.1F;
+   public static float piggyRowsVisible = 6.0F;
+   public static float piggyDeadLineY = 585.0F;
+   public static float piggyGridBottom = 620.0F;
+   public static float piggyTopMargin = 30.0F;
+   public static float piggyBounce = 0.2F;
+   public static float piggyHudWidth = 490.0F;
+   public static float piggyHudHeight = 115.0F;
+   public static float piggyLauncherOffsetY = 0.0F;
+   public static float piggyLauncherY = GameConfig.launcherBaseY - 110.0F;
+   public static float piggyLauncherScale = 0.7F;
+   /**
+    * Piggy positions reuse the arcade grid scale, cell scale and column count, so editing those
+    * also moves piggy: 240 - 42 = 198.
+    */
+   public static float piggyLauncherX = GameConfig.screenWidth * GameConfig.arcadeGridScale / 2.0F - 42.0F;
+   /**
+    * Cell width plus 18 ≈ 61.6.
+    */
+   public static float piggyNextBubbleX = GameConfig.screenWidth * GameConfig.arcadeGridScale / GameConfig.arcadeColumnCount * GameConfig.arcadeCellScale + 18.0F;
+   public static boolean piggyAimEnabled = true;
+   public static boolean piggyScrolling = true;
+   public static float popperPanelHeight = 170.0F;
+   public static float popperPadding = 20.0F;
+   public static float popperOffsetX = 0.0F;
+   public static float popperPanelY = 340.0F;
+   public static float popperMargin = 10.0F;
+   public static float popperOffsetY = 0.0F;
+   public static float popperPanelWidth = 510.0F;
+   public static float popperTitleHeight = 30.0F;
+   public static float popperAreaTop = 600.0F;
+   public static float popperGap = 10.0F;
+   public static float popperAreaTopAlt = GameConfig.popperAreaTop;
+   public static float popperListY = 280.0F;
+   public static float popperListPadding = 10.0F;
+   public static float popperItemGap = 10.0F;
+   public static float popperFooterY = 395.0F;
+   public static float popperFooterPadding = 10.0F;
+   public static int popperStartLevel = 1;
+   public static int floatingScoreGoal = 1000;
+   public static float floatingCenterX = 265.0F;
+   public static float floatingAreaTop = 600.0F;
+   public static int floatingRowCount = 35;
+   public static int piggyScoreGoal = 800;
+   public static float cameraSpeed = 1.0F;
+   public static float cameraTop = 620.0F;
+   public static float cameraMinY = 300.0F;
+   public static float cameraMaxY = 600.0F;
+   public static float cameraRange = 700.0F;
+   public static float cameraLimit = 600.0F;
+   public static float cameraDamping = 0.6F;
+   public static float driftMin = 200.0F;
+   public static float driftMax = 300.0F;
+   public static float driftRate = 0.03F;
+   public static int driftPeriod = 600;
+   public static float piggySize = 38.0F;
+   public static int piggyStartIndex = 0;
+   public static float piggyOffsetX = -135.0F;
+   public static float piggyOffsetY = -223.0F;
+   public static float piggyTravel = 1100.0F;
+   public static float piggyWobble = 5.0F;
+   public static float piggySpeed = 100.0F;
+   public static float piggyLabelOffsetX = 25.0F;
+   public static float piggyLabelOffsetY = 165.0F;
+   public static float piggyIconOffsetX = 62.0F;
+   public static float piggyIconOffsetY = -85.0F;
+   public static float piggyCoinOffsetX = 20.0F;
+   public static float piggyCoinOffsetY = 70.0F;
+   public static float piggyBodyWidth = 100.0F;
+   public static float piggyCounterOffsetX = 33.0F;
+   public static float piggyCounterOffsetY = 103.0F;
+   public static float piggyArrowOffsetX = -17.0F;
+   public static float piggyArrowOffsetY = 70.0F;
+   public static float piggyShadowOffsetX = -10.0F;
+   public static float piggyShadowOffsetY = 40.0F;
+   public static float piggyBadgeOffsetX = -60.0F;
+   public static float piggyBadgeOffsetY = 130.0F;
+   public static int popperBubbleCount = 15;
+   public static int popperColorCount = 3;
+   public static int popperMaxCombo = 15;
+   public static int popperColumnCount = 9;
+   public static int popperRowCount = 10;
+}

@@ -1,0 +1,619 @@
+package com.galtara.bubbles.classic;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.p;
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+import com.galtara.bubbles.AimState;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleGate;
+import com.galtara.bubbles.BubbleLogic;
+import com.galtara.bubbles.BubbleParams;
+import com.galtara.bubbles.BubbleTrail;
+import com.galtara.bubbles.BubbleUtils;
+import com.galtara.bubbles.BubbleUtils.Bubble;
+import com.galtara.bubbles.BubbleUtils.BubbleColor;
+import com.galtara.bubbles.FloodFillGrid;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.LevelParamManager;
+import com.galtara.bubbles.PuzzleMath;
+import com.galtara.bubbles.classic.GameScreen.GameState;
+import com.galtara.bubbles.events.LevelEndEvent;
+import com.galtara.bubbles.events.RoundStatsEvent;
+import com.galtara.bubbles.events.RoundSummaryEvent;
+import com.galtara.bubbles.events2.BubbleAnimator;
+import com.galtara.bubbles.events2.ParticleSystem;
+import com.galtara.bubbles.events2.ScoreTracker;
+import com.galtara.bubbles.events2.ShotResolver;
+import com.galtara.bubbles.menu.Dimensions;
+import com.galtara.bubbles.levels.screens.ScreenFactory;
+import com.galtara.bubbles.preview.PiecePreview;
+import com.galtara.bubbles.preview.Preview;
+import com.galtara.bubbles.rules.Bounds;
+import com.galtara.effects.ScreenShake;
+import com.galtara.ui2.Drawer;
+import com.galtara.ui2.MathUtil;
+import com.galtara.ui2.TouchTracker;
+import com.galtara.events.BackEvent;
+import com.galtara.events.PoolReturnDispatcher;
+import com.galtara.events.PooledEvent;
+import com.galtara.events.RestartEvent;
+
+/** Displays an endless arcade puzzle with a moving ceiling. */
+public class ArcadeLevel extends PersistentScreen implements Resizable {	
+
+	/** Number of rounds finished, won or lost. */
+	private static int roundsCompleted = 0;
+	
+	/** The number of seconds elapsed in the current level, plus the ceiling's position and motion. */
+	private float runTime, roof, nextRoof, roofVel, holdTime;
+    
+	/** Shared sprite for the ceiling "sine" texture. */
+	private o 
+			roofSprite = Assets.atlas.a("misc/roof"),
+			warningLine = Assets.atlas.a("misc/warning-line");
+	
+	private boolean showOffer = false;
+	private boolean offerEnabled = true;
+	
+	private int level, shotCount;	
+	private BubbleUtils.BubbleType current, next;
+	
+	float ridgeDelta, slowdownVel, riseSpeedHigh, riseSpeedLow;
+	
+	LevelParamManager.ArcadeLevelParams arcadeParams;
+    
+	public ArcadeLevel(PoolReturnDispatcher<PooledEvent> events, int level) {
+		super(events);						
+		
+		grid = new HexGrid<Bubble>(true, GameConfig.columnsTotal, GameConfig.comboThreshold, Dimensions.width / GameConfig.columnsTotal, GameConfig.scaleFactor);
+		gridView = new FloodFillGrid<Bubble>(grid.width, grid.height);
+		fallers = new Array<Bubble>();
+		roots = new Array<Bubble>();
+		resolver = new ShotResolver(events);		
+		scorer = ScoreTracker.Factory.create(GameMode.ARCADE, events);
+		events.addListener(scorer);				
+		shooter = new PiecePreview(centerX(), GameConfig.puzzleOffsetX, GameConfig.puzzleOffsetY,
+				grid.cellArea(), GameConfig.dragFactor);
+		falls = new BubbleAnimator(events, grid, fallers, GameConfig.minGap);
+		pops = new ParticleSystem(events, roots, GameConfig.particleRange);
+		trajectory = new BubbleGate(GameConfig.pauseMargin, GameConfig.bottomLine);
+		quitHint = false;
+		logic = new BubbleLogic();		
+		shake = new ScreenShake();
+		
+		//lock background width:		
+		roofSprite.a((int) Dimensions.width);
+		warningLine.a((int) Dimensions.width);	
+		
+		startLevel(level);
+	}
+	
+	/** States, sprites and grid layout for the current puzzle. */
+	private HexGrid<Bubble> grid;				
+	private FloodFillGrid<Bubble> gridView;
+	/** Bubbles snapping into the grid's cell positions or falling off the board. */
+	private Array<Bubble> fallers;	
+	/** Bubbles handed to the particle system. */
+	private Array<Bubble> roots;
+	private ShotResolver resolver;
+	/** Puzzle "shooter" graphic state at the bottom of the screen. */
+	private Preview shooter;
+	/** Alters position and visibility of game bubbles in the puzzle grid. */
+	private BubbleAnimator falls;
+	/** State machine for popping bubbles. */
+	private ParticleSystem pops;
+	/** Cumulative score of the current game. */
+	private ScoreTracker scorer;	
+	/** Shooting line animation. */
+	private BubbleTrail trajectory;
+	/** Current aiming state of the shooting line. */
+	private AimState trajState;	
+	/** Set on every 40th level while the game has not been rated. */
+	private boolean quitHint;	
+	
+	/** Processing class that finds random colors to fire based on groups of matching same-color bubbles. */
+	private BubbleLogic logic;	
+	/** Screen shaking effect driven by game events. */
+	private ScreenShake shake;
+    
+    /**
+	 * Resets the playable board for the current level and updates
+	 * the persistent data state.
+	 */
+	private void startLevel(int level) {
+		
+		// Input is cleared before the board is rebuilt so a touch held from the previous round
+		// cannot fire immediately.
+		input.pressed = false; input.wasPressed = false;
+		input.touchPos.a(Gdx.d.c(), Gdx.d.e());
+		input.actor.a(input.touchPos);
+					
+		this.level = level;
+				
+		Bounds bounds = new Bounds(Assets.levels.getLevel(GameConfig.arcadeStartLevel, PuzzleMath.regionIndex(GameConfig.arcadeStartLevel, level)));
+		riseSpeedHigh = bounds.getFirstValue();
+		riseSpeedLow = bounds.getSecondValue();
+		slowdownVel = bounds.getThirdValue();
+		ridgeDelta = bounds.getFourthValue();
+		
+		arcadeParams = LevelParamManager.getArcadeParams(level);		
+		
+		// Beyond level 10, the slow rise speed is shifted and then clamped to the range -15 to -5.
+		if (level > 10) {
+			
+			riseSpeedLow += arcadeParams.slowdownVel;
+			riseSpeedLow = MathUtil.clampValue(riseSpeedLow, -15.0f, -5.0f);
+			
+		}
+		
+		// Per-level start counter saved in preferences under a key that includes the level number.
+		int count = GameSettings.getPrefs().b("ARCADE_START_COUNT" + level, 0);
+		count++;
+		GameSettings.getPrefs().a("ARCADE_START_COUNT" + level, count);
+		
+		GameSettings.savePrefs();
+		
+		// Every 40th level, for example 40 or 80, sets quitHint while the game is unrated.
+		if (level % 40 == 0 && !GameSettings.isRated()) {
+			quitHint = true;
+		}
+						
+		state = GameState.PLAYING;
+		resolver.reset();		
+		fallers.d();
+		roots.d();
+		
+		grid.clear();
+		
+		for (int i = 0; i < bounds.getRows(); ++i) {
+			for (int j = 0; j < bounds.getColumns(); ++j) {
+				
+				BubbleUtils.BubbleType h = bounds.getBlock(j, i);				
+				grid.setCell(j, i, h != null ? BubbleUtils.createBubbleAt(grid, h, j, i) : null);
+			}
+		}		
+		
+		// The ceiling starts just below the lowest occupied row, offset by sideY.
+		this.roof = grid.rowCenter((float) BubbleLogic.findLastRow(grid)) + GameConfig.sideY;		
+		
+		nextRoof = roof;
+		roofVel = GameConfig.horizontalSpeed;		
+		
+		this.current = BubbleUtils.toBubbleType(BubbleLogic.pickRandomColor(logic.colorsOnBoard(grid)));
+		this.next = BubbleUtils.toBubbleType(BubbleLogic.pickRandomColor(logic.colorsOnBoard(grid)));
+				
+		trajState = AimState.NONE; //not aiming
+		
+		runTime = 0; shotCount = 0;
+		
+		RoundStatsEvent e = PooledEvent.obtain(RoundStatsEvent.class);
+		e.startLevel = level;
+		e.combo = 0;
+		events.dispatch(e);
+		
+		// maxDelay equals minDelay, so the delay has no spread.
+		BubbleParams.minDelay = 1.0f * grid.cellArea();			
+		BubbleParams.maxDelay = BubbleParams.minDelay * 1.0f;
+	}	
+	
+	/** Processes touch input, bubble animations and collision checks.
+	 * @return the state the game moves to.
+	 */
+	private GameState updateBubbles(TouchTracker touch, float delta) { 			
+		
+		GameState s = GameState.PLAYING;
+
+		// Hold time builds up only while pressed and drops to zero on release.
+		holdTime = touch.pressed ? holdTime + delta : 0.0f;		
+		trajState = BubbleLogic.chooseDirection(trajState, holdTime, GameConfig.minSpeed, isAimNearby(touch.touchPos.x, touch.touchPos.y));
+			
+		//shooting request
+		if (isAimNearby(touch.touchPos.x, touch.touchPos.y) && touch.isJustReleased() && current != null){				
+			
+			shotCount++;
+			
+			// The launch vector adds roofVel to y so the shot inherits the ceiling's motion.
+			Vector2 target = relativeVector(touch.touchPos.x, touch.touchPos.y).a(GameConfig.maxWidth);					
+			resolver.add(BubbleUtils.createBubble(current, centerX(), roof, target.x, target.y + roofVel));
+			
+			Array<BubbleColor> available = logic.colorsOnBoard(grid);
+			// Colors of shots still flying are added so the next pick can match pieces about to
+			// land.
+			available.a(BubbleLogic.colorsPresent(resolver.flying));				
+			BubbleColor h = BubbleLogic.pickRandomColor(available);
+			
+			
+			current = next;
+			next = h != null ? BubbleUtils.toBubbleType(h) : null;
+		} else {
+			float x = touch.touchPos.x, y = touch.touchPos.y;
+			// The swap hit box is the union of the current and next bubble areas, with the next
+			// one scaled by dragFactor.
+			float minX = Math.min(centerX() - grid.cellSize / 2.0f, GameConfig.puzzleOffsetX - grid.cellSize * GameConfig.dragFactor / 2.0f);
+			float maxX = Math.max(centerX() + grid.cellSize / 2.0f, GameConfig.puzzleOffsetX + grid.cellSize * GameConfig.dragFactor / 2.0f);
+			float minY = Math.min(roof - grid.cellSize / 2.0f, roof + GameConfig.puzzleOffsetY - grid.cellSize * GameConfig.dragFactor / 2.0f);
+			float maxY = Math.max(roof + grid.cellSize / 2.0f, roof + GameConfig.puzzleOffsetY + grid.cellSize * GameConfig.dragFactor / 2.0f);
+			
+			if (MathUtil.inRange(x, minX, maxX) && MathUtil.inRange(y, minY, maxY) && GameConfig.hintShown && touch.isJustReleased() && current != null) {
+				
+				shooter.shrink();
+				BubbleUtils.BubbleType h = current;
+				current = next;
+				next = h;
+			}
+		}
+		
+		Vector2 r = MathUtil.clampAngle(relativeVector(touch.touchPos.x, touch.touchPos.y), new Vector2(0, -1), GameConfig.maxDistance);
+		
+		trajectory.drawCells(grid, centerX(), roof, 
+				centerX() + r.x, roof + r.y);		
+		
+		//resolve newly sated pieces:		
+		
+		resolver.resolve(fallers, roots, grid, gridView, GameConfig.maxWidth, GameConfig.minAlpha, GameConfig.shakePower, delta);
+		
+		// After pops, current and next are re-rolled if their color has left the board, so the
+		// player is never handed a color that cannot match.
+		if (resolver.removedCount > 0) {
+			//state after a pop:
+			
+			//balance out any new colors to pick from:
+			Array<BubbleColor> occupied = logic.colorsOnBoard(grid);
+			
+			// An empty board skips the re-roll; pickRandomColor would have nothing to choose from.
+			if (occupied.size != 0) {
+				
+				if (!occupied.a(BubbleUtils.toBubbleColor(current), false)) {
+					
+					//no more colors of this kind left, instead divert to a color already present
+					BubbleColor c = BubbleLogic.pickRandomColor(occupied);
+					current = BubbleUtils.toBubbleType(c);
+				}
+				
+				if (!occupied.a(BubbleUtils.toBubbleColor(next), false)) {
+					
+					//no more colors of this kind left, instead divert to a color already present
+					BubbleColor c2 = BubbleLogic.pickRandomColor(occupied);
+					next  = BubbleUtils.toBubbleType(c2);
+				}
+			}
+		} 	
+		
+		if (resolver.cleared) {
+			
+			int h = resolver.removedCount;
+			boolean c2 = resolver.lastWasBomb;
+				
+            // Each clearing resolution adds slowdownVel to the roof speed.
+            if (h > 0) {
+                
+            	roofVel += slowdownVel;
+
+            }
+            
+            if (c2) {
+
+               shake.offsetX += MathUtil.randomBetween(10.0f, 20.0f) * MathUtil.randomSign();
+               shake.offsetY += MathUtil.randomBetween(10.0f, 20.0f) * MathUtil.randomSign();              
+               roofVel += GameConfig.hintHeight * 5.0f;
+
+           }
+											
+			// shotCount is counted again here, on top of the increment at firing.
+			shotCount++;				
+				
+			int occupied = BubbleLogic.countOccupied(grid);
+			
+			if (occupied == 0) {			
+				
+				s = GameState.WON;
+			}
+		}		
+		
+		//animate roof:
+		
+		nextRoof = roof;
+		
+		int lastRow = BubbleLogic.findLastRow(grid);
+		// Picks the fast speed while the roof is more than ridgeDelta from the lowest row and the
+		// slow one when close, then blends 10% target with 90% previous velocity. For example, a
+		// target of -10 with roofVel 0 gives -1.
+		float y = roof - grid.rowCenter((float) lastRow) > ridgeDelta ? riseSpeedHigh : riseSpeedLow;
+		y = 0.1f * y + 0.9f * roofVel;
+		
+		roofVel = y;
+		// Only nextRoof moves here; roof is updated from it in getProgress.
+		nextRoof += y * delta;
+		
+		// The round is lost once the lowest row's bottom edge comes within hintMargin minus 5 of
+		// the roof.
+		if (grid.rowCenter((float) lastRow) + grid.cellSize / 2.0f> roof - GameConfig.hintMargin + 5) {
+			s = GameState.LOST;
+		}
+		
+		for (int i = 0; i < grid.height; ++i) {
+			for (int j = 0; j < grid.width; ++j) {
+				Bubble b = grid.cellAt(j, i);
+				if (b != null) { BubbleUtils.pullTowardCell(b, grid, GameConfig.puzzleHeight, GameConfig.animationScale, delta); }
+			}
+		}
+
+		for (Bubble i: fallers) {
+			BubbleUtils.pullTowardCell(i, grid, GameConfig.puzzleHeight, GameConfig.animationScale, delta);
+		}
+		
+		// Runs after the grid and falling bubbles have been pulled toward their cells this frame.
+		logic.relaxBoard(grid);
+		
+		return s;
+	}	
+		
+	/** Draws a single bubble of the given type centered at the given position. */	
+	private void drawBubble(m spriteBatch, float x, float y, BubbleUtils.BubbleType type) {
+		if (type != null) {
+			Drawer.drawCentered(spriteBatch, x, y, grid.cellSize, Assets.bubbleSprite(type));
+		}
+	}
+	
+	/** Draws every bubble of the given list. */
+	private void drawBubbles(m spriteBatch, Array<Bubble> bubbles){
+		for (Bubble bubble : bubbles) {
+		drawBubble(spriteBatch, bubble.position.x, bubble.position.y, bubble.type);
+		}
+	} 
+	
+	private Vector2 relativeVector(float tc,float tv){
+		return new Vector2(tc - centerX(), tv - roof).b();
+	} 
+	
+	private boolean isAimNearby(float tc, float tv){
+		// distanceSquared is compared directly to maxDistance, so that constant acts as a squared
+		// radius.
+		return Math.abs(MathUtil.distanceSquared(tc - centerX(), tv - roof)) < GameConfig.maxDistance;
+	}  
+	
+	private float centerX(){
+		return grid.pixelWidth() / 2.0f;
+	} 
+	
+	@Override
+    	public final void onStart(){
+		RestartEvent game = (RestartEvent)PooledEvent.obtain(RestartEvent.class);					
+		game.total = level;
+		
+		game.pending = shotCount;
+		
+		events.dispatch(game);			
+		
+		// The restart event is sent before startLevel, so it still reports the old shotCount.
+		startLevel(level);
+    } 
+	
+	@Override
+	public final void update(float delta) { 
+		GameState previous = state;
+	
+		if (!paused) {
+			input.update();
+			
+			switch (state) {
+			case READY: {
+				GameState r = input.pressed ? GameState.PLAYING : GameState.READY;
+				
+				float fa = MathUtil.sine(runTime * GameConfig.difficultyScale) * 100;
+		
+				trajectory.drawCells(grid, centerX(), roof, 
+						centerX() + fa, 400);
+				
+				state = r;
+				break;
+			}
+			case PLAYING:
+				state = updateBubbles(input, delta);
+				break;
+			case LOST: state = GameState.LOST; break;
+			case WON: state = GameState.WON; break;
+			default:
+				break;
+			}
+			
+			//event state handling:
+
+			if (state == GameState.WON && previous == GameState.PLAYING) {
+				//clear grid and show level end:
+				grid.clear();
+				LevelEndEvent won = PooledEvent.obtain(LevelEndEvent.class);				
+				won.poppedCount = resolver.missCount;
+				won.droppedCount = resolver.matchCount;
+				won.comboCount = resolver.dropCount;			
+				// Integer division happens before round, so for example 5 shots give 2.
+				won.combo = Math.round(shotCount / 2);
+				
+				
+				won.score = scorer.getScore() + scorer.baseScore(won.combo);
+				
+				won.level = level;
+				events.dispatch(won);	
+				
+				roundsCompleted++;
+
+				shotCount = 0;
+				LevelParamManager.maybeUpdate();
+			}
+
+			if (state == GameState.LOST && previous == GameState.PLAYING) {
+				//report the loss and let every grid bubble fall:
+				
+				RoundSummaryEvent lost = PooledEvent.obtain(RoundSummaryEvent.class);
+				lost.poppedCount = resolver.missCount;
+				lost.droppedCount = resolver.matchCount;
+				lost.comboCount = resolver.dropCount;			
+				lost.combo = Math.round(shotCount / 2);	
+				
+				lost.level = level;
+				
+				lost.count = scorer.getScore();
+				
+				events.dispatch(lost);
+				
+				roundsCompleted++;					
+				
+				shotCount = 0;
+				// Every bubble left in the grid is moved into fallers so the whole board drops on
+				// a loss.
+				resolver.reset();									
+				
+				for (int i = 0; i < grid.height; ++i) {
+					for (int j = 0; j < grid.width; ++j) {
+						Bubble b = grid.cellAt(j, i);
+						if (b != null) {							
+							grid.setCell(j, i, null);
+							fallers.a(b);							
+						}
+					} 
+				}
+				
+				//shuffle the falling bubbles:
+				for (int i = 0; i < fallers.size / 2; ++i) {
+
+					// A partial random swap over the first half gives the bubbles a varied falling
+					// order.
+					int j = MathUtil.randomInt(fallers.size - 1);
+					Bubble h = fallers.a(i);
+
+					fallers.a(i, fallers.a(j)); fallers.a(j, h);
+				}
+			}
+			
+			pops.update(delta);
+			falls.update(delta);
+					
+			// Spring-damper model: the force pulls the offset toward 0, velocity is damped by 0.75
+			// each frame, then integrated, and the forces are cleared for the next frame.
+			shake.forceX += (0 - shake.offsetX) * 1000.0f;
+			shake.forceY += (0 - shake.offsetY) * 1000.0f;
+				
+			shake.velocityX *= 0.75f;
+			shake.velocityY *= 0.75f;
+	
+			shake.velocityX += shake.forceX / shake.mass * delta;
+			shake.velocityY += shake.forceY / shake.mass * delta;
+			shake.offsetX += shake.velocityX * delta;
+			shake.offsetY += shake.velocityY * delta;			
+			
+	
+			shake.forceX = 0;
+			shake.forceY = 0;
+	
+			// The shooter follows the roof's current y.
+			shooter.update(delta, roof);
+			runTime += delta;
+        }
+	}	
+	
+	@Override
+	public final void onResize(int screenWidth, int screenHeight) {
+	}
+
+
+	@Override
+	public final void draw(b drawer, float dummy) {		
+		
+		m spriteBatch = (m)drawer;		
+		
+		//warning line at bottom boundary of color region:		
+		drawer.a(warningLine, 0, roof - GameConfig.hintMargin);		
+		
+		//all grid-aligned bubbles:
+		
+		for (int i = 0; i < grid.height; ++i) {
+			for (int j = 0; j < grid.width; ++j) {
+				Bubble b = grid.cellAt(j, i);								
+				if (b != null) { drawBubble(spriteBatch, b.position.x, b.position.y, b.type); }
+			}
+		}		
+		
+		if (state != GameState.WON) {
+			// The roof sprite is hidden after a win.
+			spriteBatch.a(roofSprite, 0.0f, -30.0f);
+		}		
+		
+		//pass through bubbles and previews:
+			
+		drawBubbles(spriteBatch, resolver.flying);					
+		drawBubbles(spriteBatch, fallers);						
+		drawBubbles(spriteBatch, roots);		
+		
+		if (state == GameState.READY) {
+			// In READY, current must not be null here, because its ordinal is read directly.
+			trajectory.draw(spriteBatch, 15.0f, Assets.trailSprites[current.ordinal()]);
+		} 
+		
+		else if (state == GameState.PLAYING && current != null  && trajState != AimState.NONE) {
+			spriteBatch.a(1.0f, 1.0f, 1.0f, trajState == AimState.ACTIVE ? 1.0f: 0.4f);
+			trajectory.draw(spriteBatch, 15.0f, Assets.trailSprite(current));
+			spriteBatch.a(1.0f, 1.0f, 1.0f, 1.0f);
+		}			
+	
+		if (state == GameState.PLAYING || state == GameState.READY) {
+			// Set every frame; the preview ignores the new sprites while it is animating.
+			shooter.setSprites(Assets.bubbleSprite(current), Assets.bubbleSprite(next));
+			shooter.draw(drawer);
+		}
+	}
+
+	@Override
+	public final void saveState() {
+		
+		// Advances to the next level and restarts the board.
+		startLevel(level + 1);
+	}
+	
+	@Override
+	public final int getShotCount() {
+		// Returns the level, not the shot count.
+		return level;
+	}
+	
+	@Override
+	public final int getScore() {
+		return GameConfig.arcadeScoreGoal;
+	}
+
+	@Override
+	public final p getTheme() {
+		return ScreenFactory.createScreen(GameMode.ARCADE);
+	}
+
+
+	@Override
+	public final GameMode getType() {
+		return GameMode.ARCADE;
+	}
+
+
+	@Override
+	public final float getProgress() {
+		
+		// This getter copies nextRoof into roof, so the ceiling only advances when it is called.
+		roof = nextRoof;	
+		
+		return roof - GameConfig.hintY;
+	}
+
+	@Override
+	public final void onBack() {		
+		
+		BackEvent back = PooledEvent.obtain(BackEvent.class);
+		back.level = level;
+
+		events.dispatch(back);
+	}
+}

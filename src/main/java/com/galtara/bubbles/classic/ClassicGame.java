@@ -1,0 +1,720 @@
+package com.galtara.bubbles.classic;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.a_2;
+import com.galtara.bubbles.AimState;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleGate;
+import com.galtara.bubbles.BubbleLogic;
+import com.galtara.bubbles.BubbleParams;
+import com.galtara.bubbles.BubbleTrail;
+import com.galtara.bubbles.BubbleUtils;
+import com.galtara.bubbles.BubbleUtils.Bubble;
+import com.galtara.bubbles.BubbleUtils.BubbleColor;
+import com.galtara.bubbles.FloodFillGrid;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.SoundFx;
+import com.galtara.bubbles.events.LevelEndEvent;
+import com.galtara.bubbles.events.RoundStatsEvent;
+import com.galtara.bubbles.events.RoundSummaryEvent;
+import com.galtara.bubbles.events2.BubbleAnimator;
+import com.galtara.bubbles.events2.ParticleSystem;
+import com.galtara.bubbles.events2.Penalty;
+import com.galtara.bubbles.events2.ScoreTracker;
+import com.galtara.bubbles.events2.ShotResolver;
+import com.galtara.bubbles.menu.Dimensions;
+import com.galtara.bubbles.services.Analytics;
+import com.galtara.bubbles.services.Analytics2;
+import com.galtara.physics.kinematics.Point;
+import com.galtara.ui2.Drawer;
+import com.galtara.ui2.MathUtil;
+import com.galtara.events.BackEvent;
+import com.galtara.events.PoolReturnDispatcher;
+import com.galtara.events.PooledEvent;
+import com.galtara.events.StartGameEvent;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public class ClassicGame extends GameScreen implements Resizable {
+
+	/**
+	 * Snapshot of a classic round kept between screen instances; the grid holds colors only, so
+	 * bubbles are rebuilt from it on restore.
+	 */
+	private static final class SavedState {
+		HexGrid<BubbleColor> grid;
+		BubbleColor currentColor, nextColor;
+		int shotsInRow;
+		GameParams params;
+		int state, score;
+	}
+	
+	private static boolean debugMode = false;
+	/**
+	 * If there is any saved state, we can look first in this pointer.
+	 */
+	private static SavedState savedState = null;
+	
+	private boolean paused3 = false;
+	private o handSprite;
+	
+	private HexGrid<Bubble> grid;
+	private a_2<Bubble> lostBubbles, poppedBubbles;
+	private FloodFillGrid<Bubble> bubbleList;
+	private ShotResolver shooter;
+	private BubbleAnimator mover;
+	private BubbleLogic gridLogic;
+	private ParticleSystem effects;
+	private ScoreTracker scoring;
+
+	/**
+	 * Cells to guide aim.
+	 */
+	private BubbleTrail guide;
+
+	/**
+	 * Caches the _most recent_ aim vector. 
+	 */
+	private Vector2 aimVector;
+	
+	/**
+	 * Straight down; the aim vector is clamped by angle against this direction.
+	 */
+	private Vector2 gravity = new Vector2(0.0f, -1.0f);
+	
+	private Penalty penalty;
+
+	private int shotsPerRow, rowIndex;
+	private GameParams startGrid;
+	private BubbleColor currentColor, nextColor;
+	o crosshair = Assets.atlas.a("crosshair");
+	private int[] shotSequence;
+	private int shotsInRow;
+	/**
+	 * Recomputed as 1+6 minus the colors in play, so fewer colors on the board give more shots;
+	 * with 4 colors it is 3.
+	 */
+	private int shotsLeft = 1;
+	private int cursorMode;
+	private float idleTime;
+	private float elapsed;
+
+	/**
+	 * Create new level, from parameters, or based on saved state (if any).
+	 */
+	public ClassicGame(PoolReturnDispatcher<PooledEvent> eventBus, GameParams params, boolean reset) {
+		super(eventBus);
+		this.handSprite = Assets.atlas.a("misc/hand");
+		
+		if (params == null) {
+			params = GameParamsFactory.create(GameSettings.getDifficulty(), GameSettings.getBubbleSize(),
+					GameParamsFactory.Preset.DEFAULT);
+		}
+		
+		int gridWidth = params.columns;
+		// A restored board keeps the saved width even when the params ask for a different column
+		// count.
+		if (!reset && savedState != null) {
+			gridWidth = savedState.grid.width;
+		}
+		
+		gridLogic = new BubbleLogic();
+		// Cell size divides the screen width by width+0.5 so the half-cell offset of shifted rows
+		// still fits; with 8 columns each cell is screenWidth/8.5.
+		grid = new HexGrid<Bubble>(false, gridWidth, 60, 
+				Dimensions.screenWidth / (gridWidth + 0.5f), 1.0f);
+		
+		bubbleList = new FloodFillGrid<Bubble>(grid.width, grid.height);
+		lostBubbles = new a_2<Bubble>();
+		poppedBubbles = new a_2<Bubble>();
+		
+		shooter = new ShotResolver(eventBus);
+		mover = new BubbleAnimator(eventBus, grid, lostBubbles, GameConfig.minGap);
+		effects = new ParticleSystem(eventBus, poppedBubbles, GameConfig.maxDistance);
+		scoring = ScoreTracker.Factory.create(GameMode.CLASSIC, eventBus);
+		eventBus.addListener(scoring);
+		if (!GameSettings.isClassicCrosshairOn()) {
+			guide = new BubbleGate(GameConfig.floatingMargin,
+					GameConfig.bottomLine);
+		}
+		aimVector = new Vector2();
+		
+		{
+			Analytics2.log("Classic Start: " + params + ", " + reset);
+			if (reset) {
+				savedState = null;
+			}
+			shooter.reset();
+			poppedBubbles.d();
+			lostBubbles.d();
+			
+			mover.timer = 0;
+			penalty = new Penalty();
+			shotsPerRow = 0;
+			rowIndex = 0;
+			
+			System.out.println("SAVED STATE = " + savedState);
+			StartGameEvent r1 = PooledEvent.obtain(RoundStatsEvent.class);
+			// Restore copies every saved color back into a new bubble at the same cell; empty
+			// cells stay null.
+			if (!reset && savedState != null) {
+				// restore from saved game
+				for (int y = 0; y < grid.height; y++) {
+					for (int x = 0; x < grid.width; x++) {
+						BubbleColor fluid = savedState.grid.cellAt(x, y);
+						Bubble cell = fluid != null ? BubbleUtils.createBubbleAt(grid, BubbleUtils.toBubbleType(fluid), x, y) : null;
+						grid.setCell(x, y, cell);
+					}
+				}
+				startGrid = savedState.params;
+				currentColor = savedState.currentColor;
+				nextColor = savedState.nextColor;
+				shotSequence = savedState.params.shotSequence;
+				shotsInRow = savedState.shotsInRow;
+				// Counts colors including the current and next ones, so a color held only by the
+				// shooter still counts.
+				shotsLeft = 1+6-gridLogic.colorsOnBoardWith(grid, currentColor, nextColor).b;
+				state = savedState.state;
+				r1.level = savedState.score;
+			}
+			else {
+				Analytics.logEvent("Classic Begin", 
+						GameSettings.getDifficulty().toString(), 
+						GameSettings.getBubbleSize().toString(), 
+						0L);
+				
+				// start new level
+				BubbleLogic.fillTopRows(grid, params.rows, params.colors);
+				
+				a_2<BubbleColor> colors = gridLogic.colorsOnBoard(grid);
+
+				startGrid = params;
+				currentColor = BubbleLogic.pickRandomColor(colors);
+				nextColor = BubbleLogic.pickRandomColor(colors);
+				shotSequence = params.shotSequence;
+				// Also stores the value in shotsPerRow; rowIndex is 0 here, so the first entry of
+				// shotSequence is used.
+				shotsInRow = pickShotsPerRow();
+				shotsLeft = 1+6-gridLogic.colorsOnBoardWith(grid, currentColor, nextColor).b;
+				state = GameState.READY;
+			}
+			cursorMode = AimState.HIDDEN;
+			idleTime = 0;
+			elapsed = 0;
+			
+			eventBus.dispatch(r1);
+			
+			// minDelay is set to the cell area and maxDelay to the same value, so both delays are
+			// equal.
+			BubbleParams.maxDelay = (BubbleParams.minDelay = grid.cellArea()) * 1.0f;
+			BubbleParams.maxDelay = (BubbleParams.minDelay = grid.cellArea()) * 1.0f;
+		}
+	}
+	
+	/**
+	 * Tints by the current color, draws the crosshair only inside the allowed aim cone, then
+	 * resets the tint to the color constant Color.c.
+	 */
+	private void drawCursor(final b tb, final float dx, final float dy) {
+		if (currentColor != null) {
+			switch (currentColor) {
+			case RED: tb.a(.8f, 0, 0, 1); break;
+			case GREEN: tb.a(0, .8f, 0, 1); break;
+			case BLUE: tb.a(0, 0, .8f, 1); break;
+			case CYAN: tb.a(0, .8f, .8f, 1); break;
+			case MAGENTA: tb.a(.8f, 0, .8f, 1); break;
+			case YELLOW: tb.a(.8f, .8f, 0, 1); break;
+			}
+		}
+		if (isNearCursor(dx, dy)) {
+			tb.a(crosshair, dx - 46.5f, dy - 46.5f, 93, 93);
+		}
+		tb.a(Color.c);
+	}
+
+	private void drawBubbleList(final b tb, a_2<Bubble> list) {
+		for (Bubble b : list) {
+			drawBubble(tb, b);
+		}
+	}
+	
+	private void drawBubble(final b tb, Bubble b) {
+		final Point p = b.position;
+		final BubbleColor c = b.color;
+		Drawer.drawCentered(tb, p.x, p.y, grid.cellSize, Assets.bubbleRegions[c.ordinal()]);
+	}
+
+	private Vector2 aimAt(final float x, final float y) {
+		// Vector from the launcher point to (x, y), normalized in place; the shared aimVector is
+		// overwritten on each call.
+		aimVector.a(x - gridCenterX(), y - GameConfig.floatingBottom).b();
+		return aimVector;
+	}
+
+	/**
+	 * @return Index of new game state
+	 */
+	private int updateTurn(final float delta) {
+		int state = GameState.PLAYING;
+		
+		// idleTime grows only while the touch is held and resets to 0 on release.
+		if (input.pressed) {
+			idleTime += delta;
+		}
+		else {
+			idleTime = 0;
+		}
+
+		cursorMode = BubbleLogic.pickDirection(cursorMode, idleTime, 
+				GameConfig.floatingMinScale, 
+				isNearCursor(input.touchPos.d, input.touchPos.e));
+
+		// 1. process input
+		if (isNearCursor(shooterX(), shooterY())) {
+			// check if mouse button released
+			if (input.isJustReleased()) {
+				// A shot fires only on release, with no bubble in flight and no penalty drop
+				// running.
+				if (!penalty.isActive() && shooter.flying.b == 0) { // can only shoot when no bubbles are on flight
+					final Vector2 aim = aimAt(shooterX(), shooterY())
+							.a(GameConfig.floatingWidth);
+					final Bubble bubble = BubbleUtils.createBubble(
+							BubbleUtils.toBubbleType(currentColor), 
+							gridCenterX(), GameConfig.floatingBottom, 
+							aim.x, aim.y);
+					shooter.add(bubble);
+					currentColor = nextColor;
+					// Null current and next colors, so the next color comes only from what is
+					// still on the board.
+					nextColor = BubbleLogic.pickRandomColor(gridLogic.colorsOnBoardWith(grid, null, null));
+				}
+			}
+		}
+
+		{
+			final float maxAngle = GameConfig.buttonRadius;
+			aimVector = aimAt(shooterX(), shooterY());
+			aimVector = MathUtil.clampAngle(aimVector, gravity, maxAngle);
+			if (guide != null) {
+				guide.drawCells(grid, 
+						gridCenterX(), GameConfig.floatingBottom, 
+						gridCenterX() + aimVector.x, GameConfig.floatingBottom + aimVector.y);
+			}
+		}
+		
+		gridLogic.colorsOnBoardWith(grid, currentColor, nextColor);
+
+		shooter.resolve(
+				mover.pending, poppedBubbles, grid, bubbleList, 
+				GameConfig.floatingWidth, GameConfig.floatingSpeed, 
+				GameConfig.shakeDuration, delta);
+		
+		// Checks run only once a shot has settled, never while one is in flight.
+		if (shooter.cleared) {
+			// Pick a new color.
+			final a_2<BubbleColor> colorsLeft = gridLogic.colorsOnBoardWith(
+					grid, currentColor, null);
+			final int colorCount = colorsLeft.b;
+			// Keeps nextColor if it still exists on the board; otherwise picks a new one, unless
+			// no colors are left.
+			if (colorsLeft.b > 0 && !colorsLeft.a(nextColor, false)) {
+				nextColor = BubbleLogic.pickRandomColor(colorsLeft);
+			}
+			
+			// Only shots that remove nothing count toward the next row drop.
+			if (shooter.removedCount == 0) {
+				shotsInRow--;
+			}
+			if (shotsInRow == 0) {
+				shotsLeft = 1+6-colorCount;
+				penalty.remaining = shotsLeft;
+				SoundFx.playSound("sounds/down.mp3");
+
+				// rowIndex cycles 0,1,2,0 so shotSequence needs at least three entries.
+				if (rowIndex < 2) {
+					++rowIndex;
+				}
+				else {
+					rowIndex = 0;
+				}
+				shotsInRow = pickShotsPerRow();
+			}
+			
+			final int occ = BubbleLogic.countOccupied(grid);
+			if (occ == 0) {
+				state = GameState.WON;
+			}
+			else if (BubbleLogic.reachesDangerLine(grid,
+					GameConfig.floatingY)) {
+				state = GameState.LOST;
+			}
+		}
+
+		// Count the penalty down; each whole step pushes the board down one row.
+		penalty.previous = penalty.remaining;
+		penalty.dropped = 0;
+		// remaining drops by floatingDuration*delta; each time its ceiling changes, the board
+		// shifts one row. From 3.0 down to 0 that gives three shifts.
+		if (penalty.remaining > 0.0f) {
+			penalty.remaining -= GameConfig.floatingDuration * delta;
+			if (Math.ceil(penalty.previous) != Math.ceil(penalty.remaining)) {
+				grid.shiftDown(1);
+				for (int y = 0; y < grid.height; y++) {
+					for (int x = 0; x < grid.width; x++) {
+						final Bubble b = grid.cellAt(x, y);
+						if (b != null) {
+							b.velocity.y = (float) (b.velocity.y + Math.sin(y * 0.2f) * 500.0);
+							// Cell rows follow the shift so each bubble's stored cell matches its
+							// new grid position; pending bubbles get the same change below.
+							b.cell.row++;
+						}
+					}
+				}
+				Iterator<Bubble> iterator = mover.pending.iterator();
+				while (iterator.hasNext()) {
+					iterator.next().cell.row++;
+				}
+				final a_2<BubbleColor> rowColors = gridLogic.colorsOnBoard(grid);
+				if (rowColors.b > 0) {
+					// The new top row uses only colors still on the board; with an empty board
+					// nothing is added.
+					BubbleLogic.fillTopRows(grid, 1, (BubbleColor[]) rowColors.f());
+				}
+			}
+			// Loose bubbles are dropped only once, on the frame the penalty runs out.
+			if (penalty.previous > 0.0f && penalty.remaining <= 0.0f) {
+				penalty.dropped = BubbleLogic.dropLooseBubbles(poppedBubbles, bubbleList, grid);
+			}
+		}
+		
+		// The danger line is checked again after the final shift, because the shifts can push
+		// bubbles into it.
+		if (penalty.previous > 0.0f && penalty.remaining <= 0.0f) {
+			if (BubbleLogic.reachesDangerLine(grid,
+					GameConfig.floatingY)) {
+				state = GameState.LOST;
+			}
+			
+			if (penalty.dropped > 0) {
+				shotsLeft = 6-gridLogic.colorsOnBoardWith(
+						grid, currentColor, nextColor).b + 1;
+			}
+		}
+		
+		for (int y = 0; y < grid.height; y++) {
+			for (int x = 0; x < grid.width; x++) {
+				final Bubble b = grid.cellAt(x, y);
+				if (b != null) {
+					// During a penalty, bubbles snap toward their cells by penalty progress
+					// instead of easing, so they move with the shifting rows.
+					if (!penalty.isActive()) {
+						BubbleUtils.pullTowardCell(b, grid, 
+								GameConfig.playAreaHeight, 
+								GameConfig.animationScale, 
+								delta);
+					}
+					else {
+						BubbleUtils.snapToCell(b, grid, penalty.progress());
+					}
+				}
+			}
+		}
+		for (Bubble b : mover.pending) {
+			if (!penalty.isActive()) {
+				BubbleUtils.pullTowardCell(b, grid, 
+						GameConfig.playAreaHeight, 
+						GameConfig.animationScale, 
+						delta);
+			}
+			else {
+				BubbleUtils.snapToCell(b, grid, penalty.progress());
+			}
+		}
+		
+		if (!penalty.isActive()) {
+			gridLogic.relaxBoard(grid);
+		}
+
+		return state;
+	}
+
+	private boolean isNearCursor(final float x, final float y) {
+		final float angle = MathUtil.angleDifference(
+				x - gridCenterX(),
+				y - GameConfig.floatingBottom);
+		// True when the direction from the launcher lies within buttonRadius of the reference
+		// angle.
+		return Math.abs(angle) < GameConfig.buttonRadius;
+	}
+
+	private int pickShotsPerRow() {
+		shotsPerRow = shotSequence[rowIndex];
+		return shotsPerRow;
+	}
+	
+	private float gridCenterX() {
+		return grid.pixelWidth() / 2.0f;
+	}
+	
+	private float shooterX() {
+		return input.touchPos.d;
+	}
+	
+	private float shooterY() {
+		// Without the guide, the aim point sits above the finger by deluxeOffsetX so the finger
+		// does not hide the crosshair.
+		return (guide == null) ? input.touchPos.e 
+				+ GameConfig.deluxeOffsetX
+				: input.touchPos.e;
+	}
+	
+	private float handX() {
+		// The demo hand swings up to 100 px each side of the grid center over time.
+		return gridCenterX() + 
+				MathUtil.sine(this.elapsed * GameConfig.difficultyScale) * 100;
+	}
+	
+	private void onLost() {
+		savedState = null;
+		
+		Analytics2.log("Classic Lost");
+		Analytics.logEvent("Classic Lost", 
+				GameSettings.getDifficulty().toString(), 
+				GameSettings.getBubbleSize().toString(), 
+				0L);
+		
+		// Release every bubble from the grid, then shuffle the lost ones
+		for (int y = 0; y < grid.height; y++) {
+			for (int x = 0; x < grid.width; x++) {
+				final Bubble b = grid.cellAt(x, y);
+				if (b != null) {
+					grid.setCell(x, y, null);
+					mover.pending.a(b);
+				}
+			}
+		}
+
+		// Swaps the first half of the entries with random indices to shuffle the fall order; if
+		// there are fewer than 2 bubbles, nothing is swapped.
+		for (int i = 0; i < lostBubbles.b/2; i++) {
+			final int j = MathUtil.randomInt(lostBubbles.b-1);
+			final Bubble temp = lostBubbles.a(i);
+			lostBubbles.a(i, lostBubbles.a(j));
+			lostBubbles.a(j, temp);
+		}
+
+		RoundSummaryEvent r1 = PooledEvent.obtain(RoundSummaryEvent.class);
+		r1.poppedCount = shooter.missCount;
+		r1.droppedCount = shooter.matchCount;
+		r1.comboCount = shooter.dropCount;
+		// Level id is (difficulty+1)*10 + (size+1); for example difficulty 1 and size 0 give 21.
+		r1.levelId = (1+GameSettings.getDifficulty().ordinal()) * 10 + (1+GameSettings.getBubbleSize().ordinal());
+		r1.score = scoring.getScore();
+		r1.shotCount = shooter.placedCount;
+		eventBus.dispatch(r1);
+
+		shooter.reset();
+	}
+	
+	@Override
+	public final void onStart() {
+	}
+
+	@Override
+	public final void a(float delta) {
+		// While paused, input and state stand still, but effects, movers and the clock still
+		// advance.
+		if (!paused3) {
+			this.input.update();
+			final int lastState = this.state;
+			
+			switch (state) {
+			case GameState.READY: {
+				final int state = input.pressed ? GameState.PLAYING : GameState.READY;
+				
+				if (guide != null) {
+					guide.drawCells(grid, 
+							gridCenterX(), GameConfig.floatingBottom, 
+							handX(), GameConfig.floatingBottom-100);
+				}
+				
+				
+				this.state = state;
+				break;
+			}
+			case GameState.WON:
+				this.state = GameState.WON;
+				break;
+			case GameState.LOST:
+				this.state = GameState.LOST;
+				break;
+			case GameState.PLAYING:
+				this.state = updateTurn(delta);
+				break;
+			}
+			
+			// Fire any after-match events.
+			if (this.state == GameState.WON && lastState == GameState.PLAYING) {
+				System.out.println("Shot count:" + shooter.placedCount);
+
+				Analytics2.log("Classic Won");
+				int extra = scoring.baseScore(shooter.placedCount);
+				LevelEndEvent r1 = PooledEvent.obtain(LevelEndEvent.class);
+				r1.poppedCount = shooter.missCount;
+				r1.droppedCount = shooter.matchCount;
+				r1.comboCount = shooter.dropCount;
+				r1.levelId = (1+GameSettings.getDifficulty().ordinal()) * 10 + (1+GameSettings.getBubbleSize().ordinal());
+				r1.shotCount = shooter.placedCount;
+				// The reported score includes the bonus returned by baseScore for the number of
+				// shots.
+				r1.score = scoring.getScore() + extra;
+				r1.bonus = extra;
+				eventBus.dispatch(r1);
+				Analytics.logEvent("Classic Won", 
+						GameSettings.getDifficulty().toString(), 
+						GameSettings.getBubbleSize().toString(), 0L);
+				
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("Difficulty", GameSettings.getDifficulty().toString());
+				params.put("BubSize", GameSettings.getBubbleSize().toString());
+				params.put("Session", Integer.toString(GameSettings.getSessionCount()));
+				Analytics.logEventWithParams(
+						"Classic Won", params);
+				savedState = null;
+			}
+			if (this.state == GameState.LOST && lastState == GameState.PLAYING) {
+				onLost();
+			}
+		}
+		
+		this.effects.update(delta);
+		this.mover.update(delta);
+		
+		elapsed += delta;
+	}
+
+	@Override
+	public final void onResize(int width, int height) {
+	}
+	
+	@Override
+	public final void a(b tb, float delta) {
+		for (int y = 0; y < grid.height; y++) {
+			for (int x = 0; x < grid.width; x++) {
+				Bubble bubb = grid.cellAt(x, y);
+				if (bubb != null) {
+					drawBubble(tb, bubb);
+				}
+			}
+		}
+		
+		drawBubbleList(tb, shooter.flying);
+		drawBubbleList(tb, lostBubbles);
+		drawBubbleList(tb, poppedBubbles);
+		
+		if (guide != null && (
+				state == GameState.READY 
+				|| (state == GameState.PLAYING 
+				&& currentColor != null
+				&& cursorMode != AimState.HIDDEN))) {
+			tb.a(1, 1, 1, cursorMode != AimState.SOLID && 
+					state != GameState.READY ? 0.4f : 1.0f);
+			guide.draw(tb, 15, Assets.guideRegions[currentColor.ordinal()]);
+			tb.a(1, 1, 1, 1);
+		}
+		
+		if (state == GameState.PLAYING || state == GameState.READY) {
+			if (currentColor != null) {
+				Drawer.drawCentered(tb, 
+						gridCenterX(), GameConfig.floatingBottom, 
+						grid.cellSize, Assets.bubbleRegions[currentColor.ordinal()]);
+			}
+			if (nextColor != null) {
+				Drawer.drawCentered(tb, 
+						GameConfig.floatingOffsetX, 
+						GameConfig.floatingBottom + GameConfig.floatingOffsetY, 
+						grid.cellSize * GameConfig.floatingDrag, 
+						Assets.bubbleRegions[nextColor.ordinal()]);
+			}
+			if (guide == null) {
+				if (input.pressed) {
+					drawCursor(tb, shooterX(), shooterY());
+				}
+			}
+		}
+		
+		if (state == GameState.READY) {
+			if (guide == null || GameConfig.renderEnabled) {
+				final float posx = handX() - GameConfig.floatingZero;
+				final float posy = GameConfig.floatingDangerY;
+				tb.a(handSprite, posx, posy);
+			}
+			if (guide == null) {
+				drawCursor(tb, 
+						handX(), 
+						GameConfig.floatingBottom-100+GameConfig.deluxeOffsetX);
+			}
+		}
+	}
+
+	@Override
+	public final void resume() {
+		paused3 = false;
+	}
+
+	/**
+	 * Cache state for the next round.
+	 */
+	public final void saveState() {
+		// Saves colors only; restore rebuilds the bubbles at their cells, so positions and
+		// velocities are not kept.
+		savedState = new SavedState();
+		savedState.grid = new HexGrid<BubbleColor>(grid.oddRowShifted, 
+				grid.width, grid.height, grid.cellSize, 1);
+		for (int y = 0; y < grid.height; y++) {
+			for (int x = 0; x < grid.width; x++) {
+				final Bubble cell = grid.cellAt(x, y);
+				final BubbleColor cell2 = cell != null ? cell.color : null;
+				savedState.grid.setCell(x, y, cell2);
+			}
+		}
+		savedState.currentColor = currentColor;
+		savedState.nextColor = nextColor;
+		savedState.shotsInRow = shotsInRow;
+		savedState.params = startGrid;
+		savedState.state = state;
+		savedState.score = scoring.getScore();
+	}
+
+	@Override
+	public final GameMode getType() {
+		return GameMode.CLASSIC;
+	}
+
+	@Override
+	public final float getProgress() {
+		return 0;
+	}
+	
+	@Override
+	public final void onBack() {
+		Analytics2.log("Classic Back");
+		BackEvent r1 = PooledEvent.obtain(BackEvent.class);
+		r1.levelId = (1+GameSettings.getDifficulty().ordinal()) * 10 + (1+GameSettings.getBubbleSize().ordinal());
+		eventBus.dispatch(r1);
+	}
+	
+	@Override
+	public final void pause() {
+		paused3 = true;
+	}
+
+}

@@ -1,0 +1,107 @@
+package com.galtara.bubbles.classic;
+
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.menu.Dimensions;
+import com.galtara.ui2.TouchTracker;
+import com.galtara.events.EventListener;
+import com.galtara.events.EventType;
+import com.galtara.events.PoolReturnDispatcher;
+import com.galtara.events.PooledEvent;
+
+/**
+ * Base screen class for this project.
+ */
+public abstract class GameScreen extends b_2 implements Resizable {
+	protected TouchTracker input = new TouchTracker(this);
+	
+	public static final class GameState {
+		/** ENUM */
+		protected GameState() {};
+
+		public static final int READY = 1;
+		public static final int PLAYING = 2;
+		public static final int WON = 3;
+		public static final int LOST = 4;
+		public static final int PAUSED = 5;
+		public static final int SHOOTING = 6;
+		public static final int DROPPING = 7;
+		
+	}
+
+	protected PoolReturnDispatcher<PooledEvent> eventBus;
+
+	protected boolean paused = false;
+	protected int previousState;
+
+	protected int state;
+	
+	public abstract GameMode getType();
+	
+	public abstract float getProgress();
+
+
+	public GameScreen(PoolReturnDispatcher<PooledEvent> eventBus) {
+		this.eventBus = eventBus;
+		// The actor is 20 screen heights tall, so content can extend far below the view.
+		a(0, 0, Dimensions.screenWidth, 
+				Dimensions.screenHeight * 20);
+
+		eventBus.addListener(new EventListener() {
+			@Override
+			public final void onEvent(Object data) {
+				PooledEvent event = (PooledEvent) data;
+				if (event.getType() instanceof EventType) {
+					switch ((EventType) event.getType()) {
+					case START_GAME:
+						// Sets field f_3 to one value on game start and to the other on a win or a
+						// loss.
+						f_3 = com.badlogic.gdx.scenes.scene2d.i.a;
+						break;
+					case LOSE_GAME:
+					case WIN_GAME:
+						f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
+						break;
+					}
+				}
+			}
+		});
+
+	}
+	
+	public abstract void onStart();
+
+	/**
+	 * Restores the state that was active before pausing.
+	 */
+	@Override
+	public void resume() {
+		// Guarded so a repeated pause or resume does not overwrite the saved previousState.
+		if (this.paused) {
+			this.paused = false;
+			this.state = this.previousState;
+		}
+	}
+	
+	public abstract void onBack();
+
+	@Override
+	public void pause() {
+		if (!this.paused) {
+			// Clears the held touch so nothing is still held down after resuming.
+			input.pressed = false;
+			this.paused = true;
+			this.previousState = this.state;
+			this.state = GameState.PAUSED;
+		}
+	}
+	
+	public final int getState() {
+		return state;
+	}
+	
+	public final TouchTracker getInput() {
+		return input;
+	}
+	
+}

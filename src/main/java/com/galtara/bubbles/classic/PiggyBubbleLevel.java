@@ -1,0 +1,1563 @@
+package com.galtara.bubbles.classic;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.p;
+import com.badlogic.gdx.utils.Array;
+import com.galtara.bubbles.AimState;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleParams;
+import com.galtara.bubbles.BubbleUtils;
+import com.galtara.bubbles.CameraMode;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.LevelMap;
+import com.galtara.bubbles.events.BubbleRoundStartedEvent;
+import com.galtara.bubbles.events.BubbleShotEvent;
+import com.galtara.bubbles.events.BubbleSwapEvent;
+import com.galtara.bubbles.events.LevelFailedEvent;
+import com.galtara.bubbles.events.LevelWonEvent;
+import com.galtara.bubbles.game.LevelScreen.GameState;
+import com.galtara.bubbles.ui.OutOfShotsDialog;
+import com.galtara.bubbles.view.CameraPresets;
+import com.galtara.bubbles.view.ViewSize;
+import com.galtara.engine.AimLine;
+import com.galtara.engine.AttachTarget;
+import com.galtara.bubble.kinds.Bubble;
+import com.galtara.engine.BubbleColor;
+import com.galtara.engine.BubbleKind;
+import com.galtara.engine.BubbleMatchResolver;
+import com.galtara.engine.BubbleShooter;
+import com.galtara.engine.GameBoard;
+import com.galtara.engine.HexGrid;
+import com.galtara.engine.LevelTrajectory;
+import com.galtara.engine.PhysicsBody;
+import com.galtara.engine.SameColorFilter;
+import com.galtara.engine.Particle;
+import com.galtara.engine.particles.ParticleEmitter;
+import com.galtara.engine.particles.ParticlePool;
+import com.galtara.gameplay.Level2;
+import com.galtara.gameplay.Sounds;
+import com.galtara.gameplay.bubbles.AbilityBubble;
+import com.galtara.gameplay.bubbles.AbilityBubble.AbilityBubbleType;
+import com.galtara.bubble.kinds.BubbleFactory;
+import com.galtara.gameplay.bubbles.FlyingBubble;
+import com.galtara.gameplay.bubbles.FoamAbility;
+import com.galtara.gameplay.bubbles.MoldAbility;
+import com.galtara.gameplay.bubbles.PiggyAbility;
+import com.galtara.gameplay.effects.Effects;
+import com.galtara.gameplay.effects.Highlight;
+import com.galtara.ui2.MathUtil;
+import com.galtara.ui2.TouchTracker;
+import com.galtara.util.events.BubbleShotsChangedEvent;
+import com.galtara.util.events.LevelEvent;
+import com.galtara.util.events.LevelLeaveEvent;
+import com.galtara.util.events.LevelOverEvent;
+import com.galtara.events.PoolReturnDispatcher;
+import com.galtara.events.PooledEvent;
+import com.galtara.events.UpdateScoreEvent;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.ListIterator;
+import java.util.Random;
+
+public class PiggyBubbleLevel extends PersistentScreen implements Resizable, BubbleMatchResolver.Listener {
+	private static int redIndex = 0;
+	private static int greenIndex = 1;
+	private static int blueIndex = 2;
+	private static int magentaIndex = 3;
+	private static int cyanIndex = 4;
+	private static int yellowIndex = 5;
+	private static int aimLineIndex = 6;
+	public static int comboLimit = 2;
+	public static int dropDelay = 100;
+	public static int slideDelay = 100;
+	public static int spawnDelay = 100;
+	public static float maxSpeedA = 2f;
+	public static float maxSpeedB = 3f;
+	public static float bounceFactor = 0.6f;
+	public static float roofStartY = GameConfig.arcadeY;
+	public static float snapDistance = 200f;
+	public static float cameraOffset = 300f;
+	public static float minStep = 0.03f;
+	public static float hoverRadius = 80f;
+	public static int shuffleCount = 0;
+	private LinkedList<Bubble> fallingBubbles;
+	private float roofY;
+	private int shotCount;
+	private int stuckCount;
+	private float lastX;
+	private float lastY;
+	private boolean paused;
+	private GameBoard grid;
+	private BubbleMatchResolver matchResolver;
+	private BubbleShooter shooter;
+	private AimLine splashEffect;
+	private Bubble flyingBubble;
+	private float dropTimer;
+	private float lockTimer;
+	private boolean canShoot;
+	private boolean tutorialMode;
+	private float hintX;
+	private float hintSpeed;
+	private boolean wasAiming;
+	private float holdTime;
+	private o roofSprite;
+	private o handSprite;
+	private int state;
+	private Array<BubbleColor> presentColors;
+	private int aimState;
+	private int totalBubbles;
+	private int startBubbles;
+	private int shotsLeft;
+	private int popCount;
+	private int score;
+	private int comboCount;
+	private int lastShots;
+	private float speedMultiplier;
+	private float elapsed;
+	private boolean roofMoving;
+	private float dropInterval;
+	private float dropAccumulator;
+	private final float velocityScale;
+	private TouchTracker touch;
+	public boolean canAim;
+	public boolean locked;
+	public boolean loading;
+	private o[] colorSprites;
+	int levelIndex;
+
+	public PiggyBubbleLevel(final PoolReturnDispatcher<PooledEvent> parent, final int levelId) {
+		super(parent);
+		velocityScale = 1300f;
+		touch = new TouchTracker(this);
+		holdTime = 0f;
+		locked = false;
+		lastShots = -1;
+		roofMoving = false;
+		dropInterval = 0.2f;
+		dropAccumulator = 0f;
+		levelIndex = levelId;
+		speedMultiplier = 1f;
+		loading = false;
+		elapsed = 0f;
+		aimState = AimState.NONE;
+		colorSprites = new o[7];
+		colorSprites[redIndex] = Assets.bubbleRegions[BubbleUtils.Tint.RED.ordinal()];
+		colorSprites[greenIndex] = Assets.bubbleRegions[BubbleUtils.Tint.GREEN.ordinal()];
+		colorSprites[blueIndex] = Assets.bubbleRegions[BubbleUtils.Tint.BLUE.ordinal()];
+		colorSprites[magentaIndex] = Assets.bubbleRegions[BubbleUtils.Tint.MAGENTA.ordinal()];
+		colorSprites[cyanIndex] = Assets.bubbleRegions[BubbleUtils.Tint.CYAN.ordinal()];
+		colorSprites[yellowIndex] = Assets.bubbleRegions[BubbleUtils.Tint.YELLOW.ordinal()];
+		colorSprites[aimLineIndex] = Assets.atlas.findRegion("misc/aimline_particle");
+		handSprite = Assets.atlas.findRegion("misc/hand");
+		roofSprite = Assets.atlas.findRegion("misc/roof");
+		onStart();
+	}
+
+	private static AbilityBubble createBubble(final AbilityBubbleType type) {
+		return type != null ? BubbleFactory.create(type) : null;
+	}
+
+	private void loadLayout(final Level2 rc) {
+		for(int i = 0; i < rc.level.rows; i++) {
+			for(int j = 0; j < rc.level.columns; j++) {
+				final LevelMap mapData = rc.level;
+				final int x = mapData.keyIndex(j, i);
+				final String layoutKey = x > 0?mapData.keys[x - 1]:null;
+				final AbilityBubbleType type = Level2.typeForKey(layoutKey);
+				if(type != null) {
+					final AbilityBubble bubble = BubbleFactory.create(type);
+					bubble.moveTo(grid.cellX(j, i), grid.cellY((float)i));
+					fallingBubbles.addFirst(bubble);
+					grid.set(j, i, bubble);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Pops the centre cell and its six neighbours, then pushes bubbles within 3 cells outward with
+	 * force falling off as 1/distance. Example: a bubble 100 units away gets a velocity change of
+	 * 100000/100 = 1000. A bubble at zero distance would divide by zero. The square loop runs from
+	 * -3 to 2, so it covers one more cell on the negative side.
+	 */
+	private void explodeBomb(final Bubble explosive, final int explodeCol, final int explodeRow) {
+		explosive.burst();
+		Sounds.play("bomb_boom");
+		if(grid.get(explodeCol, explodeRow) != null) {
+			matchResolver.popCell(explodeCol, explodeRow);
+		}
+
+		for(int direction = 0; direction < 6; direction++) {
+			final int targetCol = HexGrid.neighborColumn(explodeCol, explodeRow, direction);
+			final int targetRow = HexGrid.neighborRow(explodeRow, direction);
+			if(grid.get(targetCol, targetRow) != null) {
+				matchResolver.popCell(targetCol, targetRow);
+			}
+		}
+
+		int strength = 3;
+
+		for(int row = -strength; row < strength; row++) {
+			for(int col = -strength; col < strength; col++) {
+				final Bubble nearby = grid.get(col + explodeCol, row + explodeRow);
+				if(nearby != null) {
+					final float dx = nearby.x - explosive.x;
+					final float dy = nearby.y - explosive.y;
+					final float distance = (float)Math.sqrt(dx * dx + dy * dy);
+					final float pushScale = 100000f;
+					nearby.vx += dx / (distance * distance) * pushScale;
+					nearby.vy += dy / (distance * distance) * pushScale;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Resolves a flying bubble meeting an obstacle, or the top edge when hit is null. It returns
+	 * true when the bubble was consumed or attached and the caller should stop tracking it. It
+	 * returns false for the air cases, where only the hit bubble pops and the shot keeps flying.
+	 */
+	private boolean handleCollision(final Bubble flying, final Bubble hit, final int landCol, final int landRow) {
+		boolean handled = false;
+		lastX = flying.x;
+		lastY = flying.y;
+
+		// A mine explodes on anything except air, which it simply pops and passes through.
+		if((flying != null?AbilityBubbleType.fromOrdinal(flying.getTypeId()):null) == AbilityBubbleType.MINE) {
+			if(hit != null) {
+				if(hit.getTypeId() == AbilityBubbleType.AIR.ordinal()) {
+					matchResolver.popAt(hit.x, hit.y);
+					return handled;
+				}
+
+				explodeBomb(flying, grid.columnAt(hit.x, hit.y), grid.rowAt(hit.y));
+			}
+			else {
+				explodeBomb(flying, landCol, landRow);
+			}
+
+			handled = true;
+		}
+		else if(hit != null) {
+			// Bubbles of each special type react differently to being hit. Every case here returns
+			// or breaks before the shred code below, and a MINE hit breaks straight through to it.
+			switch(AbilityBubbleType.fromOrdinal(hit.getTypeId())) {
+				case MINE:
+					explodeBomb(hit, grid.columnAt(hit.x, hit.y), grid.rowAt(hit.y));
+					break;
+				case VENT:
+					break;
+				case MAGIC: {
+					flying.getKind().getColor();
+					Sounds.play("electric");
+					matchResolver.popAt(hit.x, hit.y);
+					final BubbleMatchResolver resolver = matchResolver;
+					final BubbleColor color = flying.getKind().getColor();
+
+					// pop every bubble on the board with the flying bubble's color
+					for(int row = 0; row < resolver.board.cells.rows; row++) {
+						for(int col = 0; col < resolver.board.cells.columns; col++) {
+							final Bubble candidate = resolver.board.get(col, row);
+							if(candidate != null && candidate.getKind().matches(color)) {
+								resolver.board.set(col, row, null);
+								resolver.board.release(candidate, col, row);
+								candidate.popped = true;
+							}
+						}
+					}
+
+					resolver.dropLoose();
+					flying.burst();
+					handled = true;
+					return handled;
+				}
+				case ROW_CLEARING:
+					final int clearedRow = grid.rowAt(hit.y);
+
+					for(int col = 0; col < grid.cells.columns; col++) {
+						final Bubble removed = grid.get(col, clearedRow);
+						if(removed != null) {
+							grid.set(col, clearedRow, null);
+							grid.release(removed, col, clearedRow);
+							removed.popped = true;
+						}
+					}
+
+					flying.burst();
+					matchResolver.dropLoose();
+					handled = true;
+					return handled;
+				case AIR:
+					matchResolver.popAt(hit.x, hit.y);
+					return handled;
+				case MOLD:
+					// A non-mine bubble sticks to mold and becomes a mold-wrapped bubble that
+					// keeps its own type as baseType. The speed is cut to a tenth so it settles in
+					// place.
+					if(flying.getTypeId() != AbilityBubbleType.MINE.ordinal()) {
+						Sounds.play("mold_stick");
+						flying.vx = (float)((double)flying.vx * 0.1D);
+						flying.vy = (float)((double)flying.vy * 0.1D);
+						grid.set(landCol, landRow, flying);
+						MoldAbility mold = new MoldAbility(AbilityBubbleType.MOLD);
+						mold.baseType = AbilityBubbleType.fromOrdinal(flying.getTypeId());
+						com.badlogic.gdx.graphics.g2d.a.a_2 mode = com.badlogic.gdx.graphics.g2d.a.a_2.NORMAL;
+						flying.transformInto(mold);
+					}
+					else {
+						flying.vx = (float)((double)flying.vx * 0.1D);
+						flying.vy = (float)((double)flying.vy * 0.1D);
+						attachBubble(flying, landCol, landRow);
+					}
+
+					handled = true;
+					return handled;
+				default:
+					flying.vx = (float)((double)flying.vx * 0.1D);
+					flying.vy = (float)((double)flying.vy * 0.1D);
+					attachBubble(flying, landCol, landRow);
+					handled = true;
+					return handled;
+			}
+
+			// Runs only after the MINE case breaks out of the switch. That case exits on the mine
+			// test, so the shred cast is never reached by a mine.
+			if(flying.getTypeId() != AbilityBubbleType.MINE.ordinal()) {
+				((PiggyAbility)flying).shred();
+				Sounds.play("vent_shred");
+			}
+			else {
+				flying.vx = (float)((double)flying.vx * 0.1D);
+				flying.vy = (float)((double)flying.vy * 0.1D);
+				attachBubble(flying, landCol, landRow);
+			}
+
+			handled = true;
+		}
+		else {
+			attachBubble(flying, landCol, landRow);
+			handled = true;
+		}
+
+		return handled;
+	}
+
+	private static boolean isOverflowing(final GameBoard gridRef) {
+		int row = gridRef.cells.rows - 1;
+
+		// Scans upward for the lowest non-empty row. Row 0 is never tested, so an empty board also
+		// ends at row 0 and is not treated as overflowing.
+		while(row > 0 && gridRef.rowCounts[row] <= 0) {
+			--row;
+		}
+
+		// True only when bubbles reach past row 12.
+		return row > 12;
+	}
+
+	/**
+	 * Turns a pop total and a bounce count into a tier from 0 to 4. Each bounce adds half of the
+	 * base, capped at double. Example: base 8 with 1 bounce gives 8 + 4 = 12, which is tier 3;
+	 * base 0 is always tier 0.
+	 */
+	private static int scoreTier(int base, int modifier) {
+		float factor = Math.min(0.5F * modifier, 1.0F);
+		int score = (int)(base + base * factor);
+		return score >= 20?4:(score >= 12?3:(score >= 6?2:(score > 0?1:0)));
+	}
+
+	/**
+	 * Places the landed bubble, pops its same-colour group when it holds 3 or more, shakes the
+	 * bubbles bordering the popped group, drops anything left hanging, and then lets the six
+	 * neighbours react to the new bubble.
+	 */
+	private void attachBubble(final Bubble flying, final int landCol, final int landRow) {
+		final GameBoard grid = matchResolver.board;
+		final BubbleMatchResolver resolver = matchResolver;
+		final GameBoard mGrid = resolver.board;
+		mGrid.set(landCol, landRow, flying);
+		flying.onAttached();
+		if(resolver.board.get(landCol, landRow) != null) {
+			final Bubble hit = resolver.board.get(landCol, landRow);
+			final BubbleKind match = hit.getKind();
+			final SameColorFilter filter = new SameColorFilter(resolver, match);
+			// The fill marks the connected same-kind cells in finder.marked. The count includes
+			// the landed bubble, so a single touch gives 2 and does not pop.
+			int found = resolver.finder.fill(resolver.board.cells.data, landCol, landRow, true, filter);
+			if(found >= 3) {
+				final boolean[][] visited = resolver.finder.marked;
+
+				for(int y = 0; y < resolver.board.cells.rows; ++y) {
+					for(int x = 0; x < resolver.board.cells.columns; ++x) {
+						final Bubble bubble = resolver.board.get(x, y);
+						if(visited[x][y]) {
+							resolver.board.set(x, y, null);
+							resolver.board.release(bubble, x, y);
+							bubble.popped = true;
+						}
+						else if(bubble != null) {
+							boolean nearMatch;
+							// Even and odd hex rows are offset, so the six neighbour offsets
+							// differ by row parity. These lists must stay in step with HexGrid's
+							// neighbour layout, or the shake would hit the wrong cells.
+							if(y % 2 == 0) {
+								nearMatch = resolver.finder.isMarked(x - 1, y - 1) || resolver.finder.isMarked(x, y - 1) || resolver.finder.isMarked(x - 1, y) || resolver.finder.isMarked(x + 1, y) || resolver.finder.isMarked(x - 1, y + 1) || resolver.finder.isMarked(x, y + 1);
+							}
+							else {
+								nearMatch = resolver.finder.isMarked(x, y - 1) || resolver.finder.isMarked(x + 1, y - 1) || resolver.finder.isMarked(x - 1, y) || resolver.finder.isMarked(x + 1, y) || resolver.finder.isMarked(x, y + 1) || resolver.finder.isMarked(x + 1, y + 1);
+							}
+
+							if(nearMatch) {
+								bubble.shakeBy(hit);
+							}
+						}
+					}
+				}
+
+				if(resolver.listener != null) {
+					resolver.listener.onPop(found);
+				}
+
+				resolver.dropLoose();
+			}
+		}
+
+		// Checked again because the pop above may have cleared the landing cell. When it did, no
+		// neighbour effects run.
+		if(grid.get(landCol, landRow) != null) {
+			for(int direction = 0; direction < 6; direction++) {
+				final Bubble neighbor = grid.neighbor(landCol, landRow, direction);
+				if(neighbor != null) {
+					switch(AbilityBubbleType.fromOrdinal(neighbor.getTypeId())) {
+						// A soap neighbour becomes foam, and the landed bubble is wrapped in a
+						// foam ability that keeps its original type as baseType.
+						case SOAP: {
+							final AbilityBubble enhanced = BubbleFactory.create(AbilityBubbleType.FOAM);
+							com.badlogic.gdx.graphics.g2d.a.a_2 mode = com.badlogic.gdx.graphics.g2d.a.a_2.NORMAL;
+							Sounds.play("foam");
+							neighbor.transformInto(enhanced);
+							final FoamAbility ability = new FoamAbility(AbilityBubbleType.FOAM);
+							ability.baseType = AbilityBubbleType.fromOrdinal(flying.getTypeId());
+							com.badlogic.gdx.graphics.g2d.a.a_2 mode2 = com.badlogic.gdx.graphics.g2d.a.a_2.NORMAL;
+							flying.transformInto(ability);
+							break;
+						}
+						default:
+							break;
+					}
+
+					grid.neighbor(landCol, landRow, direction).touchedBy(flying);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Hit test for the cannon, a circle of radius hoverRadius centred 70 units right of and 70
+	 * above the shooter's x and the roof line. It is used both to block aiming and to detect the
+	 * swap tap.
+	 */
+	private boolean isNearCannon(final float x, final float y) {
+		final float dx = shooter.x + 70f - x;
+		final float dy = roofY + 70f - y;
+		return dx * dx + dy * dy < hoverRadius * hoverRadius;
+	}
+
+	/**
+	 * Only used after losing. Every dropInterval seconds it bursts one remaining bubble lying
+	 * above the progress line, skipping and discarding bubbles that are already below it. The list
+	 * was shuffled in onResize, so bubbles go off in random order.
+	 */
+	private void updateDropTimer(final float delta) {
+		dropAccumulator += delta;
+		if(state == GameState.LOST && dropAccumulator >= dropInterval) {
+			dropAccumulator = 0f;
+			Bubble bubble;
+
+			do {
+				if(fallingBubbles.size() <= 0) {
+					return;
+				}
+
+				bubble = fallingBubbles.pop();
+			} while(!(bubble.y > getProgress()));
+
+			bubble.burst();
+			bubble.step(delta);
+		}
+	}
+
+	/**
+	 * The visible window runs from one view height below the roof and extends 300 units above it.
+	 * It is used for effect updates, culling, and the physics region.
+	 */
+	private k getVisibleBounds() {
+		return new k(roofY - ViewSize.height, grid.getWidth(), ViewSize.height + 300f);
+	}
+
+	private AbilityBubble nextBubble() {
+		final AbilityBubbleType type = pickColor();
+		return type != null?BubbleFactory.create(type):null;
+	}
+
+	private AbilityBubbleType pickColor() {
+		Array<BubbleColor> remaining = new Array<>(BubbleColor.count());
+		int special = BubbleColor.SPECIAL1.ordinal();
+		for(int i = 0; i < special; i++) {
+			if(grid.countOf(BubbleColor.fromOrdinal(i)) > 0) {
+				remaining.add(BubbleColor.fromOrdinal(i));
+			}
+		}
+
+		System.out.println(remaining);
+
+		// Picks uniformly among the base colours still on the board, so a player is never handed a
+		// colour that cannot match. Only ordinals below SPECIAL1 count as base colours. Returns
+		// null when no base colour remains, which is the normal case once the board is cleared.
+		return remaining.size > 0?PiggyAbility.typeFor(remaining.get(MathUtil.randomInt(remaining.size - 1))):null;
+	}
+
+	private boolean hasFlyingBubble() {
+		return flyingBubble != null;
+	}
+
+	@Override public final void onStart() {
+		final int layoutsPerGroup = Assets.levels.count(0);
+		// Maps a level number to a layout index. Each group of layoutsPerGroup levels is shifted
+		// by 50, so successive groups start at different layouts rather than repeating in the same
+		// order. Example with 20 layouts: level 21 gives 20/20*50 + 20 = 70, and 70 % 20 = 10.
+		final int groupOffset = (levelIndex - 1) / layoutsPerGroup * 50 + (levelIndex - 1);
+		final int layoutIndex = groupOffset % layoutsPerGroup;
+		final Level2 rc = new Level2(Assets.levels.get(0, layoutIndex));
+		flyingBubble = null;
+		canAim = true;
+		loading = true;
+		fallingBubbles = new LinkedList<>();
+		// Extra rows beyond the layout leave room for one landed bubble per shot plus 20 spare
+		// rows, so a long run of shots cannot push bubbles past the grid. Cell size is the view
+		// width divided by the column count, so the board always spans the full view width.
+		grid = new GameBoard(rc.level.columns, rc.level.rows + rc.getShots() + 20, ViewSize.width / rc.level.columns);
+		matchResolver = new BubbleMatchResolver(grid);
+		matchResolver.listener = this;
+		tutorialMode = levelIndex < 2;
+		hintX = grid.getWidth() / 2f;
+		hintSpeed = 90f;
+		dropTimer = 0f;
+		lockTimer = 0f;
+		loading = false;
+		locked = false;
+		totalBubbles = rc.getShots();
+		popCount = 0;
+		shotsLeft = rc.getShots();
+		startBubbles = shotsLeft;
+		loadLayout(rc);
+		score = 0;
+		comboCount = 0;
+		lastShots = -1;
+		speedMultiplier = 1f;
+
+		final LevelTrajectory traj = new LevelTrajectory(0f, 0f, 0f, 0f);
+		final LevelTrajectory rootTraj = new LevelTrajectory(70f, 70f, 70f, 70f);
+
+		shooter = new BubbleShooter(0.5f * ViewSize.width, roofStartY, traj, rootTraj) {
+			@Override
+			public final Bubble findTarget() {
+				return !(shotsLeft > 0)?null:nextBubble();
+			}
+		};
+		roofY = shooter.y;
+		shooter.rolling = false;
+		shooter.aimRange = 160f;
+		// These first picks are replaced just below. They only run pickColor against the freshly
+		// loaded layout before the level's fixed starting bubbles, if any, are applied.
+		shooter.setCurrent(nextBubble());
+		shooter.setNext(nextBubble());
+		shooter.minPull = 0f;
+		final AbilityBubbleType left = rc.getSecondType() != null?rc.getSecondType():pickColor();
+		final AbilityBubbleType right = rc.getFirstType() != null?rc.getFirstType():pickColor();
+		// The level's first type goes into the current slot and the second into the next slot.
+		// Either falls back to a random board colour when the level does not set it.
+		shooter.setCurrent(createBubble(right));
+		shooter.setNext(createBubble(left));
+		splashEffect = new AimLine(GameConfig.aimLineLength, GameConfig.aimLineBounces, GameConfig.aimLineSpacing);
+		splashEffect.firstDot = GameConfig.aimLineFirstDot;
+		state = GameState.PAUSED;
+		elapsed = 0f;
+		presentColors = new Array<>();
+
+		for(int i = 0; i < BubbleColor.SPECIAL1.ordinal(); i++) {
+			if(grid.countOf(BubbleColor.fromOrdinal(i)) > 0) {
+				presentColors.add(BubbleColor.fromOrdinal(i));
+			}
+		}
+
+		BubbleParams.cellSize = grid.cells.cellSize;
+		BubbleParams.bubbleSize = BubbleParams.cellSize * 1f;
+		// A board whose lowest filled row is beyond row 12 starts in SHOOTING, which scrolls the
+		// roof down before play. Shorter boards go straight to PLAYING.
+		state = isOverflowing(grid)?GameState.SHOOTING:GameState.PLAYING;
+		BubbleRoundStartedEvent event = PooledEvent.obtain(BubbleRoundStartedEvent.class);
+		event.level = levelIndex;
+		event.shots = shotsLeft;
+		events.post(event);
+		aimState = AimState.NONE;
+	}
+
+	@Override public final void update(final float delta) {
+
+		final k bounds = getVisibleBounds();
+		if(Effects.get() != null) {
+			final ParticleEmitter source = Effects.get().emitter;
+			// The fractional spawn count carries over between frames, so low rates still emit on
+			// average rate*delta particles per frame.
+			source.accumulator += source.rate * delta;
+			final int toSpawn = (int)source.accumulator;
+
+			for(int i = 0; i < toSpawn; ++i) {
+				final float theta = MathUtil.random(source.minAngle, source.maxAngle);
+				final float xJitter = MathUtil.random(-source.spread, source.spread);
+				float originX = source.x + xJitter;
+				final ParticlePool ring = source.pool;
+				// recycle the oldest particle once the pool is full
+				if(ring.count >= ring.capacity) {
+					ring.live.reset();
+					ring.pool.free(ring.live.next());
+					ring.live.remove();
+					--ring.count;
+				}
+
+				++ring.count;
+				final Particle particle = (Particle)ring.pool.obtain();
+				ring.live.add(particle);
+				final PhysicsBody body = (PhysicsBody)particle;
+				if(body != null) {
+					body.moveTo(originX, source.y).setDirection(-theta);
+					source.add(body);
+				}
+			}
+
+			source.accumulator -= (float)toSpawn;
+			Effects.get().farLayer.update(delta, bounds);
+			Effects.get().backLayer.update(delta, bounds);
+			Effects.get().middleLayer.update(delta, bounds);
+			Effects.get().nearLayer.update(delta, bounds);
+			Effects.get().frontLayer.update(delta, bounds);
+			Effects.get().overlayLayer.update(delta, bounds);
+			Effects.get().topLayer.update(delta, bounds);
+			Effects.get().fullScreenLayer.update(delta, null);
+			Effects.get().staticLayer.update(delta, null);
+			Effects.get().flashes.update(delta);
+			if(Effects.get().highlight != null) {
+				Effects.get().highlight.tick(delta);
+			}
+		}
+
+		if(!paused) {
+			touch.update();
+			float mouseX;
+			float mouseY;
+
+			// In tutorial mode the hint sweeps the aim back and forth between 50 units from each
+			// board edge, reversing at each edge. It pauses while the roof is moving.
+			if(tutorialMode) {
+				if(!roofMoving) {
+					hintX += hintSpeed * delta;
+					if(hintX < 50f) {
+						hintX = 50f;
+						hintSpeed *= -1f;
+					}
+
+					if(hintX > grid.getWidth() - 50f) {
+						hintX = grid.getWidth() - 50f;
+						hintSpeed *= -1f;
+					}
+
+					shooter.aimAt(hintX, roofY + -200f);
+				}
+			}
+
+			if(touch.wasPressed()) {
+				// Aiming starts only for presses below the roof line. Presses above it clear the
+				// aim state.
+				if(touch.position.y < roofY) {
+					aimState = shooter.isBlocked()?AimState.BLOCKED:AimState.AIMING;
+				}
+				else {
+					aimState = AimState.NONE;
+				}
+			}
+
+			if(touch.down && aimState != AimState.NONE) {
+				aimState = shooter.isBlocked()?AimState.BLOCKED:AimState.AIMING;
+			}
+
+			if(touch.wasReleased()) {
+				aimState = AimState.NONE;
+			}
+
+			if(state != GameState.PAUSED) {
+				float rowsNeeded;
+				if(state == GameState.PLAYING) {
+					mouseX = touch.position.x;
+					mouseY = touch.position.y;
+					canAim = !isNearCannon(mouseX, mouseY);
+					// When idle, the aim rests straight down from the shooter.
+					if(!touch.down && !locked && !tutorialMode) {
+						shooter.setTarget(shooter.x, roofY - 70f);
+					}
+
+					if(touch.down && state == GameState.PLAYING) {
+						tutorialMode = false;
+					}
+
+					if(touch.down && !isNearCannon(mouseX, mouseY)) {
+						shooter.setTarget(mouseX, mouseY);
+					}
+
+					if(touch.wasReleased()) {
+						final float dx = shooter.getMuzzleX() - mouseX;
+						final float dy = shooter.getMuzzleY() - mouseY;
+						final float cellSize = grid.cells.cellSize;
+						if(shooter.nextBubble != null && isNearCannon(mouseX, mouseY)) {
+							// tapping the cannon swaps the current and next bubble
+							final Bubble current = shooter.currentBubble;
+							shooter.setCurrent(shooter.nextBubble);
+							shooter.setNext(current);
+							final LevelEvent swap = PooledEvent.obtain(BubbleSwapEvent.class);
+							swap.level = levelIndex;
+							events.post(swap);
+						}
+						else {
+							final Vector2 pull = new Vector2(mouseX - shooter.x, mouseY - shooter.y);
+							// Allowed shot angles are centred on straight down at 270 degrees.
+							// With aimRange 160 this gives 190 to 350 degrees, which rejects
+							// near-horizontal shots.
+							final float minAngle = 180f + (180f - shooter.aimRange) / 2f;
+							final float maxAngle = 360f - (180f - shooter.aimRange) / 2f;
+							final float angle = pull.angle();
+							final float length2 = pull.dot(pull);
+							final float minPull = shooter.minPull;
+							// A release also fires only when it is more than one cell away from
+							// the muzzle, so a tap on the bubble itself does not fire.
+							if(!(length2 < shooter.minPull * minPull) && !(angle < minAngle) && !(angle > maxAngle) && dx * dx + dy * dy > cellSize * cellSize) {
+								shooter.aimAt(mouseX, mouseY);
+								if(canAim && shooter.isReady() && flyingBubble == null) {
+									popCount++;
+									final BubbleShooter firing = shooter;
+									final Bubble shot = firing.currentBubble;
+									firing.setCurrent(firing.nextBubble);
+									firing.setNext(firing.findTarget());
+									if(firing.currentAnim != null) {
+										firing.currentAnim.restart();
+									}
+
+									if(firing.nextAnim != null) {
+										firing.nextAnim.restart();
+									}
+
+									if(shot != null) {
+										shot.x = firing.getMuzzleX();
+										shot.y = firing.getMuzzleY();
+										shot.vx = firing.direction.x * velocityScale + firing.velocityX;
+										shot.vy = firing.velocityY + firing.direction.y * velocityScale;
+									}
+
+									flyingBubble = shot;
+									shotsLeft--;
+									final BubbleShotsChangedEvent changed = PooledEvent.obtain(BubbleShotsChangedEvent.class);
+									changed.level = levelIndex;
+									changed.setChange(-1);
+									changed.amount = shotsLeft;
+									events.post(changed);
+									final LevelEvent shotEvent = PooledEvent.obtain(BubbleShotEvent.class);
+									shotEvent.amount = shotsLeft;
+									events.post(shotEvent);
+									// With fewer than two shots left there is nothing to show as
+									// the next bubble.
+									if(shotsLeft < 2) {
+										shooter.setNext(null);
+									}
+
+									// Resets the per-shot tallies that scoreTier reads when this
+									// shot finishes.
+									shotCount = 0;
+									stuckCount = 0;
+								}
+							}
+						}
+					}
+				}
+				else if(state == GameState.SHOOTING) {
+					// A press during the intro scroll speeds it up 4.5 times, once.
+					if(touch.wasPressed() && speedMultiplier < 4.5F) {
+						speedMultiplier = 4.5F;
+					}
+				}
+
+				if(state == GameState.PLAYING && flyingBubble == null) {
+					if(grid.bubbleCount == 0) {
+						state = GameState.WON;
+						shooter.setCurrent(null);
+						shooter.setNext(null);
+						score += shotsLeft * 500;
+						UpdateScoreEvent event = PooledEvent.obtain(UpdateScoreEvent.class);
+						event.level = levelIndex;
+						event.score = score;
+						events.post(event);
+						LevelWonEvent suc = PooledEvent.obtain(LevelWonEvent.class);
+						suc.level = levelIndex;
+						suc.amount = popCount;
+						events.post(suc);
+					}
+					else if(shotsLeft <= 0 && !wasAiming) {
+						state = GameState.DROPPING;
+						LevelOverEvent event = PooledEvent.obtain(LevelOverEvent.class);
+						event.level = levelIndex;
+						event.amount = shotsLeft;
+						events.post(event);
+					}
+				}
+
+				if(state != GameState.LOST && state != GameState.WON) {
+					final BubbleMatchResolver resolver = matchResolver;
+
+					float maxY;
+					label217: {
+						// Finds the lowest occupied row. Its y plus an offset, floored at
+						// minRoofY, is where the roof should sit.
+						for(int row = resolver.board.cells.rows - 1; row >= 0; --row) {
+							if(resolver.board.rowCounts[row] > 0) {
+								maxY = resolver.board.cellY((float)row);
+								break label217;
+							}
+						}
+
+						maxY = 0f;
+					}
+
+					maxY = Math.max(maxY + GameConfig.roofOffset, GameConfig.minRoofY);
+					if(state == GameState.SHOOTING) {
+						// The intro scroll begins after introDelay, or at once for short boards.
+						// It hands over to PLAYING when the roof reaches its target.
+						if(elapsed > GameConfig.introDelay || maxY < GameConfig.introMinY) {
+							if(roofY < maxY) {
+								roofY += GameConfig.introScrollSpeed * speedMultiplier * delta;
+								shooter.setY(roofY);
+							}
+							else {
+								state = GameState.PLAYING;
+								loading = true;
+							}
+						}
+					}
+					else {
+						// During play the roof eases toward its target at roofFollowRate, capped
+						// at roofMaxSpeed per second in either direction. roofMoving is true for
+						// steps of half a unit or more, and it pauses the tutorial hint sweep.
+						rowsNeeded = (maxY - roofY) * GameConfig.roofFollowRate;
+						if(rowsNeeded > 0f) {
+							rowsNeeded = MathUtil.clamp(rowsNeeded, 0f, GameConfig.roofMaxSpeed * delta);
+						}
+						else {
+							rowsNeeded = MathUtil.clamp(rowsNeeded, -GameConfig.roofMaxSpeed * delta, 0f);
+						}
+
+						roofMoving = !(rowsNeeded < 0.5f) || !(rowsNeeded > -0.5f);
+						roofY += rowsNeeded;
+					}
+				}
+
+				Bubble bubble = shooter.currentBubble;
+				Bubble second = shooter.nextBubble;
+				// Swaps out queued bubbles whose colour no longer exists on the board, so the
+				// player is never stuck holding an unmatchable colour. Special kinds are kept.
+				if(bubble != null && !bubble.getKind().isSpecial() && grid.countOf(bubble.getKind().getColor()) == 0) {
+					shooter.setCurrent(nextBubble());
+				}
+
+				if(second != null && !second.getKind().isSpecial() && grid.countOf(second.getKind().getColor()) == 0) {
+					shooter.setNext(nextBubble());
+				}
+
+				// This is true on the first frame after the shot stops flying, so the shot is
+				// scored exactly once from its pops and bounces.
+				if(flyingBubble == null && wasAiming) {
+					scoreTier(shotCount, stuckCount);
+					score = scoreTier(shotCount, stuckCount) * 100 + score;
+					UpdateScoreEvent event = PooledEvent.obtain(UpdateScoreEvent.class);
+					event.level = levelIndex;
+					event.score = score;
+					events.post(event);
+				}
+
+				elapsed += delta;
+			}
+
+			wasAiming = hasFlyingBubble();
+
+			final BubbleShooter launcher = shooter;
+
+			// Tracks shooter velocity per second. A shot inherits this velocity when fired, so a
+			// moving roof carries the shot along. A delta of zero would divide by zero.
+			launcher.velocityX = (launcher.x - launcher.previousX) / delta;
+			launcher.velocityY = (launcher.y - launcher.previousY) / delta;
+			launcher.previousX = launcher.x;
+			launcher.previousY = launcher.y;
+			Vector2 rollDir;
+			float dot;
+			if(launcher.rolling) {
+				if(launcher.isBlocked()) {
+					// While blocked, the spin decays and the barrel is steered back toward
+					// straight down at a tenth of the turn speed.
+					launcher.direction.rotate(launcher.angularSpeed * delta);
+					launcher.angularSpeed *= BubbleShooter.spinDamping;
+					launcher.updateDirection();
+					float targetX = launcher.x;
+					float targetY = launcher.y - 100f;
+					float snapSpeed = launcher.turnSpeed * 0.1F;
+					rollDir = new Vector2(targetX - launcher.x, targetY - launcher.y);
+					Vector2 normal = new Vector2(-launcher.direction.y, launcher.direction.x);
+					rollDir.nor();
+					normal.nor();
+					dot = rollDir.dot(normal);
+					launcher.angularSpeed = dot * snapSpeed;
+					launcher.direction.rotate(launcher.angularSpeed * delta);
+					launcher.updateDirection();
+				}
+				else {
+					float followSpeed = launcher.turnSpeed;
+					rollDir = new Vector2(launcher.target.x - launcher.x, launcher.target.y - launcher.y);
+					Vector2 rollDir2 = new Vector2(-launcher.direction.y, launcher.direction.x);
+					rollDir.nor();
+					rollDir2.nor();
+					// The turn rate is proportional to the sine of the angle to the target, taken
+					// as the dot product with the direction's normal, so it slows as it lines up.
+					launcher.angularSpeed = followSpeed * rollDir.dot(rollDir2);
+					launcher.direction.rotate(launcher.angularSpeed * delta);
+					launcher.updateDirection();
+				}
+			}
+			else {
+				launcher.aimAt(launcher.target.x, launcher.target.y);
+				launcher.updateDirection();
+			}
+
+			if(launcher.currentAnim != null && !launcher.currentAnim.isDone()) {
+				launcher.currentAnim.update(delta);
+				if(launcher.currentBubble != null) {
+					// The load animation yields an offset relative to the shooter, so the shooter
+					// position is added back.
+					launcher.currentBubble.x += launcher.x;
+					launcher.currentBubble.y += launcher.y;
+				}
+			}
+			else if(launcher.currentBubble != null) {
+				launcher.currentBubble.x = launcher.getMuzzleX();
+				launcher.currentBubble.y = launcher.getMuzzleY();
+			}
+
+			if(launcher.nextAnim != null) {
+				launcher.nextAnim.update(delta);
+				if(launcher.nextBubble != null) {
+					launcher.nextBubble.x += launcher.x;
+					launcher.nextBubble.y += launcher.y;
+				}
+			}
+
+			if(touch.down) {
+				holdTime += delta;
+			}
+			else {
+				holdTime = 0f;
+			}
+
+			canShoot = touch.down && (!hasFlyingBubble() && shooter.isReady() && canAim) && !shooter.isBlocked();
+			// The aim line fades in after a 0.2 s hold, in tutorial mode, or while locked.
+			// Otherwise it fades out quickly, taking 0.03 s from full.
+			if(canShoot && holdTime > 0.2D || tutorialMode || locked && shooter.isReady()) {
+				splashEffect.fadeSpeed = 5f;
+			}
+			else {
+				splashEffect.fadeSpeed = -33.333336F;
+			}
+
+			AimLine splash = splashEffect;
+			splash.alpha = MathUtil.clamp(splash.alpha + splash.fadeSpeed * delta, 0f, 1f);
+			splash.time += delta;
+			if(splash.alpha > 0f) {
+				// trace the shot path to place the aim line dots
+				AimLine splashLocal = splashEffect;
+				GameBoard boardLocal = grid;
+				float shooterX = shooter.x;
+				float roof = roofY;
+				float dirX = shooter.direction.x;
+				float dirY = shooter.direction.y;
+				float speed = GameConfig.aimLineSpeed;
+				Vector2 dirVec = new Vector2(dirX, dirY);
+				PhysicsBody trail = new PhysicsBody(shooterX, roof, (byte)0);
+				dirVec.nor();
+				dirVec.scl(speed);
+				trail.vx = dirVec.x;
+				trail.vy = dirVec.y;
+				splashLocal.count = 0;
+				int pointIndex = 0;
+				int stepCount = 0;
+				float travelled = 0f;
+				// Steps a ghost bubble at a fixed 60 Hz and records a dot every spacing units of
+				// travel, with at least every step. It stops on contact, at the top edge, after
+				// 300 dots, at maxLength, or after maxBounces wall bounces. Only 4 more dots are
+				// allowed once the last bounce has happened.
+				int stepsPerPoint = (int)Math.floor((double)(splashLocal.spacing / (0.016666668F * speed)));
+				stepsPerPoint = stepsPerPoint > 0?stepsPerPoint:1;
+
+				for(int pointsRecorded = 0; trail.y > boardLocal.cells.cellSize * 0.5F; ++stepCount) {
+					float x = trail.x;
+					float y = trail.y;
+					float bRad = splashLocal.radiusScale;
+					float cRad = boardLocal.cells.cellSize * 0.5F;
+					boolean collides;
+					// A near-zero radius scale tests only the cell under the point. Otherwise it
+					// tests the six neighbours within a widened radius of cellSize/2 * (1 +
+					// radiusScale).
+					if(bRad < 0.001F) {
+						HexGrid<Bubble> gameGrid = boardLocal.cells;
+						collides = gameGrid.get(gameGrid.columnAt(x, y), gameGrid.rowAt(y)) != null;
+					}
+					else {
+						collides = false;
+
+						for(int direction = 0; direction < 6; direction++) {
+							final int col = HexGrid.neighborColumn(boardLocal.columnAt(x, y), boardLocal.rowAt(y), direction);
+							boardLocal.columnAt(x, y);
+							final int nr = HexGrid.neighborRow(boardLocal.rowAt(y), direction);
+							final Bubble neighbor = boardLocal.cells.get(col, nr);
+							if(neighbor != null && !neighbor.popped && MathUtil.distanceSquared(x, y, neighbor.x, neighbor.y) <= (cRad * bRad + cRad) * (cRad * bRad + cRad)) {
+								collides = true;
+								break;
+							}
+						}
+					}
+
+					if(collides || splashLocal.count >= 300 || !(travelled < splashLocal.maxLength)) {
+						break;
+					}
+
+					if(stepCount % stepsPerPoint == 0) {
+						if(pointIndex == splashLocal.maxBounces) {
+							if(pointsRecorded++ > 3) {
+								break;
+							}
+						}
+
+						splashLocal.points[splashLocal.count].set(trail.x, trail.y);
+						++splashLocal.count;
+					}
+
+					trail.step(0.016666668F);
+					travelled += 0.016666668F * speed;
+					if(trail.bounce(1.0F, -10000f, boardLocal.getWidth() - 1.0F, boardLocal.getHeight() - 1.0F, boardLocal.cells.cellSize * 0.5F)) {
+						++pointIndex;
+						if(pointIndex > splashLocal.maxBounces) {
+							break;
+						}
+					}
+				}
+			}
+
+			if(flyingBubble != null) {
+				// The cell is taken before stepping, so a bubble that reaches the top edge
+				// attaches to the cell it was last in.
+				final int col = grid.columnAt(this.flyingBubble.x, this.flyingBubble.y);
+				final int row = grid.rowAt(this.flyingBubble.y);
+				flyingBubble.step(delta);
+				if(flyingBubble.bounce(1.0F, -10000f, grid.getWidth() - 1.0F, grid.getHeight() - 1.0F, grid.cells.cellSize * 0.5F)) {
+					++stuckCount;
+				}
+
+				// The bubble reached the top edge and attaches there as if nothing had been hit.
+				if(flyingBubble.y < grid.cells.cellSize * 0.45F) {
+					final Bubble flying = flyingBubble;
+					flyingBubble = null;
+					flying.vx = (float)((double)flying.vx * 0.1D);
+					flying.vy = (float)((double)flying.vy * 0.1D);
+					fallingBubbles.add(flying);
+					handleCollision(flying, null, col, row);
+					flying.freeze();
+				}
+				else {
+					final AttachTarget attachResult;
+					// With no lock time it attaches only when its centre lies inside an occupied
+					// cell. A positive lockTimer widens the capture to neighbours within
+					// cellSize/2 * (1 + lockTimer) and chooses the nearest one.
+					if(lockTimer < 0.01F) {
+						final GameBoard mGrid = grid;
+						final Bubble flying = flyingBubble;
+						final int cellCol = mGrid.columnAt(flying.x, flying.y);
+						final int cellRow = mGrid.rowAt(flying.y);
+
+						for(int direction = 0; direction < 6; direction++) {
+							final Bubble neighbor = mGrid.cells.neighbor(cellCol, cellRow, direction);
+							if(neighbor != null && !neighbor.popped) {
+								Bubble.collide(flying, neighbor, mGrid.cells.cellSize / 2.0F, 0f);
+							}
+						}
+
+						final Bubble chosen = mGrid.get(cellCol, cellRow);
+						if(chosen != null) {
+							attachResult = new AttachTarget(chosen, col, row);
+						}
+						else {
+							attachResult = null;
+						}
+					}
+					else {
+						final BubbleMatchResolver resolver = matchResolver;
+						final Bubble moving = flyingBubble;
+						final float lockTime = lockTimer;
+						final float searchRadius = resolver.board.cells.cellSize * 0.5F;
+						final int startCol = resolver.board.columnAt(moving.x, moving.y);
+						final int startRow = resolver.board.rowAt(moving.y);
+						final BubbleMatchResolver.Cell bestCell = new BubbleMatchResolver.Cell();
+						float bestDistance = 1.0E9F;
+						Bubble nearest = null;
+						boolean found = false;
+						final Bubble current = resolver.board.get(startCol, startRow);
+						if(current != null && !current.popped) {
+							resolver.considerCell(bestCell, startCol, startRow, moving.x, moving.y);
+							bestDistance = MathUtil.distanceSquared(current.x, current.y, moving.x, moving.y);
+							nearest = current;
+							found = true;
+						}
+
+						for(int direction = 0; direction < 6; direction++) {
+							final Bubble neighbor = resolver.board.neighbor(startCol, startRow, direction);
+							if(neighbor != null && !neighbor.popped) {
+								Bubble.collide(moving, neighbor, searchRadius, 0f);
+								final float distance = MathUtil.distanceSquared(moving.x, moving.y, neighbor.x, neighbor.y);
+								if(distance <= (searchRadius * lockTime + searchRadius) * (searchRadius * lockTime + searchRadius)) {
+									resolver.considerCell(bestCell, HexGrid.neighborColumn(startCol, startRow, direction), HexGrid.neighborRow(startRow, direction), moving.x, moving.y);
+									if(distance < bestDistance) {
+										nearest = neighbor;
+										bestDistance = distance;
+									}
+									found = true;
+								}
+							}
+						}
+
+						if(found) {
+							attachResult = new AttachTarget(nearest, bestCell.column, bestCell.row);
+						}
+						else {
+							attachResult = null;
+						}
+					}
+
+					if(attachResult != null) {
+						flyingBubble.freeze();
+						attachResult.bubble.freeze();
+						if(handleCollision(flyingBubble, attachResult.bubble, attachResult.column, attachResult.row)) {
+							// Snaps the bubble to its cell centre only when it is on screen.
+							// Off-screen bubbles keep moving and are placed by the physics pass.
+							if(flyingBubble.overlaps(bounds, 0.0F)) {
+								flyingBubble.setSpeed(0.0F);
+								flyingBubble.moveTo(grid.cellX(attachResult.column, attachResult.row), grid.cellY((float)attachResult.row));
+							}
+
+							final Bubble landed = flyingBubble;
+							flyingBubble = null;
+							fallingBubbles.addFirst(landed);
+						}
+					}
+				}
+			}
+
+			final GameBoard boardRef = grid;
+			if(boardRef.simulating) {
+				// Bubbles within one cell of the visible area are simulated. Those outside it are
+				// pinned to their cell centres to save work.
+				final int minCol = boardRef.clampColumn(boardRef.columnAt(bounds.c, bounds.d) - 1);
+				final int minRow = boardRef.clampRow(boardRef.rowAt(bounds.d) - 1);
+				final int maxCol = boardRef.clampColumn(boardRef.columnAt(bounds.c + bounds.e, bounds.d + bounds.f) + 1);
+				final int maxRow = boardRef.clampRow(boardRef.rowAt(bounds.d + bounds.f) + 1);
+
+				for(int row = 0; row < boardRef.cells.rows; ++row) {
+					for(int col = 0; col < boardRef.cells.columns; ++col) {
+						final Bubble current = boardRef.cells.get(col, row);
+						if(current != null) {
+							if(col >= minCol && row >= minRow && col <= maxCol && row <= maxRow) {
+								boardRef.settle(current, col, row);
+
+								for(int direction = 0; direction < 6; ++direction) {
+									final Bubble neighbor = boardRef.cells.neighbor(col, row, direction);
+									if(neighbor != null) {
+										Bubble.collide(current, neighbor, boardRef.cells.cellSize / 2.0F, 0.5F);
+									}
+								}
+							}
+							else {
+								current.moveTo(boardRef.cellX(col, row), boardRef.cellY((float)row));
+							}
+						}
+					}
+				}
+
+				final Iterator<GameBoard.Pending> pendingIt = boardRef.pending.iterator();
+
+				while(pendingIt.hasNext()) {
+					final GameBoard.Pending pending = pendingIt.next();
+					if(pending.bubble.removed) {
+						pendingIt.remove();
+						// Neighbours of a removed bubble get an outward kick of 150 units per
+						// second. Air bubbles leave without one.
+						if(pending.bubble.getTypeId() != AbilityBubbleType.AIR.ordinal()) {
+							final Bubble source = pending.bubble;
+							final int sourceCol = pending.column;
+							final int sourceRow = pending.row;
+
+							// push the surrounding bubbles away from the removed one
+							for(int direction = 0; direction < 6; ++direction) {
+								final int col = HexGrid.neighborColumn(sourceCol, sourceRow, direction);
+								final int row = HexGrid.neighborRow(sourceRow, direction);
+								final Bubble nearby = boardRef.get(col, row);
+								if(nearby != null) {
+									final float nx = boardRef.cellX(col, row);
+									final float ny = boardRef.cellY((float)row);
+									final float dist = (float)Math.sqrt(((nx - source.x) * (nx - source.x) + (ny - source.y) * (ny - source.y)));
+									final float force = 150f;
+									nearby.vx += (nx - source.x) / dist * force;
+									nearby.vy += (ny - source.y) / dist * force;
+								}
+							}
+						}
+					}
+					else {
+						boardRef.settle(pending.bubble, pending.column, pending.row);
+					}
+				}
+			}
+
+			final ListIterator<Bubble> fallingIt = fallingBubbles.listIterator();
+			dropTimer -= delta;
+			int poppedCount = 0;
+
+			while(fallingIt.hasNext()) {
+				final Bubble current = fallingIt.next();
+				if(current != flyingBubble) {
+					current.step(delta);
+				}
+
+				// Bubbles above the roof by a random margin of up to 200 units are burst, which
+				// spreads the clearing over several frames.
+				int offsetY = new Random().nextInt(400) - 200;
+				if(current.anchored || !(current.y > offsetY + roofY)) {
+					if(current.removed) {
+						fallingIt.remove();
+					}
+					else {
+						// A bubble mid-transform is swapped for its replacement, which inherits
+						// its position and motion. A floating replacement starts falling, and a
+						// grid one takes the old bubble's cell.
+						if(current.transforming && !current.popped) {
+							final Bubble replacement = current.replacement;
+							replacement.x = current.x;
+							replacement.y = current.y;
+							replacement.vx = current.vx;
+							replacement.vy = current.vy;
+							replacement.floating = current.floating;
+							if(replacement.floating) {
+								replacement.startFalling();
+							}
+							else {
+								grid.replace(current, replacement);
+							}
+
+							fallingIt.set(replacement);
+						}
+
+						// Popped bubbles burst one per 0.03 s to stagger the effect. Each popped
+						// shot bubble refunds one shot.
+						if(current.popped && dropTimer < 0.0F) {
+							if(current instanceof FlyingBubble) {
+								++shotsLeft;
+								++poppedCount;
+							}
+
+							current.burst();
+							current.popped = false;
+							dropTimer = 0.03F;
+						}
+					}
+				}
+				else {
+					current.burst();
+				}
+			}
+
+			if(poppedCount > 0) {
+				BubbleShotsChangedEvent shotsChanged = PooledEvent.obtain(BubbleShotsChangedEvent.class);
+				shotsChanged.setChange(poppedCount);
+				shotsChanged.amount = shotsLeft;
+				events.post(shotsChanged);
+			}
+		}
+
+		updateDropTimer(delta);
+	}
+
+	@Override public final void onPop(final int count) {
+		// A pop on the very next shot after the last pop continues the combo. Any gap resets it to
+		// 1.
+		if(shotsLeft == lastShots - 1) {
+			++comboCount;
+			if(comboCount > comboLimit) {
+			}
+		}
+		else {
+			comboCount = 1;
+		}
+
+		lastShots = shotsLeft;
+		shotCount += count;
+	}
+
+	@Override
+	public final void onResize(final int reason, final int extra) {
+		if(reason == OutOfShotsDialog.Choice.MORE_SHOTS) {
+			shotsLeft += extra;
+			// Extra shots refill both shooter slots from colours still on the board.
+			shooter.setCurrent(createBubble(pickColor()));
+			shooter.setNext(createBubble(pickColor()));
+			BubbleShotsChangedEvent event = PooledEvent.obtain(BubbleShotsChangedEvent.class);
+			event.level = levelIndex;
+			event.setChange(extra);
+			event.amount = shotsLeft;
+			events.post(event);
+			state = GameState.PLAYING;
+		}
+		else if(reason == OutOfShotsDialog.Choice.GIVE_UP) {
+			// When giving up, the remaining bubbles are put in a Fisher-Yates shuffle so
+			// updateDropTimer bursts them in random order.
+			++shuffleCount;
+			state = GameState.LOST;
+			Random rng = new Random();
+
+			for(int remaining = fallingBubbles.size(); remaining > 0; --remaining) {
+				int swapIndex = rng.nextInt(remaining);
+				Bubble swapped = fallingBubbles.get(swapIndex);
+				fallingBubbles.set(swapIndex, fallingBubbles.get(remaining - 1));
+				fallingBubbles.set(remaining - 1, swapped);
+			}
+
+			LevelFailedEvent fail = PooledEvent.obtain(LevelFailedEvent.class);
+			fail.level = levelIndex;
+			fail.amount = popCount;
+			events.post(fail);
+		}
+	}
+
+	@Override public final void draw(final Batch batch, final float parentAlpha) {
+		final SpriteBatch spriteBatch = (SpriteBatch)batch;
+		final BubbleShooter launcher = shooter;
+		final AimLine splash = splashEffect;
+		final GameBoard boardRef = grid;
+		final Bubble flying = flyingBubble;
+		launcher.direction.angle();
+		spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+		spriteBatch.draw(roofSprite, 0f, -roofSprite.r, ViewSize.width, roofSprite.r);
+		final k bounds = getVisibleBounds();
+		spriteBatch.setColor(1f, 1f, 1f, 1f);
+		final float culling = grid.cells.cellSize;
+
+		for(final Bubble bubble: fallingBubbles) {
+			if(bubble.x > bounds.c - culling && bubble.y > bounds.d - culling && bubble.x < bounds.c + bounds.e + culling && bubble.y < bounds.d + bounds.f + culling) {
+				bubble.draw(spriteBatch, culling);
+			}
+		}
+
+		Bubble main1 = shooter.currentBubble;
+		o mainSprite;
+
+		int i;
+		if(main1 != null) {
+			BubbleColor color = main1.getKind().getColor();
+			switch(color) {
+				case RED:
+					mainSprite = colorSprites[redIndex];
+					break;
+				case GREEN:
+					mainSprite = colorSprites[greenIndex];
+					break;
+				case BLUE:
+					mainSprite = colorSprites[blueIndex];
+					break;
+				// MAGENTA and CYAN map to each other's sprite slots here.
+				case MAGENTA:
+					mainSprite = colorSprites[cyanIndex];
+					break;
+				case CYAN:
+					mainSprite = colorSprites[magentaIndex];
+					break;
+				case YELLOW:
+					mainSprite = colorSprites[yellowIndex];
+					break;
+				case NONE:
+				default:
+					mainSprite = colorSprites[aimLineIndex];
+			}
+		}
+		else {
+			mainSprite = colorSprites[aimLineIndex];
+		}
+
+		// Dot size pulses between 0 and 8 units, phase-shifted in groups of three along the line.
+		if(!(splash.alpha < 0.0F)) {
+			spriteBatch.setColor(1.0F, 1.0F, 1.0F, splash.alpha);
+			Vector2 p;
+			float size;
+			for(i = splash.firstDot; i < splash.count; ++i) {
+				p = splash.points[i];
+				size = 8.0F * (MathUtil.sin(splash.time * 0.5F + (float)(i % 3) * 0.3F) * 0.5F + 0.5F);
+				spriteBatch.draw(mainSprite, p.x - size, p.y - size, 2.0F * size, size * 2.0F);
+			}
+
+			spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+		}
+
+		if(launcher.nextBubble != null) {
+			launcher.nextBubble.draw(spriteBatch, boardRef.cells.cellSize);
+		}
+
+		if(launcher.currentBubble != null) {
+			launcher.currentBubble.draw(spriteBatch, boardRef.cells.cellSize);
+		}
+
+		if(flying != null) {
+			flying.draw(spriteBatch, boardRef.cells.cellSize);
+		}
+
+		if(tutorialMode) {
+			o sprite = handSprite;
+			spriteBatch.draw(sprite, hintX + GameConfig.handOffsetX, roofY + GameConfig.handOffsetY, sprite.q, sprite.r);
+		}
+
+		Effects eff = Effects.get();
+		if(eff.highlight != null) {
+			Highlight highlight = eff.highlight;
+			float lightAlpha;
+			if(highlight.elapsed < 0.4F) {
+				lightAlpha = MathUtil.sin(highlight.elapsed * 3.0F + MathUtil.random() * 0.1F) * 0.8F;
+			}
+			else {
+				lightAlpha = 0.0F;
+			}
+
+			spriteBatch.setColor(1.0F, 1.0F, 1.0F, lightAlpha);
+			if(lightAlpha > 0.01F) {
+				// full-screen quad with the highlight texture
+				Texture boxTex = highlight.texture;
+				// Writes one quad straight into the batch's vertex array: 4 vertices of x, y,
+				// colour, u and v make 20 floats. It must run between begin and end, and it
+				// flushes or switches texture first so there is room in the array.
+				if(!spriteBatch.drawing) {
+					throw new IllegalStateException("SpriteBatch.begin must be called before draw.");
+				}
+
+				float[] vertices = spriteBatch.vertices;
+				if(boxTex != spriteBatch.lastTexture) {
+					spriteBatch.switchTexture(boxTex);
+				}
+				else if(spriteBatch.idx == vertices.length) {
+					spriteBatch.flush();
+				}
+
+				float colorBits = spriteBatch.color;
+				int idx = spriteBatch.idx;
+				// A 2000-unit square centred on the origin, large enough to cover the view.
+				vertices[idx] = -1000.0F;
+				vertices[idx + 1] = -1000.0F;
+				vertices[idx + 2] = colorBits;
+				vertices[idx + 3] = 0.0F;
+				vertices[idx + 4] = 1.0F;
+				vertices[idx + 5] = -1000.0F;
+				vertices[idx + 6] = 1000.0F;
+				vertices[idx + 7] = colorBits;
+				vertices[idx + 8] = 0.0F;
+				vertices[idx + 9] = 0.0F;
+				vertices[idx + 10] = 1000.0F;
+				vertices[idx + 11] = 1000.0F;
+				vertices[idx + 12] = colorBits;
+				vertices[idx + 13] = 1.0F;
+				vertices[idx + 14] = 0.0F;
+				vertices[idx + 15] = 1000.0F;
+				vertices[idx + 16] = -1000.0F;
+				vertices[idx + 17] = colorBits;
+				vertices[idx + 18] = 1.0F;
+				vertices[idx + 19] = 1.0F;
+				spriteBatch.idx = idx + 20;
+			}
+
+			spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+		}
+
+		eff.flashes.draw(spriteBatch);
+	}
+
+	@Override public final void onScore(final int amount) {
+		shotCount += amount;
+	}
+
+	@Override
+	public final void pause() {
+		paused = true;
+	}
+
+	@Override
+	public final void resume() {
+		paused = false;
+	}
+
+	@Override
+	public final void saveState() {
+		// Advances to the next level and rebuilds all level state in place.
+		++levelIndex;
+		onStart();
+	}
+
+	@Override
+	public final int getShotCount() {
+		return levelIndex;
+	}
+
+	@Override public final int getScore() {
+		return GameConfig.piggyScore;
+	}
+
+	@Override public final p getTheme() {
+		return CameraPresets.defaults.get(CameraMode.PIGGY_FLOATING_CAM);
+	}
+
+	@Override public final CameraMode getType() {
+		return CameraMode.PIGGY_FLOATING_CAM;
+	}
+
+	@Override
+	public final float getProgress() {
+		// This also re-syncs the shooter to the roof, so calling it has a side effect.
+		shooter.setY(roofY);
+		float shooterY = shooter.y;
+		return shooterY - GameConfig.shooterMargin;
+	}
+
+	@Override public final void onBack() {
+		LevelLeaveEvent event = PooledEvent.obtain(LevelLeaveEvent.class);
+		event.level = levelIndex;
+		events.post(event);
+	}
+}

@@ -1,0 +1,70 @@
+package com.galtara.bubbles.classic;
+
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.levels.screens.ScreenFactory;
+import com.galtara.events.PoolReturnDispatcher;
+import com.galtara.events.PooledEvent;
+
+/**
+ * Puzzle variant of the play field; the score goal is fixed and the stored loss count per level
+ * drives extra shots.
+ */
+public final class PuzzleMode extends PlayField {
+	public PuzzleMode(PoolReturnDispatcher<PooledEvent> dispatcher, GameMode data, int index) {
+		super(dispatcher, data, new PlayField.Config(), index);
+    }
+    
+    @Override
+    public final int getScore() { return GameConfig.puzzleScoreGoal; }
+	
+	@Override
+	public final com.badlogic.gdx.p getTheme() {
+		return ScreenFactory.createScreen(levelData);
+	}
+    
+    @Override
+    public final GameMode getType() { return levelData; }
+    
+    @Override
+    public final boolean canShoot() {
+		return GameConfig.renderEnabled;
+	}
+    
+    @Override
+    public final boolean isDropping() { return GameConfig.bubblesEnabled; }
+
+    @Override
+    public final int getBonusShots(int variant) { 
+        if(levelData == GameMode.PUZZLE) {
+            return GameSettings.getPuzzleLost(variant) / 5;
+        }
+        else {
+            // Other modes read the same counter under their prefixed key, so each mode keeps its
+            // own loss tally.
+            GameMode gameMode = levelData;
+            return GameSettings.getPrefs().b(gameMode.getPrefixedKey() + "PUZZLE_LOST" + variant, 0) / 5;
+        }
+    }
+    
+    @Override
+    public final void finishRound() {
+        if(levelData == GameMode.PUZZLE) {
+            int levelIndex = this.levelIndex;
+            int value = GameSettings.getPuzzleLost(levelIndex) + 1;
+            GameSettings.getPrefs().a("PUZZLE_LOST" + levelIndex, value);
+            GameSettings.savePrefs();
+        }
+        else {
+            GameMode gameMode = levelData;
+            int levelIndex = this.levelIndex;
+            // The increment starts from the unprefixed puzzle count while the write goes to the
+            // prefixed key.
+            int value = GameSettings.getPuzzleLost(levelIndex) + 1;
+            GameSettings.getPrefs().a((gameMode.getPrefixedKey() + "PUZZLE_LOST") + levelIndex, value);
+            GameSettings.savePrefs();
+        }
+        super.finishRound();
+    }
+}

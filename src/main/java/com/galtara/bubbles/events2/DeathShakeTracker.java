@@ -1,0 +1,70 @@
+package com.galtara.bubbles.events2;
+
+import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.utils.u;
+import com.badlogic.gdx.utils.w;
+import com.galtara.bubbles.SoundFx;
+import com.galtara.bubbles.events.BatchEventType;
+import com.galtara.events.EventListener;
+import com.galtara.events.EventType;
+import com.galtara.events.PooledEvent;
+
+/**
+ * Counts batch deaths since the last start or parked shot. Once a batch ends with 3 or more
+ * deaths, a delayed bonus sound is played.
+ */
+public final class DeathShakeTracker implements EventListener {
+    int deathCount = 0;
+
+    @Override
+    public void onEvent(Object event) {
+        PooledEvent incoming = (PooledEvent) event;
+
+        if (incoming.getType() instanceof EventType) {
+            switch ((EventType) incoming.getType()) {
+                case START_GAME:
+                    deathCount = 0;
+                    break;
+            }
+        }
+
+        if (incoming.getType() instanceof BatchEventType) {
+            switch ((BatchEventType) incoming.getType()) {
+                case SHOT_PARK:
+                    deathCount = 0;
+                    break;
+                case BATCH_DEATH_START:
+                    deathCount++;
+                    break;
+                case BATCH_DEATH_END:
+                    // The task is taken from a pool and runs after 0.2 seconds with the death
+                    // count as its intensity.
+                    if (deathCount >= 3) {
+                        ShakeTask shakeTask = w.b(ShakeTask.class).d();
+                        shakeTask.intensity = deathCount;
+
+                        aj.b(shakeTask, 0.2f);
+                    }
+            }
+        }
+    }
+
+    private static class ShakeTask extends aj.a implements u.a {
+        int intensity = 0;
+
+        @Override
+        public void run() {
+            if (intensity >= 3)
+                SoundFx.playBonus(intensity - 3);
+
+            // The task gives itself back to the pool after running. The reset method then sets its
+            // intensity to 0.
+            w.b(ShakeTask.class).a(this);
+        }
+
+        @Override
+        public void v_() {
+            intensity = 0;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.galtara.bubbles.events2;
+
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.AnalyticsSender;
+import com.galtara.bubbles.AnalyticsSender.AnalyticsEvent;
+import com.galtara.bubbles.events.LevelEndEvent;
+import com.galtara.bubbles.events.RoundSummaryEvent;
+import com.galtara.bubbles.services.Analytics;
+import com.galtara.events.EventListener;
+import com.galtara.events.EventType;
+import com.galtara.events.PooledEvent;
+import com.galtara.events.StartGameEvent;
+
+/**
+ * Turns game start, win and lose events into analytics calls. Each name is prefixed with the level
+ * name given at construction.
+ */
+public final class LevelResultLogger implements EventListener {
+    String levelName;
+
+    public LevelResultLogger(String levelName) {
+        this.levelName = levelName;
+    }
+
+    @Override
+    public void onEvent(Object event) {
+        PooledEvent incoming = (PooledEvent) event;
+
+        // Events whose type is not an EventType are ignored.
+        if (incoming.getType() instanceof EventType) {
+            switch ((EventType) incoming.getType()) {
+                // Each case casts the event to the class that goes with its type. An event of
+                // another class with the same type would throw ClassCastException.
+                case START_GAME:
+                    StartGameEvent start = (StartGameEvent) incoming;
+                    Analytics.logEvent(levelName + " Start",
+                            "" + start.value, "", 0L);
+                    break;
+                case WIN_GAME:
+                    LevelEndEvent win = (LevelEndEvent) incoming;
+                    Analytics.logEvent(levelName + " Won", ""
+                                    + win.levelId,
+                            Integer.toString(win.levelIndex),
+                            Long.valueOf(win.bounceCount));
+
+                    Analytics.logLevelUp(levelName, win.levelId);
+
+                    AnalyticsEvent event1 = new AnalyticsEvent("win", Assets.platform.name, levelName, win.levelId);
+                    event1.append("shots", AnalyticsEvent.EventKind.DISCRETE, win.shotCount);
+                    // The "roof_moves" key carries levelIndex, not a separate move count.
+                    event1.append("roof_moves", AnalyticsEvent.EventKind.DISCRETE, win.levelIndex);
+                    event1.append("score", AnalyticsEvent.EventKind.DISCRETE, win.score);
+                    event1.append("pops", AnalyticsEvent.EventKind.CONTINUOUS, win.droppedCount);
+                    event1.append("falls", AnalyticsEvent.EventKind.CONTINUOUS, win.comboCount);
+
+                    AnalyticsSender.sendEvent(event1);
+                    break;
+                // A loss sends the same fields as a win, but without the level-up call.
+                case LOSE_GAME:
+                    RoundSummaryEvent lose = (RoundSummaryEvent) incoming;
+                    Analytics.logEvent(levelName + " Lost", ""
+                                    + lose.levelId,
+                            Integer.toString(lose.levelIndex),
+                            Long.valueOf(lose.bounceCount));
+
+                    AnalyticsEvent event2 = new AnalyticsEvent("lose", Assets.platform.name, levelName, lose.levelId);
+                    event2.append("shots", AnalyticsEvent.EventKind.DISCRETE, lose.shotCount);
+                    event2.append("roof_moves", AnalyticsEvent.EventKind.DISCRETE, lose.levelIndex);
+                    event2.append("score", AnalyticsEvent.EventKind.DISCRETE, lose.score);
+                    event2.append("pops", AnalyticsEvent.EventKind.CONTINUOUS, lose.droppedCount);
+                    event2.append("falls", AnalyticsEvent.EventKind.CONTINUOUS, lose.comboCount);
+
+                    AnalyticsSender.sendEvent(event2);
+
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.galtara.bubbles.events2;
+
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.DieEffect;
+import com.galtara.bubbles.events.BatchEventType;
+import com.galtara.bubbles.events.IndividualDieEvent;
+import com.galtara.events.EventListener;
+import com.galtara.events.PooledEvent;
+
+public final class StoneDieActor extends b_2 implements EventListener {
+    private DieEffect effect;
+
+    public StoneDieActor() {
+        // The effect uses the "stone" atlas region and is created with the value 400.
+        effect = new DieEffect(Assets.atlas.a("stone"), 400);
+    }
+
+    @Override
+    public void a(float delta) {
+        effect.act(delta);
+    }
+
+    @Override
+    public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+        effect.draw(batch);
+    }
+
+    @Override
+    public void onEvent(Object event) {
+        PooledEvent incoming = (PooledEvent) event;
+
+        if (incoming.getType() instanceof BatchEventType) {
+            switch ((BatchEventType) incoming.getType()) {
+                case INDIVIDUAL_DIE:
+                    IndividualDieEvent individualDieEvent = (IndividualDieEvent) incoming;
+
+                    // Every individual die event spawns one particle at the bubble's last
+                    // position.
+                    effect.spawn(Assets.getBubbleRegion(individualDieEvent.bubble),
+                            individualDieEvent.x, individualDieEvent.y, 1);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.galtara.bubbles.levels.screens;
+
+import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.scenes.scene2d.b.d;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.ui.f;
+import com.badlogic.gdx.scenes.scene2d.ui.g;
+import com.badlogic.gdx.scenes.scene2d.ui.h;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubblesGame;
+import com.galtara.bubbles.CoinWallet;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.map.CircularMap;
+import com.galtara.bubbles.map.LevelMapWidget;
+import com.galtara.bubbles.map.MapLayout;
+import com.galtara.bubbles.widgets.AlignedLabel;
+import com.galtara.bubbles.menu.BaseScreen;
+import com.galtara.bubbles.menu.MainMenuScreen;
+import com.galtara.bubbles.services.AdsService;
+import com.galtara.bubbles.services.PurchaseService;
+import com.galtara.bubbles.shop.PopupManager;
+import com.galtara.bubbles.shop.ShopScreen;
+import com.galtara.events.Event;
+
+/** Shows the current level map, a shop button and coin count.
+ *
+ */
+final class CoinLabScreen extends BaseScreen {
+
+    private h background2;
+    private GameMode mode;
+    private MapLayout texture;
+    ShopScreen levelDialog;
+    AlignedLabel coinCounter;
+
+    public CoinLabScreen(GameMode mode) {
+        this.mode = mode;
+
+        // Ads are hidden on this screen unless the FREE_ADS flag is set; with the flag set the ad
+        // visibility is left as it was.
+        if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
+            AdsService.setAdsVisible(false);
+        }
+    }
+
+    @Override
+    protected void buildUi(final e stage) {
+        // The mode's scoreGoal doubles as the map radius in pixels, so the map grows with the
+        // number of levels.
+        int radiusPx = mode.scoreGoal;
+        texture = new CircularMap(radiusPx);
+
+        // The texture clamps along one axis and repeats along the other, so the map tiles in one
+        // direction only.
+        texture.getTexture().b(m.b.ClampToEdge, m.b.Repeat);
+
+        background2 = new LevelMapWidget(texture, mode);
+        stage.b(background2);
+
+        // Only this mode gets the shop button and the coin counter; other modes show just the map.
+        if (mode == GameMode.PIGGY_FLOATING_CAM) {
+            e group = new e();
+
+            group.a(5, 5);
+
+            final f button = new f(Assets.skin.b_3.a("levels/map/coins-lab"));
+
+            group.b(button);
+
+            // The counter starts from the wallet's current coin count, and the listener below
+            // keeps it in step afterwards.
+            coinCounter = new AlignedLabel(CoinWallet.getInstance().coins, AlignedLabel.Alignment.CENTER,
+                    new g.a(Assets.coinFont, com.badlogic.gdx.graphics.b.c));
+
+            coinCounter.a(80, 9);
+
+            // The wallet keeps this listener after the screen is left, so each build of the screen
+            // adds one more.
+            CoinWallet.getInstance().addListener(new CoinWallet.CoinListener() {
+                @Override
+                public void onCoinsChanged(int count) {
+                    coinCounter.setValue(count);
+                }
+            });
+
+            group.b(coinCounter);
+
+            // The group is sized to the button, so the whole button area takes clicks.
+            group.c(button.g(), button.h());
+            group.a(new d() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    // Each click makes and adds a new shop dialog, and the field points to the
+                    // latest one.
+                    levelDialog = new ShopScreen(null, null);
+                    stage.b(levelDialog);
+                    levelDialog.build((Event) null);
+                }
+            });
+
+            stage.b(group);
+        }
+    }
+
+    @Override
+    protected void onBack() {
+        // A pending popup takes the back press first; the main menu opens only when none is left
+        // to show.
+        if (!PopupManager.getInstance().showNext()) {
+            BubblesGame.instance.addListener(new MainMenuScreen());
+        }
+    }
+}

@@ -1,0 +1,356 @@
+package com.galtara.bubbles.levels.screens;
+
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.scenes.scene2d.b.d;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.ui.f;
+import com.badlogic.gdx.scenes.scene2d.ui.g;
+import com.badlogic.gdx.scenes.scene2d.ui.i;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.AppState;
+import com.galtara.bubbles.BackgroundHelper;
+import com.galtara.bubbles.BubblesGame;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.ScreenTracker;
+import com.galtara.bubbles.progress.ProgressStore;
+import com.galtara.bubbles.widgets.RatingIndexMap;
+import com.galtara.bubbles.widgets.WidgetFactory;
+import com.galtara.bubbles.menu.BaseScreen;
+import com.galtara.bubbles.menu.Dimensions;
+import com.galtara.bubbles.menu.GameScreens;
+import com.galtara.bubbles.menu.MainMenuScreen;
+import com.galtara.bubbles.rules.LevelRatingCalculator;
+import com.galtara.bubbles.services.AdsService;
+import com.galtara.bubbles.services.DeviceService;
+import com.galtara.bubbles.services.PurchaseService;
+
+/************** Level select screen section ******************************/
+final class LevelSelectScreen extends BaseScreen {
+    /**
+     * These fields take GameConfig values whose names are crossed (origin Y from gridOffsetX, rows
+     * from columnCount, columns from rowCount). The layout below goes by the field names, not the
+     * config names.
+     */
+    private int gridOriginY = GameConfig.gridOffsetX;
+
+    private int rows = GameConfig.columnCount;
+
+    private int columns = GameConfig.rowCount;
+
+    private int cellSpacingX = GameConfig.gridSpacingX;
+
+    private int cellSpacingY = GameConfig.gridSpacingY;
+
+    private int buttonSize = GameConfig.sideMenuWidth;
+
+    private float gridOriginX = GameConfig.gridCellSize;
+
+    int currentPage;
+    e levelGrid;
+    f prevButton, nextButton;
+    protected GameMode mode;
+    e root;
+    private i skin;
+
+    public LevelSelectScreen(GameMode mode) {
+        skin = Assets.skin;
+        this.mode = mode;
+
+        AdsService.setAdsVisible(false);
+    }
+
+    private e createLevelButton(final int index,
+                                f button, boolean enabled) {
+        e btnParent = new e();
+
+        button.a(new d() {
+
+            @Override
+            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                startLevel(index + 1);
+            }
+        });
+
+        button.f_3 = enabled ? com.badlogic.gdx.scenes.scene2d.i.a
+                : com.badlogic.gdx.scenes.scene2d.i.b;
+
+        btnParent.b(button);
+
+        btnParent.d(button.g());
+        btnParent.e(button.h());
+
+        return btnParent;
+    }
+
+    private e createLevelButton(final int index,
+											 String iconName, boolean enabled) {
+        return createLevelButton(index, WidgetFactory.createTextButton(
+						iconName, 0, 0),
+                enabled);
+    }
+
+    /**
+     * This returns the stored progress for the mode. The code treats it as the count of levels
+     * already passed, so the level at this index is the next one to play.
+     */
+    private int getUnlockedLevelCount() {
+        return BubblesGame.instance.settings
+                .getLevelProgress(mode.getPrefixedKey());
+    }
+
+    /**
+     * Returns the zero-based page that holds the next level to play, or the last level once all
+     * are passed. With 20 cells per page, 20 passed out of 60 gives level 21 on page 1, and 60
+     * passed out of 60 gives level 60 on page 2.
+     */
+    private int getProgressPage() {
+        int page = 0;
+        if (getUnlockedLevelCount() == mode.scoreGoal)
+            page = getUnlockedLevelCount();
+        else
+            page = getUnlockedLevelCount() + 1;
+
+        // An exact multiple is the last cell of the previous page, so one is taken off the page
+        // number.
+        if (page % (columns * rows) == 0) {
+            page = page / (columns * rows) - 1;
+        } else {
+            page = page / (columns * rows);
+        }
+        return page;
+    }
+
+    /**
+     * Clears the grid and fills one page. Cells past the mode's scoreGoal stay empty, so the last
+     * page may be partly filled.
+     */
+    public void buildPage(final int page) {
+        levelGrid.f();
+        for (int y = 0; y < columns; y++) {
+            int levelNumber;
+            for (int x = 0; x < rows; x++) {
+                // Numbering runs down each column first. The level index is page*rows*columns +
+                // columns*x + y, with y stepping along the screen horizontally and x vertically.
+                levelNumber = page * rows * columns + columns * x + y;
+                if (levelNumber < mode.scoreGoal) {
+                    e btnGroup = null;
+                    if (levelNumber < getUnlockedLevelCount()) {
+                        ProgressStore.LevelEntry entry = ProgressStore
+                                .getLevelEntry(mode.getPrefixedKey(),
+                                        levelNumber + 1);
+
+                        int bestScore = entry.score;
+                        int oneStarScore = 0;
+                        // Only restricted modes in a state other than FIRST_FLAG use the stored
+                        // star count. Every other case falls back to the ONE rating.
+                        if (mode.isRestricted()
+                                && AppState.getSecondFlag() != AppState.StateFlags.FIRST_FLAG)
+                            oneStarScore = LevelRatingCalculator.Rating.getValues()[entry.stars];
+                        else
+                            oneStarScore = LevelRatingCalculator.Rating.ONE;
+                        int scoreRating = LevelRatingCalculator.calculateStars(
+                                mode, levelNumber, bestScore);
+                        // Picks the larger of the stored rating and the rating worked out from the
+                        // best score.
+                        int newRatingScore = oneStarScore - 1 > scoreRating - 1 ? oneStarScore
+                                : scoreRating;
+                        String iconName = "levels/level-complete-btn";
+
+                        // The rating must be at least 1, because it is used as rating minus one to
+                        // index the map.
+                        switch (RatingIndexMap.ordinalMap[newRatingScore - 1]) {
+                            case 1:
+                                iconName = "levels/0-stars";
+                                break;
+                            case 2:
+                                iconName = "levels/1-stars";
+                                break;
+                            case 3:
+                                iconName = "levels/2-stars";
+                                break;
+                            case 4:
+                                iconName = "levels/3-stars";
+                                break;
+                            case 5:
+                                iconName = "levels/level-complete-btn";
+                                break;
+                            default:
+                                iconName = "levels/3-stars";
+                                break;
+                        }
+
+						f icon = null;
+
+                        // This compares references, not string contents. Both branches build the
+                        // same kind of image button anyway.
+                        if (iconName != "levels/level-complete-btn") {
+                            n.a image = Assets.skin.b_3
+                                    .a(iconName);
+                            icon = new f(image);
+                        } else {
+                            icon = new f(Assets.skin.b_3
+                                    .a(iconName));
+                        }
+
+						WidgetFactory.createBackButton(icon);
+
+                        btnGroup = createLevelButton(levelNumber,
+                                icon, true);
+
+                    } else if (levelNumber == getUnlockedLevelCount()) {
+                        btnGroup = createLevelButton(levelNumber,
+                                "levels/level-new-btn", true);
+                    } else {
+                        // Locked levels can only be clicked in debug builds.
+                        btnGroup = createLevelButton(levelNumber,
+                                "levels/level-lock-btn", DeviceService.isDebug());
+                    }
+
+                    // The cell x position grows with y and the y position with x, to match the
+                    // column-first numbering above.
+                    com.badlogic.gdx.math.l pos = new com.badlogic.gdx.math.l(gridOriginX
+                            + (buttonSize + cellSpacingX) * y, gridOriginY
+                            + (buttonSize + cellSpacingY) * x);
+
+                    btnGroup.a(pos.d, pos.e);
+                    g.a highlightLabelStyle = new g.a();
+                    highlightLabelStyle.a = Assets.labelFont;
+
+                    g label = null;
+                    // Each state (passed, next, locked) has its own config flag that decides
+                    // whether the level number is shown; otherwise the label is empty.
+                    if (levelNumber < getUnlockedLevelCount()
+                            && GameConfig.hasContent
+                            || levelNumber == getUnlockedLevelCount()
+                            && GameConfig.hasFooter
+                            || levelNumber > getUnlockedLevelCount()
+                            && GameConfig.footerVisible) {
+                        label = new g(String.valueOf(levelNumber + 1),
+                                highlightLabelStyle);
+                    } else {
+                        label = new g("", highlightLabelStyle);
+                    }
+
+                    // The label does not take touches, so clicks fall through to the button under
+                    // it.
+                    label.f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
+                    // The label is centred over the button horizontally and raised by
+                    // hintFontSize.
+                    label.a(pos.d + btnGroup.g() / 2 - label.g() / 2,
+                            pos.e + GameConfig.hintFontSize);
+
+                    levelGrid.b(btnGroup);
+                    levelGrid.b(label);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void buildUi(final e root) {
+        levelGrid = new e();
+
+        this.root = root;
+
+        if (!BackgroundHelper.addBackgroundActor(this.root,
+                BackgroundHelper.Background.LEVELS_MENU)) {
+            f levelChallengeLabel = new f(new com.badlogic.gdx.scenes.scene2d.b.l(
+                    Assets.skin.b_3
+                            .a("levels/level-challange-lbl")));
+            levelChallengeLabel.a(240 - levelChallengeLabel.g()
+                    / 2, 30);
+            this.root.b(levelChallengeLabel);
+        }
+
+        prevButton = WidgetFactory.createTextButton(
+                "levels/slider-prev-level-btn", 0, 0);
+        prevButton.a(new d() {
+
+            @Override
+            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                currentPage--;
+                buildPage(currentPage);
+                updateArrows();
+            }
+        });
+
+        prevButton.a(Dimensions.width / 2.0F - GameConfig.contentGap
+                / 2 - prevButton.g(), GameConfig.contentHeight);
+
+        nextButton = WidgetFactory.createTextButton(
+                "levels/slider-next-level-btn", 0,
+                GameConfig.contentHeight);
+
+        nextButton.a(new d() {
+
+            @Override
+            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                currentPage++;
+                buildPage(currentPage);
+                updateArrows();
+            }
+        });
+
+        nextButton
+                .a(Dimensions.width / 2.0F + GameConfig.contentGap / 2,
+                        GameConfig.contentHeight);
+
+        // Both arrows start hidden; updateArrows sets them once the page is known.
+        prevButton.g_3 = false;
+        nextButton.g_3 = false;
+
+        this.root.b(levelGrid);
+
+        this.root.b(prevButton);
+        this.root.b(nextButton);
+
+        // The page is set before buildPage so that updateArrows and the arrow handlers start from
+        // the same page.
+        currentPage = getProgressPage();
+
+        buildPage(getProgressPage());
+        updateArrows();
+
+        ScreenTracker.getInstance().setScreen(ScreenTracker.ScreenType.OTHER, 0, 0);
+    }
+
+    public void startLevel(int levelNumber) {
+        // The level number passed in is one-based: index + 1 from the button.
+        BubblesGame.instance.addListener(GameScreens.createScreen(mode, levelNumber));
+
+        if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
+            AdsService.setAdsVisible(true);
+        }
+    }
+
+    @Override
+    protected void onBack() {
+        BubblesGame.instance.addListener(new MainMenuScreen());
+    }
+
+    public void updateArrows() {
+        // On page 0 the next arrow is always shown, even when that page is also the last one.
+        if (currentPage == 0) {
+            prevButton.g_3 = false;
+            nextButton.g_3 = true;
+        } else {
+            int lastPage = 0;
+            // The last page index counts a partly filled final page. 60 levels with 20 cells gives
+            // 2; 61 gives 3.
+            if (mode.scoreGoal % (columns * rows) != 0) {
+                lastPage = mode.scoreGoal / (columns * rows);
+            } else {
+                lastPage = mode.scoreGoal / (columns * rows) - 1;
+            }
+            if (currentPage == lastPage) {
+                prevButton.g_3 = true;
+                nextButton.g_3 = false;
+            } else {
+                prevButton.g_3 = true;
+                nextButton.g_3 = true;
+            }
+        }
+    }
+}

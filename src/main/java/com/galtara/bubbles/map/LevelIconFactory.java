@@ -1,0 +1,32 @@
+package com.galtara.bubbles.map;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.galtara.bubbles.Assets;
+
+final class LevelIconFactory {
+	/**
+	 * Builds an icon group sized to the "levels/map/level-<type>-icon" region, with the level
+	 * number centred on it.
+	 */
+	static Group createLevelIcon(String type, int level) {
+		final Group content = new Group();
+		final Image image = new Image(Assets.ui.atlas.findRegion("levels/map/level-" + type + "-icon"));
+		content.c(image.g(), image.h());
+		
+		final Label.LabelStyle labelStyle = new Label.LabelStyle();
+		labelStyle.a = Assets.font;
+		final Label label = new Label(String.valueOf(level), labelStyle);
+		// Centres the number using the label's own preferred size.
+		label.a(image.g()/2 - label.g()/2, image.h()/2 - label.h()/2);
+
+		content.b(image);
+		content.b(label);
+		
+		content.a(0f, 0f);
+		// Sets the origin to the icon centre, so scale actions grow it in place.
+		content.d(image.g()/2, image.h()/2);
+		return content;
+	}
+}

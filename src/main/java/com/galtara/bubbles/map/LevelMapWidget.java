@@ -1,0 +1,266 @@
+package com.galtara.bubbles.map;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.h;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubblesGame;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.menu.Dimensions;
+import com.galtara.bubbles.menu.GameScreens;
+import com.galtara.bubbles.progress.ProgressStore;
+import com.galtara.bubbles.rules.LevelRatingCalculator;
+import com.galtara.bubbles.services.AdsService;
+import com.galtara.bubbles.services.DeviceService;
+import com.galtara.bubbles.services.PurchaseService;
+import com.galtara.bubbles.widgets.StarsBadge$1;
+import com.galtara.bubbles.widgets.WidgetFactory;
+import com.galtara.ui2.MathUtil;
+
+public final class LevelMapWidget extends h {
+	private float textureHeight;
+	protected Group content;
+	protected o sprite;
+	protected MapLayout map;
+	protected GameMode mode;
+
+	/**
+	 * Holds the buttons of one window, at most 101 levels, from searchedIndex - 50 to
+	 * searchedIndex + 50.
+	 */
+	private Group[] nodes = new Group[101];
+	/**
+	 * Starting at -1 forces the first a(delta) to build the buttons.
+	 */
+	private float upperBound = -1, lowerBound = -1;
+
+	public LevelMapWidget(final MapLayout map, final GameMode mode) {
+		this.map = map;
+		this.mode = mode;
+
+		final Texture texture = map.getTexture();
+		textureHeight = texture.d();
+		sprite = new o(texture);
+		content = new Group();
+		content.c(Dimensions.width, map.getHeight());
+		d(content);
+		d(texture.b());
+		
+		final float margin = Dimensions.verticalInset();
+		a(0, -margin, Dimensions.width, Dimensions.height + margin * 2);
+		Y = false;
+		Z = false;
+		aa = 0.5f;
+		
+		final int lastLevel = BubblesGame.instance.settings.getUnlockedLevel(mode.getPrefixedKey());
+		// Scrolls so the last unlocked level sits about a third of the screen height from the top,
+		// then clamps it into the valid scroll range.
+		float pos = map.getHeight() - map.getPoint(lastLevel).y - GameConfig.screenHeight/3f;
+		// Set before clamping so that h() reports the widget height used by the clamp.
+		h(pos);
+		pos = MathUtil.clampValue(pos, 0, map.getHeight() - h());
+		h(pos);
+		
+		// Copies the initial scroll into the second pair of fields so that no animated jump
+		// happens on the first frame.
+		G = E;
+		H = F;
+	}
+
+	@Override
+	public final void a(float delta) {
+		// Rebuilds only when the scroll leaves the range covered by the current buttons; otherwise
+		// the existing nodes are reused.
+		if (map.getHeight() - F < lowerBound || map.getHeight() - F > upperBound) {
+			for (int i = 0; i < nodes.length; i++) {
+				if (nodes[i] != null) {
+					nodes[i].d();
+					nodes[i] = null;
+				}
+			}
+
+			// bisect for a level whose point lies near the visible area
+			final float pos = map.getHeight() - F;
+			int halfWidgetHeightCount = 2;
+			// Starts at the middle level and halves the step each round, e.g. with goal 1000 the
+			// steps are 250, 125 and so on, until a point lies within one widget height or the
+			// step runs out.
+			int searchedIndex = mode.scoreGoal / 2;
+			while (true) {
+				if (Math.abs(map.getPoint(searchedIndex).y - pos) < h()) {
+					break;
+				}
+				halfWidgetHeightCount *= 2;
+				if (map.getPoint(searchedIndex).y > pos) {
+					if (halfWidgetHeightCount < mode.scoreGoal) {
+						searchedIndex += mode.scoreGoal / halfWidgetHeightCount;
+					} else {
+						searchedIndex = mode.scoreGoal;
+						break;
+					}
+				} else {
+					if (halfWidgetHeightCount < mode.scoreGoal) {
+						searchedIndex -= mode.scoreGoal / halfWidgetHeightCount;
+					} else {
+						searchedIndex = 1;
+						break;
+					}
+				}
+			}
+			
+			// clampOrOne bounds the window to the level range; the window is kept within the nodes
+			// array size.
+			final int minValue = MathUtil.clampOrOne(searchedIndex - 50, mode.scoreGoal);
+			final int maxValue = MathUtil.clampOrOne(searchedIndex + 50, mode.scoreGoal);
+			final int lastLevel = BubblesGame.instance.settings.getUnlockedLevel(mode.getPrefixedKey());
+
+			int counter = 0;
+			for (int i = minValue; i <= maxValue; i++, counter++) {
+				Group btn;
+				// Level numbers start at 1 while map points start at 0.
+				Vector2 point = map.getPoint(i - 1);
+				final GameMode curMode = mode;
+				final int lvlNum = i;
+
+				// Completed levels are shown with a number, and with a star badge in restricted
+				// modes.
+				if (i <= lastLevel) {
+					btn = new Group();
+					final Image image = new Image(Assets.ui.atlas.findRegion("levels/map/level-complete-icon"));
+					btn.c(image.g(), image.h());
+
+					final Label.LabelStyle labelStyle = new Label.LabelStyle();
+					labelStyle.a = Assets.font;
+					final Label label = new Label(String.valueOf(i), labelStyle);
+					label.a(image.g()/2 - label.g()/2, image.h()/2 - label.h()/2);
+
+					btn.b(image);
+					btn.b(label);
+					
+					if (curMode.isRestricted()) {
+						final ProgressStore.LevelEntry entry = ProgressStore.getLevelEntry(curMode.getPrefixedKey(), i);
+						// A stored star count indexes the rating table directly, so it must stay
+						// within its length.
+						final int rating = LevelRatingCalculator.Rating.getValues()[entry.stars];
+						Image stars;
+						switch (StarsBadge$1.ratingSwitchMap[rating - 1]) {
+						case 1:
+							stars = new Image(Assets.ui.atlas.findRegion("levels/map/0-stars"));
+							break;
+						case 2:
+							stars = new Image(Assets.ui.atlas.findRegion("levels/map/1-stars"));
+							break;
+						case 3:
+							stars = new Image(Assets.ui.atlas.findRegion("levels/map/2-stars"));
+							break;
+						case 4:
+							stars = new Image(Assets.ui.atlas.findRegion("levels/map/3-stars"));
+							break;
+						case 5:
+							stars = new Image(Assets.ui.atlas.findRegion("levels/map/3-stars"));
+							break;
+						default:
+							stars = new Image(Assets.ui.atlas.findRegion("levels/map/3-stars"));
+						}
+						stars.a(image.g()/2 - stars.g()/2, -15f);
+						btn.b(stars);
+					}
+
+					btn.a(0f, 0f);
+					btn.d(image.g()/2, image.h()/2);
+
+					btn.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+						@Override
+						public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+							BubblesGame.instance.setScreen(GameScreens.createScreen(curMode, lvlNum));
+
+							if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
+								AdsService.showAd(true);
+							}
+						}
+					});
+					
+					WidgetFactory.createBackButton(btn);
+					
+				} else if (i == lastLevel + 1) {
+					btn = LevelIconFactory.createLevelIcon("current", i);
+
+					btn.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+						@Override
+						public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+							BubblesGame.instance.setScreen(GameScreens.createScreen(curMode, lvlNum));
+
+							if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
+								AdsService.showAd(true);
+							}
+						}
+					});
+					btn.d(btn.g()/2, btn.h()/2);
+					com.badlogic.gdx.scenes.scene2d.a.n highlight1 = new com.badlogic.gdx.scenes.scene2d.a.n();
+					highlight1.c(1f);
+					highlight1.f = 0.8f;
+					com.badlogic.gdx.scenes.scene2d.a.n highlight2 = new com.badlogic.gdx.scenes.scene2d.a.n();
+					highlight2.c(1.2f);
+					highlight2.f = 0.8f;
+					com.badlogic.gdx.scenes.scene2d.a.o seq = new com.badlogic.gdx.scenes.scene2d.a.o(highlight1, highlight2);
+					com.badlogic.gdx.scenes.scene2d.a.l repeat = new com.badlogic.gdx.scenes.scene2d.a.l();
+					repeat.a(seq);
+					repeat.d = -1;
+					btn.a(repeat);
+
+					WidgetFactory.createBackButton(btn);
+				} else {
+					btn = LevelIconFactory.createLevelIcon("closed", i);
+
+					// Locked levels can be opened only in debug builds.
+					if (DeviceService.isDebug()) {
+						btn.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+							@Override
+							public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+								BubblesGame.instance.setScreen(GameScreens.createScreen(curMode, lvlNum));
+
+								if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
+									AdsService.showAd(true);
+								}
+							}
+						});
+					}
+				}
+
+				btn.a(point.x - btn.g()/2, point.y - btn.h()/2);
+				nodes[counter] = btn;
+				content.b(btn);
+			}
+			
+			// scroll range in which the created buttons cover the visible area
+			upperBound = (minValue == 1 ? map.getHeight() : nodes[0].j_3);
+			lowerBound = maxValue == mode.scoreGoal ? 0 : nodes[counter - 1].j_3 + h();
+		}
+		super.a(delta);
+	}
+
+	@Override
+	public final void a(com.badlogic.gdx.graphics.g2d.b batch, float alpha) {
+		// Wraps the scroll into one texture height, so the texture tiles vertically while the map
+		// scrolls.
+		final float offsetY = F / textureHeight % 1;
+		sprite.c(offsetY);
+		sprite.e(offsetY + 1);
+		batch.a(new Color(1, 1, 1, 1));
+		batch.a(sprite, Dimensions.width / 2f - sprite.q / 2, j_3 + h() - sprite.r);
+		super.a(batch, alpha);
+	}
+
+	@Override
+	public final void h(float v) {
+		F = v;
+		H = v;
+	}
+}

@@ -1,0 +1,39 @@
+package com.galtara.bubbles.menu;
+
+import com.badlogic.gdx.math.k;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.ui2.MathUtil;
+
+/**
+ * Sets the virtual screen size; setWidthScale stretches only the width.
+ */
+public final class Dimensions {
+	public static float width = GameConfig.screenWidth;
+	public static float height = GameConfig.screenHeight;
+
+	public static void reset() {
+		width = GameConfig.screenWidth;
+		height = GameConfig.screenHeight;
+	}
+	
+	public static void setWidthScale(float s) {
+		width = GameConfig.screenWidth * s;
+		height = GameConfig.screenHeight;
+	}
+
+	/**
+	 * Returns half the leftover vertical space after fitting, in world units. For example, height
+	 * 800 fitted to 400 pixels of a 500-pixel screen gives a scale of 0.5, an offset of 100, and a
+	 * result of 100.
+	 */
+	public static float computeScale() {
+		float realWidth = com.badlogic.gdx.h.b.a();
+		float realHeight = com.badlogic.gdx.h.b.b();
+		k vp = new k(0, width, height);
+		MathUtil.fitAspect(vp, new k(0, realWidth, realHeight));
+		float initWorldToScreen0 = vp.f / height;
+		float yOffset0 = realHeight - vp.f;
+		float worldYOffset = yOffset0 / (2 * initWorldToScreen0);
+		return worldYOffset;
+	}
+}

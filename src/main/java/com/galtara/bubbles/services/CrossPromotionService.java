@@ -1,0 +1,494 @@
+package com.galtara.bubbles.services;
+
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.NetUtils;
+import com.galtara.ui2.ResultHandler;
+
+import java.io.FileNotFoundException;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.UUID;
+
+/**
+ * Keeps a list of cross-promotion ads loaded from the server or from local storage, and picks one
+ * to show by tag, by rotation or by weighted chance.
+ */
+public final class CrossPromotionService {
+
+    private final static String TAG = "CrossPromotionService";
+    private final static String CROSS_PROMOTION_SERVER = GameConfig.analyticsUrl;
+    private final static String CROSS_PROMOTION_VER = "0.2";
+    private static String CROSS_PROMOTION_REQUEST = CROSS_PROMOTION_SERVER + "/cross-promotion/" + DeviceService.getStoreName();
+    private final static String PROMO_MEMORY_CONFIG_TAG = "CrossPromotionService_PROMO_MEMORY_CONFIG";
+    private final static String RECACHE_TIME_TAG = "CrossPromotionService_RECACHE_TIME";
+    private final static String PROBABILITY_TAG = "CrossPromotionService_PROBABILITY";
+    private static Array<PromoOptions> loadedImagesPromos = new Array<>();
+    private static boolean enabled = GameConfig.useCustomFont;
+    private static float adsProbability;
+    private static int idx;
+    private static long cacheTime;
+
+    // Name parts: [1] tile width, [2] tile height, [3] frames per second, [4..] frame indices
+    private static com.badlogic.gdx.graphics.g2d.Animation animationFromPNG(String fileName, com.badlogic.gdx.graphics.Texture texture) {
+        // With a name like "x_64_64_10_0_1_2" the tiles are 64 by 64, playback runs at 10 frames
+        // per second (frame time 0.1 s), and the frames are tiles 0, 1 and 2.
+        String[] nameSeperated = fileName.split("_");
+        com.badlogic.gdx.graphics.g2d.TextureRegion[][] tmp = com.badlogic.gdx.graphics.g2d.TextureRegion.split(texture,
+                Integer.parseInt(nameSeperated[1]),
+                Integer.parseInt(nameSeperated[2]));
+        Array<com.badlogic.gdx.graphics.g2d.TextureRegion> tmpFrames = new Array<>();
+
+        for (int i = 4; i < nameSeperated.length; i++) {
+            int number = Integer.parseInt(nameSeperated[i]);
+            // Frame indices count row by row across the grid; with 4 columns, index 6 is row 1,
+            // column 2.
+            tmpFrames.add(tmp[number / tmp[0].length][number % tmp[0].length]);
+        }
+        for (com.badlogic.gdx.graphics.g2d.TextureRegion region :
+                tmpFrames) {
+            // Each frame is flipped vertically, matching the flip applied to every promo texture
+            // in this class.
+            region.flip(false, true);
+        }
+        return new com.badlogic.gdx.graphics.g2d.Animation<>(1 / Float.parseFloat(nameSeperated[3]), tmpFrames,
+                com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP);
+    }
+
+    /**
+     * Round-robin over the loaded promos, starting from the shared cursor, that returns the first
+     * promo carrying the tag; returns null when nothing is loaded.
+     */
+    public static PromoOptions getNextPromo(String tag) {
+        if (loadedImagesPromos.size != 0) {
+            int startIndex = idx % loadedImagesPromos.size;
+            PromoOptions res;
+            do {
+                // The cursor advances on every look, so successive calls keep rotating instead of
+                // returning the same promo.
+                res = loadedImagesPromos.get((idx++) % loadedImagesPromos.size);
+                if (res.tags.contains(tag, false))
+                    return res;
+            } while (idx % loadedImagesPromos.size != startIndex);
+
+            // When a full lap finds no promo with the tag, the next promo in rotation is returned
+            // anyway.
+            return loadedImagesPromos.get((idx++) % loadedImagesPromos.size);
+
+        } else {
+            return null;
+        }
+    }
+
+    public static PromoOptions getRandomPromo() {
+        return getRandomPromo("default");
+    }
+
+    /**
+     * Weighted random pick: each relevant promo is chosen in proportion to its probability; the
+     * tag "default" makes every promo relevant.
+     */
+    public static PromoOptions getRandomPromo(String tag) {
+        double totalProbability = 0;
+        Array<PromoOptions> relevant = new Array<>();
+        for (PromoOptions po : loadedImagesPromos) {
+            if (po.tags.contains(tag, false) || tag.equals("default")) {
+                relevant.add(po);
+                totalProbability += po.probability;
+            }
+        }
+
+        // With weights 1 and 3, a draw in [0,1] gives the first and a draw in (1,4) gives the
+        // second.
+        double rand = Math.random() * totalProbability;
+        for (PromoOptions promoOptions : relevant) {
+            rand -= promoOptions.probability;
+            if (rand <= 0)
+                return promoOptions;
+        }
+        // Reached when no promo is relevant, or when every weight is zero and the draw is above
+        // zero.
+        return null;
+    }
+
+    /**
+     * Restores promos saved in preferences, retries their failed image downloads, and asks the
+     * server again once the cache time has passed or when nothing is saved.
+     */
+    public static void init() {
+        if (GameConfig.useCustomFont) {
+            final Json json = new Json();
+            String promoMemoryAsJson = GameSettings.getPrefs().b(PROMO_MEMORY_CONFIG_TAG, null);
+            if (promoMemoryAsJson != null) {
+                cacheTime = GameSettings.getPrefs().b(RECACHE_TIME_TAG);
+                adsProbability = GameSettings.getPrefs().c(PROBABILITY_TAG);
+                try {
+                    final Array<PromoOptions.PromoMemoryConfig> promoConfigs = json.fromJson(Array.class, PromoOptions.PromoMemoryConfig.class, promoMemoryAsJson);
+                    for (PromoOptions.PromoMemoryConfig pmc : promoConfigs) {
+                        PromoOptions promo = PromoOptions.fromMemory(pmc);
+                        loadedImagesPromos.add(promo);
+                        promo.retryDownloadFailed(new ResultHandler<com.badlogic.gdx.graphics.Pixmap>() {
+                            @Override
+                            public void onResult(com.badlogic.gdx.graphics.Pixmap image, boolean success) {
+                                // Once a retry succeeds, the config list is saved again so the new
+                                // local image path is kept.
+                                GameSettings.getPrefs().a(PROMO_MEMORY_CONFIG_TAG, json.toJson(promoConfigs, Array.class, PromoOptions.PromoMemoryConfig.class));
+                                GameSettings.getPrefs().b();
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    // Any failure while restoring the saved promos, for example a missing image
+                    // file, falls back to a fresh server fetch.
+                    initFromServer();//Retrieves correct promos configurations from server.
+                }
+            }
+
+            // Both fetches can run when the restore failed and the cache has also expired.
+            if ((System.currentTimeMillis() > GameSettings.getPrefs().e(RECACHE_TIME_TAG)) || promoMemoryAsJson == null) {
+                initFromServer();//Retrieves correct promos configurations from server.
+            }
+        }
+    }
+
+
+    /**
+     * Applies a server response. It stores the ad probability and the next recache time, schedules
+     * the next fetch, deletes the old cached images, then downloads each ad.
+     */
+    public static void initFromJsonString(String jsonResponse) {
+        final com.badlogic.gdx.utils.JsonValue gameConfigs = new com.badlogic.gdx.utils.JsonReader().parse(jsonResponse);
+        adsProbability = gameConfigs.getFloat("all_probability", 0f);
+        com.badlogic.gdx.utils.JsonValue cachingTimeRaw = gameConfigs.get("cache_time");
+        cacheTime = cachingTimeRaw != null && cachingTimeRaw.isValue() ? cachingTimeRaw.asLong() : 0;
+        // The refresh interval is never under 30 minutes (1,800,000 ms), even when "cache_time" is
+        // missing or zero.
+        cacheTime = Math.max(cacheTime, 1800000L);
+        GameSettings.getPrefs().a(RECACHE_TIME_TAG, System.currentTimeMillis() + cacheTime);
+        GameSettings.getPrefs().a(PROBABILITY_TAG, adsProbability);
+        GameSettings.getPrefs().b();
+
+        TimerTask timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                initFromServer(); //Retrieves correct promos configurations from server.
+            }
+        };
+        Timer timer = new Timer();
+        // Each call creates a new Timer, so every response schedules one more refresh after
+        // cacheTime.
+        timer.schedule(timerTask, cacheTime);
+
+
+        final Array<PromoOptions.PromoMemoryConfig> promosDetails = new Array<>();
+        final Json json = new Json();
+        // The old promos are dropped right away, so until the new ad images arrive nothing is
+        // available.
+        loadedImagesPromos.clear();
+        String oldMemConfig = GameSettings.getPrefs().b(PROMO_MEMORY_CONFIG_TAG, null);
+        if (oldMemConfig != null) {
+            for (PromoOptions.PromoMemoryConfig pmc : (Array<PromoOptions.PromoMemoryConfig>) json.fromJson(Array.class, PromoOptions.PromoMemoryConfig.class, oldMemConfig)) {
+                pmc.deleteImages();
+            }
+
+            GameSettings.getPrefs().g(PROMO_MEMORY_CONFIG_TAG);
+            GameSettings.getPrefs().b();
+        }
+        if (gameConfigs.has("ads")) {
+            final com.badlogic.gdx.utils.JsonValue ads = gameConfigs.get("ads");
+            for (int i = 0; i < ads.size; i++) {
+                // Ads finish downloading in any order. Each ad that succeeds is added, and the
+                // whole saved list is written again.
+                PromoOptions.fromJson(ads.get(i), new ResultHandler<PromoOptions>() {
+                    @Override
+                    public void onResult(PromoOptions promoOptions, boolean success) {
+                        if (success) {
+                            loadedImagesPromos.add(promoOptions);
+                            promosDetails.add(promoOptions.save());
+                            GameSettings.getPrefs().a(PROMO_MEMORY_CONFIG_TAG, json.toJson(promosDetails, Array.class, PromoOptions.PromoMemoryConfig.class));
+                            GameSettings.getPrefs().b();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    public static void initFromServer() {
+        if (GameConfig.useCustomFont) {
+            // The language is the part of the default locale before "_", so "en_US" gives "en".
+            CROSS_PROMOTION_REQUEST = CROSS_PROMOTION_SERVER + "/cross-promotion/" +
+                    DeviceService.getStoreName() + "?ver=" + CROSS_PROMOTION_VER +
+                    "?app-ver=" + DeviceService.getVersionCode() +
+                    "?sdk-ver=" + DeviceService.getInstance().getStoreName() +
+                    "?lang=" + Locale.getDefault().toString().split("_")[0]; // Locale is language_country
+            com.badlogic.gdx.net.HttpRequestBuilder httpRequestBuilder = new com.badlogic.gdx.net.HttpRequestBuilder();
+            httpRequestBuilder.newRequest();
+            httpRequestBuilder.method("GET").url(CROSS_PROMOTION_REQUEST).header("Content-Type", "text/plain");
+            com.badlogic.gdx.Net.HttpRequest req = httpRequestBuilder.build();
+            com.badlogic.gdx.Gdx.app.a(TAG, "Requesting cross promotion configurations");
+            com.badlogic.gdx.Gdx.net.sendHttpRequest(req, new com.badlogic.gdx.Net.HttpResponseListener() {
+                @Override
+                public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
+                    if (httpResponse.getStatus().a != 200)
+                        com.badlogic.gdx.Gdx.app.a(TAG, "Http error code:" + httpResponse.getStatus().a);
+                    // The body is parsed even on a non-200 status.
+                    initFromJsonString(httpResponse.getResultAsString());
+                }
+
+                @Override
+                public void failed(Throwable t) {
+                    com.badlogic.gdx.Gdx.app.a(TAG, "Http exception:", t);
+                }
+
+                @Override
+                public void cancelled() {
+                }
+            });
+        }
+    }
+
+    public static boolean isEnabled() {
+        return enabled && adsProbability > 0;
+    }
+
+    /**
+     * True only when promos are enabled, a random draw passes the global ad probability, and at
+     * least one promo matches the tag (any promo when the tag is "default").
+     */
+    public static boolean isPromoShow(String tag) {
+        boolean checkTags = false;
+        for (PromoOptions po : loadedImagesPromos) {
+            if (po.tags.contains(tag, false) || tag.equals("default")) {
+                checkTags = true;
+            }
+        }
+
+        return (isEnabled() && Math.random() <= adsProbability) && checkTags;
+    }
+
+    /**
+     * Builds the textures again from the kept pixmaps.
+     */
+    public static void reloadPromos() {
+        for (PromoOptions po:
+             loadedImagesPromos) {
+            po.load();
+        }
+    }
+
+    /**
+     * A single campaign holding its link, weight and tags, the raw pixmaps, the textures built
+     * from them, and the URLs that failed to download.
+     */
+    public static class PromoOptions {
+        public String campaignName;
+        private PromoMemoryConfig relatedPromoConfig;
+        public Array<String> tags;
+        private String targetUrl;
+        private float probability;
+        private Array<com.badlogic.gdx.graphics.Pixmap> imagesRaw;
+        private Array<com.badlogic.gdx.graphics.g2d.TextureRegion> textures;
+        private Array<String> downloadFailed;
+
+        /**
+         * Starts every image download and calls the handler only once all of them have finished.
+         * Success means at least one image arrived. A missing "ad_probability" throws.
+         */
+        public static void fromJson(final com.badlogic.gdx.utils.JsonValue promoJson, final ResultHandler<PromoOptions> promoOptionsHandler) {
+            final PromoOptions promo = new PromoOptions();
+            promo.targetUrl = promoJson.getString("target_url");
+            com.badlogic.gdx.utils.JsonValue probabilityValue = promoJson.get("ad_probability");
+            if (probabilityValue == null)
+                throw new IllegalArgumentException("Named value not found: " + "ad_probability");
+            promo.probability = probabilityValue.asFloat();
+            promo.campaignName = promoJson.getString("campaign_name", "None");
+            promo.imagesRaw = new Array<>();
+            promo.textures = new Array<>();
+            promo.downloadFailed = new Array<>();
+            promo.tags = new Array<>();
+            com.badlogic.gdx.utils.JsonValue tagsArray = promoJson.get("tags");
+            if (tagsArray != null) {
+                for (int i = 0; i < tagsArray.size; i++) {
+                    promo.tags.add(tagsArray.getString(i));
+                }
+            }
+            final com.badlogic.gdx.utils.JsonValue posterContentUrl = promoJson.get("images");
+            for (int i = 0; i < posterContentUrl.size; i++) {
+                final int finalI = i;
+                NetUtils.fetchImage(posterContentUrl.getString(i), new ResultHandler<com.badlogic.gdx.graphics.Pixmap>() {
+                    @Override
+                    public void onResult(com.badlogic.gdx.graphics.Pixmap pixmap, boolean success) {
+                        if (success) {
+                            promo.imagesRaw.add(pixmap);
+                            com.badlogic.gdx.graphics.g2d.TextureRegion r = new com.badlogic.gdx.graphics.g2d.TextureRegion(new com.badlogic.gdx.graphics.Texture(pixmap));
+                            r.flip(false, true);
+                            promo.textures.add(r);
+                        } else {
+                            promo.downloadFailed.add(posterContentUrl.getString(finalI));
+                        }
+                        // The handler fires once, on the last download to finish, whether that
+                        // download succeeded or failed.
+                        if (promo.imagesRaw.size + promo.downloadFailed.size == posterContentUrl.size) {
+                            promoOptionsHandler.onResult(promo, promo.imagesRaw.size > 0);
+                        }
+                    }
+                });
+            }
+        }
+
+        /**
+         * Rebuilds a promo from saved paths. It throws when a file is missing; an image that
+         * cannot be read is deleted and the error is rethrown.
+         */
+        public static PromoOptions fromMemory(final PromoMemoryConfig pmc) throws FileNotFoundException {
+            PromoOptions result = new PromoOptions();
+            result.relatedPromoConfig = pmc;
+            result.targetUrl = pmc.targetUrl;
+            result.probability = pmc.probability;
+            // This shares the saved config's list, so the retry code changes the config's list
+            // too.
+            result.downloadFailed = pmc.unloadedUrls;
+            result.campaignName = pmc.campaignName;
+            result.tags = pmc.tags;
+            result.imagesRaw = new Array<>();
+            result.textures = new Array<>();
+            for (String savedTextuePath : pmc.imagesLocalPaths) {
+                if (!com.badlogic.gdx.Gdx.files.c(savedTextuePath).e()) {
+                    throw new FileNotFoundException(savedTextuePath + " does not exists");
+                } else {
+                    try {
+                        com.badlogic.gdx.graphics.Pixmap pixmap = com.badlogic.gdx.graphics.l.a.a(com.badlogic.gdx.Gdx.files.c(savedTextuePath));
+                        result.imagesRaw.add(pixmap);
+                        com.badlogic.gdx.graphics.g2d.TextureRegion r = new com.badlogic.gdx.graphics.g2d.TextureRegion(new com.badlogic.gdx.graphics.Texture(pixmap));
+                        r.flip(false, true);
+                        result.textures.add(r);
+                    } catch (com.badlogic.gdx.utils.GdxRuntimeException e) {
+                        com.badlogic.gdx.Gdx.files.c(savedTextuePath).r();
+                        throw e;
+                    }
+                }
+            }
+
+            return result;
+        }
+
+        /**
+         * A promo built from a texture that is already loaded. It has no tags, pixmaps or failed
+         * URLs, so tag lookups and reload must not be run on it.
+         */
+        public static PromoOptions fromOffline(com.badlogic.gdx.graphics.g2d.TextureRegion texture, String targetUrl, float probability) {
+            PromoOptions promo = new PromoOptions();
+            promo.targetUrl = targetUrl;
+            promo.probability = probability;
+            promo.textures = new Array<>();
+            promo.textures.add(texture);
+
+            return promo;
+        }
+
+        /**
+         * Retries each failed URL. On success the image is saved under a new random name, and the
+         * linked config is updated so the file is kept.
+         */
+        private void retryDownloadFailed(final ResultHandler<com.badlogic.gdx.graphics.Pixmap> handler) {
+            for (final String urlPath : downloadFailed) {
+                NetUtils.fetchImage(urlPath, new ResultHandler<com.badlogic.gdx.graphics.Pixmap>() {
+                    @Override
+                    public void onResult(com.badlogic.gdx.graphics.Pixmap pixmap, boolean success) {
+                        if (success) {
+                            downloadFailed.removeValue(urlPath, false);
+                            imagesRaw.add(pixmap);
+                            com.badlogic.gdx.graphics.g2d.TextureRegion r = new com.badlogic.gdx.graphics.g2d.TextureRegion(new com.badlogic.gdx.graphics.Texture(pixmap));
+                            r.flip(false, true);
+                            textures.add(r);
+                            relatedPromoConfig.unloadedUrls.removeValue(urlPath, false);
+                            String newId = UUID.randomUUID().toString();
+                            com.badlogic.gdx.graphics.l.a.a(com.badlogic.gdx.Gdx.files.c("/promo/" + newId), pixmap);
+                            relatedPromoConfig.imagesLocalPaths.add("/promo/" + newId);
+                            handler.onResult(pixmap, true);
+                        }
+                    }
+                });
+            }
+        }
+
+        /**
+         * Writes each pixmap to "/promo/" under a random UUID and returns the config that points
+         * at those files.
+         */
+        private PromoMemoryConfig save() {
+            PromoMemoryConfig result = new PromoMemoryConfig();
+            result.targetUrl = targetUrl;
+            result.probability = probability;
+            result.imagesLocalPaths = new Array<>();
+            result.unloadedUrls = downloadFailed;
+            result.campaignName = campaignName;
+            result.tags = tags;
+
+            for (com.badlogic.gdx.graphics.Pixmap pixmap : imagesRaw) {
+                String newFileName = UUID.randomUUID().toString();
+                com.badlogic.gdx.graphics.l.a.a(com.badlogic.gdx.Gdx.files.c("/promo/" + newFileName), pixmap);
+                result.imagesLocalPaths.add("/promo/" + newFileName);
+            }
+            return result;
+        }
+
+        public int getNumOfAvailableImgs() {
+            return textures.size;
+        }
+
+        public com.badlogic.gdx.graphics.g2d.TextureRegion getRandomTexture() {
+            if (textures.size <= 0)
+                return null;
+            return textures.get((int) Math.floor(Math.random() * textures.size));
+        }
+
+        public String getTargetUrl() {
+            return targetUrl;
+        }
+
+        public com.badlogic.gdx.graphics.g2d.TextureRegion getTexture(int index) {
+            // Returns null for the last index as well as for any index past the end.
+            return textures.size - 1 <= index ? null : textures.get(index);
+        }
+
+        public void load(){
+            if (textures == null) {
+                textures = new Array<>();
+            } else {
+                textures.clear();
+            }
+            for (com.badlogic.gdx.graphics.Pixmap pixmap :
+                    imagesRaw) {
+                com.badlogic.gdx.graphics.g2d.TextureRegion r = new com.badlogic.gdx.graphics.g2d.TextureRegion(new com.badlogic.gdx.graphics.Texture(pixmap));
+                r.flip(false, true);
+                textures.add(r);
+            }
+        }
+
+        public static class PromoMemoryConfig {
+            public String targetUrl;
+            public float probability;
+            public String campaignName;
+            public Array<String> imagesLocalPaths;
+            public Array<String> unloadedUrls;
+            public Array<String> tags;
+
+            /**
+             * Deletes the image files from disk and empties the path list.
+             */
+            private void deleteImages() {
+                for (String path :
+                        imagesLocalPaths) {
+                    com.badlogic.gdx.Gdx.files.c(path).r();
+                }
+                imagesLocalPaths.clear();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.galtara.bubbles.shop;
+
+import com.badlogic.gdx.scenes.scene2d.b.d;
+import com.badlogic.gdx.scenes.scene2d.ui.f;
+import com.badlogic.gdx.utils.aj;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubblesGame;
+import com.galtara.bubbles.Callbacks;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.classic.GameScreen;
+import com.galtara.bubbles.classic.Resizable;
+import com.galtara.bubbles.menu.MainMenuScreen;
+import com.galtara.bubbles.services.Analytics;
+import com.galtara.bubbles.widgets.WidgetFactory;
+import com.galtara.events.Event;
+import com.galtara.events.PauseEvent;
+
+/**
+ * Pause overlay with no exit button and a zero fade. Showing it pauses the game screen, and hiding
+ * it resumes that screen.
+ */
+public final class PausePopup extends PredefinedSizePopup implements Resizable {
+
+    public PausePopup(GameScreen screen) {
+        super(screen, "pause/pause-bg", false, 0f);
+    }
+
+    @Override
+    public void onResize(int width, int height) {
+    }
+
+    @Override
+    protected void buildContent(com.badlogic.gdx.scenes.scene2d.e content) {
+
+        f resumeButton = new f(Assets.atlases.main.a("pause/resume-btn"));
+        // All three round buttons share one x, centred on GameConfig.bubbleHeight. Each further
+        // button moves down by GameConfig.bubbleX.
+        resumeButton.a(GameConfig.bubbleHeight - resumeButton.g() / 2, GameConfig.bubbleWidth);
+        WidgetFactory.createBackButton(resumeButton);
+        resumeButton.a(new d() {
+            @Override
+            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                // Hiding waits 50 ms on a timer instead of running in the click handler, so the
+                // popup closes after the press feedback rather than while it is still showing.
+                new aj().a(new aj.a() {
+                    @Override
+                    public void run() {
+                        PausePopup.this.hide();
+                    }
+                }, 50 / 1000f);
+            }
+        });
+        content.b(resumeButton);
+
+        f restartButton = new f(Assets.atlases.main.a("pause/restart-btn"));
+        restartButton.a(GameConfig.bubbleHeight - restartButton.g() / 2, GameConfig.bubbleWidth + GameConfig.bubbleX);
+        WidgetFactory.createBackButton(restartButton);
+        restartButton.a(new d() {
+            @Override
+            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                new aj().a(new aj.a() {
+                    @Override
+                    public void run() {
+                        // The popup is hidden before onStart, so the screen resumes first and the
+                        // restart then runs on a live screen.
+                        PausePopup.this.hide();
+                        ((GameScreen) screen).onStart();
+                    }
+                }, 50 / 1000f);
+            }
+        });
+        content.b(restartButton);
+
+        f menuButton = new f(Assets.atlases.main.a("pause/menu-btn"));
+        menuButton.a(GameConfig.bubbleHeight - menuButton.g() / 2, GameConfig.bubbleWidth + GameConfig.bubbleX * 2);
+        WidgetFactory.createBackButton(menuButton);
+        menuButton.a(new d() {
+            @Override
+            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                // Moves to the main menu without hiding this popup first, so screen.resume() is
+                // not called on this path.
+                BubblesGame.instance.addListener(new MainMenuScreen());
+            }
+        });
+        content.b(menuButton);
+
+
+        f shareButton = WidgetFactory.createTextButton("pause/share-btn", GameConfig.bubbleSpacingY, GameConfig.bubbleGap);
+        shareButton.a(new d() {
+            @Override
+            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                Analytics.logCurrentlyWatching("Share");
+                Callbacks.fireEvent();
+                Analytics.logEvent("Share", "Main menu", "0", 0L);
+            }
+        });
+        content.b(shareButton);
+
+        f settingsButton = WidgetFactory.createTextButton("pause/settings-btn", GameConfig.bubbleY, GameConfig.bubbleSpacingX);
+        settingsButton.a(new d() {
+            @Override
+            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                Analytics.logEvent("main menu", "settings btn", "click", 0L);
+                // The settings popup is built from this popup's screen. It is shown on top, and
+                // the pause popup stays open underneath.
+                Popup popup = new SettingsPopup(PausePopup.this.screen);
+                PausePopup.this.showPopup(popup);
+                // A null event reaches PredefinedSizePopup.show; it is not filtered the way this
+                // class filters its own events.
+                popup.show((Event) null);
+            }
+        });
+        content.b(settingsButton);
+    }
+
+    @Override
+    public void show(Event event) {
+        // Only a PauseEvent opens the popup. Any other event, including null, leaves both the
+        // screen and the popup unchanged.
+        if (event instanceof PauseEvent) {
+            screen.pause();
+            super.show(event);
+        }
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    /**
+     * super.hide() runs before screen.resume(), so the screen only resumes after the popup has
+     * detached.
+     */
+    @Override
+    public void hide() {
+        super.hide();
+        screen.resume();
+    }
+}

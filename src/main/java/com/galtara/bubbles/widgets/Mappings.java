@@ -1,0 +1,7 @@
+package com.galtara.bubbles.widgets;
+
+/**
+ * Holds no members.
+ */
+public final class Mappings {
+}

@@ -1,0 +1,129 @@
+package com.galtara.effects;
+
+import com.galtara.bubbles.World;
+import com.galtara.engine.Particle;
+import com.galtara.engine.updates.Emitter;
+import com.galtara.engine.updates.Pool;
+import com.galtara.engine.Updatable;
+import com.galtara.ui2.MathUtil;
+
+/**
+ * Shared pools and emitters for short-lived effects, created on the first getInstance call.
+ */
+public final class EffectPools {
+    private static EffectPools instance;
+    public World world;
+    public EffectSounds sounds;
+
+    public Spark.Initializer particleInit = new Spark.Initializer() {
+        @Override
+        public final void initialize(Spark particle) {
+            // Alpha ramps from 0.6 at age 0 to about 0.8 at age 0.3, then is held at 0.8 by the
+            // clamp.
+            float sparkAlpha = 0.6f + 0.19999999f * particle.age / 0.3f;
+            sparkAlpha = MathUtil.clampValue(sparkAlpha, 0f, 0.8f);
+            particle.glow = sparkAlpha;
+            particle.alpha = sparkAlpha;
+        }
+    };
+    /**
+     * The capacities below bound how many of each effect can be pooled.
+     */
+    public Pool<Ember> particles = new Pool<Ember>(400) {
+        @Override
+        protected final Updatable create() {
+            return new Ember();
+        }
+    };
+
+    public Pool<AnimationEndCondition> effects = new Pool<AnimationEndCondition>
+        (10) {
+        @Override
+        protected final Updatable create() {
+            return new AnimationEndCondition();
+        }
+    };
+
+    public Pool<Drop> drops = new Pool<Drop>(300) {
+        @Override
+        protected final Updatable create() {
+            return new Drop();
+        }
+    };
+
+    public Emitter<Drop> dropPool = new Emitter<Drop>(drops) {
+        @Override
+        public final void initialize(Particle particle) {
+            Drop drop = (Drop) particle;
+            // Each emitted drop lives 4.5 seconds and gets a random radius of 5 to 10 and a random
+            // starting spin.
+            drop.timeLeft = 4.5f;
+            drop.radius = MathUtil.randomBetween(5, 10);
+            drop.spin = MathUtil.randomBetween(0, 20);
+        }
+    };
+    public Pool<Bouncer> shards = new Pool<Bouncer>(400) {
+        @Override
+        protected final Updatable create() {
+            return new Bouncer();
+        }
+    };
+
+    public Pool<FinishedActor> finishedActors = new Pool<FinishedActor>(10) {
+        @Override
+        protected final Updatable create() {
+            return new FinishedActor();
+        }
+    };
+
+    public Pool<Spark> sparks = new Pool<Spark>(30) {
+        @Override
+        protected final Updatable create() {
+            return new Spark();
+        }
+    };
+
+    public Pool<Spark> dust = new Pool<Spark>(100) {
+        @Override
+        protected final Updatable create() {
+            return new Spark();
+        }
+    };
+
+    public Pool<Shard> shardPool = new Pool<Shard>(30) {
+        @Override
+        protected final Updatable create() {
+            return new Shard();
+        }
+    };
+
+    public Pool<Missile> missiles = new Pool<Missile>(2) {
+        @Override
+        protected final Updatable create() {
+            return new Missile();
+        }
+    };
+
+    /**
+     * Emitter settings must be set before the first emission, which is why they are done here.
+     */
+    private EffectPools() {
+        dropPool.rate = 60;
+        dropPool.delay = 1;
+        dropPool.spreadX = 6;
+        dropPool.spreadY = 15;
+        dropPool.minSpeed = 240;
+        dropPool.maxSpeed = 700;
+        world = new World(null, 200);
+    }
+
+    /**
+     * Lazily created on the first call; later calls return the same object.
+     */
+    public static EffectPools getInstance() {
+        if (instance == null) {
+            instance = new EffectPools();
+        }
+        return instance;
+    }
+}

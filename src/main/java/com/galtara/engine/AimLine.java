@@ -1,0 +1,35 @@
+package com.galtara.engine;
+
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.Vector2;
+import com.galtara.bubbles.Assets;
+
+public final class AimLine {
+  public final float spacing;
+  public float offset = 0;
+  public int segments;
+  public Vector2[] points;
+  public float radius;
+  public float alpha;
+  public int dirty;
+  public int fadeCount;
+  public float lengthX;
+  public float lengthY;
+    private o texture;
+
+    /**
+     * A fixed 300 points are allocated whatever segments is, so segments must stay within 300. The
+     * texture is looked up once when the line is built.
+     */
+    public AimLine(float radius, float spacing, int segments) {
+    this.radius = radius;
+    this.segments = segments;
+    this.spacing = spacing;
+    final int MAX = 300;
+    points = new Vector2[MAX];
+    for (int i = 0; i < MAX; i++) {
+      points[i] = new Vector2(0, 0);
+    }
+      texture = Assets.atlas.a("misc/aimline_particle");
+  }
+}

@@ -1,0 +1,184 @@
+package com.galtara.engine;
+
+import com.badlogic.gdx.utils.Array;
+import com.galtara.ui2.MathUtil;
+
+/**
+ * Hex board that keeps a total count, a count per row and counts per bubble color in step with the
+ * cells.
+ */
+public final class Board {
+    private int[] typeCounts;
+    public HexGrid<GameObject> cells;
+    public int count;
+    public int[] columnCounts;
+    private boolean ready;
+    public boolean changed;
+    private float padding = 3;
+    private float scale = 0.6f;
+    public Array<PendingPlacement> pending;
+
+    public Board(int columns, int rows, float cellSize) {
+        cells = new HexGrid<GameObject>(columns, rows, cellSize);
+        typeCounts = new int[BubbleColor.count()];
+        // Indexed by row, despite the name.
+        columnCounts = new int[rows];
+        count = 0;
+        ready = true;
+        changed = true;
+        pending = new Array<PendingPlacement>(false, 6);
+    }
+
+    /**
+     * One object can carry several colour flags and then counts toward each of them.
+     */
+    private void addCounts(FlagSet flags) {
+        for (int k = 0; k < BubbleColor.count(); k++) {
+            if (flags.has(BubbleColor.valueAt(k))) {
+                typeCounts[k]++;
+            }
+        }
+    }
+
+    private void removeCounts(FlagSet flags) {
+        for (int k = 0; k < BubbleColor.count(); k++) {
+            if (flags.has(BubbleColor.valueAt(k))) {
+                typeCounts[k]--;
+            }
+        }
+    }
+
+    public final float getCellWidth() {
+        // When the grid is not initialized, every row is taken to need an extra half cell of
+        // width.
+        return (cells.initialized) ? (cells.columns * cells.cellSize) : ((cells.columns + .5f) *
+                cells.cellSize);
+    }
+
+    public final int getColumnX(float x) {
+        return cells.rowAt(x);
+    }
+
+    public final int getCellAtPoint(float x, float y) {
+        return cells.columnAt(x, y);
+    }
+
+    public final int clampColumn(int x) {
+        return (x < 0) ? 0 : (x > cells.columns - 1) ? cells.columns - 1 : x;
+    }
+
+    public final int countOf(BubbleColor color) {
+        return typeCounts[color.ordinal()];
+    }
+
+    public final GameObject getCell(int column, int row) {
+        return cells.getCell(column, row);
+    }
+
+    public final GameObject getCellAt(int column, int row, int neighbor) {
+        return cells.neighborCell(column, row, neighbor);
+    }
+
+    /**
+     * Out-of-range positions are ignored. Every path keeps count, the per-row counts and the
+     * colour counts matched to the grid's contents. Replacing one object with another leaves the
+     * totals the same.
+     */
+    public final void setCell(int column, int row, GameObject cell) {
+        HexGrid<GameObject> grid = cells;
+        if (column < 0 || row < 0 || column > grid.columns - 1 || row > grid.rows - 1) {
+            return;
+        }
+        GameObject oldCell = cells.getCell(column, row);
+        if (cell == null) {
+            if (oldCell != null) {
+                count--;
+                columnCounts[row]--;
+                oldCell.selected = false;
+                removeCounts(oldCell.getVelocity());
+            }
+        } else {
+            if (oldCell == null) {
+                count++;
+                columnCounts[row]++;
+                addCounts(cell.getVelocity());
+            } else {
+                oldCell.selected = false;
+                removeCounts(oldCell.getVelocity());
+                addCounts(cell.getVelocity());
+            }
+            // Only objects placed on the board are marked selected; removed ones are cleared.
+            cell.selected = true;
+        }
+        if (column >= 0 && row >= 0 && column <= grid.columns - 1 && row <= grid.rows - 1) {
+            grid.slots[column][row] = cell;
+        }
+    }
+
+    public final void queuePlacement(GameObject cell, int column, int row) {
+        pending.add(new PendingPlacement(cell, column, row));
+    }
+
+    /**
+     * Replaces every slot holding oldCell, matched by identity. On an initialized grid, odd rows
+     * are one cell shorter, so their last column is skipped.
+     */
+    public final boolean replace(GameObject oldCell, GameObject newCell) {
+        boolean replaced = false;
+        for (int y = 0; y < cells.rows; y++) {
+
+            for (int x = 0; x < ((cells.initialized && MathUtil.mod2(y) == 1) ? cells.columns - 1 :
+                    cells.columns); x++) {
+                if (cells.getCell(x, y) == oldCell) {
+                    setCell(x, y, newCell);
+                    replaced = true;
+                }
+            }
+        }
+        return replaced;
+    }
+
+    public final float getHeight() {
+        return cells.rows * HexGrid.HEX_ROW_RATIO * cells.cellSize;
+    }
+
+    /**
+     * Returns the centre of the given row, half a cell above the row's start.
+     */
+    public final float getRowY(float y) {
+        return y * cells.cellSize * HexGrid.HEX_ROW_RATIO + cells.cellSize / 2f;
+    }
+
+    public final float getCenterAt(float column, float row) {
+        return column * cells.cellSize + cells.cellSize / 2f + cells.columnX(row);
+    }
+
+    public final int clampRow(int x) {
+        return (x < 0) ? 0 : (x > cells.rows - 1) ? cells.rows - 1 : x;
+    }
+
+    /**
+     * Spring toward the slot centre, then damped. Example: an offset of 10 from rest gives
+     * velocity 30, then 18 after scaling by 0.6.
+     */
+    public final void applyPull(GameObject cell, int column, int row) {
+        float targetX = getCenterAt(column, row);
+        float targetY = getRowY(row);
+        cell.velX += (targetX - cell.x) * padding;
+        cell.velY += (targetY - cell.y) * padding;
+        cell.velX *= scale;
+        cell.velY *= scale;
+    }
+
+    public static final class PendingPlacement {
+        public final int column;
+        public final int row;
+        public final GameObject tile;
+
+        public PendingPlacement(GameObject cell, int column, int row) {
+            this.column = column;
+            this.row = row;
+            tile = cell;
+        }
+    }
+}

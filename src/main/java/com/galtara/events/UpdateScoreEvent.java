@@ -1,0 +1,18 @@
+package com.galtara.events;
+
+/**
+ * score is separate from the inherited value, and reset clears both.
+ */
+public class UpdateScoreEvent extends ValueEvent {
+	public int score;
+	
+	@Override
+	public final Object getType () {
+		return EventType.UPDATE_SCORE;
+	}
+	@Override
+	public final void reset () {
+		super.reset();
+		this.score = 0;
+	}
+}

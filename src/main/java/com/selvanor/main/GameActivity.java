@@ -1,0 +1,396 @@
+package com.selvanor.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.games.helper.base.GameHelper;
+import com.games.helper.base.GameHelper$1;
+import com.badlogic.gdx.backends.android.a_2;
+import com.badlogic.gdx.h;
+import com.badlogic.gdx.o;
+import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crash.FirebaseCrash;
+import com.galtara.bubbles.BubblesGame;
+import com.galtara.bubbles.Callbacks;
+import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.services.AdsService;
+import com.galtara.bubbles.services.AdsService2;
+import com.galtara.bubbles.services.Analytics;
+import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.AnalyticsService;
+import com.galtara.bubbles.services.ConsentService;
+import com.galtara.bubbles.services.DeviceService;
+import com.galtara.bubbles.services.DialogService;
+import com.galtara.bubbles.services.Leaderboards;
+import com.galtara.bubbles.services.PauseService;
+import com.galtara.bubbles.services.PurchaseService;
+import com.galtara.bubbles.services.SocialService;
+import com.galtara.bubbles.services.Timing;
+import com.galtara.services.AndroidAdsService;
+import com.galtara.services.AndroidAdsService2;
+import com.galtara.services.AndroidConsentService;
+import com.galtara.services.AndroidDialogService;
+import com.galtara.services.AndroidPauseService;
+import com.galtara.services.AndroidPurchaseService;
+import com.galtara.services.AndroidSocialService;
+import com.galtara.services.AndroidTiming;
+import com.galtara.services.GameSaveService;
+import com.galtara.services.ads.admob.AdMobAdsProvider;
+import com.galtara.services.analytics.AnalyticsBuilder;
+
+public class GameActivity extends a_2
+{
+  private RelativeLayout rootLayout;
+  private View gameView;
+  private GameSaveService helper;
+  private AndroidPurchaseService resultHandler;
+  public static GameActivity current;
+  private String analyticsId = "YOUR_TRACKING_ID";
+
+  // A small share of installs is assigned the secondary tracking id once and keeps it.
+  private synchronized com.google.android.gms.analytics.d createTracker()
+  {
+    o prefs = a("com.galtara.classicbubbles");
+    if (!prefs.f("Analitics_id"))
+    {
+      // Math.random() returns values in [0, 1), so this branch is taken on roughly 1 in 100 first
+      // launches; later launches reuse the stored id.
+      if (Math.random() >= 0.99D)
+      {
+        prefs.a("Analitics_id", "YOUR_SECONDARY_TRACKING_ID");
+      }
+      else
+      {
+        prefs.a("Analitics_id", "YOUR_TRACKING_ID");
+      }
+
+      prefs.b();
+    }
+
+    String trackingId = prefs.d( "Analitics_id");
+
+    com.google.android.gms.analytics.d tracker = com.google.android.gms.analytics.a_2.a(this).a(trackingId);
+    tracker.a("&aid", trackingId);
+    return tracker;
+  }
+
+  public boolean dispatchKeyEvent(KeyEvent event)
+  {
+    // Every key event goes to the game view and super is never called, so the activity's own key
+    // handling, including back, never runs here.
+    return gameView.dispatchKeyEvent(event);
+  }
+
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    // The purchase helper sees each result first, and super gets only the ones it declines; the
+    // save service is told about every result either way.
+    if (!resultHandler.helper.handleActivityResult(requestCode, resultCode, data))
+      super.onActivityResult(requestCode, resultCode, data);
+    helper.onActivityResult(requestCode, resultCode);
+  }
+
+  public void onCreate(Bundle savedInstanceState)
+  {
+    // Assigned before anything else, so code reading GameActivity.current, such as RunGate, finds
+    // this activity.
+    current = this;
+    super.onCreate(savedInstanceState);
+
+    // Every value here is fixed except the build number.
+    DeviceService.instance = new DeviceService.DeviceInfo()
+    {
+      public final String getDeviceId()
+      {
+        return "3.0.3";
+      }
+
+      public final String getPlatform()
+      {
+        return "com.galtara.classicbubbles";
+      }
+
+      public final int getBuildNumber()
+      {
+        return BuildInfo.buildNumber;
+      }
+
+      public final boolean isEmulator()
+      {
+        return false;
+      }
+
+      public final int getLevel()
+      {
+        return 141;
+      }
+    };
+    com.facebook.j.a("YOUR_FACEBOOK_APP_ID");
+    com.facebook.j.a(this);
+    com.facebook.appevents.g.a(getApplication());
+    com.badlogic.gdx.backends.android.c config = new com.badlogic.gdx.backends.android.c();
+    config.o = 16;
+    config.h = false;
+    config.j = false;
+    // The no-title feature has to be requested before any content view is set; Android rejects the
+    // request once content exists.
+    requestWindowFeature(1);
+    // 1024 is FLAG_FULLSCREEN; 2048, FLAG_FORCE_NOT_FULLSCREEN, is cleared so it cannot override
+    // that; 128 keeps the screen on while the game is visible.
+    getWindow().setFlags(1024, 1024);
+    getWindow().clearFlags(2048);
+    getWindow().addFlags(128);
+    gameView = a(new BubblesGame(), config);
+
+    GameTouchListener touchListener = new GameTouchListener(e());
+    a_4.b.setOnTouchListener(touchListener);
+
+    rootLayout = new RelativeLayout(this);
+    rootLayout.addView(gameView);
+    setContentView(rootLayout);
+
+    helper = new GameSaveService(this);
+
+    // Carry the last level over from the old activity preferences.
+    int migrationLastLevel = getPreferences(0).getInt("LastLevel", 0);
+    if (h.a.a("com.galtara.classicbubbles").a("LastLevel") < migrationLastLevel)
+    {
+      h.a.a("com.galtara.classicbubbles").a("LastLevel", migrationLastLevel).b();
+    }
+    // The save service serves as both the leaderboard and the analytics backend.
+    Leaderboards.instance = helper;
+    AnalyticsService.api = helper;
+
+    AdsService2.api = new AndroidAdsService2(this);
+    DialogService.instance = new AndroidDialogService(this);
+    SocialService.api = new AndroidSocialService();
+    // Replaced by an equivalent reporter when onConsentInfo reports non-personalized consent.
+    Analytics2.reporter = new Analytics2.Reporter()
+    {
+      public final void log(String message)
+      {
+        FirebaseCrash.log(message);
+      }
+
+      public final void report(Throwable exception)
+      {
+        FirebaseCrash.report(exception);
+      }
+    };
+    // Must be set here because onActivityResult dereferences it along with helper.
+    resultHandler = new AndroidPurchaseService(this);
+    a(resultHandler);
+    PurchaseService.handler = resultHandler;
+
+    com.google.android.gms.analytics.d tracker = createTracker();
+
+    FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder();
+    analyticsBuilder.tracker = tracker;
+    analyticsBuilder.firebaseAnalytics = firebaseAnalytics;
+    com.galtara.bubbles.services.Analytics.logger = analyticsBuilder.build();
+
+    Callbacks.callback = new Callbacks.Callback()
+    {
+      public final void onEvent()
+      {
+        Intent sendIntent = new Intent("android.intent.action.SEND");
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra("android.intent.extra.SUBJECT", "Bubbles Shooter");
+        sendIntent.putExtra("android.intent.extra.TEXT", "check out the best game ever: https://play.google.com/store/apps/details?id=com.example.bubbles");
+        startActivity(Intent.createChooser(sendIntent, "Bubble Shooter"));
+      }
+    };
+    Timing.setListener(new AndroidTiming(this));
+
+    AndroidPauseService pauseHandler = new AndroidPauseService();
+    a(pauseHandler);
+    PauseService.handler = pauseHandler;
+
+    // Ads are only built inside these callbacks. onConsentInfo builds them only for
+    // non-personalized consent, when the free-ads product is not recorded as bought and ads are
+    // enabled; onConsentStatus builds them only when ads cannot be requested.
+    ConsentService.instance = new AndroidConsentService(this, new AndroidConsentService.Listener()
+    {
+      public final void onConsentInfo(boolean personalized)
+      {
+        super.onConsentInfo(personalized);
+        if (!personalized)
+        {
+          FirebaseAnalytics.getInstance(GameActivity.this).setAnalyticsCollectionEnabled(true);
+          FirebaseCrash.b();
+          Analytics2.reporter = new Analytics2.Reporter()
+          {
+            public final void log(String message)
+            {
+              FirebaseCrash.log(message);
+            }
+
+            public final void report(Throwable exception)
+            {
+              FirebaseCrash.report(exception);
+            }
+          };
+
+          if (!GameSettings.getPrefs().b( PurchaseService.PurchaseProduct.FREE_ADS.productId, false))
+          {
+            if (GameSettings.isShowAds())
+            {
+              AndroidAdsService.Builder builder = new AndroidAdsService.Builder(GameActivity.this, rootLayout);
+              MobileAds.initialize(GameActivity.this, "YOUR_ADMOB_APP_ID");
+
+              com.badlogic.gdx.utils.a_2<AdsService.AdType> adTypes = new com.badlogic.gdx.utils.a_2<>();
+              AdMobAdsProvider provider = new AdMobAdsProvider(GameActivity.this, rootLayout, true);
+              adTypes.a(AdsService.AdType.BANNER);
+              provider.createBanner( "YOUR_BANNER_AD_UNIT_ID" );
+              adTypes.a(AdsService.AdType.INTERSTITIAL);
+              provider.createInterstitial( "YOUR_INTERSTITIAL_AD_UNIT_ID" );
+              builder.addAd(adTypes, provider);
+              AndroidAdsService service = builder.service;
+              GameActivity.this.a(service);
+              AdsService.instance = service;
+            }
+          }
+        }
+      }
+
+      // Non-personalized status passes false as the provider's last argument; any other status
+      // passes true. Each branch that runs registers a new ads service and overwrites
+      // AdsService.instance.
+      public final void onConsentStatus(boolean canRequestAds, ConsentStatus status)
+      {
+        if (!canRequestAds)
+        {
+          if (status == ConsentStatus.NON_PERSONALIZED)
+          {
+            if (GameSettings.isShowAds())
+            {
+              AndroidAdsService.Builder builder = new AndroidAdsService.Builder(GameActivity.this, rootLayout);
+              MobileAds.initialize(GameActivity.this, "YOUR_ADMOB_APP_ID");
+
+              com.badlogic.gdx.utils.a_2<AdsService.AdType> adTypes = new com.badlogic.gdx.utils.a_2<>();
+              AdMobAdsProvider provider = new AdMobAdsProvider(GameActivity.this, rootLayout, false);
+              adTypes.a(AdsService.AdType.BANNER);
+              provider.createBanner( "YOUR_BANNER_AD_UNIT_ID" );
+              adTypes.a(AdsService.AdType.INTERSTITIAL);
+              provider.createInterstitial( "YOUR_INTERSTITIAL_AD_UNIT_ID" );
+              builder.addAd(adTypes, provider);
+              AndroidAdsService service = builder.service;
+              GameActivity.this.a(service);
+              AdsService.instance = service;
+            }
+          }
+          else
+          {
+            if (GameSettings.isShowAds())
+            {
+              AndroidAdsService.Builder builder = new AndroidAdsService.Builder(GameActivity.this, rootLayout);
+              MobileAds.initialize(GameActivity.this, "YOUR_ADMOB_APP_ID");
+
+              com.badlogic.gdx.utils.a_2<AdsService.AdType> adTypes = new com.badlogic.gdx.utils.a_2<>();
+              AdMobAdsProvider provider = new AdMobAdsProvider(GameActivity.this, rootLayout, true);
+              adTypes.a(AdsService.AdType.BANNER);
+              provider.createBanner( "YOUR_BANNER_AD_UNIT_ID" );
+              adTypes.a(AdsService.AdType.INTERSTITIAL);
+              provider.createInterstitial( "YOUR_INTERSTITIAL_AD_UNIT_ID" );
+              builder.addAd( adTypes, provider);
+              AndroidAdsService service = builder.service;
+              GameActivity.this.a(service);
+              AdsService.instance = service;
+            }
+          }
+        }
+      }
+    });
+
+    // Extras may be null when the activity is started without any.
+    if (getIntent().getExtras() != null)
+    {
+      if (getIntent().getExtras().getBoolean("fromNotification", false))
+      {
+        Analytics.logSelectContent("Notifications", "Enter game");
+      }
+    }
+
+    // Counted once per onCreate, so an activity recreated by the system also adds a session.
+    int sessionCount = GameSettings.getSessionCount() + 1;
+    GameSettings.getPrefs().a("SESSION_COUNT", sessionCount);
+    GameSettings.savePrefs();
+  }
+
+  protected void onDestroy()
+  {
+    super.onDestroy();
+  }
+
+  protected void onPause()
+  {
+    super.onPause();
+  }
+
+  protected void onResume()
+  {
+    super.onResume();
+  }
+
+  protected void onStart()
+  {
+    super.onStart();
+    // Attach the game helper to the activity and connect its client if allowed.
+    GameHelper gameHelper = helper.gameHelper;
+    // The activity reference is restored on every start because onStop sets it to null.
+    gameHelper.appContext = (gameHelper.activity = helper.activity).getApplicationContext();
+    gameHelper.log("onStart");
+    gameHelper.checkState("onStart");
+    if (gameHelper.connectOnStart)
+    {
+      if (gameHelper.client.isConnected())
+      {
+        Log.w("GameHelper", "GameHelper: client was already connected on onStart()");
+      }
+      else
+      {
+        gameHelper.log("Connecting client.");
+        gameHelper.connecting = true;
+        gameHelper.client.connect();
+      }
+    }
+    else
+    {
+      gameHelper.log("Not attempting to connect because mConnectOnStart=false");
+      gameHelper.log("Instead, reporting a sign-in failure.");
+      // Without auto-connect, the sign-in failure is reported by a task posted 1000 ms later
+      // rather than at once.
+      gameHelper.handler.postDelayed(new GameHelper$1(gameHelper), 1000L);
+    }
+  }
+
+  protected void onStop()
+  {
+    super.onStop();
+    // Disconnect the game helper's client and detach it from the activity.
+    GameHelper gameHelper = helper.gameHelper;
+    gameHelper.log("onStop");
+    gameHelper.checkState("onStop");
+    if (gameHelper.client.isConnected())
+    {
+      gameHelper.log("Disconnecting client due to onStop");
+      gameHelper.client.disconnect();
+    }
+    else
+    {
+      gameHelper.log("Client already disconnected when we got onStop.");
+    }
+    // Both flags are reset even when the client was already disconnected. The activity is dropped
+    // so the helper holds no stopped activity until the next onStart.
+    gameHelper.connecting = false;
+    gameHelper.resolving = false;
+    gameHelper.activity = null;
+  }
+}
