@@ -63,12 +63,12 @@ public final class BackgroundHelper {
 					MathUtil.fitAspect(viewRect, worldRect);
 
 					// Letterboxes the scaled view in the center of the window.
-					viewRect.x = (worldWidth - viewRect.width) / 2f;
-					viewRect.y = (worldHeight - viewRect.height) / 2f;
+					viewRect.c = (worldWidth - viewRect.e) / 2f;
+					viewRect.d = (worldHeight - viewRect.f) / 2f;
 					MathUtil.setScaleTranslate(
 							transform, Dimensions.width,
-							Dimensions.height, viewRect.x, viewRect.y, viewRect.x
-									+ viewRect.width, viewRect.y + viewRect.height);
+							Dimensions.height, viewRect.c, viewRect.d, viewRect.c
+									+ viewRect.e, viewRect.d + viewRect.f);
 
 					return transform;
 				}

@@ -132,7 +132,7 @@ public final class HexGrid<T> {
 	 * Adds only the occupied neighbors; empty and off-grid neighbors are skipped, so group gets
 	 * between 0 and 6 entries.
 	 */
-	public final void collectNeighbors(com.badlogic.gdx.utils.a_2<T> group, int column, int row) {
+	public final void collectNeighbors(com.badlogic.gdx.utils.Array<T> group, int column, int row) {
 		T current;
 		for (int i = 0; i < 6; ++i) {
 			current = neighborCell(column, row, i);

@@ -52,13 +52,13 @@ public final class MathUtil {
       l axis = clamp.a().b();
       float angle = (float)(Math.acos(base.b(axis)) / Math.PI * 180);
       if (angle > max) {
-         l orth = new l(-axis.e, axis.d);
+         l orth = vec.a().a(-axis.y, axis.x);
          if (orth.b(vec) > 0) {
-            orth.a(vec.d, vec.e);
+            orth.a(vec.x, vec.y);
             vec = orth.c(max - angle);
          }
          else {
-            orth.a(vec.d, vec.e);
+            orth.a(vec.x, vec.y);
             vec = orth.c(angle - max);
          }
       }

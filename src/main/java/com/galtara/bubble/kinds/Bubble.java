@@ -137,7 +137,7 @@ public class Bubble extends GameObject {
   }
   
   public static a loadAnimation(
-    BubbleType type, String name, float speed, a.a_2 mode
+    BubbleType type, String name, float speed, com.badlogic.gdx.graphics.g2d.Animation.PlayMode mode
   ) {
     // The key is built like "bubbles/red_bub_idle" from the lower-cased type name and the name.
     return AnimationCache.get(

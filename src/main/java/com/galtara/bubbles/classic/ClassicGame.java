@@ -275,7 +275,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 
 		cursorMode = BubbleLogic.pickDirection(cursorMode, idleTime, 
 				GameConfig.floatingMinScale, 
-				isNearCursor(input.touchPos.d, input.touchPos.e));
+				isNearCursor(input.touchPos.x, input.touchPos.y));
 
 		// 1. process input
 		if (isNearCursor(shooterX(), shooterY())) {
@@ -302,7 +302,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 		{
 			final float maxAngle = GameConfig.buttonRadius;
 			aimVector = aimAt(shooterX(), shooterY());
-			aimVector = MathUtil.clampAngle(aimVector, gravity, maxAngle);
+			aimVector = (Vector2) MathUtil.clampAngle(aimVector, gravity, maxAngle);
 			if (guide != null) {
 				guide.drawCells(grid, 
 						gridCenterX(), GameConfig.floatingBottom, 
@@ -465,15 +465,15 @@ public class ClassicGame extends GameScreen implements Resizable {
 	}
 	
 	private float shooterX() {
-		return input.touchPos.d;
+		return input.touchPos.x;
 	}
 	
 	private float shooterY() {
 		// Without the guide, the aim point sits above the finger by deluxeOffsetX so the finger
 		// does not hide the crosshair.
-		return (guide == null) ? input.touchPos.e 
+		return (guide == null) ? input.touchPos.y 
 				+ GameConfig.deluxeOffsetX
-				: input.touchPos.e;
+				: input.touchPos.y;
 	}
 	
 	private float handX() {

@@ -105,8 +105,8 @@ public class ClassicGameScreen extends GameScreen {
             }
         }
         if (isAimValid()) {
-            batch.a(ringImage, getGridX() + aim.d - 46.5f,
-                    (getGridY() + aim.e) - 46.5f,
+            batch.a(ringImage, getGridX() + aim.x - 46.5f,
+                    (getGridY() + aim.y) - 46.5f,
                     93, 93);
         }
         // The drawn cannon angle is clamped to the allowed cone even when the touch itself lies
@@ -158,7 +158,7 @@ public class ClassicGameScreen extends GameScreen {
 
                 // Shoot the current bubble.
                 aim.b().a(GameConfig.deluxeMaxWidth);
-                shooter.add(BubbleUtils.createBubble(BubbleUtils.toBubbleType(currentBubble), getGridX(), getGridY(), aim.d, aim.e));
+                shooter.add(BubbleUtils.createBubble(BubbleUtils.toBubbleType(currentBubble), getGridX(), getGridY(), aim.x, aim.y));
                 currentBubble = nextBubble;
 
                 // Pick the next color among bubbles that have a free neighbor.
@@ -322,8 +322,8 @@ public class ClassicGameScreen extends GameScreen {
      * Resolves pointer position as aim relative to the bubble cannon.
      */
     private com.badlogic.gdx.math.l getPointerOffset() {
-        float px = input2.touchPos.d;
-        float py = input2.touchPos.e;
+        float px = input2.touchPos.x;
+        float py = input2.touchPos.y;
         float x = px - (getGridX());
         // The 80 pixel shift places the aim origin above the cannon center, so touches just above
         // the cannon still count as aiming upward.
@@ -334,8 +334,8 @@ public class ClassicGameScreen extends GameScreen {
 
     private boolean isAimValid() {
         com.badlogic.gdx.math.l aim = getPointerOffset();
-        float px = getGridX() + aim.d;
-        float py = getGridY() + aim.e;
+        float px = getGridX() + aim.x;
+        float py = getGridY() + aim.y;
         // The aim is valid only inside the allowed cone around straight up, which keeps shots from
         // being fired sideways or downward.
         float angle = MathUtil.angleDifference(px - getGridX(), py - getGridY());

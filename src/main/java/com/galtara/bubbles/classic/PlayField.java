@@ -318,17 +318,17 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                         aimState,
                         aimHoldTime,
                         GameConfig.slowFactor,
-                        isBelowLimit(input.pointer.e));
+                        isBelowLimit(input.pointer.y));
 
         // A new bubble is launched only when three things hold at once: the pointer is below the
         // limit, the input reports a release, and physics.flying.b is zero.
         final boolean shotCompleted =
-                isBelowLimit(input.pointer.e) && input.isReleased() && physics.flying.b == 0;
+                isBelowLimit(input.pointer.y) && input.isReleased() && physics.flying.b == 0;
 
         if (shotCompleted) {
-            com.badlogic.gdx.math.l spawn = getAimVector(input.pointer.d, input.pointer.e).a(config.aimDistance);
-            physics.add(BubbleUtils.createBubble(currentBubble, Dimensions.width / 2, boardTop, spawn.d,
-                    spawn.e));
+            com.badlogic.gdx.math.l spawn = getAimVector(input.pointer.x, input.pointer.y).a(config.aimDistance);
+            physics.add(BubbleUtils.createBubble(currentBubble, Dimensions.width / 2, boardTop, spawn.x,
+                    spawn.y));
             // The queued bubble moves into the launcher. The new queued one is drawn from the
             // colors still on the grid, not from the tile config.
             currentBubble = nextBubble;
@@ -341,15 +341,15 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         // Update the aim line
         com.badlogic.gdx.math.l aimVector =
                 MathUtil.clampAngle(
-                        getAimVector(input.pointer.d, input.pointer.e),
+                        getAimVector(input.pointer.x, input.pointer.y),
                         new com.badlogic.gdx.math.l(0, -1),
                         GameConfig.buttonRadius);
         aimLine.distribute(
                 grid,
                 Dimensions.width / 2,
                 boardTop,
-                Dimensions.width / 2 + aimVector.d,
-                boardTop + aimVector.e);
+                Dimensions.width / 2 + aimVector.x,
+                boardTop + aimVector.y);
 
         physics.resolve(
                 fallingBubbles, poppingBubbles, grid, neighborGrid, config.aimDistance,

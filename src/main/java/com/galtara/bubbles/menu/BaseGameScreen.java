@@ -34,7 +34,7 @@ implements p
 		com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.c(cam);
 		stage = new com.badlogic.gdx.scenes.scene2d.h(viewport);
 		ExitHandler exitHandler = new ExitHandler(exitAlpha);
-		BackgroundHelper.addBackgroundActor(stage, BackgroundHelper.Background.INGAME);
+		BackgroundHelper.addBackgroundActor(stage.root, BackgroundHelper.Background.INGAME);
 		
 		transformActor = new ViewportTransform();
 		eventDispatcher = new PoolReturnDispatcher<PooledEvent>(initEvent);

@@ -214,7 +214,7 @@ final class LevelSelectScreen extends BaseScreen {
                             + (buttonSize + cellSpacingX) * y, gridOriginY
                             + (buttonSize + cellSpacingY) * x);
 
-                    btnGroup.a(pos.d, pos.e);
+                    btnGroup.a(pos.x, pos.y);
                     g.a highlightLabelStyle = new g.a();
                     highlightLabelStyle.a = Assets.labelFont;
 
@@ -238,8 +238,8 @@ final class LevelSelectScreen extends BaseScreen {
                     label.f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
                     // The label is centred over the button horizontally and raised by
                     // hintFontSize.
-                    label.a(pos.d + btnGroup.g() / 2 - label.g() / 2,
-                            pos.e + GameConfig.hintFontSize);
+                    label.a(pos.x + btnGroup.g() / 2 - label.g() / 2,
+                            pos.y + GameConfig.hintFontSize);
 
                     levelGrid.b(btnGroup);
                     levelGrid.b(label);

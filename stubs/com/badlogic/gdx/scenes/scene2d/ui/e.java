@@ -1,0 +1,13 @@
+// Stand-in for the libGDX engine: written from this game's calls, not libGDX's source.
+// HorizontalGroup: its children in a row; sized to fit them.
+package com.badlogic.gdx.scenes.scene2d.ui;
+
+public class e extends o {
+    public float c() { return row()[0]; }
+    public float o() { return row()[1]; }
+
+    public void c_() {
+        float[] size = row();
+        c(size[0], size[1]);
+    }
+}
