@@ -9,6 +9,7 @@ public interface Preferences {
     boolean contains(String key);
     void flush();
     boolean getBoolean(String key, boolean defValue);
+    default boolean getBoolean(String key) { return getBoolean(key, false); }
     int getInteger(String key, int defValue);
     String getString(String key);
     Preferences putBoolean(String key, boolean value);

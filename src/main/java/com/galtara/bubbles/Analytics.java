@@ -1,12 +1,12 @@
 package com.galtara.bubbles;
 
 import com.galtara.bubbles.services.AnalyticsService;
-import com.galtara.bubbles.services.AnalyticsService.AnalyticsEvent;
+import com.galtara.bubbles.services.Analytics.AnalyticsEvent;
 
 import java.util.Arrays;
 import java.util.Date;
 
-public final class Analytics
+public class Analytics
 {
 	public static String newPrefix = "new_";
 

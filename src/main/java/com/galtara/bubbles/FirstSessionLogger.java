@@ -39,8 +39,7 @@ public final class FirstSessionLogger {
                // Rechecked here so a repeated pause cannot send the report twice; the flag is
                // flushed so it persists.
                if (!GameSettings.getInstance().getBoolean("FirstSessionMainMenuLogger")) {
-                  Analytics.trackEvent("FirstSession", Arrays.toString(FirstSessionLogger.levelCounts), "", Long.valueOf(0L));
-                  Analytics.logEvent("FirstSession", Arrays.toString(FirstSessionLogger.levelCounts));
+                  Analytics.logEvent("FirstSession", Arrays.toString(FirstSessionLogger.levelCounts), "", Long.valueOf(0L));
                   GameSettings.getInstance().putBoolean("FirstSessionMainMenuLogger", true);
                   GameSettings.getInstance().flush();
                }
@@ -48,10 +47,10 @@ public final class FirstSessionLogger {
             }
          };
          // The registry is created lazily here if nothing else has set it.
-         if (PauseService.registry == null) {
-            PauseService.registry = new PauseService.CallbackRegistry();
+         if (PauseService.handler == null) {
+            PauseService.handler = new PauseService.MockPauseHandler();
          }
-         PauseService.registry.register("FirstSessionMainMenuLogger", callback);
+         PauseService.handler.register("FirstSessionMainMenuLogger", callback);
       }
    }
 

@@ -19,7 +19,7 @@ public final class FloodFillGrid<T> {
 
    private boolean canFill(HexGrid<T> grid, int x, int y, FloodFillGrid.Matcher<T> matcher) {
       // A null matcher accepts every unvisited cell.
-      return !this.visited[x][y] && (matcher == null || matcher.test(grid.get(x, y)));
+      return !this.visited[x][y] && (matcher == null || matcher.test(grid.cellAt(x, y)));
    }
 
    /**

@@ -341,4 +341,215 @@ public final class GameConfig {
    public static int popperMaxCombo = 15;
    public static int popperColumnCount = 9;
    public static int popperRowCount = 10;
+   /**
+    * Case variants read by LevelOverlay; they copy the flags above once, like the other derived
+    * fields.
+    */
+   public static boolean TestMode = GameConfig.testMode;
+   public static boolean DebugOverlay = GameConfig.debugOverlay;
+   public static boolean DebugGrid = GameConfig.debugGrid;
+   /**
+    * Main menu: the classic and ads-free buttons are shown; arcade shares the classic row.
+    */
+   public static boolean vibrationEnabled = true;
+   public static boolean autoFire = true;
+   public static float menuTopY = GameConfig.arcadeButtonY;
+   public static float settingsButtonX = 400.0F;
+   /**
+    * Width scale each game screen builder applies to Dimensions: 1 is 480 wide, deluxe is 380.
+    */
+   public static float scaleX = GameConfig.puzzleGridScale;
+   public static float deluxeAlpha = GameConfig.deluxeGridScale;
+   public static float baseScale = GameConfig.arcadeGridScale;
+   public static float piggyScale = GameConfig.arcadeGridScale;
+   public static float deluxeSpeed = 1.0F;
+   /**
+    * Shared by the puzzle, arcade and classic boards: pending bubbles removed per second until a
+    * batch sets its own rate, sway speed of the demo aim in radians per second, seconds a touch
+    * is held before the aim guide shows, and spacing of the aim guide dots.
+    */
+   public static float minGap = 14.0F;
+   public static float difficultyScale = 2.0F;
+   public static float slowFactor = 0.1F;
+   public static float minSpeed = 0.1F;
+   public static float floatingMinScale = 0.1F;
+   public static float hudMargin = 30.0F;
+   public static float pauseMargin = 30.0F;
+   public static float floatingMargin = 30.0F;
+   /**
+    * Puzzle play field (PlayField.Config defaults). The launcher is drawn at screen y 525 and
+    * starts 495 below the roof, which leaves the top 30 for the roof: 525 - 30 = 495.
+    */
+   public static int gridColumns = GameConfig.puzzleColumnCount;
+   public static int arcadeLevelCount = GameConfig.puzzleRowCount;
+   public static float worldHeight = GameConfig.puzzleLauncherY;
+   public static float maxY = GameConfig.puzzleLauncherY - GameConfig.puzzleTopMargin;
+   public static float bottomMargin = 100.0F;
+   public static float topMargin = 100.0F;
+   /**
+    * Row pitch as a fraction of the cell size, the same as HexGrid's default.
+    */
+   public static float zoomFactor = (float)Math.sqrt(3.0D) * 0.55F;
+   public static float fadeSpeed = 0.5F;
+   public static float worldWidth = GameConfig.puzzleShotSpeed;
+   public static float scaleY = GameConfig.puzzleCellScale;
+   public static float worldOffsetX = 0.0F;
+   public static float screenCenterXOffset = GameConfig.puzzleNextBubbleX;
+   public static float bubbleSpawnY = GameConfig.puzzleLauncherOffsetY;
+   public static float dragFactor = GameConfig.puzzleLauncherScale;
+   public static boolean bubblesEnabled = true;
+   public static boolean musicOff = false;
+   /**
+    * Demo hand: 20 left of the swaying aim point, at the aim target 100 above the launcher.
+    */
+   public static float spawnOffsetX = 20.0F;
+   public static float dangerLineY = GameConfig.maxY - 100.0F;
+   /**
+    * Arcade level. The launcher is drawn at screen y 495 and starts 300 below the lowest row.
+    */
+   public static int columnsTotal = GameConfig.arcadeColumnCount;
+   public static int comboThreshold = GameConfig.arcadeRowCount;
+   public static float scaleFactor = GameConfig.arcadeCellScale;
+   public static float puzzleOffsetX = GameConfig.arcadeNextBubbleX;
+   public static float puzzleOffsetY = GameConfig.arcadeLauncherOffsetY;
+   public static float particleRange = GameConfig.maxDistance;
+   public static float maxWidth = GameConfig.arcadeShotSpeed;
+   public static float minAlpha = 0.5F;
+   public static float shakePower = GameConfig.shakeDuration;
+   public static float puzzleHeight = GameConfig.playAreaHeight;
+   public static float sideY = 300.0F;
+   public static float horizontalSpeed = 0.0F;
+   public static float hintHeight = 10.0F;
+   public static float hintMargin = 100.0F;
+   public static float hintY = GameConfig.arcadeLauncherY;
+   public static boolean hintShown = true;
+   /**
+    * Classic game: launcher at 635, lose line 50 above it, next bubble in the left corner.
+    */
+   public static float floatingBottom = GameConfig.launcherBaseY;
+   public static float floatingY = 585.0F;
+   public static float floatingWidth = 1200.0F;
+   public static float floatingSpeed = 0.5F;
+   public static float floatingDuration = 5.0F;
+   public static float floatingOffsetX = 60.0F;
+   public static float floatingOffsetY = 0.0F;
+   public static float floatingDrag = 0.7F;
+   public static float floatingZero = 20.0F;
+   public static float floatingDangerY = GameConfig.floatingBottom - 100.0F;
+   /**
+    * Without the aim guide the crosshair sits 80 above the finger.
+    */
+   public static float deluxeOffsetX = -80.0F;
+   public static boolean floatingHint = true;
+   public static boolean deluxeHintOn = true;
+   public static boolean deluxeSoundOn = true;
+   public static float floatingSize = 190.0F;
+   public static float floatingLimit = 400.0F;
+   /**
+    * Cannon classic (ClassicGameScreen): same lose line and shot tuning; a drop takes 0.5 s.
+    */
+   public static float deluxeY = 585.0F;
+   public static float deluxeMaxWidth = 1200.0F;
+   public static float deluxeFade = 0.5F;
+   public static float deluxeDuration = 2.0F;
+   /**
+    * Deluxe board width: 480 * 0.7916667 = 380.
+    */
+   public static float deluxeWidth = GameConfig.screenWidth * GameConfig.deluxeGridScale;
+   /**
+    * Piggy level: the roof starts and stays at least at the launcher's screen y, so short
+    * boards need no intro scroll.
+    */
+   public static float arcadeY = GameConfig.piggyLauncherY;
+   public static int minRoofY = 525;
+   public static float roofOffset = 300.0F;
+   public static float introDelay = 1.0F;
+   public static float introMinY = 800.0F;
+   public static float introScrollSpeed = 300.0F;
+   public static float roofFollowRate = 0.1F;
+   public static float roofMaxSpeed = 200.0F;
+   public static float shooterMargin = GameConfig.piggyLauncherY;
+   public static int piggyScore = GameConfig.piggyScoreGoal;
+   public static float aimLineLength = 600.0F;
+   public static int aimLineBounces = 1;
+   public static int aimLineSpacing = 30;
+   public static int aimLineFirstDot = 1;
+   public static float aimLineSpeed = GameConfig.piggyShotSpeed;
+   public static float handOffsetX = -20.0F;
+   public static float handOffsetY = -100.0F;
+   /**
+    * Level overlay: pause in the corner, replay on the bottom row (as in DELUXE), level label
+    * under the completed title.
+    */
+   public static float frameWidth = 180.0F;
+   public static float cornerRadius = 10.0F;
+   public static float cornerBottom = 620.0F;
+   public static float cornerRadiusAlt = GameConfig.cornerRadius;
+   public static float cornerBottomAlt = GameConfig.cornerBottom;
+   public static float mapCenterY = 280.0F;
+   public static float mapBottom = 620.0F;
+   public static float scoreBonus = 280.0F;
+   public static float scoreY = 620.0F;
+   /**
+    * Pause and settings popups, in popup coordinates.
+    */
+   public static float bubbleX = 100.0F;
+   public static float bubbleSpacingY = 40.0F;
+   public static float bubbleY = 300.0F;
+   public static float bubbleSpacingX = 20.0F;
+   public static float bubbleToggleOffsetX = 80.0F;
+   public static float bubbleInset = 10.0F;
+   /**
+    * Rate, exit and cross-promotion screens; level numbers shown on locked cells too.
+    */
+   public static boolean hasTutorialHint = true;
+   public static float wideButtonWidth = 170.0F;
+   public static float panelWidth = 250.0F;
+   public static int blasterPenalty = 20;
+   public static boolean footerVisible = true;
+   public static boolean ratingPromptShown = true;
+   /**
+    * Interstitial ads: from value 3 on, a restart counts after 10 seconds.
+    */
+   public static int blasterRows = 3;
+   public static int blasterLives = 3;
+   public static float blasterDelay = 10.0F;
+   /**
+    * Classic new-game screen: option rows under their labels (85, 260, 420), buttons laid out
+    * like the main menu's.
+    */
+   public static float popperWidth = 170.0F;
+   public static float popperY = 335.0F;
+   public static float popperMaxY = 495.0F;
+   public static float popperZero = 0.0F;
+   public static float popperOffset = 10.0F;
+   public static float popperMarginY = 20.0F;
+   public static boolean floatingSound = true;
+   public static float piggyPad = 12.0F;
+   public static float piggyPadY = 10.0F;
+   public static float piggyGap = 265.5F;
+   public static float piggyHeight = 600.0F;
+   public static float piggyX = 25.5F;
+   public static float piggyHeightAlt = GameConfig.piggyHeight;
+   public static float piggyY = 400.0F;
+   public static float piggyMargin = 10.0F;
+   /**
+    * Coin shop, moves popup and the coins a new install starts with.
+    */
+   public static float blasterSize = 80.0F;
+   public static float blasterGap = 35.0F;
+   public static float blasterWidth = 130.0F;
+   public static float blasterHalfSize = 80.0F;
+   public static float blasterY = 280.0F;
+   public static float blasterOffsetY = 10.0F;
+   public static float blasterNegOffset = -30.0F;
+   public static float blasterPad = 60.0F;
+   public static float blasterFar = 30.0F;
+   public static float blasterNegY = -80.0F;
+   public static float arcadeGap = 20.0F;
+   public static float arcadeDuration = 10.0F;
+   public static float arcadeBorder = 40.0F;
+   public static float arcadeWidthAlt = 200.0F;
+   public static float arcadeIconSize = 40.0F;
+   public static int piggyCount = 20;
 }

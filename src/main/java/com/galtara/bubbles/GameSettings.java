@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
 import com.badlogic.gdx.h;
-import com.galtara.bubbles.classic.ClassicGame;
+import com.galtara.bubbles.classic.GameParams;
 import com.galtara.bubbles.services.Analytics2;
 import com.galtara.bubbles.services.DeviceService;
 
@@ -26,15 +26,15 @@ public final class GameSettings {
         savePrefs();
     }
 
-    public static ClassicGame.BubbleSize getBubbleSize() {
+    public static GameParams.BubbleSize getBubbleSize() {
         // The stored ordinal is used as an index; a value outside the enum range throws.
-        return ClassicGame.BubbleSize.values()[getPrefs().b("BUBBLE_SIZE",
-                        ClassicGame.BubbleSize.LARGE.ordinal())];
+        return GameParams.BubbleSize.values()[getPrefs().b("BUBBLE_SIZE",
+                        GameParams.BubbleSize.LARGE.ordinal())];
     }
 
-    public static ClassicGame.Difficulty getDifficulty() {
-        return ClassicGame.Difficulty.values()[getPrefs().b("DIFFICULTY",
-                        ClassicGame.Difficulty.EASY.ordinal())];
+    public static GameParams.Difficulty getDifficulty() {
+        return GameParams.Difficulty.values()[getPrefs().b("DIFFICULTY",
+                        GameParams.Difficulty.EASY.ordinal())];
     }
 
     public static String getPlayOrder() {
@@ -144,5 +144,9 @@ public final class GameSettings {
             prefs = h.a.a(DeviceService.getStoreName());
         }
         return prefs;
+    }
+
+    public static com.badlogic.gdx.o getInstance() {
+        return getPrefs();
     }
 }

@@ -57,7 +57,7 @@ public final class LevelIndex
 		// Requested bounds are clamped to the group size; indices outside become null placeholders
 		// so the result keeps one slot per requested index.
 		int minIndex = Math.min(Math.max(0, begin), sizes.get(group));
-		int maxIndex = Math.min(Math.max(0, end), sizes.get(group));
+		int maxIndex = Math.min(Math.max(0, end), sizes.get(group) - 1);
 
 		try
 		{

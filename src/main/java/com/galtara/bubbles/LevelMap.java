@@ -10,12 +10,8 @@ public final class LevelMap {
     public int[] tiles;
     public String[] names;
 
-    /**
-     * The index uses height as the row stride, so it matches row-major storage only when width
-     * equals height.
-     */
     public final int tileAt(int x, int y) {
-        return tiles[height * y + x];
+        return tiles[width * y + x];
     }
 
 	public static LevelMap read(DataInput in) throws IOException {

@@ -51,7 +51,7 @@ public final class NetUtils {
             }
         });
     }
-    public static void fetchImage(final String url, final ResultHandler<k> handler) {
+    public static void fetchImage(final String url, final ResultHandler<? super k> handler) {
         final com.badlogic.gdx.n.a getRequest = new com.badlogic.gdx.n.a("GET");
         getRequest.b = url;
         h.f.a(getRequest, new com.badlogic.gdx.n.c() {

@@ -127,7 +127,7 @@ public final class Board {
         boolean replaced = false;
         for (int y = 0; y < cells.rows; y++) {
 
-            for (int x = 0; x < ((cells.initialized && MathUtil.mod2(y) == 1) ? cells.columns - 1 :
+            for (int x = 0; x < ((cells.initialized && MathUtil.parity(y) == 1) ? cells.columns - 1 :
                     cells.columns); x++) {
                 if (cells.getCell(x, y) == oldCell) {
                     setCell(x, y, newCell);

@@ -31,12 +31,17 @@ public class EventDispatcher<T extends Event> {
 		// until flush() has run, events are only queued
 		if(started){
 			for (int i = 0; i < listeners.size; i++) {
-				listeners.get(i).handle(event);
+				listeners.get(i).onEvent(event);
 			}
 		}
 		else{
 			queue.add(event);
 		}		
+	}
+	
+	/** Another name for dispatch(). */
+	public final void post (final T event) {
+		dispatch(event);
 	}
 	
 	public final void addListener (final EventListener<T> listener) {

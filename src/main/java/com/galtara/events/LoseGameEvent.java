@@ -1,10 +1,12 @@
 package com.galtara.events;
 
 /**
- * A counter event that also carries count; reset clears count and then the inherited counters.
+ * A counter event that also carries count and index; reset clears them and then the inherited
+ * counters.
  */
 public class LoseGameEvent extends CounterEvent implements GameOutcome {
 	public int count;
+	public int index;
 	
 	@Override
 	public final Object getType () {
@@ -13,6 +15,7 @@ public class LoseGameEvent extends CounterEvent implements GameOutcome {
 	@Override
 	public void reset () {
 		this.count = 0;
+		this.index = 0;
 		super.reset();
 	}
 }

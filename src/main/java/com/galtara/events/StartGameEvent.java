@@ -6,6 +6,7 @@ package com.galtara.events;
 public class StartGameEvent extends ValueEvent implements GameOutcome {
 
 	public int level;
+	public int score;
 
 	@Override
 	public final Object getType () {

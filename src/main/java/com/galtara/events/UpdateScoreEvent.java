@@ -5,6 +5,7 @@ package com.galtara.events;
  */
 public class UpdateScoreEvent extends ValueEvent {
 	public int score;
+	public int level;
 	
 	@Override
 	public final Object getType () {

@@ -12,12 +12,12 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.plus.Plus;
 import com.google.firebase.crash.FirebaseCrash;
 import com.galtara.bubbles.services.Leaderboards;
-import com.galtara.bubbles.services.OnlineServices;
+import com.galtara.bubbles.services.AnalyticsService;
 
 /**
  * Runs the sign-in setup itself at construction, and opens leaderboards once connected.
  */
-public final class GameSaveService implements GameHelper.GameHelperListener, Leaderboards.LeaderboardService, OnlineServices.AnalyticsApi {
+public final class GameSaveService implements GameHelper.GameHelperListener, Leaderboards.LeaderboardService, AnalyticsService.AnalyticsApi {
 	Leaderboards.Leaderboard signInFlow;
 	boolean signInPending = false;
 	private int clientFlags = 1;

@@ -1,7 +1,7 @@
 package com.galtara.starremake;
 
 import com.badlogic.gdx.utils.Json;
-import com.galtara.f.e;
+import com.galtara.ui2.ResultHandler;
 
 import java.util.HashMap;
 
@@ -65,7 +65,7 @@ public final class LevelParamManager {
    }
    
    private static void dumbPost(String id, String... vals) {
-      n.a(new e<String>() {
+      n.a(new ResultHandler<String>() {
          @Override
          public final void onResult(String result, boolean success) {
             if(!success) {

@@ -12,6 +12,7 @@ public class ScoreStep extends WinGameEvent implements GameOutcome {
    public int errorCount;
    public int moves;
    public int score2;
+   public int undoSprees;
    @Override
    public final int getScore() {
       return score2;

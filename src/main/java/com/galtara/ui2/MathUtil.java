@@ -27,7 +27,7 @@ public final class MathUtil {
       return dx * dx + dy * dy;
    }
 
-   public static int mod2(int val) {
+   public static int parity(int val) {
       val %= 2;
       return val < 0 ? val + 2 : val;
    }

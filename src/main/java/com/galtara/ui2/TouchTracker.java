@@ -12,6 +12,15 @@ public final class TouchTracker {
    public boolean pressed;
    public b_2 actor;
    public l touchPos = new l();
+   /** The same point as touchPos, under the names other screens read it by. */
+   public l position = touchPos, pointer = touchPos;
+   /** Copies of pressed, under the names other screens read it by. */
+   public boolean down, touched;
+   /**
+    * Setting this false switches input off: no press is read until the screen is no longer
+    * touched, so the touch that hit a button does not carry into the game.
+    */
+   public boolean active = true;
    /** Number of frames that this button will still be considered released*/
    public int holdFrames;
    
@@ -34,6 +43,11 @@ public final class TouchTracker {
          pressed = false;
          --holdFrames;
       }
+      if (!active) {
+         active = !pressed;
+         pressed = wasPressed = false;
+      }
+      down = touched = pressed;
    }
    
    public final boolean isJustPressed() {
@@ -42,5 +56,17 @@ public final class TouchTracker {
    
    public final boolean isJustReleased() {
       return wasPressed && !pressed;
+   }
+
+   public final boolean wasPressed() {
+      return isJustPressed();
+   }
+
+   public final boolean wasReleased() {
+      return isJustReleased();
+   }
+
+   public final boolean isReleased() {
+      return isJustReleased();
    }
 }

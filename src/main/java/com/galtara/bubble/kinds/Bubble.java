@@ -128,7 +128,7 @@ public class Bubble extends GameObject {
   @Override
   public final int getType() {
     // The type's ordinal also picks sprites elsewhere, so its order must match
-    // Assets.bubbleSprites.
+    // Assets.bubbleRegions.
     return color.ordinal();
   }
   

@@ -59,7 +59,7 @@ public final class ColorBubble extends Bubble {
     }
     
     // color must not be null; the duck default path or toType returning null would throw here.
-    sprite = Assets.bubbleSprites[color.ordinal()];
+    sprite = Assets.bubbleRegions[color.ordinal()];
   }
   
   /**
@@ -104,7 +104,7 @@ public final class ColorBubble extends Bubble {
 
   @Override
   public final void draw(m batch, float size) {
-    batch.a(Assets.bubbleSprites[color.ordinal()], x - 0.5f * size, y - 0.5f * size, size, size);
+    batch.a(Assets.bubbleRegions[color.ordinal()], x - 0.5f * size, y - 0.5f * size, size, size);
     
     if (fadeTimer < 0.5f) {
       float eyeStrip = size * 0.95f;
@@ -143,7 +143,7 @@ public final class ColorBubble extends Bubble {
       dead = true;
       SoundFx.playRandomPop(MathUtil.randomBetween(0.5f, 1.5f));
       EffectPools.getInstance().world
-        .spawn(Assets.bubbleSprites[color.ordinal()], x, y, 1);
+        .spawn(Assets.bubbleRegions[color.ordinal()], x, y, 1);
     }
     // With autoPop set, a fall faster than 600 starts the pop.
     if (autoPop && velY > 600) {

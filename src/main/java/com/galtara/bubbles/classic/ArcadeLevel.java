@@ -114,7 +114,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	/** Shooting line animation. */
 	private BubbleTrail trajectory;
 	/** Current aiming state of the shooting line. */
-	private AimState trajState;	
+	private int trajState;	
 	/** Set on every 40th level while the game has not been rated. */
 	private boolean quitHint;	
 	
@@ -137,7 +137,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 					
 		this.level = level;
 				
-		Bounds bounds = new Bounds(Assets.levels.getLevel(GameConfig.arcadeStartLevel, PuzzleMath.regionIndex(GameConfig.arcadeStartLevel, level)));
+		Bounds bounds = new Bounds(Assets.levelData.readLevel(GameConfig.arcadeStartLevel, PuzzleMath.regionIndex(GameConfig.arcadeStartLevel, level)));
 		riseSpeedHigh = bounds.getFirstValue();
 		riseSpeedLow = bounds.getSecondValue();
 		slowdownVel = bounds.getThirdValue();
@@ -175,7 +175,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		for (int i = 0; i < bounds.getRows(); ++i) {
 			for (int j = 0; j < bounds.getColumns(); ++j) {
 				
-				BubbleUtils.BubbleType h = bounds.getBlock(j, i);				
+				BubbleUtils.BubbleType h = bounds.getBlockTypeForLevel(j, i);				
 				grid.setCell(j, i, h != null ? BubbleUtils.createBubbleAt(grid, h, j, i) : null);
 			}
 		}		
@@ -194,7 +194,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		runTime = 0; shotCount = 0;
 		
 		RoundStatsEvent e = PooledEvent.obtain(RoundStatsEvent.class);
-		e.startLevel = level;
+		e.value = level;
 		e.combo = 0;
 		events.dispatch(e);
 		
@@ -358,7 +358,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	/** Draws a single bubble of the given type centered at the given position. */	
 	private void drawBubble(m spriteBatch, float x, float y, BubbleUtils.BubbleType type) {
 		if (type != null) {
-			Drawer.drawCentered(spriteBatch, x, y, grid.cellSize, Assets.bubbleSprite(type));
+			Drawer.drawCentered(spriteBatch, x, y, grid.cellSize, Assets.getBubbleSprite(type));
 		}
 	}
 	
@@ -376,7 +376,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	private boolean isAimNearby(float tc, float tv){
 		// distanceSquared is compared directly to maxDistance, so that constant acts as a squared
 		// radius.
-		return Math.abs(MathUtil.distanceSquared(tc - centerX(), tv - roof)) < GameConfig.maxDistance;
+		return Math.abs(MathUtil.distanceSquared(centerX(), roof, tc, tv)) < GameConfig.maxDistance;
 	}  
 	
 	private float centerX(){
@@ -459,7 +459,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 				
 				lost.level = level;
 				
-				lost.count = scorer.getScore();
+				lost.score = scorer.getScore();
 				
 				events.dispatch(lost);
 				
@@ -553,18 +553,18 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		
 		if (state == GameState.READY) {
 			// In READY, current must not be null here, because its ordinal is read directly.
-			trajectory.draw(spriteBatch, 15.0f, Assets.trailSprites[current.ordinal()]);
+			trajectory.draw(spriteBatch, 15.0f, Assets.guideRegions[current.ordinal()]);
 		} 
 		
 		else if (state == GameState.PLAYING && current != null  && trajState != AimState.NONE) {
 			spriteBatch.a(1.0f, 1.0f, 1.0f, trajState == AimState.ACTIVE ? 1.0f: 0.4f);
-			trajectory.draw(spriteBatch, 15.0f, Assets.trailSprite(current));
+			trajectory.draw(spriteBatch, 15.0f, Assets.getAimSprite(current));
 			spriteBatch.a(1.0f, 1.0f, 1.0f, 1.0f);
 		}			
 	
 		if (state == GameState.PLAYING || state == GameState.READY) {
 			// Set every frame; the preview ignores the new sprites while it is animating.
-			shooter.setSprites(Assets.bubbleSprite(current), Assets.bubbleSprite(next));
+			shooter.setSprites(Assets.getBubbleSprite(current), Assets.getBubbleSprite(next));
 			shooter.draw(drawer);
 		}
 	}

@@ -31,7 +31,7 @@ import com.galtara.bubbles.events2.ShotResolver;
 import com.galtara.bubbles.menu.Dimensions;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.Analytics2;
-import com.galtara.physics.kinematics.Point;
+import com.galtara.physics.Vectors.Point;
 import com.galtara.ui2.Drawer;
 import com.galtara.ui2.MathUtil;
 import com.galtara.events.BackEvent;
@@ -115,8 +115,8 @@ public class ClassicGame extends GameScreen implements Resizable {
 		this.handSprite = Assets.atlas.a("misc/hand");
 		
 		if (params == null) {
-			params = GameParamsFactory.create(GameSettings.getDifficulty(), GameSettings.getBubbleSize(),
-					GameParamsFactory.Preset.DEFAULT);
+			params = GameParams.create(GameSettings.getDifficulty(), GameSettings.getBubbleSize(),
+					GameParams.Preset.DEFAULT);
 		}
 		
 		int gridWidth = params.columns;
@@ -273,7 +273,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 			idleTime = 0;
 		}
 
-		cursorMode = BubbleLogic.pickDirection(cursorMode, idleTime, 
+		cursorMode = BubbleLogic.chooseDirection(cursorMode, idleTime, 
 				GameConfig.floatingMinScale, 
 				isNearCursor(input.touchPos.x, input.touchPos.y));
 
@@ -366,7 +366,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 		if (penalty.remaining > 0.0f) {
 			penalty.remaining -= GameConfig.floatingDuration * delta;
 			if (Math.ceil(penalty.previous) != Math.ceil(penalty.remaining)) {
-				grid.shiftDown(1);
+				grid.shiftRows(1);
 				for (int y = 0; y < grid.height; y++) {
 					for (int x = 0; x < grid.width; x++) {
 						final Bubble b = grid.cellAt(x, y);
@@ -391,7 +391,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 			}
 			// Loose bubbles are dropped only once, on the frame the penalty runs out.
 			if (penalty.previous > 0.0f && penalty.remaining <= 0.0f) {
-				penalty.dropped = BubbleLogic.dropLooseBubbles(poppedBubbles, bubbleList, grid);
+				penalty.dropped = BubbleLogic.dropDetachedBubbles(poppedBubbles, bubbleList, grid);
 			}
 		}
 		

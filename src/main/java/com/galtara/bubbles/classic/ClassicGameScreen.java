@@ -2,7 +2,7 @@ package com.galtara.bubbles.classic;
 
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.utils.a_2;
-import com.galtara.math.geom.Point;
+import com.galtara.physics.Vectors.Point;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleLogic;
@@ -138,7 +138,7 @@ public class ClassicGameScreen extends GameScreen {
     private void drawBubble(com.badlogic.gdx.graphics.g2d.b batch, Bubble bubble) {
         Point p = bubble.position;
         BubbleColor color = bubble.color;
-        Drawer.drawCentered(batch, p.x, p.y, grid.cellSize, Assets.bubbleSprites[color.ordinal()]);
+        Drawer.drawCentered(batch, p.x, p.y, grid.cellSize, Assets.bubbleRegions[color.ordinal()]);
     }
 
     private int updateGame(float dt) {
@@ -244,7 +244,7 @@ public class ClassicGameScreen extends GameScreen {
                     for (int col = 0; col < grid.width; col++) {
                         Bubble bubble = grid.cellAt(col, row);
                         if (bubble != null) {
-                            bubble.gridPosition.y += rows;
+                            bubble.cell.row += rows;
                         }
                     }
                 }
@@ -252,18 +252,18 @@ public class ClassicGameScreen extends GameScreen {
                 // Bubbles still settling after a shot are outside the grid cells, so their rows
                 // are moved separately by the same amount.
                 for (Bubble bubble : projectiles.pending) {
-                    bubble.gridPosition.y += pendingRows;
+                    bubble.cell.row += pendingRows;
                 }
                 a_2<BubbleColor> boardColors = matcher.colorsOnBoard(grid);
                 // New top rows are only filled when some color remains; with an empty board there
                 // is no color to fill them from.
                 if (boardColors.b > 0) {
-                    BubbleLogic.fillRows(grid, dropAnimation.rows, (BubbleColor[]) boardColors.f());
+                    BubbleLogic.fillTopRows(grid, dropAnimation.rows, (BubbleColor[]) boardColors.f());
                 }
                 // The detached list is cleared before it is reused, so detachedCount counts only
                 // bubbles freed by this drop.
                 dropAnimation.detached.d();
-                BubbleLogic.findDetached(dropAnimation.detached, looseBubbles, grid);
+                BubbleLogic.dropDetachedBubbles(dropAnimation.detached, looseBubbles, grid);
                 dropAnimation.detachedCount = dropAnimation.detached.b;
                 droppedBubbles.a(dropAnimation.detached);
             }
@@ -452,11 +452,11 @@ public class ClassicGameScreen extends GameScreen {
         }
         if (state2 == GameState.AIMING || state2 == GameState.WAITING) {
             if (currentBubble != null) {
-                Drawer.drawCentered(batch, getGridX(), getGridY(), grid.cellSize, Assets.bubbleSprites[currentBubble.ordinal()]);
+                Drawer.drawCentered(batch, getGridX(), getGridY(), grid.cellSize, Assets.bubbleRegions[currentBubble.ordinal()]);
             }
             if (nextBubble != null) {
                 Drawer.drawCentered(batch, getGridX() - grid.cellSize,
-                        getGridY() + grid.cellSize + 7, grid.cellSize * 2f / 3f, Assets.bubbleSprites[nextBubble.ordinal()]);
+                        getGridY() + grid.cellSize + 7, grid.cellSize * 2f / 3f, Assets.bubbleRegions[nextBubble.ordinal()]);
             }
         }
         if (state2 == GameState.WAITING) {
@@ -496,7 +496,7 @@ public class ClassicGameScreen extends GameScreen {
                 savedState = new SavedState();
                 // Only colors are kept, not positions or animation, so a restored board starts
                 // with every bubble at rest in its cell.
-                savedState.grid = new HexGrid<BubbleColor>(grid.layout, grid.width,
+                savedState.grid = new HexGrid<BubbleColor>(grid.oddRowShifted, grid.width,
                         grid.height, grid.cellSize, 1f);
                 for (int row = 0; row < grid.height; row++) {
                     for (int col = 0; col < grid.width; col++) {

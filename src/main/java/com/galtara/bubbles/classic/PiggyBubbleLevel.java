@@ -15,11 +15,11 @@ import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.CameraMode;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.LevelMap;
-import com.galtara.bubbles.events.BubbleRoundStartedEvent;
-import com.galtara.bubbles.events.BubbleShotEvent;
-import com.galtara.bubbles.events.BubbleSwapEvent;
-import com.galtara.bubbles.events.LevelFailedEvent;
-import com.galtara.bubbles.events.LevelWonEvent;
+import com.galtara.bubbles.events.RoundStatsEvent;
+import com.galtara.bubbles.events.ShootEvent;
+import com.galtara.bubbles.events.SwapEvent;
+import com.galtara.bubbles.events.RoundSummaryEvent;
+import com.galtara.bubbles.events.LevelEndEvent;
 import com.galtara.bubbles.game.LevelScreen.GameState;
 import com.galtara.bubbles.ui.OutOfShotsDialog;
 import com.galtara.bubbles.view.CameraPresets;
@@ -53,9 +53,9 @@ import com.galtara.gameplay.effects.Highlight;
 import com.galtara.ui2.MathUtil;
 import com.galtara.ui2.TouchTracker;
 import com.galtara.util.events.BubbleShotsChangedEvent;
-import com.galtara.util.events.LevelEvent;
-import com.galtara.util.events.LevelLeaveEvent;
-import com.galtara.util.events.LevelOverEvent;
+import com.galtara.events.CounterEvent;
+import com.galtara.events.ExitLevelEvent;
+import com.galtara.events.MovesOverEvent;
 import com.galtara.events.PoolReturnDispatcher;
 import com.galtara.events.PooledEvent;
 import com.galtara.events.UpdateScoreEvent;
@@ -147,12 +147,12 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 		elapsed = 0f;
 		aimState = AimState.NONE;
 		colorSprites = new o[7];
-		colorSprites[redIndex] = Assets.bubbleRegions[BubbleUtils.Tint.RED.ordinal()];
-		colorSprites[greenIndex] = Assets.bubbleRegions[BubbleUtils.Tint.GREEN.ordinal()];
-		colorSprites[blueIndex] = Assets.bubbleRegions[BubbleUtils.Tint.BLUE.ordinal()];
-		colorSprites[magentaIndex] = Assets.bubbleRegions[BubbleUtils.Tint.MAGENTA.ordinal()];
-		colorSprites[cyanIndex] = Assets.bubbleRegions[BubbleUtils.Tint.CYAN.ordinal()];
-		colorSprites[yellowIndex] = Assets.bubbleRegions[BubbleUtils.Tint.YELLOW.ordinal()];
+		colorSprites[redIndex] = Assets.bubbleRegions[BubbleUtils.BubbleColor.RED.ordinal()];
+		colorSprites[greenIndex] = Assets.bubbleRegions[BubbleUtils.BubbleColor.GREEN.ordinal()];
+		colorSprites[blueIndex] = Assets.bubbleRegions[BubbleUtils.BubbleColor.BLUE.ordinal()];
+		colorSprites[magentaIndex] = Assets.bubbleRegions[BubbleUtils.BubbleColor.MAGENTA.ordinal()];
+		colorSprites[cyanIndex] = Assets.bubbleRegions[BubbleUtils.BubbleColor.CYAN.ordinal()];
+		colorSprites[yellowIndex] = Assets.bubbleRegions[BubbleUtils.BubbleColor.YELLOW.ordinal()];
 		colorSprites[aimLineIndex] = Assets.atlas.findRegion("misc/aimline_particle");
 		handSprite = Assets.atlas.findRegion("misc/hand");
 		roofSprite = Assets.atlas.findRegion("misc/roof");
@@ -167,8 +167,8 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 		for(int i = 0; i < rc.level.rows; i++) {
 			for(int j = 0; j < rc.level.columns; j++) {
 				final LevelMap mapData = rc.level;
-				final int x = mapData.keyIndex(j, i);
-				final String layoutKey = x > 0?mapData.keys[x - 1]:null;
+				final int x = mapData.tileAt(j, i);
+				final String layoutKey = x > 0?mapData.names[x - 1]:null;
 				final AbilityBubbleType type = Level2.typeForKey(layoutKey);
 				if(type != null) {
 					final AbilityBubble bubble = BubbleFactory.create(type);
@@ -528,13 +528,13 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 	}
 
 	@Override public final void onStart() {
-		final int layoutsPerGroup = Assets.levels.count(0);
+		final int layoutsPerGroup = Assets.levelData.getCellCount(0);
 		// Maps a level number to a layout index. Each group of layoutsPerGroup levels is shifted
 		// by 50, so successive groups start at different layouts rather than repeating in the same
 		// order. Example with 20 layouts: level 21 gives 20/20*50 + 20 = 70, and 70 % 20 = 10.
 		final int groupOffset = (levelIndex - 1) / layoutsPerGroup * 50 + (levelIndex - 1);
 		final int layoutIndex = groupOffset % layoutsPerGroup;
-		final Level2 rc = new Level2(Assets.levels.get(0, layoutIndex));
+		final Level2 rc = new Level2(Assets.levelData.readLevel(0, layoutIndex));
 		flyingBubble = null;
 		canAim = true;
 		loading = true;
@@ -602,7 +602,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 		// A board whose lowest filled row is beyond row 12 starts in SHOOTING, which scrolls the
 		// roof down before play. Shorter boards go straight to PLAYING.
 		state = isOverflowing(grid)?GameState.SHOOTING:GameState.PLAYING;
-		BubbleRoundStartedEvent event = PooledEvent.obtain(BubbleRoundStartedEvent.class);
+		RoundStatsEvent event = PooledEvent.obtain(RoundStatsEvent.class);
 		event.level = levelIndex;
 		event.shots = shotsLeft;
 		events.post(event);
@@ -620,8 +620,8 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 			final int toSpawn = (int)source.accumulator;
 
 			for(int i = 0; i < toSpawn; ++i) {
-				final float theta = MathUtil.random(source.minAngle, source.maxAngle);
-				final float xJitter = MathUtil.random(-source.spread, source.spread);
+				final float theta = MathUtil.randomBetween(source.minAngle, source.maxAngle);
+				final float xJitter = MathUtil.randomBetween(-source.spread, source.spread);
 				float originX = source.x + xJitter;
 				final ParticlePool ring = source.pool;
 				// recycle the oldest particle once the pool is full
@@ -729,7 +729,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 							final Bubble current = shooter.currentBubble;
 							shooter.setCurrent(shooter.nextBubble);
 							shooter.setNext(current);
-							final LevelEvent swap = PooledEvent.obtain(BubbleSwapEvent.class);
+							final CounterEvent swap = PooledEvent.obtain(SwapEvent.class);
 							swap.level = levelIndex;
 							events.post(swap);
 						}
@@ -775,7 +775,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 									changed.setChange(-1);
 									changed.amount = shotsLeft;
 									events.post(changed);
-									final LevelEvent shotEvent = PooledEvent.obtain(BubbleShotEvent.class);
+									final CounterEvent shotEvent = PooledEvent.obtain(ShootEvent.class);
 									shotEvent.amount = shotsLeft;
 									events.post(shotEvent);
 									// With fewer than two shots left there is nothing to show as
@@ -810,14 +810,14 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 						event.level = levelIndex;
 						event.score = score;
 						events.post(event);
-						LevelWonEvent suc = PooledEvent.obtain(LevelWonEvent.class);
+						LevelEndEvent suc = PooledEvent.obtain(LevelEndEvent.class);
 						suc.level = levelIndex;
 						suc.amount = popCount;
 						events.post(suc);
 					}
 					else if(shotsLeft <= 0 && !wasAiming) {
 						state = GameState.DROPPING;
-						LevelOverEvent event = PooledEvent.obtain(LevelOverEvent.class);
+						MovesOverEvent event = PooledEvent.obtain(MovesOverEvent.class);
 						event.level = levelIndex;
 						event.amount = shotsLeft;
 						events.post(event);
@@ -862,10 +862,10 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 						// steps of half a unit or more, and it pauses the tutorial hint sweep.
 						rowsNeeded = (maxY - roofY) * GameConfig.roofFollowRate;
 						if(rowsNeeded > 0f) {
-							rowsNeeded = MathUtil.clamp(rowsNeeded, 0f, GameConfig.roofMaxSpeed * delta);
+							rowsNeeded = MathUtil.clampValue(rowsNeeded, 0f, GameConfig.roofMaxSpeed * delta);
 						}
 						else {
-							rowsNeeded = MathUtil.clamp(rowsNeeded, -GameConfig.roofMaxSpeed * delta, 0f);
+							rowsNeeded = MathUtil.clampValue(rowsNeeded, -GameConfig.roofMaxSpeed * delta, 0f);
 						}
 
 						roofMoving = !(rowsNeeded < 0.5f) || !(rowsNeeded > -0.5f);
@@ -988,7 +988,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 			}
 
 			AimLine splash = splashEffect;
-			splash.alpha = MathUtil.clamp(splash.alpha + splash.fadeSpeed * delta, 0f, 1f);
+			splash.alpha = MathUtil.clampValue(splash.alpha + splash.fadeSpeed * delta, 0f, 1f);
 			splash.time += delta;
 			if(splash.alpha > 0f) {
 				// trace the shot path to place the aim line dots
@@ -1355,7 +1355,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 				fallingBubbles.set(remaining - 1, swapped);
 			}
 
-			LevelFailedEvent fail = PooledEvent.obtain(LevelFailedEvent.class);
+			RoundSummaryEvent fail = PooledEvent.obtain(RoundSummaryEvent.class);
 			fail.level = levelIndex;
 			fail.amount = popCount;
 			events.post(fail);
@@ -1423,7 +1423,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 			float size;
 			for(i = splash.firstDot; i < splash.count; ++i) {
 				p = splash.points[i];
-				size = 8.0F * (MathUtil.sin(splash.time * 0.5F + (float)(i % 3) * 0.3F) * 0.5F + 0.5F);
+				size = 8.0F * (MathUtil.sine(splash.time * 0.5F + (float)(i % 3) * 0.3F) * 0.5F + 0.5F);
 				spriteBatch.draw(mainSprite, p.x - size, p.y - size, 2.0F * size, size * 2.0F);
 			}
 
@@ -1452,7 +1452,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 			Highlight highlight = eff.highlight;
 			float lightAlpha;
 			if(highlight.elapsed < 0.4F) {
-				lightAlpha = MathUtil.sin(highlight.elapsed * 3.0F + MathUtil.random() * 0.1F) * 0.8F;
+				lightAlpha = MathUtil.sine(highlight.elapsed * 3.0F + MathUtil.randomUnit() * 0.1F) * 0.8F;
 			}
 			else {
 				lightAlpha = 0.0F;
@@ -1556,7 +1556,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 	}
 
 	@Override public final void onBack() {
-		LevelLeaveEvent event = PooledEvent.obtain(LevelLeaveEvent.class);
+		ExitLevelEvent event = PooledEvent.obtain(ExitLevelEvent.class);
 		event.level = levelIndex;
 		events.post(event);
 	}

@@ -2,7 +2,7 @@ package com.galtara.bubbles.classic;
 
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.utils.a_2;
-import com.galtara.bubbles.AimGuide;
+import com.galtara.bubbles.BubbleTrail;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGate;
@@ -14,10 +14,10 @@ import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.PuzzleMath;
-import com.galtara.bubbles.Settings;
+import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.rules.TileConfig;
 import com.galtara.bubbles.menu.Dimensions;
-import com.galtara.bubbles.services.Service;
+import com.galtara.bubbles.services.DeviceService;
 import com.galtara.ui2.Drawer;
 import com.galtara.ui2.MathUtil;
 import com.galtara.events.PoolReturnDispatcher;
@@ -63,13 +63,13 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
 
     private boolean rowSpawnPending;
 
-    private o roofSprite = Assets.atlas.find("misc/roof");
-    private o handSprite = Assets.atlas.find("misc/hand");
-    private o warningLineSprite = Assets.atlas.find("misc/warning-line");
+    private o roofSprite = Assets.atlas.a("misc/roof");
+    private o handSprite = Assets.atlas.a("misc/hand");
+    private o warningLineSprite = Assets.atlas.a("misc/warning-line");
     private float launchOffset = 0f;
     private int pendingHits = 0;
 
-    private AimGuide aimLine;
+    private BubbleTrail aimLine;
     private BubbleLogic matchFinder;
     protected int levelSeed;
 
@@ -198,12 +198,12 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         turnCount++;
         levelIndex = index;
 
-        TileConfig tileConfig = new TileConfig(Assets.tileConfigs.get(levelSeed,
+        TileConfig tileConfig = new TileConfig(Assets.levelData.readLevel(levelSeed,
                 PuzzleMath.regionIndex(this.levelSeed, index)));
 
         // This triggers on every index divisible by 40, including 0, but only while
-        // Settings.isRated() is false.
-        if (index % 40 == 0 && !Settings.isRated()) {
+        // GameSettings.isRated() is false.
+        if (index % 40 == 0 && !GameSettings.isRated()) {
             rowSpawnPending = true;
         }
         // Skip the ready state after the first turn past the intro levels, or when shooting is disabled
@@ -223,7 +223,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
 
         for (int y = 0; y < tileConfig.getRows(); y++) {
             for (int x = 0; x < tileConfig.getColumns(); x++) {
-                BubbleUtils.BubbleType type = tileConfig.cellAt(x, y);
+                BubbleUtils.BubbleType type = tileConfig.getBlockTypeForLevel(x, y);
                 grid.setCell(x, y, type != null ? BubbleUtils.createBubbleAt(grid, type, x, y) : null);
             }
         }
@@ -260,7 +260,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
 
         com.galtara.bubbles.events.RoundStatsEvent levelStart = PooledEvent.obtain(
                 com.galtara.bubbles.events.RoundStatsEvent.class);
-        levelStart.levelIndex = index;
+        levelStart.value = index;
         levelStart.combo = pendingHits;
         // The carried hit count is reported once with the level start and then zeroed.
         pendingHits = 0;
@@ -344,7 +344,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                         getAimVector(input.pointer.x, input.pointer.y),
                         new com.badlogic.gdx.math.l(0, -1),
                         GameConfig.buttonRadius);
-        aimLine.distribute(
+        aimLine.drawCells(
                 grid,
                 Dimensions.width / 2,
                 boardTop,
@@ -485,7 +485,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
             switch (state) {
                 case READY: {
                     nextState = input.touched ? GameState.PLAYING : GameState.READY;
-                    aimLine.distribute(
+                    aimLine.drawCells(
                             grid,
                             Dimensions.width / 2,
                             boardTop,
@@ -624,7 +624,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
             batch.a(handSprite, getAimX() - GameConfig.spawnOffsetX, GameConfig.dangerLineY);
         }
 
-        if (Service.isDebug() && GameConfig.testMode) {
+        if (DeviceService.isDebug() && GameConfig.testMode) {
             // Debug: remaining shots before the board moves down
             com.badlogic.gdx.graphics.g2d.c font = Assets.font;
             CharSequence text = Integer.toString(shotsLeft);

@@ -121,7 +121,7 @@ public final class BubbleGroup extends e implements EventListener {
 			case INDIVIDUAL_DIE:
 				IndividualDieEvent dieEvent = (IndividualDieEvent) event;
 
-				particles.emit(Assets.particleFor(dieEvent.bubble), dieEvent.x, dieEvent.y, 2);
+				particles.emit(Assets.getBubbleSprite(dieEvent.bubble), dieEvent.x, dieEvent.y, 2);
 				
 				// All labels share one builder, so each shows the score of the latest batch.
 				ag scoreLabel = scoreBuilder;

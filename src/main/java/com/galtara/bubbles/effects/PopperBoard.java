@@ -52,9 +52,9 @@ public class PopperBoard extends PersistentScreen {
 
     private Grid grid;
 
-    private TextureRegion borderVertical = com.galtara.bubbles.Assets.atlas.region("misc/popper-vborder");
-    private TextureRegion borderHorizontal = Assets.atlas.region("misc/popper-hborder");
-    private TextureRegion shadow = Assets.atlas.region("misc/shadow");
+    private TextureRegion borderVertical = com.galtara.bubbles.Assets.atlas.a("misc/popper-vborder");
+    private TextureRegion borderHorizontal = Assets.atlas.a("misc/popper-hborder");
+    private TextureRegion shadow = Assets.atlas.a("misc/shadow");
 
     private float bubbleRadius;
 
@@ -93,12 +93,12 @@ public class PopperBoard extends PersistentScreen {
         grid = new Grid(Dimensions.width / 2f - w / 2, y - w, w, w, bubbleRadius * 2);
 
         colorTextures = new TextureRegion[6];
-        colorTextures[0] = com.galtara.bubbles.Assets.atlas.region("new_red");
-        colorTextures[1] = com.galtara.bubbles.Assets.atlas.region("new_green");
-        colorTextures[2] = com.galtara.bubbles.Assets.atlas.region("new_blue");
-        colorTextures[3] = com.galtara.bubbles.Assets.atlas.region("new_cyan");
-        colorTextures[4] = com.galtara.bubbles.Assets.atlas.region("new_magenta");
-        colorTextures[5] = com.galtara.bubbles.Assets.atlas.region("new_yellow");
+        colorTextures[0] = com.galtara.bubbles.Assets.atlas.a("new_red");
+        colorTextures[1] = com.galtara.bubbles.Assets.atlas.a("new_green");
+        colorTextures[2] = com.galtara.bubbles.Assets.atlas.a("new_blue");
+        colorTextures[3] = com.galtara.bubbles.Assets.atlas.a("new_cyan");
+        colorTextures[4] = com.galtara.bubbles.Assets.atlas.a("new_magenta");
+        colorTextures[5] = com.galtara.bubbles.Assets.atlas.a("new_yellow");
 
         history = new Array<Snapshot>();
 

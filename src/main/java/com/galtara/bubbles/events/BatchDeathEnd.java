@@ -15,7 +15,7 @@ public class BatchDeathEnd extends PooledEvent {
 	
 	@Override
 	public final Object getType() {
-		return EventType.BATCH_DEATH_END;
+		return BubbleEventType.BATCH_DEATH_END;
 	}
 
 	@Override

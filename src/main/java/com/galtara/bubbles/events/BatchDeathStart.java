@@ -15,7 +15,7 @@ public class BatchDeathStart extends PooledEvent {
 	
 	@Override
 	public final Object getType() {
-		return EventType.BATCH_DEATH_START;
+		return BubbleEventType.BATCH_DEATH_START;
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class IndividualDieEvent extends PooledEvent {
 	
 	@Override
 	public final Object getType() {
-		return EventType.INDIVIDUAL_DIE;
+		return BubbleEventType.INDIVIDUAL_DIE;
 	}
 
 	@Override

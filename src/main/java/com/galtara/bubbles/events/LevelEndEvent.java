@@ -14,8 +14,10 @@ public class LevelEndEvent extends WinGameEvent {
 	/** Number of bounces done by shots fired by the player. */
 	public int bounceCount;
 	
-	/** Index of the current level. */
-	public int levelIndex;
+	public int combo;
+	public int levelId;
+	public int shotCount;
+	public int pendingHits;
 	
 	@Override
 	public final void reset() {
@@ -27,5 +29,9 @@ public class LevelEndEvent extends WinGameEvent {
 		comboCount = 0;
 		bounceCount = 0;
 		levelIndex = 0;
+		combo = 0;
+		levelId = 0;
+		shotCount = 0;
+		pendingHits = 0;
 	}
 }

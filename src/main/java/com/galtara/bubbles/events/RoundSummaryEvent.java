@@ -17,6 +17,12 @@ public class RoundSummaryEvent extends LoseGameEvent {
 	/** Index of the current level. */
 	public int levelIndex;
 	
+	public int combo;
+	public int levelId;
+	public int score;
+	public int shotCount;
+	public int pendingHits;
+	
 	@Override
 	public final void reset() {
 		// Parent fields are reset first, then the round counters, so a reused event starts at
@@ -27,5 +33,10 @@ public class RoundSummaryEvent extends LoseGameEvent {
 		comboCount = 0;
 		bounceCount = 0;
 		levelIndex = 0;
+		combo = 0;
+		levelId = 0;
+		score = 0;
+		shotCount = 0;
+		pendingHits = 0;
 	}
 }

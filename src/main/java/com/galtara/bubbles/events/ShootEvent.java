@@ -8,10 +8,12 @@ public class ShootEvent extends CounterEvent {
 	
 	/** The type of the bubble fired. */
 	public BubbleUtils.BubbleType bubble;
+	/** Number of shots placed before this one. */
+	public int shotIndex;
 	
 	@Override
 	public final Object getType() {
-		return EventType.SHOOT;
+		return BubbleEventType.SHOOT;
 	}
 
 	@Override

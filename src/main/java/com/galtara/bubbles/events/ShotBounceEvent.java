@@ -10,7 +10,7 @@ public class ShotBounceEvent extends PooledEvent {
 	
 	@Override
 	public final Object getType() {
-		return EventType.SHOT_BOUNCE;
+		return BubbleEventType.SHOT_BOUNCE;
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public class ShotParkEvent extends PooledEvent {
 	
 	@Override
 	public final Object getType() {
-		return EventType.SHOT_PARK;
+		return BubbleEventType.SHOT_PARK;
 	}
 
 	@Override

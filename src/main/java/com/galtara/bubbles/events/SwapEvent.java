@@ -14,7 +14,7 @@ public class SwapEvent extends CounterEvent {
 	
 	@Override
 	public final Object getType() {
-		return EventType.SWAP;
+		return BubbleEventType.SWAP;
 	}
 
 	@Override

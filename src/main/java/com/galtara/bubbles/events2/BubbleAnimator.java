@@ -1,7 +1,7 @@
 package com.galtara.bubbles.events2;
 
 import com.badlogic.gdx.utils.a_2;
-import com.galtara.math.vector.Point;
+import com.galtara.physics.Vectors.Point;
 import com.galtara.bubbles.BubbleUtils.Bubble;
 import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.events.BatchDeathEnd;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.aj;
 import com.badlogic.gdx.utils.u;
 import com.badlogic.gdx.utils.w;
 import com.galtara.bubbles.SoundFx;
-import com.galtara.bubbles.events.BatchEventType;
+import com.galtara.bubbles.events.BubbleEventType;
 import com.galtara.events.EventListener;
 import com.galtara.events.EventType;
 import com.galtara.events.PooledEvent;
@@ -28,8 +28,8 @@ public final class DeathShakeTracker implements EventListener {
             }
         }
 
-        if (incoming.getType() instanceof BatchEventType) {
-            switch ((BatchEventType) incoming.getType()) {
+        if (incoming.getType() instanceof BubbleEventType) {
+            switch ((BubbleEventType) incoming.getType()) {
                 case SHOT_PARK:
                     deathCount = 0;
                     break;

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.events2;
 
-import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.services.DeviceService;
 import com.galtara.bubbles.AnalyticsSender;
 import com.galtara.bubbles.AnalyticsSender.AnalyticsEvent;
 import com.galtara.bubbles.events.LevelEndEvent;
@@ -45,7 +45,7 @@ public final class LevelResultLogger implements EventListener {
 
                     Analytics.logLevelUp(levelName, win.levelId);
 
-                    AnalyticsEvent event1 = new AnalyticsEvent("win", Assets.platform.name, levelName, win.levelId);
+                    AnalyticsEvent event1 = new AnalyticsEvent("win", DeviceService.getInstance().getPlatform(), levelName, win.levelId);
                     event1.append("shots", AnalyticsEvent.EventKind.DISCRETE, win.shotCount);
                     // The "roof_moves" key carries levelIndex, not a separate move count.
                     event1.append("roof_moves", AnalyticsEvent.EventKind.DISCRETE, win.levelIndex);
@@ -63,7 +63,7 @@ public final class LevelResultLogger implements EventListener {
                             Integer.toString(lose.levelIndex),
                             Long.valueOf(lose.bounceCount));
 
-                    AnalyticsEvent event2 = new AnalyticsEvent("lose", Assets.platform.name, levelName, lose.levelId);
+                    AnalyticsEvent event2 = new AnalyticsEvent("lose", DeviceService.getInstance().getPlatform(), levelName, lose.levelId);
                     event2.append("shots", AnalyticsEvent.EventKind.DISCRETE, lose.shotCount);
                     event2.append("roof_moves", AnalyticsEvent.EventKind.DISCRETE, lose.levelIndex);
                     event2.append("score", AnalyticsEvent.EventKind.DISCRETE, lose.score);

@@ -1,8 +1,8 @@
 package com.galtara.bubbles.events2;
 
 import com.badlogic.gdx.utils.a_2;
-import com.galtara.math.geom.Point;
-import com.galtara.math.geom.Position;
+import com.galtara.physics.Vectors.Point;
+import com.galtara.physics.Vectors.Position;
 import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.events.IndividualDieEvent;
 import com.galtara.events.PoolReturnDispatcher;

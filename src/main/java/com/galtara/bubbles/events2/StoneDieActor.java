@@ -3,7 +3,7 @@ package com.galtara.bubbles.events2;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.DieEffect;
-import com.galtara.bubbles.events.BatchEventType;
+import com.galtara.bubbles.events.BubbleEventType;
 import com.galtara.bubbles.events.IndividualDieEvent;
 import com.galtara.events.EventListener;
 import com.galtara.events.PooledEvent;
@@ -30,14 +30,14 @@ public final class StoneDieActor extends b_2 implements EventListener {
     public void onEvent(Object event) {
         PooledEvent incoming = (PooledEvent) event;
 
-        if (incoming.getType() instanceof BatchEventType) {
-            switch ((BatchEventType) incoming.getType()) {
+        if (incoming.getType() instanceof BubbleEventType) {
+            switch ((BubbleEventType) incoming.getType()) {
                 case INDIVIDUAL_DIE:
                     IndividualDieEvent individualDieEvent = (IndividualDieEvent) incoming;
 
                     // Every individual die event spawns one particle at the bubble's last
                     // position.
-                    effect.spawn(Assets.getBubbleRegion(individualDieEvent.bubble),
+                    effect.spawn(Assets.getBubbleSprite(individualDieEvent.bubble),
                             individualDieEvent.x, individualDieEvent.y, 1);
                     break;
             }

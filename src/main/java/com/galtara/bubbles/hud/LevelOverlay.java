@@ -261,7 +261,7 @@ public final class LevelOverlay extends e implements EventListener {
 						break;
 					}
 
-					com.badlogic.gdx.graphics.g2d.n.a region = Assets.hudAtlas.gameFinishAtlas.a("game-finish/" + starName + "-stars");
+					com.badlogic.gdx.graphics.g2d.n.a region = Assets.atlas.a("game-finish/" + starName + "-stars");
 					starsImage = new f(region);
 					// The stars image is centred horizontally and placed 250 units below the
 					// vertical centre.

@@ -126,7 +126,7 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 
 		this.model = model;
 
-		undoButton = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.theme.a("misc/undo-btn"));
+		undoButton = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/undo-btn"));
 		undoButton.e_3 = "undoBtn";
 		undoButton.a(370, 30);
 		undoButton.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
@@ -138,7 +138,7 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 			}
 		});
 
-		nextButton = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.theme.a("misc/next-level-btn2"));
+		nextButton = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/next-level-btn2"));
 		nextButton.e_3 = "nextBtn";
 		nextButton.a(undoButton.i_3, 655);
 		nextButton.f_3 = i.a;
@@ -152,13 +152,13 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 			}
 		});
 
-		levelCompletedTitle = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.theme.a("misc/level-completed-title"));
+		levelCompletedTitle = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/level-completed-title"));
 		levelCompletedTitle.a(Dimensions.WIDTH / 2f - levelCompletedTitle.g() / 2, 300);
 
-		levelFailedTitle = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.theme.a("misc/level-failed-title"));
+		levelFailedTitle = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/level-failed-title"));
 		levelFailedTitle.a(Dimensions.WIDTH / 2f - levelFailedTitle.g() / 2, 300);
 
-		trophyImage = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.theme.a("misc/trophy"));
+		trophyImage = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/trophy"));
 		trophyImage.a(Dimensions.WIDTH / 2f - trophyImage.g() / 2, 400 - trophyImage.h() / 2);
 
 		trophyLabel = new com.badlogic.gdx.scenes.scene2d.ui.g("", new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.trophyFont,
@@ -188,7 +188,7 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 		scoreTable.b(createPair(new com.badlogic.gdx.scenes.scene2d.ui.g("TARGET SCORE: ", font), targetScoreLabel));
 		scoreTable.b(createPair(new com.badlogic.gdx.scenes.scene2d.ui.g("LEVEL: ", font), levelNumberLabel));
 
-		com.badlogic.gdx.scenes.scene2d.ui.f targetImage = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.theme.a("misc/TARGET_REACHED"));
+		com.badlogic.gdx.scenes.scene2d.ui.f targetImage = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/TARGET_REACHED"));
 		pointsLabel = new AlignedLabel(0, AlignedLabel.Alignment.CENTER, new com.badlogic.gdx.scenes.scene2d.ui.g.a(
 				Assets.headerFont, com.badlogic.gdx.graphics.b.c));
 
@@ -198,7 +198,7 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 		targetReachedGroup.b(pointsLabel);
 		targetReachedGroup.a(targetImage.i_3, targetImage.j_3, targetImage.g(), targetImage.h());
 
-		com.badlogic.gdx.scenes.scene2d.ui.f deadEnd = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.theme.a("misc/NO_MOVES"));
+		com.badlogic.gdx.scenes.scene2d.ui.f deadEnd = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/NO_MOVES"));
 		deadEndScoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.g("0", new com.badlogic.gdx.scenes.scene2d.ui.g.a(
 				Assets.headerFont, com.badlogic.gdx.graphics.b.c));
 		deadEndTargetLabel = new com.badlogic.gdx.scenes.scene2d.ui.g("0", new com.badlogic.gdx.scenes.scene2d.ui.g.a(
@@ -263,7 +263,7 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 		deadEndTable.b(deadEnd);
 		deadEndTable.a(deadEnd.i_3, deadEnd.j_3, deadEnd.g(), deadEnd.h());
 
-		replayButton = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.theme.a("misc/replay-level-btn2"));
+		replayButton = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/replay-level-btn2"));
 		replayButton.a(undoButton.i_3, 655);
 		replayButton.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
 
@@ -342,8 +342,8 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 				pointsLabel.setValue(0);
 				// The points label runs from 0 up to the reached score, with the target shown
 				// after it.
-				pointsLabel.setTarget(targetScore.score);
-				pointsLabel.suffix = " / " + targetScore.target + " points";
+				pointsLabel.setTarget(targetScore.targetX);
+				pointsLabel.suffix = " / " + targetScore.targetY + " points";
 				b(targetReachedGroup);
 				break;
 			case REACH_DEAD_END:
@@ -358,12 +358,12 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 					boldifyAction.v_();
 
 					deadEndScoreLabel.u.b(0);
-					deadEndScoreLabel.u.c(deadEndStep.score);
+					deadEndScoreLabel.u.c(deadEndStep.cellY);
 					deadEndScoreLabel.e_();
 
 					deadEndTargetLabel.u.b(0);
 					deadEndTargetLabel.u.a("  /  ");
-					deadEndTargetLabel.u.c(deadEndStep.target);
+					deadEndTargetLabel.u.c(deadEndStep.steps);
 					deadEndTargetLabel.u.a(" points");
 					deadEndTargetLabel.e_();
 

@@ -24,7 +24,7 @@ public final class MovesLeftHud extends e implements EventListener {
 		c(Dimensions.width, Dimensions.height);
 		f_3 = i.c;
 
-		movesLeftIcon = new f(Assets.hudAtlas, "left-moves");
+		movesLeftIcon = new f(Assets.skin, "left-moves");
 		movesCounter = new CounterLabel(0, CounterLabel.Alignment.LEFT, new a(Assets.font, com.badlogic.gdx.graphics.b.b));
 
 		movesCounter.a(26, 422);
@@ -51,7 +51,7 @@ public final class MovesLeftHud extends e implements EventListener {
 		if (event.getType() == EventType.UPDATE_MOVES) {
 			UpdateMovesEvent movesEvent = (UpdateMovesEvent) event;
 			// Later changes go through updateValue toward targetMoves rather than setValue.
-			movesCounter.updateValue(movesEvent.targetMoves);
+			movesCounter.updateValue(movesEvent.amount);
 
 			if (movesEvent.hasMoves) {
 				// A new popup label is created for each update that carries moves, placed 30 units

@@ -7,7 +7,7 @@ import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.classic.ClassicGame;
-import com.galtara.bubbles.classic.GameStatus;
+import com.galtara.bubbles.classic.GameScreen;
 import com.galtara.bubbles.menu.Dimensions;
 import com.galtara.bubbles.menu.MainMenuScreen;
 import com.galtara.bubbles.menu.RateUsScreen;
@@ -46,12 +46,12 @@ public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.e implem
 			@Override
 			public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
 				// A game still in play is saved before leaving so it can be resumed.
-				if(mode.getState() == GameStatus.GameState.PLAYING) {
+				if(mode.getState() == GameScreen.GameState.PLAYING) {
 					mode.saveState();
 				}
 				// After a won game the rating prompt shows first, but only until the player has
 				// rated.
-				if(mode.getState() == GameStatus.GameState.WON && !GameSettings.isRated()) {
+				if(mode.getState() == GameScreen.GameState.WON && !GameSettings.isRated()) {
 					BubblesGame.instance.addListener(new RateUsScreen(new MainMenuScreen()));
 				} else {
 					BubblesGame.instance.addListener(new MainMenuScreen());
@@ -92,7 +92,7 @@ public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.e implem
 		  	// The shown high score includes this round, since the stored best may not be updated
 		  	// yet.
 		  	final int highscore = Math.max(
-		  		ProgressStore.getLevelEntry(mode.getType().getPrefixedKey(), levelIndex).bestScore, score);
+		  		ProgressStore.getLevelEntry(mode.getType().getPrefixedKey(), levelIndex).score, score);
 		
 	        trophy = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/trophy"));
 	        trophy.a(Dimensions.width / 2.0F - trophy.g() / 2.0F, Dimensions.height / 2.0F - 130.0F);

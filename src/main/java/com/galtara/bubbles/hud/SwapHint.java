@@ -22,7 +22,7 @@ public final class SwapHint extends e implements EventListener {
 		c(Dimensions.width, Dimensions.height);
 		f_3 = i.c;
 
-		swapImage = new f(Assets.hudAtlas, "swap-right");
+		swapImage = new f(Assets.skin, "swap-right");
 		swapImage.a(270, 625);
 		b(swapImage);
 	}

@@ -12,7 +12,7 @@ final class LevelIconFactory {
 	 */
 	static Group createLevelIcon(String type, int level) {
 		final Group content = new Group();
-		final Image image = new Image(Assets.ui.atlas.findRegion("levels/map/level-" + type + "-icon"));
+		final Image image = new Image(Assets.atlas.findRegion("levels/map/level-" + type + "-icon"));
 		content.c(image.g(), image.h());
 		
 		final Label.LabelStyle labelStyle = new Label.LabelStyle();

@@ -133,7 +133,7 @@ public final class LevelMapWidget extends h {
 				// modes.
 				if (i <= lastLevel) {
 					btn = new Group();
-					final Image image = new Image(Assets.ui.atlas.findRegion("levels/map/level-complete-icon"));
+					final Image image = new Image(Assets.atlas.findRegion("levels/map/level-complete-icon"));
 					btn.c(image.g(), image.h());
 
 					final Label.LabelStyle labelStyle = new Label.LabelStyle();
@@ -152,22 +152,22 @@ public final class LevelMapWidget extends h {
 						Image stars;
 						switch (StarsBadge$1.ratingSwitchMap[rating - 1]) {
 						case 1:
-							stars = new Image(Assets.ui.atlas.findRegion("levels/map/0-stars"));
+							stars = new Image(Assets.atlas.findRegion("levels/map/0-stars"));
 							break;
 						case 2:
-							stars = new Image(Assets.ui.atlas.findRegion("levels/map/1-stars"));
+							stars = new Image(Assets.atlas.findRegion("levels/map/1-stars"));
 							break;
 						case 3:
-							stars = new Image(Assets.ui.atlas.findRegion("levels/map/2-stars"));
+							stars = new Image(Assets.atlas.findRegion("levels/map/2-stars"));
 							break;
 						case 4:
-							stars = new Image(Assets.ui.atlas.findRegion("levels/map/3-stars"));
+							stars = new Image(Assets.atlas.findRegion("levels/map/3-stars"));
 							break;
 						case 5:
-							stars = new Image(Assets.ui.atlas.findRegion("levels/map/3-stars"));
+							stars = new Image(Assets.atlas.findRegion("levels/map/3-stars"));
 							break;
 						default:
-							stars = new Image(Assets.ui.atlas.findRegion("levels/map/3-stars"));
+							stars = new Image(Assets.atlas.findRegion("levels/map/3-stars"));
 						}
 						stars.a(image.g()/2 - stars.g()/2, -15f);
 						btn.b(stars);

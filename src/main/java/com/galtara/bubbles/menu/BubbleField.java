@@ -37,7 +37,7 @@ public final class BubbleField {
 			for (int i = 0; i < capacity; i++)
 				spawn(480f);
 
-			texture = Assets.textures.a("circle");
+			texture = Assets.atlas.a("circle");
 		}
 
 		Node head, tail;

@@ -54,7 +54,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	}
 	
 	private static com.badlogic.gdx.scenes.scene2d.b.f createDrawable(String source) {
-		return new l(Assets.uiAssets.textures.getDrawable(source));
+		return new l(Assets.atlas.a(source));
 	}
 	
 	@Override
@@ -224,7 +224,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 				// Reads the fields set by the setters, which buildUi always calls at its end, so
 				// they are set before any click.
 				BubblesGame.instance.addListener(GameScreens.createClassicScreen(GameParams.create(difficulty, bubbleSize, 
-						GameParams.Options.DEFAULT), true)); 
+						GameParams.Preset.DEFAULT), true)); 
 				Analytics2.logScreen("Classic New Game Btn");
 			}
 		});

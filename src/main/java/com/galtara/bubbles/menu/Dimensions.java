@@ -5,20 +5,29 @@ import com.galtara.bubbles.GameConfig;
 import com.galtara.ui2.MathUtil;
 
 /**
- * Sets the virtual screen size; setWidthScale stretches only the width.
+ * Sets the virtual screen size; set stretches only the width.
  */
 public final class Dimensions {
 	public static float width = GameConfig.screenWidth;
 	public static float height = GameConfig.screenHeight;
+	/** The current size under the names the game screens read; set and reset keep them equal. */
+	public static float screenWidth = width, screenHeight = height;
+	/** The unstretched design size. */
+	public static final float DESIGN_WIDTH = GameConfig.screenWidth, DESIGN_HEIGHT = GameConfig.screenHeight;
+	public static final float WIDTH = DESIGN_WIDTH, HEIGHT = DESIGN_HEIGHT;
 
 	public static void reset() {
 		width = GameConfig.screenWidth;
 		height = GameConfig.screenHeight;
+		screenWidth = width;
+		screenHeight = height;
 	}
 	
-	public static void setWidthScale(float s) {
+	public static void set(float s) {
 		width = GameConfig.screenWidth * s;
 		height = GameConfig.screenHeight;
+		screenWidth = width;
+		screenHeight = height;
 	}
 
 	/**
@@ -26,7 +35,7 @@ public final class Dimensions {
 	 * 800 fitted to 400 pixels of a 500-pixel screen gives a scale of 0.5, an offset of 100, and a
 	 * result of 100.
 	 */
-	public static float computeScale() {
+	public static float verticalInset() {
 		float realWidth = com.badlogic.gdx.h.b.a();
 		float realHeight = com.badlogic.gdx.h.b.b();
 		k vp = new k(0, width, height);

@@ -39,7 +39,7 @@ public final class ExitScreen extends BaseScreen {
 		if(!exitTextSet) {
 			BackgroundHelper.addBackgroundActor(group, BackgroundHelper.Background.INGAME);
 			
-			f label = new f(new l(Assets.uiAssets.textures.getDrawable("exit/exit-lbl")));
+			f label = new f(new l(Assets.atlas.a("exit/exit-lbl")));
 			// 240 is used here as the horizontal centre instead of Dimensions.width / 2.
 			label.a(240f - label.g()/2, GameConfig.leaderboardY);
 			group.b(label);

@@ -9,7 +9,6 @@ import com.galtara.bubbles.ScreenTracker;
 import com.galtara.bubbles.classic.ArcadeLevel;
 import com.galtara.bubbles.classic.ClassicGame;
 import com.galtara.bubbles.classic.ClassicGameScreen;
-import com.galtara.bubbles.classic.ClassicOptions;
 import com.galtara.bubbles.classic.ClassicVariant;
 import com.galtara.bubbles.classic.GameParams;
 import com.galtara.bubbles.classic.GameScreen;
@@ -64,7 +63,7 @@ public final class GameScreens {
 		case CLASSIC:
 			// Classic ignores level. Its options come from the stored difficulty and bubble size
 			// with the DEFAULT preset.
-			ClassicOptions options = GameParams.create(GameSettings.getDifficulty(),  GameSettings.getBubbleSize(), GameParams.Preset.DEFAULT);
+			GameParams options = GameParams.create(GameSettings.getDifficulty(),  GameSettings.getBubbleSize(), GameParams.Preset.DEFAULT);
 			screen = createClassicScreen(options, false);
 			break;	
 		case ARCADE:
@@ -208,7 +207,7 @@ public final class GameScreens {
 	/**
 	 * testMode is passed to ClassicGame unchanged.
 	 */
-	static ScreenBuilder createClassicScreen(final ClassicOptions classicOptions, final boolean testMode) {		
+	static ScreenBuilder createClassicScreen(final GameParams classicOptions, final boolean testMode) {		
 		
 		// The stored flag chooses which class is given to ScreenBuilder. build() below constructs
 		// a ClassicGame either way.

@@ -138,7 +138,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                 @Override
                 public void a(f event) {
                     if (com.galtara.bubbles.services.DeviceService.isDebug()) {
-                        Assets.levelPack = Assets.loadFile("levels.wad");
+                        Assets.levelData = Assets.loadFile("levels.wad");
                     }
                     MainMenuScreen.trackLevelStart(AnalyticsEvent.START_PUZZLE);
                     BubblesGame.instance.addListener(ScreenFactory.createScreen(GameMode.PUZZLE));
@@ -301,7 +301,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         GameSettings.getPrefs().a("MAINMENU_COUNTER", counter);
         GameSettings.savePrefs();
         needsSetup = false;
-        loadingOverlay = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.overlayRegion);
+        loadingOverlay = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.overlay);
         loadingOverlay.c(1440, 2400);
         loadingOverlay.a(-480, -800);
         loadingOverlay.f_3 = com.badlogic.gdx.scenes.scene2d.i.c;

@@ -112,7 +112,7 @@ public final class RateUsScreen extends BaseScreen {
 			
 			// A missing region yields null rather than an error; that is what sends control to the
 			// text fallback below.
-			com.badlogic.gdx.graphics.g2d.n.a atlasRegion = Assets.textures.atlas.a(langPath);
+			com.badlogic.gdx.graphics.g2d.n.a atlasRegion = Assets.atlas.a(langPath);
 			
 			boolean successLoadRegion = false;
 			if (atlasRegion != null) {

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.rules;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
@@ -16,7 +16,7 @@ public final class LevelRatingCalculator {
 
 	private final int MAX_RATING_WINDOW = 80;
 
-	private a_2<LevelIndex.PackedEntry> ratingCache = new a_2<LevelIndex.PackedEntry>();
+	private Array<LevelIndex.PackedEntry> ratingCache = new Array<LevelIndex.PackedEntry>();
 
 	private int cachedLevel = -1;
 	private int cachedWorld = -1;
@@ -107,14 +107,14 @@ public final class LevelRatingCalculator {
 			} else {
 				//rating from the stored level entry
 				ProgressStore pfa = ProgressStore.getInstance();
-				if (score > pfa.getLevelEntry(mode.getPrefixedKey(), current + 1).topScore) {
+				if (score > pfa.getLevelEntry(mode.getPrefixedKey(), current + 1).score) {
 					finalRating = Rating.HIGH;
 				} else {
 					int[] ratings = Rating.getValues();
 					pfa = ProgressStore.getInstance();
-					// ratingIndex indexes VALUES, so 0 gives ONE and 4 gives HIGH; it must stay
+					// stars indexes VALUES, so 0 gives ONE and 4 gives HIGH; it must stay
 					// within 0..4.
-					finalRating = ratings[pfa.getLevelEntry(mode.getPrefixedKey(), current + 1).ratingIndex];
+					finalRating = ratings[pfa.getLevelEntry(mode.getPrefixedKey(), current + 1).stars];
 				}
 			}
 		}

@@ -80,7 +80,7 @@ public final class Analytics {
 		getLogger().logSelectContent(contentType, contentId);
 	}
 
-	public static void logEvent(String category, String action, String label, Long value){
+	public static void logEvent(String category, String action, String label, long value){
 		getLogger().logEvent(category, action, label, value);
 	}
 

@@ -223,7 +223,7 @@ public final class CrossPromotionService {
             CROSS_PROMOTION_REQUEST = CROSS_PROMOTION_SERVER + "/cross-promotion/" +
                     DeviceService.getStoreName() + "?ver=" + CROSS_PROMOTION_VER +
                     "?app-ver=" + DeviceService.getVersionCode() +
-                    "?sdk-ver=" + DeviceService.getInstance().getStoreName() +
+                    "?sdk-ver=" + DeviceService.getStoreName() +
                     "?lang=" + Locale.getDefault().toString().split("_")[0]; // Locale is language_country
             com.badlogic.gdx.net.HttpRequestBuilder httpRequestBuilder = new com.badlogic.gdx.net.HttpRequestBuilder();
             httpRequestBuilder.newRequest();

@@ -19,6 +19,13 @@ public final class DeviceService {
      * <p>Returns version code.</p>
      */
     public int getLevel();
+    
+    /**
+     * The platforms hand the version name out as the device id ("3.0.3" on Android).
+     */
+    public default String getVersionName() {
+      return getDeviceId();
+    }
   }
   
   /**

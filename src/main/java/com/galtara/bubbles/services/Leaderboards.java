@@ -1,7 +1,7 @@
 package com.galtara.bubbles.services;
 
-import com.galtara.bubbles.classic.options.BubbleSize;
-import com.galtara.bubbles.classic.options.Difficulty;
+import com.galtara.bubbles.classic.GameParams.BubbleSize;
+import com.galtara.bubbles.classic.GameParams.Difficulty;
 
 /**
  * Maps each classic difficulty and bubble size pair to a leaderboard id.

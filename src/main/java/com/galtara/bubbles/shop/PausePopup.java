@@ -32,7 +32,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
     @Override
     protected void buildContent(com.badlogic.gdx.scenes.scene2d.e content) {
 
-        f resumeButton = new f(Assets.atlases.main.a("pause/resume-btn"));
+        f resumeButton = new f(Assets.atlas.a("pause/resume-btn"));
         // All three round buttons share one x, centred on GameConfig.bubbleHeight. Each further
         // button moves down by GameConfig.bubbleX.
         resumeButton.a(GameConfig.bubbleHeight - resumeButton.g() / 2, GameConfig.bubbleWidth);
@@ -52,7 +52,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
         });
         content.b(resumeButton);
 
-        f restartButton = new f(Assets.atlases.main.a("pause/restart-btn"));
+        f restartButton = new f(Assets.atlas.a("pause/restart-btn"));
         restartButton.a(GameConfig.bubbleHeight - restartButton.g() / 2, GameConfig.bubbleWidth + GameConfig.bubbleX);
         WidgetFactory.createBackButton(restartButton);
         restartButton.a(new d() {
@@ -71,7 +71,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
         });
         content.b(restartButton);
 
-        f menuButton = new f(Assets.atlases.main.a("pause/menu-btn"));
+        f menuButton = new f(Assets.atlas.a("pause/menu-btn"));
         menuButton.a(GameConfig.bubbleHeight - menuButton.g() / 2, GameConfig.bubbleWidth + GameConfig.bubbleX * 2);
         WidgetFactory.createBackButton(menuButton);
         menuButton.a(new d() {

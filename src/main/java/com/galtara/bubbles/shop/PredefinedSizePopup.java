@@ -48,7 +48,7 @@ abstract class PredefinedSizePopup extends FadingPopup {
         float centerX = Dimensions.width / 2;
         float centerY = Dimensions.height / 2;
 
-        n.a region = Assets.atlases.main.a(this.regionName);
+        n.a region = Assets.atlas.a(this.regionName);
         f bg = new f(region);
         content.a(centerX - bg.g() / 2, centerY - bg.h() / 2);
         content.b(bg);
@@ -74,7 +74,7 @@ abstract class PredefinedSizePopup extends FadingPopup {
         content.d(centerX2, centerY2);
         this.content = content;
 
-        o region2 = Assets.atlases.main.a(this.regionName);
+        o region2 = Assets.atlas.a(this.regionName);
         // width and height come from the packed region size, not the scaled actor size.
         this.width = region2.q;
         this.height = region2.r;

@@ -118,7 +118,7 @@ public final class RatePopup extends MediumPopupBase {
                 // Vietnamese
                 regionId = "rate/text/vietnamese";
             }
-            n.a textRegion = Assets.atlases.main.a(regionId);
+            n.a textRegion = Assets.atlas.a(regionId);
             // A missing text image switches to the three label lines below.
             if (textRegion != null) {
                 hasLocalizedText = true;
@@ -131,9 +131,9 @@ public final class RatePopup extends MediumPopupBase {
                 String message2;
                 String message3;
                 try {
-                    message1 = Assets.strings.a("wellDone");
-                    message2 = Assets.strings.a("rateRequestLine1");
-                    message3 = Assets.strings.a("rateRequestLine2");
+                    message1 = Assets.bundle.a("wellDone");
+                    message2 = Assets.bundle.a("rateRequestLine1");
+                    message3 = Assets.bundle.a("rateRequestLine2");
                 } catch (Exception e) {
                     message1 = "Well Done!";
                     message2 = "Like the game?";
@@ -150,21 +150,21 @@ public final class RatePopup extends MediumPopupBase {
                 com.badlogic.gdx.scenes.scene2d.ui.g title1 = new com.badlogic.gdx.scenes.scene2d.ui.g(message1, titleStyle);
                 // The Y adjustments are parsed from the strings bundle. A missing or non-numeric
                 // value throws here, outside the catch above.
-                title1.a(width / 2f - title1.g() / 2f, GameConfig.iconSize + Integer.parseInt(Assets.strings.a("wellDoneY0Add")));
+                title1.a(width / 2f - title1.g() / 2f, GameConfig.iconSize + Integer.parseInt(Assets.bundle.a("wellDoneY0Add")));
                 com.badlogic.gdx.scenes.scene2d.ui.g.a lineTextStyle = new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.fonts[1], GameConfig.lavenderColor);
                 com.badlogic.gdx.scenes.scene2d.ui.g title2 = new com.badlogic.gdx.scenes.scene2d.ui.g(message2, lineTextStyle);
-                title2.a(width / 2f - title2.g() / 2f, GameConfig.cooldown + Integer.parseInt(Assets.strings.a("rateRequestLine1Y0Add")));
+                title2.a(width / 2f - title2.g() / 2f, GameConfig.cooldown + Integer.parseInt(Assets.bundle.a("rateRequestLine1Y0Add")));
                 com.badlogic.gdx.scenes.scene2d.ui.g.a rateRequestLine2Style = new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.fonts[2], GameConfig.mutedColor);
                 com.badlogic.gdx.scenes.scene2d.ui.g title3 = new com.badlogic.gdx.scenes.scene2d.ui.g(message3, rateRequestLine2Style);
-                title3.a(width / 2f - title3.g() / 2f, GameConfig.wideButtonWidth + Integer.parseInt(Assets.strings.a("rateRequestLine2Y0Add")));
+                title3.a(width / 2f - title3.g() / 2f, GameConfig.wideButtonWidth + Integer.parseInt(Assets.bundle.a("rateRequestLine2Y0Add")));
 
                 content.b(title1);
                 content.b(title2);
                 content.b(title3);
             }
 
-            if (Assets.atlases.main.a("rate/stars") != null) {
-                f stars = new f(new l(Assets.atlases.main.a("rate/stars")));
+            if (Assets.atlas.a("rate/stars") != null) {
+                f stars = new f(new l(Assets.atlas.a("rate/stars")));
                 stars.a(super.getWidth() / 2 - stars.g() / 2, 240f);
                 content.b(stars);
             }
@@ -203,8 +203,8 @@ public final class RatePopup extends MediumPopupBase {
                     content.d();
                     // cycling locales on debug
                     Locale locale = LocaleCycler.getNextLocale();
-                    Assets.strings = i.a(h.e.b("localized/keys"), locale);
-                    Assets.reloadStrings();
+                    Assets.bundle = i.a(h.e.b("localized/keys"), locale);
+                    Assets.reload();
 
                     // rebuilding
                     RatePopup.this.buildContent(group);

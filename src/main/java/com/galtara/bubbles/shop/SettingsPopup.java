@@ -30,9 +30,9 @@ public final class SettingsPopup extends PredefinedSizePopup {
         e group = new e();
         final b bubbleButtonsGroup = new b();
         float offsetY = GameConfig.thirdColumnX;
-        for (Assets.BubbleRegion region : Assets.BubbleRegion.values()) {
+        for (Assets.BubbleRegionPrefix region : Assets.BubbleRegionPrefix.values()) {
             boolean isActive = GameSettings.getBubbleRegion() == region;
-            final Assets.BubbleRegion region2 = region;
+            final Assets.BubbleRegionPrefix region2 = region;
             final a toggleBtn = WidgetFactory.createToggleButton("settings/selected-btn", "settings/unselected-btn", isActive, region.key);
             toggleBtn.a(super.getWidth() - GameConfig.bubbleToggleOffsetX, GameConfig.zeroOffset + offsetY);
 
@@ -55,14 +55,14 @@ public final class SettingsPopup extends PredefinedSizePopup {
                         Analytics.logEvent("Settings Popup", "Bubble Select", region2.key, 1L);
                         GameSettings.getPrefs().a("BUBBLE_REGION_PREFIX_INDEX", region2.ordinal());
                         GameSettings.getPrefs().b();
-                        Assets.reloadBubbles();
+                        Assets.reload();
                     }
                 }
             });
 
             e colorGroup = new e();
             colorGroup.a(GameConfig.labelOffset, offsetY);
-            colorGroup.b(new f(Assets.atlases.main.a("settings/bubble-select-bg")));
+            colorGroup.b(new f(Assets.atlas.a("settings/bubble-select-bg")));
             float offset = GameConfig.bubbleInset;
             // The preview shows at most 6 colours, using the colour-blind or regular variants to
             // match the current setting.
@@ -70,7 +70,7 @@ public final class SettingsPopup extends PredefinedSizePopup {
                 boolean blindMode = GameSettings.isColorBlind();
                 String regularModeName = GameConfig.regularModeName;
                 String blindModeName = GameConfig.blindModeName;
-                f bubble = new f(Assets.bubbleAtlas.a(region.key + "_" + BubbleUtils.BubbleColor.values()[i].label + "_"
+                f bubble = new f(Assets.atlas.a(region.key + "_" + BubbleUtils.BubbleColor.values()[i].label + "_"
                         + (blindMode ? blindModeName : regularModeName)));
                 bubble.f(GameConfig.bubbleAlpha);
                 bubble.a(offset, GameConfig.bubbleBorder);
@@ -129,7 +129,7 @@ public final class SettingsPopup extends PredefinedSizePopup {
             }
         });
 
-        f soundLabel = new f(Assets.atlases.main.a("settings/sound-bg"));
+        f soundLabel = new f(Assets.atlas.a("settings/sound-bg"));
         soundLabel.a(GameConfig.rowHeight, GameConfig.topRowY);
         soundLabel.a(new d() {
             @Override
@@ -165,7 +165,7 @@ public final class SettingsPopup extends PredefinedSizePopup {
             }
         });
 
-        f colorBlindLabel = new f(Assets.atlases.main.a("settings/color-blind-bg"));
+        f colorBlindLabel = new f(Assets.atlas.a("settings/color-blind-bg"));
         colorBlindLabel.a(GameConfig.rowHeightAlt, GameConfig.topRowShifted);
         colorBlindLabel.a(new d() {
             @Override

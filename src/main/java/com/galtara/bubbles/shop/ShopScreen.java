@@ -30,15 +30,15 @@ public final class ShopScreen extends Popup {
 	public final void build(final Event event) {
 		super.build(event);
 
-		final com.badlogic.gdx.scenes.scene2d.ui.i shopAtlas = Assets.shopAtlas;
+		final com.badlogic.gdx.scenes.scene2d.ui.i shopAtlas = Assets.skin;
 
 		this.b(new SplashPanel());
 
-		this.overlay = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.background);
+		this.overlay = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.overlay);
 		this.overlay.c(480f, 800f);
 		this.overlay.b(1f, 1f, 1f, 0f);
 
-		this.loadingIcon = (com.badlogic.gdx.scenes.scene2d.ui.f) Aligner.of(new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.textures.a("misc/refreshing"))).placeAt(
+		this.loadingIcon = (com.badlogic.gdx.scenes.scene2d.ui.f) Aligner.of(new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/refreshing"))).placeAt(
 				400f).centerOrigin().addTo(this).dim().actor;
 
 		

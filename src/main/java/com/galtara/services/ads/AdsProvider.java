@@ -28,6 +28,13 @@ public abstract class AdsProvider implements m {
     @Override
     public void c() {}
 
+    // the plain names AndroidAdsService calls for a, b and c
+    public final void pause() { a(); }
+
+    public final void resume() { b(); }
+
+    public final void destroy() { c(); }
+
     public void showInterstitial(AdsService.InterstitialListener listener) {
         // Only debug builds fail loudly here; release builds quietly do nothing.
         if (DeviceService.isDebug()) {

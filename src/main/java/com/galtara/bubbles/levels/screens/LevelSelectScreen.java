@@ -97,7 +97,7 @@ final class LevelSelectScreen extends BaseScreen {
      */
     private int getUnlockedLevelCount() {
         return BubblesGame.instance.settings
-                .getLevelProgress(mode.getPrefixedKey());
+                .getUnlockedLevel(mode.getPrefixedKey());
     }
 
     /**

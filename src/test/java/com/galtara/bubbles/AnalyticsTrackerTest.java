@@ -1,0 +1,57 @@
+package com.galtara.bubbles;
+
+import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.b_2;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.galtara.bubbles.services.Analytics;
+import com.galtara.bubbles.services.Analytics.AnalyticsEvent;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class AnalyticsTrackerTest {
+	@Rule public TemporaryFolder dir = new TemporaryFolder();
+	private final List<String> sent = new ArrayList<String>();
+
+	@Before
+	public void start() {
+		new HeadlessApplication(new b_2(), 480, 800, dir.getRoot());
+		GameSettings.getPrefs().a();
+		Analytics.logger = (Analytics.AnalyticsLogger) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {Analytics.AnalyticsLogger.class},
+				(proxy, method, args) -> {
+					sent.add(method.getName() + Arrays.toString(args));
+					return null;
+				});
+	}
+
+	@After
+	public void stop() {
+		Analytics.logger = null;
+	}
+
+	@Test
+	public void eventCountIsStoredAndSentAsUserProperty() {
+		AnalyticsTracker.logEvent(AnalyticsEvent.START_CLASSIC);
+		AnalyticsTracker.logEvent(AnalyticsEvent.START_CLASSIC);
+		assertEquals(2, GameSettings.getPrefs().getInteger("start_classic", 0));
+		assertEquals(Arrays.asList("logUserProperty[START_CLASSIC, 1]", "logUserProperty[START_CLASSIC, 2]"), sent);
+	}
+
+	@Test
+	public void playOrderKeepsTheFirstThreeDistinctModes() {
+		AnalyticsTracker.initSession();
+		for (String mode : new String[] {"a", "b", "a", "c", "d"}) {
+			AnalyticsTracker.logGameMode(mode);
+		}
+		assertEquals("new_0a1b2c", GameSettings.getPlayOrder());
+		assertEquals("logUserProperty[START_GAME_MODE, 0a1b2c]", sent.get(2));
+	}
+}

@@ -1,0 +1,80 @@
+package com.galtara.bubbles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.b_2;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.h;
+import com.galtara.bubbles.BubbleUtils.BubbleType;
+import com.galtara.bubbles.rules.Bounds;
+import com.galtara.bubbles.rules.Config;
+import com.galtara.bubbles.rules.TileConfig;
+import java.util.HashSet;
+import java.util.Set;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class LevelDataTest {
+	@ClassRule
+	public static TemporaryFolder dir = new TemporaryFolder();
+
+	@BeforeClass
+	public static void readShippedData() {
+		new HeadlessApplication(new b_2(), 480, 800, dir.getRoot());
+		Assets.levelData = Assets.loadFile(Assets.levelsPath);
+		Assets.levelRatings = new LevelIndex(h.e.b("ratings.idx"));
+	}
+
+	private static LevelMap level(GameMode mode, int level) {
+		return Assets.levelData.readLevel(mode.startLevel, PuzzleMath.regionIndex(mode.startLevel, level));
+	}
+
+	/** Colours on the board; fails on a tile the readers do not know or a colour on a cell the hex grid lacks. */
+	private static Set<BubbleType> colours(Config map) {
+		Set<BubbleType> colours = new HashSet<BubbleType>();
+		for (int y = 0; y < map.getRows(); y++)
+			for (int x = 0; x < map.getColumns(); x++) {
+				BubbleType type = map.getBlockTypeForLevel(x, y);
+				if (type != null && BubbleUtils.toBubbleColor(type) != null)
+					colours.add(type);
+				assertTrue(type == null || y % 2 == 0 || x < map.getColumns() - 1);
+			}
+		return colours;
+	}
+
+	// Each mode with level data fills a level-select page with boards that have bubbles and a rating.
+	@Test
+	public void everyModeFillsALevelPage() throws Exception {
+		int page = GameConfig.columnCount * GameConfig.rowCount;
+		for (GameMode mode : new GameMode[] { GameMode.PUZZLE, GameMode.ARCADE, GameMode.DELUXE }) {
+			assertTrue(mode + " levels", Assets.levelData.getCellCount(mode.startLevel) >= page);
+			for (int n = 1; n <= page; n++)
+				assertTrue(mode + " " + n, colours(new TileConfig(level(mode, n))).size() >= 2);
+			LevelIndex.PackedEntry rating = Assets.levelRatings.readRange(mode.startLevel, 1, 1).get(0);
+			assertTrue(mode + " rating", 0 < rating.high && rating.high < rating.low);
+		}
+	}
+
+	// The first puzzle board fills the play field's width and can be cleared in the first round's shots.
+	@Test
+	public void firstPuzzleLevelIsClearable() {
+		TileConfig first = new TileConfig(level(GameMode.PUZZLE, 1));
+		assertEquals(GameConfig.gridColumns, first.getColumns());
+		Set<BubbleType> colours = colours(first);
+		assertTrue(colours.contains(first.getPrimaryType()) && colours.contains(first.getSecondaryType()));
+		assertTrue(first.getPrimarySize() >= colours.size());
+	}
+
+	// The first arcade ceiling closes in until pops push it back, so the level can be lost and won.
+	@Test
+	public void firstArcadeLevelCloses() {
+		Bounds first = new Bounds(level(GameMode.ARCADE, 1));
+		assertEquals(GameConfig.columnsTotal, first.getColumns());
+		assertEquals(3, colours(first).size());
+		assertTrue(first.getFirstValue() < first.getSecondValue() && first.getSecondValue() < 0);
+		assertTrue(first.getThirdValue() > 0 && first.getFourthValue() > 0);
+	}
+}
