@@ -78,7 +78,7 @@ public final class Assets {
 		// The BitmapFont stand-in has no sizes: one font per file.
 		font = smallFont = labelFont = headerFont = scoreFont = trophyFont = coinFont = manager.a(GameConfig.fontFiles[0]);
 		c translated = manager.a(GameConfig.fontFiles[1]);
-		fonts = new c[] { translated, translated, translated };
+		fonts = new c[] { translated, translated, translated, translated, translated, translated };
 		bundle = com.badlogic.gdx.utils.i.a(h.e.b("localized/keys"));
 		reload();
 		BackgroundHelper.loadBackgrounds();

@@ -6,8 +6,6 @@ package com.galtara.bubbles;
 public final class BubbleParams {
    public static float maxDelay;
    public static float minDelay;
-   public static float cellSize;
-   public static float bubbleSize;
    public float speedX;
    public float speedY;
    public float targetX;

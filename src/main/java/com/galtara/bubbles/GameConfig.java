@@ -342,13 +342,6 @@ public final class GameConfig {
    public static int popperColumnCount = 9;
    public static int popperRowCount = 10;
    /**
-    * Case variants read by LevelOverlay; they copy the flags above once, like the other derived
-    * fields.
-    */
-   public static boolean TestMode = GameConfig.testMode;
-   public static boolean DebugOverlay = GameConfig.debugOverlay;
-   public static boolean DebugGrid = GameConfig.debugGrid;
-   /**
     * Main menu: the classic and ads-free buttons are shown; arcade shares the classic row.
     */
    public static boolean vibrationEnabled = true;

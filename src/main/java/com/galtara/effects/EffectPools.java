@@ -1,10 +1,11 @@
 package com.galtara.effects;
 
-import com.galtara.bubbles.World;
+import com.galtara.bubbles.DieEffect;
 import com.galtara.engine.Particle;
 import com.galtara.engine.updates.Emitter;
 import com.galtara.engine.updates.Pool;
 import com.galtara.engine.Updatable;
+import com.galtara.gameplay.effects.Highlight;
 import com.galtara.ui2.MathUtil;
 
 /**
@@ -12,8 +13,10 @@ import com.galtara.ui2.MathUtil;
  */
 public final class EffectPools {
     private static EffectPools instance;
-    public World world;
+    public DieEffect world;
     public EffectSounds sounds;
+    /** Full-screen flash the level draws while it is set. */
+    public Highlight highlight;
 
     public Spark.Initializer particleInit = new Spark.Initializer() {
         @Override
@@ -114,7 +117,22 @@ public final class EffectPools {
         dropPool.spreadY = 15;
         dropPool.minSpeed = 240;
         dropPool.maxSpeed = 700;
-        world = new World(null, 200);
+        world = new DieEffect(null, 200);
+    }
+
+    /**
+     * Empties every pool, so a new level starts without the last one's effects.
+     */
+    public void reset() {
+        particles.clear();
+        effects.clear();
+        drops.clear();
+        shards.clear();
+        finishedActors.clear();
+        sparks.clear();
+        dust.clear();
+        shardPool.clear();
+        missiles.clear();
     }
 
     /**

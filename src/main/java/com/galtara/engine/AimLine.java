@@ -15,6 +15,14 @@ public final class AimLine {
   public int fadeCount;
   public float lengthX;
   public float lengthY;
+  /** Dots drawn start at firstDot; count dots are placed by the level's trace. */
+  public int firstDot;
+  public int count;
+  /** alpha moves by fadeSpeed per second; time drives the dots' pulse. */
+  public float fadeSpeed;
+  public float time;
+  /** Widens the trace's contact test around each neighbour; near 0 it tests only the cell under the point. */
+  public float radiusScale;
     private o texture;
 
     /**

@@ -34,7 +34,7 @@ public final class Board {
      */
     private void addCounts(FlagSet flags) {
         for (int k = 0; k < BubbleColor.count(); k++) {
-            if (flags.has(BubbleColor.valueAt(k))) {
+            if (flags.have(BubbleColor.fromOrdinal(k))) {
                 typeCounts[k]++;
             }
         }
@@ -42,7 +42,7 @@ public final class Board {
 
     private void removeCounts(FlagSet flags) {
         for (int k = 0; k < BubbleColor.count(); k++) {
-            if (flags.has(BubbleColor.valueAt(k))) {
+            if (flags.have(BubbleColor.fromOrdinal(k))) {
                 typeCounts[k]--;
             }
         }
@@ -111,7 +111,7 @@ public final class Board {
             cell.selected = true;
         }
         if (column >= 0 && row >= 0 && column <= grid.columns - 1 && row <= grid.rows - 1) {
-            grid.slots[column][row] = cell;
+            grid.cells[column][row] = cell;
         }
     }
 

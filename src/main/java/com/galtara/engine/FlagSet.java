@@ -29,8 +29,8 @@ public final class FlagSet
     {
         for ( int index = 0; index < BubbleColor.count(); index++ )
         {
-            if ( this.have( BubbleColor.at( index ) ) )
-                return BubbleColor.at( index );
+            if ( this.have( BubbleColor.fromOrdinal( index ) ) )
+                return BubbleColor.fromOrdinal( index );
         }
 
         return BubbleColor.NONE;

@@ -24,7 +24,7 @@ public final class GameBoard
         @Override
         public final boolean accepts( final Object cell )
         {
-            return cell != null && !( (GameObject) cell ).locked;
+            return cell != null && !( (GameObject) cell ).popped;
         }
 
     }
@@ -48,7 +48,7 @@ public final class GameBoard
     /**
      * Intoarce numarul de pozitii izolate de tavan, care trebuie alunecate.
      */
-    public final int dropDisconnected()
+    public final int dropLoose()
     {
         final CeilingFilter ceilingFilter = new CeilingFilter( this );
 
@@ -103,7 +103,7 @@ public final class GameBoard
             for ( int column = 0; column < level.cells.columns; column++ )
             {
                 GameObject cell = this.level.getCell( column, row );
-                if ( !visited[column][row] && cell != null && !cell.locked )
+                if ( !visited[column][row] && cell != null && !cell.popped )
                 {
                     // auto pop
                     cell.visible = true;
@@ -142,9 +142,9 @@ public final class GameBoard
         {
             level.setCell( column, row, (GameObject) null );
             level.queuePlacement( cell, column, row );
-            cell.locked = true;
+            cell.popped = true;
         }
-        return 1 + this.dropDisconnected();
+        return 1 + this.dropLoose();
     }
 
     public static final class Nearest
@@ -157,7 +157,7 @@ public final class GameBoard
     /**
      * obtine pozitia celui mai aproapil spatiu liber
      */
-    public final void findNearest( Nearest nearest, int column, int row, float x, float y )
+    public final void considerCell( Nearest nearest, int column, int row, float x, float y )
     {
         for ( int direction = 0; direction < 6; direction++ )
         {
@@ -171,7 +171,7 @@ public final class GameBoard
                 continue;
             }
 
-            if ( cell != null && !cell.locked )
+            if ( cell != null && !cell.popped )
             {
                 continue;
             }

@@ -3,7 +3,7 @@ package com.galtara.engine;
 import com.badlogic.gdx.graphics.g2d.m;
 
 public abstract class GameObject extends Particle implements PositionListener {
-  public boolean locked;
+  public boolean popped;
   public boolean dead;
   public GameObject parent;
   public boolean attached;
@@ -23,7 +23,7 @@ public abstract class GameObject extends Particle implements PositionListener {
    * Pushes two overlapping objects apart until they are 2*radius apart. pull sets bubble1's share
    * of the push; 1 - pull goes to bubble2.
    */
-  public static boolean separate(GameObject bubble1, GameObject bubble2, float radius, float pull) {
+  public static boolean collide(GameObject bubble1, GameObject bubble2, float radius, float pull) {
     float yDiff = bubble2.y - bubble1.y;
     float xDiff = bubble2.x - bubble1.x;
     float distance = xDiff * xDiff + yDiff * yDiff;
@@ -73,8 +73,8 @@ public abstract class GameObject extends Particle implements PositionListener {
   }
 
   public final void attachTo(GameObject parent) {
-    // Locks the object as well as setting the parent; attached is left untouched.
-    this.locked = true;
+    // Marks the object popped as well as setting the parent; attached is left untouched.
+    this.popped = true;
     this.parent = parent;
   }
 

@@ -50,13 +50,13 @@ public final class HexGrid<T> implements CellSource<T>
         return this.cellSize * 0.5f * MathUtil.parity( (int) row );
     }
 
-    private static final int[] EVEN_COLUMN_DX = {};
+    private static final int[] EVEN_COLUMN_DX = { -1, 0, -1, 1, -1, 0 };
 
-    private static final int[] EVEN_COLUMN_DY = {};
+    private static final int[] EVEN_COLUMN_DY = { -1, -1, 0, 0, 1, 1 };
 
-    private static final int[] ODD_COLUMN_DX = {};
+    private static final int[] ODD_COLUMN_DX = { 0, 1, -1, 1, 0, 1 };
 
-    private static final int[] ODD_COLUMN_DY = {};
+    private static final int[] ODD_COLUMN_DY = { -1, -1, 0, 0, 1, 1 };
 
     public static int neighborColumn( int column, int row, int direction )
     {
@@ -111,12 +111,12 @@ public final class HexGrid<T> implements CellSource<T>
         }
     }
 
-    T[][] cells;
+    Object[][] cells;
 
     @Override
     public final T getCell( int column, int row )
     {
-        return ( column < 0 || row < 0 || column > this.columns - 1 ) || row > this.rows - 1 ? null : cells[column][row];
+        return ( column < 0 || row < 0 || column > this.columns - 1 ) || row > this.rows - 1 ? null : (T) cells[column][row];
     }
 
     public final class CellView implements CellSource<T>

@@ -25,7 +25,7 @@ public class Particle implements Pool.Poolable, Updatable
         this.reset();
     }
 
-    private Particle( float x, float y )
+    public Particle( float x, float y, byte type )
     {
         super();
         this.x = x;
@@ -52,6 +52,17 @@ public class Particle implements Pool.Poolable, Updatable
     {
         this.velX = 0f;
         this.velY = velVertical;
+        return this;
+    }
+
+    /**
+     * Points the velocity along the given angle in degrees, as a unit vector; an emitter then
+     * scales it to the particle's speed.
+     */
+    public final Particle setDirection( float degrees )
+    {
+        this.velX = (float) Math.cos( Math.toRadians( degrees ) );
+        this.velY = (float) Math.sin( Math.toRadians( degrees ) );
         return this;
     }
 

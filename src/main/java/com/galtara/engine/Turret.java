@@ -17,9 +17,12 @@ public abstract class Turret implements PositionListener {
   public float fov;
   public float speedLimit;
   public boolean locked;
+  /** When set, the barrel turns with angularSpeed toward the tip instead of pointing at it. */
+  public boolean rolling;
+  public float angularSpeed;
 
   /**
-   * Both movers must be non-null, because init is called on them here. The aim starts straight
+   * Both movers must be non-null, because restart is called on them here. The aim starts straight
    * down, with the tip 100 below the origin.
    */
   public Turret(float originX, float originY, Mover moverA, Mover moverB) {
@@ -31,8 +34,8 @@ public abstract class Turret implements PositionListener {
     fov = 180;
     target = null;
     secondTarget = null;
-    anchorA.init();
-    anchorB.init();
+    anchorA.restart();
+    anchorB.restart();
     startX = originX;
     startY = originY;
     lagX = 0;
@@ -50,13 +53,13 @@ public abstract class Turret implements PositionListener {
   }
 
   /**
-   * A null target still reaches anchorA.attach, but no position is set for it.
+   * A null target still reaches anchorA.setListener, but no position is set for it.
    */
-  public final Turret attachTarget(GameObject target) {
+  public final Turret setCurrent(GameObject target) {
     this.target = target;
-    anchorA.attach(this.target);
+    anchorA.setListener(this.target);
     if (this.target != null) {
-      if (anchorA.isAttached()) {
+      if (anchorA.isDone()) {
         this.target.setPosition(getTipX(), getTipY());
       } else {
         this.target.setPosition(anchorA.getX() +
@@ -74,9 +77,9 @@ public abstract class Turret implements PositionListener {
     return originX + aim.x * pullSpeed;
   }
 
-  public final Turret attachSecondTarget(GameObject target) {
+  public final Turret setNext(GameObject target) {
     this.secondTarget = target;
-    this.anchorB.attach(target);
+    this.anchorB.setListener(target);
     if (this.secondTarget != null) {
       this.secondTarget.setPosition(anchorB.getX() + originX, anchorB.getY() + originY);
     }
@@ -99,7 +102,7 @@ public abstract class Turret implements PositionListener {
     // The aim is normalised before clamping, so the tip getters use pullSpeed as an exact
     // distance.
     aim.b();
-    clampAim();
+    updateDirection();
   }
 
   public final float getTipY() {
@@ -112,15 +115,15 @@ public abstract class Turret implements PositionListener {
     originY = y;
   }
 
-  public final boolean hasTarget() {
-    return target != null && (anchorA == null || anchorA.isAttached());
+  public final boolean isReady() {
+    return target != null && (anchorA == null || anchorA.isDone());
   }
 
   /**
    * Allowed angles are centred on straight down (270). Example: fov 120 gives 210 to 330, and fov
    * 180 gives 180 to 360. An out-of-range aim snaps to the nearer edge.
    */
-  public final void clampAim() {
+  public final void updateDirection() {
     float left = (180 - fov) / 2 + 180;
     float right = 360 - (180 - fov) / 2;
     float angle = aim.c();
@@ -144,7 +147,7 @@ public abstract class Turret implements PositionListener {
   /**
    * Also reports out of reach when the tip is closer to the origin than pullSpeed.
    */
-  public final boolean isOutOfReach() {
+  public final boolean isBlocked() {
     Vector2 newAim = new Vector2(tip.x - originX, tip.y - originY);
     float left = (180 - fov) / 2 + 180;
     float right = 360 - (180 - fov) / 2;

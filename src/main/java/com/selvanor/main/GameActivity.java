@@ -35,14 +35,13 @@ import com.galtara.bubbles.services.Timing;
 import com.galtara.services.AndroidAdsService;
 import com.galtara.services.AndroidAdsService2;
 import com.galtara.services.AndroidConsentService;
-import com.galtara.services.AndroidDialogService;
+import com.galtara.services.AlertDialogService;
 import com.galtara.services.AndroidPauseService;
 import com.galtara.services.AndroidPurchaseService;
 import com.galtara.services.AndroidSocialService;
 import com.galtara.services.AndroidTiming;
 import com.galtara.services.GameSaveService;
 import com.galtara.services.ads.admob.AdMobAdsProvider;
-import com.galtara.services.analytics.AnalyticsBuilder;
 
 public class GameActivity extends a_2
 {
@@ -168,7 +167,7 @@ public class GameActivity extends a_2
     AnalyticsService.api = helper;
 
     AdsService2.api = new AndroidAdsService2(this);
-    DialogService.instance = new AndroidDialogService(this);
+    DialogService.instance = new AlertDialogService(this);
     SocialService.api = new AndroidSocialService();
     // Replaced by an equivalent reporter when onConsentInfo reports non-personalized consent.
     Analytics2.reporter = new Analytics2.Reporter()
@@ -191,7 +190,7 @@ public class GameActivity extends a_2
     com.google.android.gms.analytics.d tracker = createTracker();
 
     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-    AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder();
+    com.galtara.services.AnalyticsService.Builder analyticsBuilder = new com.galtara.services.AnalyticsService.Builder();
     analyticsBuilder.tracker = tracker;
     analyticsBuilder.firebaseAnalytics = firebaseAnalytics;
     com.galtara.bubbles.services.Analytics.logger = analyticsBuilder.build();
@@ -350,7 +349,7 @@ public class GameActivity extends a_2
     gameHelper.checkState("onStart");
     if (gameHelper.connectOnStart)
     {
-      if (gameHelper.client.isConnected())
+      if (gameHelper.googleApiClient.isConnected())
       {
         Log.w("GameHelper", "GameHelper: client was already connected on onStart()");
       }
@@ -358,7 +357,7 @@ public class GameActivity extends a_2
       {
         gameHelper.log("Connecting client.");
         gameHelper.connecting = true;
-        gameHelper.client.connect();
+        gameHelper.googleApiClient.connect();
       }
     }
     else
@@ -378,10 +377,10 @@ public class GameActivity extends a_2
     GameHelper gameHelper = helper.gameHelper;
     gameHelper.log("onStop");
     gameHelper.checkState("onStop");
-    if (gameHelper.client.isConnected())
+    if (gameHelper.googleApiClient.isConnected())
     {
       gameHelper.log("Disconnecting client due to onStop");
-      gameHelper.client.disconnect();
+      gameHelper.googleApiClient.disconnect();
     }
     else
     {
@@ -390,7 +389,7 @@ public class GameActivity extends a_2
     // Both flags are reset even when the client was already disconnected. The activity is dropped
     // so the helper holds no stopped activity until the next onStart.
     gameHelper.connecting = false;
-    gameHelper.resolving = false;
+    gameHelper.expectingResolution = false;
     gameHelper.activity = null;
   }
 }

@@ -64,7 +64,7 @@ public class b_2 {
     }
     /** remove from parent */
     public boolean d() {
-        return b_3 != null && b_3.removeActor(this);
+        return b_3 != null && b_3.c(this);
     }
     public void setStage(h stage) { a_4 = stage; }
     /** draw: nothing to draw for a plain actor */

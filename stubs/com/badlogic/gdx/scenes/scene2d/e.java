@@ -9,12 +9,13 @@ public class e extends b_2 {
 
     /** addActor: takes the actor from its previous parent */
     public void b(b_2 actor) {
-        if (actor.b_3 != null) actor.b_3.removeActor(actor);
+        if (actor.b_3 != null) actor.b_3.c(actor);
         children_.add(actor);
         actor.b_3 = this;
         actor.setStage(a_4);
     }
-    public boolean removeActor(b_2 actor) {
+    /** removeActor */
+    public boolean c(b_2 actor) {
         if (!children_.remove(actor)) return false;
         actor.b_3 = null;
         actor.setStage(null);

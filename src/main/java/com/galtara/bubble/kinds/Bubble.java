@@ -60,6 +60,9 @@ public class Bubble extends GameObject {
   
   protected BubbleType color;
   protected AnimationState animator;
+  /** Set by transformInto: the bubble that takes this one's place on the level's next update. */
+  public boolean transforming;
+  public Bubble replacement;
   
   public Bubble(BubbleType type) {
     color = type;
@@ -79,6 +82,11 @@ public class Bubble extends GameObject {
   @Override
   public void onAttached() {
       
+  }
+  
+  public final void transformInto(Bubble next) {
+    replacement = next;
+    transforming = true;
   }
   
   /**
@@ -121,7 +129,7 @@ public class Bubble extends GameObject {
   @Override
   public void destroy() {
     // Sends the bubble falling with a random speed between 60 and 120 set on velY.
-    gravity = 800f;
+    gravityScale = 800f;
     velY = MathUtil.randomBetween(60f, 120f);
   }
   

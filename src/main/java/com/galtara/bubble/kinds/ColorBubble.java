@@ -9,14 +9,14 @@ import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.SoundFx;
 import com.galtara.engine.BubbleColor;
 import com.galtara.grid.anim.AnimationCache;
-import com.galtara.engine.SharedAnimator;
+import com.galtara.grid.anim.AnimationState;
 import com.galtara.ui2.MathUtil;
 
 public final class ColorBubble extends Bubble {
   /**
    * Static, so every ColorBubble shares this one animator.
    */
-  protected static SharedAnimator sharedAnimator = new SharedAnimator();
+  protected static AnimationState sharedAnimator = new AnimationState();
   protected boolean popping;
   /**
    * Large starting values keep the fade and foam overlays hidden until resetFade or resetFoam sets

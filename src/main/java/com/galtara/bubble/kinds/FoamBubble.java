@@ -25,7 +25,7 @@ public final class FoamBubble extends Bubble {
     // Setting foamTimer to 0 starts the disperse overlay in ColorBubble.draw, which plays for 0.7
     // s.
     b.resetFoam();
-    attachTo(b);
+    transformInto(b);
     SoundManager.play("foam");
   }
   

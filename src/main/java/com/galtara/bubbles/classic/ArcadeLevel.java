@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGate;
@@ -45,6 +46,8 @@ import com.galtara.events.PoolReturnDispatcher;
 import com.galtara.events.PooledEvent;
 import com.galtara.events.RestartEvent;
 
+import static com.galtara.bubbles.classic.GameScreen.GameState.*;
+
 /** Displays an endless arcade puzzle with a moving ceiling. */
 public class ArcadeLevel extends PersistentScreen implements Resizable {	
 
@@ -74,8 +77,8 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		
 		grid = new HexGrid<Bubble>(true, GameConfig.columnsTotal, GameConfig.comboThreshold, Dimensions.width / GameConfig.columnsTotal, GameConfig.scaleFactor);
 		gridView = new FloodFillGrid<Bubble>(grid.width, grid.height);
-		fallers = new Array<Bubble>();
-		roots = new Array<Bubble>();
+		fallers = new a_2<Bubble>();
+		roots = new a_2<Bubble>();
 		resolver = new ShotResolver(events);		
 		scorer = ScoreTracker.Factory.create(GameMode.ARCADE, events);
 		events.addListener(scorer);				
@@ -99,9 +102,9 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	private HexGrid<Bubble> grid;				
 	private FloodFillGrid<Bubble> gridView;
 	/** Bubbles snapping into the grid's cell positions or falling off the board. */
-	private Array<Bubble> fallers;	
+	private a_2<Bubble> fallers;	
 	/** Bubbles handed to the particle system. */
-	private Array<Bubble> roots;
+	private a_2<Bubble> roots;
 	private ShotResolver resolver;
 	/** Puzzle "shooter" graphic state at the bottom of the screen. */
 	private Preview shooter;
@@ -206,9 +209,9 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	/** Processes touch input, bubble animations and collision checks.
 	 * @return the state the game moves to.
 	 */
-	private GameState updateBubbles(TouchTracker touch, float delta) { 			
+	private int updateBubbles(TouchTracker touch, float delta) { 			
 		
-		GameState s = GameState.PLAYING;
+		int s = GameState.PLAYING;
 
 		// Hold time builds up only while pressed and drops to zero on release.
 		holdTime = touch.pressed ? holdTime + delta : 0.0f;		
@@ -398,14 +401,14 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	
 	@Override
 	public final void update(float delta) { 
-		GameState previous = state;
+		int previous = state;
 	
 		if (!paused) {
 			input.update();
 			
 			switch (state) {
 			case READY: {
-				GameState r = input.pressed ? GameState.PLAYING : GameState.READY;
+				int r = input.pressed ? GameState.PLAYING : GameState.READY;
 				
 				float fa = MathUtil.sine(runTime * GameConfig.difficultyScale) * 100;
 		

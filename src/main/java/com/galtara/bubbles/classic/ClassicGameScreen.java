@@ -94,7 +94,7 @@ public class ClassicGameScreen extends GameScreen {
                     batch.a(0,
                             0.8f, 0.8f, 1);
                     break;
-                case PURPLE:
+                case MAGENTA:
                     batch.a(0.8f
                             , 0, 0.8f, 1);
                     break;

@@ -103,5 +103,29 @@ public abstract class GameScreen extends b_2 implements Resizable {
 	public final TouchTracker getInput() {
 		return input;
 	}
+
+	/**
+	 * The engine's act and draw; the boards do their frame in update and draw in render or draw.
+	 */
+	@Override
+	public void a(float delta) {
+		super.a(delta);
+		update(delta);
+	}
+
+	public void update(float delta) {
+	}
+
+	@Override
+	public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+		render(batch, parentAlpha);
+	}
+
+	public void render(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+		draw(batch, parentAlpha);
+	}
+
+	public void draw(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+	}
 	
 }

@@ -6,8 +6,20 @@ import com.galtara.events.PooledEvent;
 
 public abstract class PersistentScreen extends GameScreen {
 	
+	/** eventBus under the name ArcadeLevel and PiggyBubbleLevel use. */
+	protected final PoolReturnDispatcher<PooledEvent> events;
+
 	public PersistentScreen(PoolReturnDispatcher<PooledEvent> eventBus) {
 		super(eventBus);
+		events = eventBus;
+	}
+
+	/**
+	 * The next-level button of LevelOverlay: every saveState of these screens moves on to the
+	 * following level.
+	 */
+	public final void onNextLevel() {
+		saveState();
 	}
 
 	/**

@@ -1,18 +1,18 @@
 package com.galtara.bubbles.classic;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.p;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleParams;
 import com.galtara.bubbles.BubbleUtils;
-import com.galtara.bubbles.CameraMode;
+import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.LevelMap;
 import com.galtara.bubbles.events.RoundStatsEvent;
@@ -20,35 +20,33 @@ import com.galtara.bubbles.events.ShootEvent;
 import com.galtara.bubbles.events.SwapEvent;
 import com.galtara.bubbles.events.RoundSummaryEvent;
 import com.galtara.bubbles.events.LevelEndEvent;
-import com.galtara.bubbles.game.LevelScreen.GameState;
-import com.galtara.bubbles.ui.OutOfShotsDialog;
-import com.galtara.bubbles.view.CameraPresets;
-import com.galtara.bubbles.view.ViewSize;
+import com.galtara.bubbles.classic.GameScreen.GameState;
+import com.galtara.bubbles.shop.Popup;
+import com.galtara.bubbles.levels.screens.ScreenFactory;
+import com.galtara.bubbles.menu.Dimensions;
 import com.galtara.engine.AimLine;
-import com.galtara.engine.AttachTarget;
+import com.galtara.engine.Board;
 import com.galtara.bubble.kinds.Bubble;
 import com.galtara.engine.BubbleColor;
-import com.galtara.engine.BubbleKind;
-import com.galtara.engine.BubbleMatchResolver;
-import com.galtara.engine.BubbleShooter;
+import com.galtara.engine.FlagSet;
+import com.galtara.engine.GameObject;
+import com.galtara.engine.Turret;
 import com.galtara.engine.GameBoard;
 import com.galtara.engine.HexGrid;
-import com.galtara.engine.LevelTrajectory;
-import com.galtara.engine.PhysicsBody;
-import com.galtara.engine.SameColorFilter;
+import com.galtara.engine.LinearMover;
+import com.galtara.engine.FlagFilter;
 import com.galtara.engine.Particle;
-import com.galtara.engine.particles.ParticleEmitter;
-import com.galtara.engine.particles.ParticlePool;
-import com.galtara.gameplay.Level2;
-import com.galtara.gameplay.Sounds;
-import com.galtara.gameplay.bubbles.AbilityBubble;
-import com.galtara.gameplay.bubbles.AbilityBubble.AbilityBubbleType;
+import com.galtara.engine.updates.Emitter;
+import com.galtara.engine.updates.Pool;
+import com.galtara.sound.BubbleSpec;
+import com.galtara.sound.SoundManager;
+import com.galtara.bubble.kinds.ColorBubble;
+import com.galtara.bubble.kinds.Bubble.BubbleType;
 import com.galtara.bubble.kinds.BubbleFactory;
-import com.galtara.gameplay.bubbles.FlyingBubble;
-import com.galtara.gameplay.bubbles.FoamAbility;
-import com.galtara.gameplay.bubbles.MoldAbility;
-import com.galtara.gameplay.bubbles.PiggyAbility;
-import com.galtara.gameplay.effects.Effects;
+import com.galtara.bubble.kinds.PlusBubble;
+import com.galtara.bubble.kinds.FoamBubble;
+import com.galtara.bubble.kinds.MoldBubble;
+import com.galtara.effects.EffectPools;
 import com.galtara.gameplay.effects.Highlight;
 import com.galtara.ui2.MathUtil;
 import com.galtara.ui2.TouchTracker;
@@ -65,7 +63,7 @@ import java.util.LinkedList;
 import java.util.ListIterator;
 import java.util.Random;
 
-public class PiggyBubbleLevel extends PersistentScreen implements Resizable, BubbleMatchResolver.Listener {
+public class PiggyBubbleLevel extends PersistentScreen implements Resizable, GameBoard.Listener {
 	private static int redIndex = 0;
 	private static int greenIndex = 1;
 	private static int blueIndex = 2;
@@ -93,9 +91,9 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 	private float lastX;
 	private float lastY;
 	private boolean paused;
-	private GameBoard grid;
-	private BubbleMatchResolver matchResolver;
-	private BubbleShooter shooter;
+	private Board grid;
+	private GameBoard matchResolver;
+	private Turret shooter;
 	private AimLine splashEffect;
 	private Bubble flyingBubble;
 	private float dropTimer;
@@ -159,22 +157,22 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 		onStart();
 	}
 
-	private static AbilityBubble createBubble(final AbilityBubbleType type) {
+	private static Bubble createBubble(final BubbleType type) {
 		return type != null ? BubbleFactory.create(type) : null;
 	}
 
-	private void loadLayout(final Level2 rc) {
-		for(int i = 0; i < rc.level.rows; i++) {
-			for(int j = 0; j < rc.level.columns; j++) {
+	private void loadLayout(final BubbleSpec rc) {
+		for(int i = 0; i < rc.level.height; i++) {
+			for(int j = 0; j < rc.level.width; j++) {
 				final LevelMap mapData = rc.level;
 				final int x = mapData.tileAt(j, i);
 				final String layoutKey = x > 0?mapData.names[x - 1]:null;
-				final AbilityBubbleType type = Level2.typeForKey(layoutKey);
+				final BubbleType type = BubbleSpec.parseType(layoutKey);
 				if(type != null) {
-					final AbilityBubble bubble = BubbleFactory.create(type);
-					bubble.moveTo(grid.cellX(j, i), grid.cellY((float)i));
+					final Bubble bubble = BubbleFactory.create(type);
+					bubble.setPosition(grid.getCenterAt(j, i), grid.getRowY((float)i));
 					fallingBubbles.addFirst(bubble);
-					grid.set(j, i, bubble);
+					grid.setCell(j, i, bubble);
 				}
 			}
 		}
@@ -187,16 +185,16 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 	 * -3 to 2, so it covers one more cell on the negative side.
 	 */
 	private void explodeBomb(final Bubble explosive, final int explodeCol, final int explodeRow) {
-		explosive.burst();
-		Sounds.play("bomb_boom");
-		if(grid.get(explodeCol, explodeRow) != null) {
+		explosive.kill();
+		SoundManager.play("bomb_boom");
+		if(grid.getCell(explodeCol, explodeRow) != null) {
 			matchResolver.popCell(explodeCol, explodeRow);
 		}
 
 		for(int direction = 0; direction < 6; direction++) {
 			final int targetCol = HexGrid.neighborColumn(explodeCol, explodeRow, direction);
 			final int targetRow = HexGrid.neighborRow(explodeRow, direction);
-			if(grid.get(targetCol, targetRow) != null) {
+			if(grid.getCell(targetCol, targetRow) != null) {
 				matchResolver.popCell(targetCol, targetRow);
 			}
 		}
@@ -205,14 +203,14 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 
 		for(int row = -strength; row < strength; row++) {
 			for(int col = -strength; col < strength; col++) {
-				final Bubble nearby = grid.get(col + explodeCol, row + explodeRow);
+				final Bubble nearby = (Bubble)grid.getCell(col + explodeCol, row + explodeRow);
 				if(nearby != null) {
 					final float dx = nearby.x - explosive.x;
 					final float dy = nearby.y - explosive.y;
 					final float distance = (float)Math.sqrt(dx * dx + dy * dy);
 					final float pushScale = 100000f;
-					nearby.vx += dx / (distance * distance) * pushScale;
-					nearby.vy += dy / (distance * distance) * pushScale;
+					nearby.velX += dx / (distance * distance) * pushScale;
+					nearby.velY += dy / (distance * distance) * pushScale;
 				}
 			}
 		}
@@ -229,14 +227,14 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 		lastY = flying.y;
 
 		// A mine explodes on anything except air, which it simply pops and passes through.
-		if((flying != null?AbilityBubbleType.fromOrdinal(flying.getTypeId()):null) == AbilityBubbleType.MINE) {
+		if((flying != null?BubbleType.ofIndex(flying.getType()):null) == BubbleType.MINE) {
 			if(hit != null) {
-				if(hit.getTypeId() == AbilityBubbleType.AIR.ordinal()) {
+				if(hit.getType() == BubbleType.AIR.ordinal()) {
 					matchResolver.popAt(hit.x, hit.y);
 					return handled;
 				}
 
-				explodeBomb(flying, grid.columnAt(hit.x, hit.y), grid.rowAt(hit.y));
+				explodeBomb(flying, grid.getCellAtPoint(hit.x, hit.y), grid.getColumnX(hit.y));
 			}
 			else {
 				explodeBomb(flying, landCol, landRow);
@@ -247,49 +245,49 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 		else if(hit != null) {
 			// Bubbles of each special type react differently to being hit. Every case here returns
 			// or breaks before the shred code below, and a MINE hit breaks straight through to it.
-			switch(AbilityBubbleType.fromOrdinal(hit.getTypeId())) {
+			switch(BubbleType.ofIndex(hit.getType())) {
 				case MINE:
-					explodeBomb(hit, grid.columnAt(hit.x, hit.y), grid.rowAt(hit.y));
+					explodeBomb(hit, grid.getCellAtPoint(hit.x, hit.y), grid.getColumnX(hit.y));
 					break;
 				case VENT:
 					break;
 				case MAGIC: {
-					flying.getKind().getColor();
-					Sounds.play("electric");
+					flying.getVelocity().firstFlag();
+					SoundManager.play("electric");
 					matchResolver.popAt(hit.x, hit.y);
-					final BubbleMatchResolver resolver = matchResolver;
-					final BubbleColor color = flying.getKind().getColor();
+					final GameBoard resolver = matchResolver;
+					final BubbleColor color = flying.getVelocity().firstFlag();
 
 					// pop every bubble on the board with the flying bubble's color
-					for(int row = 0; row < resolver.board.cells.rows; row++) {
-						for(int col = 0; col < resolver.board.cells.columns; col++) {
-							final Bubble candidate = resolver.board.get(col, row);
-							if(candidate != null && candidate.getKind().matches(color)) {
-								resolver.board.set(col, row, null);
-								resolver.board.release(candidate, col, row);
+					for(int row = 0; row < resolver.level.cells.rows; row++) {
+						for(int col = 0; col < resolver.level.cells.columns; col++) {
+							final Bubble candidate = (Bubble)resolver.level.getCell(col, row);
+							if(candidate != null && candidate.getVelocity().have(color)) {
+								resolver.level.setCell(col, row, null);
+								resolver.level.queuePlacement(candidate, col, row);
 								candidate.popped = true;
 							}
 						}
 					}
 
 					resolver.dropLoose();
-					flying.burst();
+					flying.kill();
 					handled = true;
 					return handled;
 				}
 				case ROW_CLEARING:
-					final int clearedRow = grid.rowAt(hit.y);
+					final int clearedRow = grid.getColumnX(hit.y);
 
 					for(int col = 0; col < grid.cells.columns; col++) {
-						final Bubble removed = grid.get(col, clearedRow);
+						final Bubble removed = (Bubble)grid.getCell(col, clearedRow);
 						if(removed != null) {
-							grid.set(col, clearedRow, null);
-							grid.release(removed, col, clearedRow);
+							grid.setCell(col, clearedRow, null);
+							grid.queuePlacement(removed, col, clearedRow);
 							removed.popped = true;
 						}
 					}
 
-					flying.burst();
+					flying.kill();
 					matchResolver.dropLoose();
 					handled = true;
 					return handled;
@@ -298,29 +296,29 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 					return handled;
 				case MOLD:
 					// A non-mine bubble sticks to mold and becomes a mold-wrapped bubble that
-					// keeps its own type as baseType. The speed is cut to a tenth so it settles in
+					// keeps its own type in the mold's type. The speed is cut to a tenth so it settles in
 					// place.
-					if(flying.getTypeId() != AbilityBubbleType.MINE.ordinal()) {
-						Sounds.play("mold_stick");
-						flying.vx = (float)((double)flying.vx * 0.1D);
-						flying.vy = (float)((double)flying.vy * 0.1D);
-						grid.set(landCol, landRow, flying);
-						MoldAbility mold = new MoldAbility(AbilityBubbleType.MOLD);
-						mold.baseType = AbilityBubbleType.fromOrdinal(flying.getTypeId());
+					if(flying.getType() != BubbleType.MINE.ordinal()) {
+						SoundManager.play("mold_stick");
+						flying.velX = (float)((double)flying.velX * 0.1D);
+						flying.velY = (float)((double)flying.velY * 0.1D);
+						grid.setCell(landCol, landRow, flying);
+						MoldBubble mold = new MoldBubble(BubbleType.MOLD);
+						mold.type = BubbleType.ofIndex(flying.getType());
 						com.badlogic.gdx.graphics.g2d.a.a_2 mode = com.badlogic.gdx.graphics.g2d.a.a_2.NORMAL;
 						flying.transformInto(mold);
 					}
 					else {
-						flying.vx = (float)((double)flying.vx * 0.1D);
-						flying.vy = (float)((double)flying.vy * 0.1D);
+						flying.velX = (float)((double)flying.velX * 0.1D);
+						flying.velY = (float)((double)flying.velY * 0.1D);
 						attachBubble(flying, landCol, landRow);
 					}
 
 					handled = true;
 					return handled;
 				default:
-					flying.vx = (float)((double)flying.vx * 0.1D);
-					flying.vy = (float)((double)flying.vy * 0.1D);
+					flying.velX = (float)((double)flying.velX * 0.1D);
+					flying.velY = (float)((double)flying.velY * 0.1D);
 					attachBubble(flying, landCol, landRow);
 					handled = true;
 					return handled;
@@ -328,13 +326,13 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 
 			// Runs only after the MINE case breaks out of the switch. That case exits on the mine
 			// test, so the shred cast is never reached by a mine.
-			if(flying.getTypeId() != AbilityBubbleType.MINE.ordinal()) {
-				((PiggyAbility)flying).shred();
-				Sounds.play("vent_shred");
+			if(flying.getType() != BubbleType.MINE.ordinal()) {
+				((ColorBubble)flying).markPopping();
+				SoundManager.play("vent_shred");
 			}
 			else {
-				flying.vx = (float)((double)flying.vx * 0.1D);
-				flying.vy = (float)((double)flying.vy * 0.1D);
+				flying.velX = (float)((double)flying.velX * 0.1D);
+				flying.velY = (float)((double)flying.velY * 0.1D);
 				attachBubble(flying, landCol, landRow);
 			}
 
@@ -348,12 +346,12 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 		return handled;
 	}
 
-	private static boolean isOverflowing(final GameBoard gridRef) {
+	private static boolean isOverflowing(final Board gridRef) {
 		int row = gridRef.cells.rows - 1;
 
 		// Scans upward for the lowest non-empty row. Row 0 is never tested, so an empty board also
 		// ends at row 0 and is not treated as overflowing.
-		while(row > 0 && gridRef.rowCounts[row] <= 0) {
+		while(row > 0 && gridRef.columnCounts[row] <= 0) {
 			--row;
 		}
 
@@ -378,27 +376,27 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 	 * neighbours react to the new bubble.
 	 */
 	private void attachBubble(final Bubble flying, final int landCol, final int landRow) {
-		final GameBoard grid = matchResolver.board;
-		final BubbleMatchResolver resolver = matchResolver;
-		final GameBoard mGrid = resolver.board;
-		mGrid.set(landCol, landRow, flying);
+		final Board grid = matchResolver.level;
+		final GameBoard resolver = matchResolver;
+		final Board mGrid = resolver.level;
+		mGrid.setCell(landCol, landRow, flying);
 		flying.onAttached();
-		if(resolver.board.get(landCol, landRow) != null) {
-			final Bubble hit = resolver.board.get(landCol, landRow);
-			final BubbleKind match = hit.getKind();
-			final SameColorFilter filter = new SameColorFilter(resolver, match);
-			// The fill marks the connected same-kind cells in finder.marked. The count includes
+		if(resolver.level.getCell(landCol, landRow) != null) {
+			final Bubble hit = (Bubble)resolver.level.getCell(landCol, landRow);
+			final FlagSet match = hit.getVelocity();
+			final FlagFilter filter = new FlagFilter(resolver, match);
+			// The fill marks the connected same-kind cells in cells.filled. The count includes
 			// the landed bubble, so a single touch gives 2 and does not pop.
-			int found = resolver.finder.fill(resolver.board.cells.data, landCol, landRow, true, filter);
+			int found = resolver.cells.fill(resolver.level.cells.cellView, landCol, landRow, true, filter);
 			if(found >= 3) {
-				final boolean[][] visited = resolver.finder.marked;
+				final boolean[][] visited = resolver.cells.filled;
 
-				for(int y = 0; y < resolver.board.cells.rows; ++y) {
-					for(int x = 0; x < resolver.board.cells.columns; ++x) {
-						final Bubble bubble = resolver.board.get(x, y);
+				for(int y = 0; y < resolver.level.cells.rows; ++y) {
+					for(int x = 0; x < resolver.level.cells.columns; ++x) {
+						final Bubble bubble = (Bubble)resolver.level.getCell(x, y);
 						if(visited[x][y]) {
-							resolver.board.set(x, y, null);
-							resolver.board.release(bubble, x, y);
+							resolver.level.setCell(x, y, null);
+							resolver.level.queuePlacement(bubble, x, y);
 							bubble.popped = true;
 						}
 						else if(bubble != null) {
@@ -407,14 +405,14 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 							// differ by row parity. These lists must stay in step with HexGrid's
 							// neighbour layout, or the shake would hit the wrong cells.
 							if(y % 2 == 0) {
-								nearMatch = resolver.finder.isMarked(x - 1, y - 1) || resolver.finder.isMarked(x, y - 1) || resolver.finder.isMarked(x - 1, y) || resolver.finder.isMarked(x + 1, y) || resolver.finder.isMarked(x - 1, y + 1) || resolver.finder.isMarked(x, y + 1);
+								nearMatch = resolver.cells.isFilled(x - 1, y - 1) || resolver.cells.isFilled(x, y - 1) || resolver.cells.isFilled(x - 1, y) || resolver.cells.isFilled(x + 1, y) || resolver.cells.isFilled(x - 1, y + 1) || resolver.cells.isFilled(x, y + 1);
 							}
 							else {
-								nearMatch = resolver.finder.isMarked(x, y - 1) || resolver.finder.isMarked(x + 1, y - 1) || resolver.finder.isMarked(x - 1, y) || resolver.finder.isMarked(x + 1, y) || resolver.finder.isMarked(x, y + 1) || resolver.finder.isMarked(x + 1, y + 1);
+								nearMatch = resolver.cells.isFilled(x, y - 1) || resolver.cells.isFilled(x + 1, y - 1) || resolver.cells.isFilled(x - 1, y) || resolver.cells.isFilled(x + 1, y) || resolver.cells.isFilled(x, y + 1) || resolver.cells.isFilled(x + 1, y + 1);
 							}
 
 							if(nearMatch) {
-								bubble.shakeBy(hit);
+								bubble.onHit(hit);
 							}
 						}
 					}
@@ -430,20 +428,20 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 
 		// Checked again because the pop above may have cleared the landing cell. When it did, no
 		// neighbour effects run.
-		if(grid.get(landCol, landRow) != null) {
+		if(grid.getCell(landCol, landRow) != null) {
 			for(int direction = 0; direction < 6; direction++) {
-				final Bubble neighbor = grid.neighbor(landCol, landRow, direction);
+				final Bubble neighbor = (Bubble)grid.getCellAt(landCol, landRow, direction);
 				if(neighbor != null) {
-					switch(AbilityBubbleType.fromOrdinal(neighbor.getTypeId())) {
+					switch(BubbleType.ofIndex(neighbor.getType())) {
 						// A soap neighbour becomes foam, and the landed bubble is wrapped in a
-						// foam ability that keeps its original type as baseType.
+						// foam bubble that keeps its original type in its type.
 						case SOAP: {
-							final AbilityBubble enhanced = BubbleFactory.create(AbilityBubbleType.FOAM);
+							final Bubble enhanced = BubbleFactory.create(BubbleType.FOAM);
 							com.badlogic.gdx.graphics.g2d.a.a_2 mode = com.badlogic.gdx.graphics.g2d.a.a_2.NORMAL;
-							Sounds.play("foam");
+							SoundManager.play("foam");
 							neighbor.transformInto(enhanced);
-							final FoamAbility ability = new FoamAbility(AbilityBubbleType.FOAM);
-							ability.baseType = AbilityBubbleType.fromOrdinal(flying.getTypeId());
+							final FoamBubble ability = new FoamBubble(BubbleType.FOAM);
+							ability.type = BubbleType.ofIndex(flying.getType());
 							com.badlogic.gdx.graphics.g2d.a.a_2 mode2 = com.badlogic.gdx.graphics.g2d.a.a_2.NORMAL;
 							flying.transformInto(ability);
 							break;
@@ -452,7 +450,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 							break;
 					}
 
-					grid.neighbor(landCol, landRow, direction).touchedBy(flying);
+					grid.getCellAt(landCol, landRow, direction).onCollide(flying);
 				}
 			}
 		}
@@ -464,7 +462,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 	 * swap tap.
 	 */
 	private boolean isNearCannon(final float x, final float y) {
-		final float dx = shooter.x + 70f - x;
+		final float dx = shooter.originX + 70f - x;
 		final float dy = roofY + 70f - y;
 		return dx * dx + dy * dy < hoverRadius * hoverRadius;
 	}
@@ -488,8 +486,8 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 				bubble = fallingBubbles.pop();
 			} while(!(bubble.y > getProgress()));
 
-			bubble.burst();
-			bubble.step(delta);
+			bubble.kill();
+			bubble.update(delta);
 		}
 	}
 
@@ -497,16 +495,18 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 	 * The visible window runs from one view height below the roof and extends 300 units above it.
 	 * It is used for effect updates, culling, and the physics region.
 	 */
-	private k getVisibleBounds() {
-		return new k(roofY - ViewSize.height, grid.getWidth(), ViewSize.height + 300f);
+	private Rectangle getVisibleBounds() {
+		final Rectangle bounds = new Rectangle();
+		bounds.set(0f, roofY - Dimensions.height, grid.getCellWidth(), Dimensions.height + 300f);
+		return bounds;
 	}
 
-	private AbilityBubble nextBubble() {
-		final AbilityBubbleType type = pickColor();
+	private Bubble nextBubble() {
+		final BubbleType type = pickColor();
 		return type != null?BubbleFactory.create(type):null;
 	}
 
-	private AbilityBubbleType pickColor() {
+	private BubbleType pickColor() {
 		Array<BubbleColor> remaining = new Array<>(BubbleColor.count());
 		int special = BubbleColor.SPECIAL1.ordinal();
 		for(int i = 0; i < special; i++) {
@@ -520,7 +520,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 		// Picks uniformly among the base colours still on the board, so a player is never handed a
 		// colour that cannot match. Only ordinals below SPECIAL1 count as base colours. Returns
 		// null when no base colour remains, which is the normal case once the board is cleared.
-		return remaining.size > 0?PiggyAbility.typeFor(remaining.get(MathUtil.randomInt(remaining.size - 1))):null;
+		return remaining.size > 0?ColorBubble.toType(remaining.get(MathUtil.randomInt(remaining.size - 1))):null;
 	}
 
 	private boolean hasFlyingBubble() {
@@ -534,7 +534,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 		// order. Example with 20 layouts: level 21 gives 20/20*50 + 20 = 70, and 70 % 20 = 10.
 		final int groupOffset = (levelIndex - 1) / layoutsPerGroup * 50 + (levelIndex - 1);
 		final int layoutIndex = groupOffset % layoutsPerGroup;
-		final Level2 rc = new Level2(Assets.levelData.readLevel(0, layoutIndex));
+		final BubbleSpec rc = new BubbleSpec(Assets.levelData.readLevel(0, layoutIndex));
 		flyingBubble = null;
 		canAim = true;
 		loading = true;
@@ -542,19 +542,19 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 		// Extra rows beyond the layout leave room for one landed bubble per shot plus 20 spare
 		// rows, so a long run of shots cannot push bubbles past the grid. Cell size is the view
 		// width divided by the column count, so the board always spans the full view width.
-		grid = new GameBoard(rc.level.columns, rc.level.rows + rc.getShots() + 20, ViewSize.width / rc.level.columns);
-		matchResolver = new BubbleMatchResolver(grid);
+		grid = new Board(rc.level.width, rc.level.height + rc.getCount() + 20, Dimensions.width / rc.level.width);
+		matchResolver = new GameBoard(grid);
 		matchResolver.listener = this;
 		tutorialMode = levelIndex < 2;
-		hintX = grid.getWidth() / 2f;
+		hintX = grid.getCellWidth() / 2f;
 		hintSpeed = 90f;
 		dropTimer = 0f;
 		lockTimer = 0f;
 		loading = false;
 		locked = false;
-		totalBubbles = rc.getShots();
+		totalBubbles = rc.getCount();
 		popCount = 0;
-		shotsLeft = rc.getShots();
+		shotsLeft = rc.getCount();
 		startBubbles = shotsLeft;
 		loadLayout(rc);
 		score = 0;
@@ -562,30 +562,30 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 		lastShots = -1;
 		speedMultiplier = 1f;
 
-		final LevelTrajectory traj = new LevelTrajectory(0f, 0f, 0f, 0f);
-		final LevelTrajectory rootTraj = new LevelTrajectory(70f, 70f, 70f, 70f);
+		final LinearMover traj = new LinearMover(0f, 0f, 0f, 0f);
+		final LinearMover rootTraj = new LinearMover(70f, 70f, 70f, 70f);
 
-		shooter = new BubbleShooter(0.5f * ViewSize.width, roofStartY, traj, rootTraj) {
+		shooter = new Turret(0.5f * Dimensions.width, roofStartY, traj, rootTraj) {
 			@Override
 			public final Bubble findTarget() {
 				return !(shotsLeft > 0)?null:nextBubble();
 			}
 		};
-		roofY = shooter.y;
+		roofY = shooter.originY;
 		shooter.rolling = false;
-		shooter.aimRange = 160f;
+		shooter.fov = 160f;
 		// These first picks are replaced just below. They only run pickColor against the freshly
 		// loaded layout before the level's fixed starting bubbles, if any, are applied.
 		shooter.setCurrent(nextBubble());
 		shooter.setNext(nextBubble());
-		shooter.minPull = 0f;
-		final AbilityBubbleType left = rc.getSecondType() != null?rc.getSecondType():pickColor();
-		final AbilityBubbleType right = rc.getFirstType() != null?rc.getFirstType():pickColor();
+		shooter.pullSpeed = 0f;
+		final BubbleType left = rc.getSecondaryType() != null?rc.getSecondaryType():pickColor();
+		final BubbleType right = rc.getPrimaryType() != null?rc.getPrimaryType():pickColor();
 		// The level's first type goes into the current slot and the second into the next slot.
 		// Either falls back to a random board colour when the level does not set it.
 		shooter.setCurrent(createBubble(right));
 		shooter.setNext(createBubble(left));
-		splashEffect = new AimLine(GameConfig.aimLineLength, GameConfig.aimLineBounces, GameConfig.aimLineSpacing);
+		splashEffect = new AimLine(GameConfig.aimLineLength, GameConfig.aimLineSpacing, GameConfig.aimLineBounces);
 		splashEffect.firstDot = GameConfig.aimLineFirstDot;
 		state = GameState.PAUSED;
 		elapsed = 0f;
@@ -597,8 +597,8 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 			}
 		}
 
-		BubbleParams.cellSize = grid.cells.cellSize;
-		BubbleParams.bubbleSize = BubbleParams.cellSize * 1f;
+		BubbleParams.minDelay = grid.cells.cellSize;
+		BubbleParams.maxDelay = BubbleParams.minDelay * 1f;
 		// A board whose lowest filled row is beyond row 12 starts in SHOOTING, which scrolls the
 		// roof down before play. Shorter boards go straight to PLAYING.
 		state = isOverflowing(grid)?GameState.SHOOTING:GameState.PLAYING;
@@ -611,9 +611,9 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 
 	@Override public final void update(final float delta) {
 
-		final k bounds = getVisibleBounds();
-		if(Effects.get() != null) {
-			final ParticleEmitter source = Effects.get().emitter;
+		final Rectangle bounds = getVisibleBounds();
+		if(EffectPools.getInstance() != null) {
+			final Emitter source = EffectPools.getInstance().dropPool;
 			// The fractional spawn count carries over between frames, so low rates still emit on
 			// average rate*delta particles per frame.
 			source.accumulator += source.rate * delta;
@@ -621,9 +621,9 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 
 			for(int i = 0; i < toSpawn; ++i) {
 				final float theta = MathUtil.randomBetween(source.minAngle, source.maxAngle);
-				final float xJitter = MathUtil.randomBetween(-source.spread, source.spread);
+				final float xJitter = MathUtil.randomBetween(-source.spreadX, source.spreadX);
 				float originX = source.x + xJitter;
-				final ParticlePool ring = source.pool;
+				final Pool ring = source.pool;
 				// recycle the oldest particle once the pool is full
 				if(ring.count >= ring.capacity) {
 					ring.live.reset();
@@ -635,26 +635,26 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 				++ring.count;
 				final Particle particle = (Particle)ring.pool.obtain();
 				ring.live.add(particle);
-				final PhysicsBody body = (PhysicsBody)particle;
+				final Particle body = (Particle)particle;
 				if(body != null) {
-					body.moveTo(originX, source.y).setDirection(-theta);
+					body.setPosition(originX, source.y).setDirection(-theta);
 					source.add(body);
 				}
 			}
 
 			source.accumulator -= (float)toSpawn;
-			Effects.get().farLayer.update(delta, bounds);
-			Effects.get().backLayer.update(delta, bounds);
-			Effects.get().middleLayer.update(delta, bounds);
-			Effects.get().nearLayer.update(delta, bounds);
-			Effects.get().frontLayer.update(delta, bounds);
-			Effects.get().overlayLayer.update(delta, bounds);
-			Effects.get().topLayer.update(delta, bounds);
-			Effects.get().fullScreenLayer.update(delta, null);
-			Effects.get().staticLayer.update(delta, null);
-			Effects.get().flashes.update(delta);
-			if(Effects.get().highlight != null) {
-				Effects.get().highlight.tick(delta);
+			EffectPools.getInstance().particles.update(delta, bounds);
+			EffectPools.getInstance().effects.update(delta, bounds);
+			EffectPools.getInstance().drops.update(delta, bounds);
+			EffectPools.getInstance().shards.update(delta, bounds);
+			EffectPools.getInstance().finishedActors.update(delta, bounds);
+			EffectPools.getInstance().sparks.update(delta, bounds);
+			EffectPools.getInstance().dust.update(delta, bounds);
+			EffectPools.getInstance().shardPool.update(delta, null);
+			EffectPools.getInstance().missiles.update(delta, null);
+			EffectPools.getInstance().world.act(delta);
+			if(EffectPools.getInstance().highlight != null) {
+				EffectPools.getInstance().highlight.tick(delta);
 			}
 		}
 
@@ -673,8 +673,8 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 						hintSpeed *= -1f;
 					}
 
-					if(hintX > grid.getWidth() - 50f) {
-						hintX = grid.getWidth() - 50f;
+					if(hintX > grid.getCellWidth() - 50f) {
+						hintX = grid.getCellWidth() - 50f;
 						hintSpeed *= -1f;
 					}
 
@@ -709,7 +709,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 					canAim = !isNearCannon(mouseX, mouseY);
 					// When idle, the aim rests straight down from the shooter.
 					if(!touch.down && !locked && !tutorialMode) {
-						shooter.setTarget(shooter.x, roofY - 70f);
+						shooter.setTip(shooter.originX, roofY - 70f);
 					}
 
 					if(touch.down && state == GameState.PLAYING) {
@@ -717,55 +717,55 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 					}
 
 					if(touch.down && !isNearCannon(mouseX, mouseY)) {
-						shooter.setTarget(mouseX, mouseY);
+						shooter.setTip(mouseX, mouseY);
 					}
 
 					if(touch.wasReleased()) {
-						final float dx = shooter.getMuzzleX() - mouseX;
-						final float dy = shooter.getMuzzleY() - mouseY;
+						final float dx = shooter.getTipX() - mouseX;
+						final float dy = shooter.getTipY() - mouseY;
 						final float cellSize = grid.cells.cellSize;
-						if(shooter.nextBubble != null && isNearCannon(mouseX, mouseY)) {
+						if(shooter.secondTarget != null && isNearCannon(mouseX, mouseY)) {
 							// tapping the cannon swaps the current and next bubble
-							final Bubble current = shooter.currentBubble;
-							shooter.setCurrent(shooter.nextBubble);
+							final Bubble current = (Bubble)shooter.target;
+							shooter.setCurrent(shooter.secondTarget);
 							shooter.setNext(current);
 							final CounterEvent swap = PooledEvent.obtain(SwapEvent.class);
 							swap.level = levelIndex;
 							events.post(swap);
 						}
 						else {
-							final Vector2 pull = new Vector2(mouseX - shooter.x, mouseY - shooter.y);
+							final Vector2 pull = new Vector2(mouseX - shooter.originX, mouseY - shooter.originY);
 							// Allowed shot angles are centred on straight down at 270 degrees.
 							// With aimRange 160 this gives 190 to 350 degrees, which rejects
 							// near-horizontal shots.
-							final float minAngle = 180f + (180f - shooter.aimRange) / 2f;
-							final float maxAngle = 360f - (180f - shooter.aimRange) / 2f;
+							final float minAngle = 180f + (180f - shooter.fov) / 2f;
+							final float maxAngle = 360f - (180f - shooter.fov) / 2f;
 							final float angle = pull.angle();
 							final float length2 = pull.dot(pull);
-							final float minPull = shooter.minPull;
+							final float minPull = shooter.pullSpeed;
 							// A release also fires only when it is more than one cell away from
 							// the muzzle, so a tap on the bubble itself does not fire.
-							if(!(length2 < shooter.minPull * minPull) && !(angle < minAngle) && !(angle > maxAngle) && dx * dx + dy * dy > cellSize * cellSize) {
+							if(!(length2 < shooter.pullSpeed * minPull) && !(angle < minAngle) && !(angle > maxAngle) && dx * dx + dy * dy > cellSize * cellSize) {
 								shooter.aimAt(mouseX, mouseY);
 								if(canAim && shooter.isReady() && flyingBubble == null) {
 									popCount++;
-									final BubbleShooter firing = shooter;
-									final Bubble shot = firing.currentBubble;
-									firing.setCurrent(firing.nextBubble);
+									final Turret firing = shooter;
+									final Bubble shot = (Bubble)firing.target;
+									firing.setCurrent(firing.secondTarget);
 									firing.setNext(firing.findTarget());
-									if(firing.currentAnim != null) {
-										firing.currentAnim.restart();
+									if(firing.anchorA != null) {
+										firing.anchorA.restart();
 									}
 
-									if(firing.nextAnim != null) {
-										firing.nextAnim.restart();
+									if(firing.anchorB != null) {
+										firing.anchorB.restart();
 									}
 
 									if(shot != null) {
-										shot.x = firing.getMuzzleX();
-										shot.y = firing.getMuzzleY();
-										shot.vx = firing.direction.x * velocityScale + firing.velocityX;
-										shot.vy = firing.velocityY + firing.direction.y * velocityScale;
+										shot.x = firing.getTipX();
+										shot.y = firing.getTipY();
+										shot.velX = firing.aim.x * velocityScale + firing.lagX;
+										shot.velY = firing.lagY + firing.aim.y * velocityScale;
 									}
 
 									flyingBubble = shot;
@@ -801,7 +801,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 				}
 
 				if(state == GameState.PLAYING && flyingBubble == null) {
-					if(grid.bubbleCount == 0) {
+					if(grid.count == 0) {
 						state = GameState.WON;
 						shooter.setCurrent(null);
 						shooter.setNext(null);
@@ -825,15 +825,15 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 				}
 
 				if(state != GameState.LOST && state != GameState.WON) {
-					final BubbleMatchResolver resolver = matchResolver;
+					final GameBoard resolver = matchResolver;
 
 					float maxY;
 					label217: {
 						// Finds the lowest occupied row. Its y plus an offset, floored at
 						// minRoofY, is where the roof should sit.
-						for(int row = resolver.board.cells.rows - 1; row >= 0; --row) {
-							if(resolver.board.rowCounts[row] > 0) {
-								maxY = resolver.board.cellY((float)row);
+						for(int row = resolver.level.cells.rows - 1; row >= 0; --row) {
+							if(resolver.level.columnCounts[row] > 0) {
+								maxY = resolver.level.getRowY((float)row);
 								break label217;
 							}
 						}
@@ -873,15 +873,15 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 					}
 				}
 
-				Bubble bubble = shooter.currentBubble;
-				Bubble second = shooter.nextBubble;
+				Bubble bubble = (Bubble)shooter.target;
+				Bubble second = (Bubble)shooter.secondTarget;
 				// Swaps out queued bubbles whose colour no longer exists on the board, so the
 				// player is never stuck holding an unmatchable colour. Special kinds are kept.
-				if(bubble != null && !bubble.getKind().isSpecial() && grid.countOf(bubble.getKind().getColor()) == 0) {
+				if(bubble != null && !bubble.getVelocity().isEmpty() && grid.countOf(bubble.getVelocity().firstFlag()) == 0) {
 					shooter.setCurrent(nextBubble());
 				}
 
-				if(second != null && !second.getKind().isSpecial() && grid.countOf(second.getKind().getColor()) == 0) {
+				if(second != null && !second.getVelocity().isEmpty() && grid.countOf(second.getVelocity().firstFlag()) == 0) {
 					shooter.setNext(nextBubble());
 				}
 
@@ -901,72 +901,72 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 
 			wasAiming = hasFlyingBubble();
 
-			final BubbleShooter launcher = shooter;
+			final Turret launcher = shooter;
 
 			// Tracks shooter velocity per second. A shot inherits this velocity when fired, so a
 			// moving roof carries the shot along. A delta of zero would divide by zero.
-			launcher.velocityX = (launcher.x - launcher.previousX) / delta;
-			launcher.velocityY = (launcher.y - launcher.previousY) / delta;
-			launcher.previousX = launcher.x;
-			launcher.previousY = launcher.y;
+			launcher.lagX = (launcher.originX - launcher.startX) / delta;
+			launcher.lagY = (launcher.originY - launcher.startY) / delta;
+			launcher.startX = launcher.originX;
+			launcher.startY = launcher.originY;
 			Vector2 rollDir;
 			float dot;
 			if(launcher.rolling) {
 				if(launcher.isBlocked()) {
 					// While blocked, the spin decays and the barrel is steered back toward
 					// straight down at a tenth of the turn speed.
-					launcher.direction.rotate(launcher.angularSpeed * delta);
-					launcher.angularSpeed *= BubbleShooter.spinDamping;
+					launcher.aim.rotate(launcher.angularSpeed * delta);
+					launcher.angularSpeed *= Turret.bounce;
 					launcher.updateDirection();
-					float targetX = launcher.x;
-					float targetY = launcher.y - 100f;
-					float snapSpeed = launcher.turnSpeed * 0.1F;
-					rollDir = new Vector2(targetX - launcher.x, targetY - launcher.y);
-					Vector2 normal = new Vector2(-launcher.direction.y, launcher.direction.x);
+					float targetX = launcher.originX;
+					float targetY = launcher.originY - 100f;
+					float snapSpeed = launcher.speedLimit * 0.1F;
+					rollDir = new Vector2(targetX - launcher.originX, targetY - launcher.originY);
+					Vector2 normal = new Vector2(-launcher.aim.y, launcher.aim.x);
 					rollDir.nor();
 					normal.nor();
 					dot = rollDir.dot(normal);
 					launcher.angularSpeed = dot * snapSpeed;
-					launcher.direction.rotate(launcher.angularSpeed * delta);
+					launcher.aim.rotate(launcher.angularSpeed * delta);
 					launcher.updateDirection();
 				}
 				else {
-					float followSpeed = launcher.turnSpeed;
-					rollDir = new Vector2(launcher.target.x - launcher.x, launcher.target.y - launcher.y);
-					Vector2 rollDir2 = new Vector2(-launcher.direction.y, launcher.direction.x);
+					float followSpeed = launcher.speedLimit;
+					rollDir = new Vector2(launcher.tip.x - launcher.originX, launcher.tip.y - launcher.originY);
+					Vector2 rollDir2 = new Vector2(-launcher.aim.y, launcher.aim.x);
 					rollDir.nor();
 					rollDir2.nor();
 					// The turn rate is proportional to the sine of the angle to the target, taken
 					// as the dot product with the direction's normal, so it slows as it lines up.
 					launcher.angularSpeed = followSpeed * rollDir.dot(rollDir2);
-					launcher.direction.rotate(launcher.angularSpeed * delta);
+					launcher.aim.rotate(launcher.angularSpeed * delta);
 					launcher.updateDirection();
 				}
 			}
 			else {
-				launcher.aimAt(launcher.target.x, launcher.target.y);
+				launcher.aimAt(launcher.tip.x, launcher.tip.y);
 				launcher.updateDirection();
 			}
 
-			if(launcher.currentAnim != null && !launcher.currentAnim.isDone()) {
-				launcher.currentAnim.update(delta);
-				if(launcher.currentBubble != null) {
+			if(launcher.anchorA != null && !launcher.anchorA.isDone()) {
+				launcher.anchorA.update(delta);
+				if(launcher.target != null) {
 					// The load animation yields an offset relative to the shooter, so the shooter
 					// position is added back.
-					launcher.currentBubble.x += launcher.x;
-					launcher.currentBubble.y += launcher.y;
+					launcher.target.x += launcher.originX;
+					launcher.target.y += launcher.originY;
 				}
 			}
-			else if(launcher.currentBubble != null) {
-				launcher.currentBubble.x = launcher.getMuzzleX();
-				launcher.currentBubble.y = launcher.getMuzzleY();
+			else if(launcher.target != null) {
+				launcher.target.x = launcher.getTipX();
+				launcher.target.y = launcher.getTipY();
 			}
 
-			if(launcher.nextAnim != null) {
-				launcher.nextAnim.update(delta);
-				if(launcher.nextBubble != null) {
-					launcher.nextBubble.x += launcher.x;
-					launcher.nextBubble.y += launcher.y;
+			if(launcher.anchorB != null) {
+				launcher.anchorB.update(delta);
+				if(launcher.secondTarget != null) {
+					launcher.secondTarget.x += launcher.originX;
+					launcher.secondTarget.y += launcher.originY;
 				}
 			}
 
@@ -993,18 +993,18 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 			if(splash.alpha > 0f) {
 				// trace the shot path to place the aim line dots
 				AimLine splashLocal = splashEffect;
-				GameBoard boardLocal = grid;
-				float shooterX = shooter.x;
+				Board boardLocal = grid;
+				float shooterX = shooter.originX;
 				float roof = roofY;
-				float dirX = shooter.direction.x;
-				float dirY = shooter.direction.y;
+				float dirX = shooter.aim.x;
+				float dirY = shooter.aim.y;
 				float speed = GameConfig.aimLineSpeed;
 				Vector2 dirVec = new Vector2(dirX, dirY);
-				PhysicsBody trail = new PhysicsBody(shooterX, roof, (byte)0);
+				Particle trail = new Particle(shooterX, roof, (byte)0);
 				dirVec.nor();
 				dirVec.scl(speed);
-				trail.vx = dirVec.x;
-				trail.vy = dirVec.y;
+				trail.velX = dirVec.x;
+				trail.velY = dirVec.y;
 				splashLocal.count = 0;
 				int pointIndex = 0;
 				int stepCount = 0;
@@ -1026,17 +1026,17 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 					// tests the six neighbours within a widened radius of cellSize/2 * (1 +
 					// radiusScale).
 					if(bRad < 0.001F) {
-						HexGrid<Bubble> gameGrid = boardLocal.cells;
-						collides = gameGrid.get(gameGrid.columnAt(x, y), gameGrid.rowAt(y)) != null;
+						HexGrid<GameObject> gameGrid = boardLocal.cells;
+						collides = gameGrid.getCell(gameGrid.columnAt(x, y), gameGrid.rowAt(y)) != null;
 					}
 					else {
 						collides = false;
 
 						for(int direction = 0; direction < 6; direction++) {
-							final int col = HexGrid.neighborColumn(boardLocal.columnAt(x, y), boardLocal.rowAt(y), direction);
-							boardLocal.columnAt(x, y);
-							final int nr = HexGrid.neighborRow(boardLocal.rowAt(y), direction);
-							final Bubble neighbor = boardLocal.cells.get(col, nr);
+							final int col = HexGrid.neighborColumn(boardLocal.getCellAtPoint(x, y), boardLocal.getColumnX(y), direction);
+							boardLocal.getCellAtPoint(x, y);
+							final int nr = HexGrid.neighborRow(boardLocal.getColumnX(y), direction);
+							final Bubble neighbor = (Bubble)boardLocal.cells.getCell(col, nr);
 							if(neighbor != null && !neighbor.popped && MathUtil.distanceSquared(x, y, neighbor.x, neighbor.y) <= (cRad * bRad + cRad) * (cRad * bRad + cRad)) {
 								collides = true;
 								break;
@@ -1044,12 +1044,12 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 						}
 					}
 
-					if(collides || splashLocal.count >= 300 || !(travelled < splashLocal.maxLength)) {
+					if(collides || splashLocal.count >= 300 || !(travelled < splashLocal.radius)) {
 						break;
 					}
 
 					if(stepCount % stepsPerPoint == 0) {
-						if(pointIndex == splashLocal.maxBounces) {
+						if(pointIndex == splashLocal.segments) {
 							if(pointsRecorded++ > 3) {
 								break;
 							}
@@ -1059,11 +1059,11 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 						++splashLocal.count;
 					}
 
-					trail.step(0.016666668F);
+					trail.update(0.016666668F);
 					travelled += 0.016666668F * speed;
-					if(trail.bounce(1.0F, -10000f, boardLocal.getWidth() - 1.0F, boardLocal.getHeight() - 1.0F, boardLocal.cells.cellSize * 0.5F)) {
+					if(trail.bounceInside(1.0F, -10000f, boardLocal.getCellWidth() - 1.0F, boardLocal.getHeight() - 1.0F, boardLocal.cells.cellSize * 0.5F)) {
 						++pointIndex;
-						if(pointIndex > splashLocal.maxBounces) {
+						if(pointIndex > splashLocal.segments) {
 							break;
 						}
 					}
@@ -1073,10 +1073,10 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 			if(flyingBubble != null) {
 				// The cell is taken before stepping, so a bubble that reaches the top edge
 				// attaches to the cell it was last in.
-				final int col = grid.columnAt(this.flyingBubble.x, this.flyingBubble.y);
-				final int row = grid.rowAt(this.flyingBubble.y);
-				flyingBubble.step(delta);
-				if(flyingBubble.bounce(1.0F, -10000f, grid.getWidth() - 1.0F, grid.getHeight() - 1.0F, grid.cells.cellSize * 0.5F)) {
+				final int col = grid.getCellAtPoint(this.flyingBubble.x, this.flyingBubble.y);
+				final int row = grid.getColumnX(this.flyingBubble.y);
+				flyingBubble.update(delta);
+				if(flyingBubble.bounceInside(1.0F, -10000f, grid.getCellWidth() - 1.0F, grid.getHeight() - 1.0F, grid.cells.cellSize * 0.5F)) {
 					++stuckCount;
 				}
 
@@ -1084,50 +1084,50 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 				if(flyingBubble.y < grid.cells.cellSize * 0.45F) {
 					final Bubble flying = flyingBubble;
 					flyingBubble = null;
-					flying.vx = (float)((double)flying.vx * 0.1D);
-					flying.vy = (float)((double)flying.vy * 0.1D);
+					flying.velX = (float)((double)flying.velX * 0.1D);
+					flying.velY = (float)((double)flying.velY * 0.1D);
 					fallingBubbles.add(flying);
 					handleCollision(flying, null, col, row);
-					flying.freeze();
+					flying.onRemoved();
 				}
 				else {
-					final AttachTarget attachResult;
+					final Board.PendingPlacement attachResult;
 					// With no lock time it attaches only when its centre lies inside an occupied
 					// cell. A positive lockTimer widens the capture to neighbours within
 					// cellSize/2 * (1 + lockTimer) and chooses the nearest one.
 					if(lockTimer < 0.01F) {
-						final GameBoard mGrid = grid;
+						final Board mGrid = grid;
 						final Bubble flying = flyingBubble;
-						final int cellCol = mGrid.columnAt(flying.x, flying.y);
-						final int cellRow = mGrid.rowAt(flying.y);
+						final int cellCol = mGrid.getCellAtPoint(flying.x, flying.y);
+						final int cellRow = mGrid.getColumnX(flying.y);
 
 						for(int direction = 0; direction < 6; direction++) {
-							final Bubble neighbor = mGrid.cells.neighbor(cellCol, cellRow, direction);
+							final Bubble neighbor = (Bubble)mGrid.cells.neighborCell(cellCol, cellRow, direction);
 							if(neighbor != null && !neighbor.popped) {
 								Bubble.collide(flying, neighbor, mGrid.cells.cellSize / 2.0F, 0f);
 							}
 						}
 
-						final Bubble chosen = mGrid.get(cellCol, cellRow);
+						final Bubble chosen = (Bubble)mGrid.getCell(cellCol, cellRow);
 						if(chosen != null) {
-							attachResult = new AttachTarget(chosen, col, row);
+							attachResult = new Board.PendingPlacement(chosen, col, row);
 						}
 						else {
 							attachResult = null;
 						}
 					}
 					else {
-						final BubbleMatchResolver resolver = matchResolver;
+						final GameBoard resolver = matchResolver;
 						final Bubble moving = flyingBubble;
 						final float lockTime = lockTimer;
-						final float searchRadius = resolver.board.cells.cellSize * 0.5F;
-						final int startCol = resolver.board.columnAt(moving.x, moving.y);
-						final int startRow = resolver.board.rowAt(moving.y);
-						final BubbleMatchResolver.Cell bestCell = new BubbleMatchResolver.Cell();
+						final float searchRadius = resolver.level.cells.cellSize * 0.5F;
+						final int startCol = resolver.level.getCellAtPoint(moving.x, moving.y);
+						final int startRow = resolver.level.getColumnX(moving.y);
+						final GameBoard.Nearest bestCell = new GameBoard.Nearest();
 						float bestDistance = 1.0E9F;
 						Bubble nearest = null;
 						boolean found = false;
-						final Bubble current = resolver.board.get(startCol, startRow);
+						final Bubble current = (Bubble)resolver.level.getCell(startCol, startRow);
 						if(current != null && !current.popped) {
 							resolver.considerCell(bestCell, startCol, startRow, moving.x, moving.y);
 							bestDistance = MathUtil.distanceSquared(current.x, current.y, moving.x, moving.y);
@@ -1136,7 +1136,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 						}
 
 						for(int direction = 0; direction < 6; direction++) {
-							final Bubble neighbor = resolver.board.neighbor(startCol, startRow, direction);
+							final Bubble neighbor = (Bubble)resolver.level.getCellAt(startCol, startRow, direction);
 							if(neighbor != null && !neighbor.popped) {
 								Bubble.collide(moving, neighbor, searchRadius, 0f);
 								final float distance = MathUtil.distanceSquared(moving.x, moving.y, neighbor.x, neighbor.y);
@@ -1152,7 +1152,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 						}
 
 						if(found) {
-							attachResult = new AttachTarget(nearest, bestCell.column, bestCell.row);
+							attachResult = new Board.PendingPlacement(nearest, bestCell.column, bestCell.row);
 						}
 						else {
 							attachResult = null;
@@ -1160,14 +1160,14 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 					}
 
 					if(attachResult != null) {
-						flyingBubble.freeze();
-						attachResult.bubble.freeze();
-						if(handleCollision(flyingBubble, attachResult.bubble, attachResult.column, attachResult.row)) {
+						flyingBubble.onRemoved();
+						attachResult.tile.onRemoved();
+						if(handleCollision(flyingBubble, (Bubble)attachResult.tile, attachResult.column, attachResult.row)) {
 							// Snaps the bubble to its cell centre only when it is on screen.
 							// Off-screen bubbles keep moving and are placed by the physics pass.
-							if(flyingBubble.overlaps(bounds, 0.0F)) {
-								flyingBubble.setSpeed(0.0F);
-								flyingBubble.moveTo(grid.cellX(attachResult.column, attachResult.row), grid.cellY((float)attachResult.row));
+							if(!flyingBubble.isOutside(bounds, 0.0F)) {
+								flyingBubble.setVerticalSpeed(0.0F);
+								flyingBubble.setPosition(grid.getCenterAt(attachResult.column, attachResult.row), grid.getRowY((float)attachResult.row));
 							}
 
 							final Bubble landed = flyingBubble;
@@ -1178,46 +1178,46 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 				}
 			}
 
-			final GameBoard boardRef = grid;
-			if(boardRef.simulating) {
+			final Board boardRef = grid;
+			if(boardRef.changed) {
 				// Bubbles within one cell of the visible area are simulated. Those outside it are
 				// pinned to their cell centres to save work.
-				final int minCol = boardRef.clampColumn(boardRef.columnAt(bounds.c, bounds.d) - 1);
-				final int minRow = boardRef.clampRow(boardRef.rowAt(bounds.d) - 1);
-				final int maxCol = boardRef.clampColumn(boardRef.columnAt(bounds.c + bounds.e, bounds.d + bounds.f) + 1);
-				final int maxRow = boardRef.clampRow(boardRef.rowAt(bounds.d + bounds.f) + 1);
+				final int minCol = boardRef.clampColumn(boardRef.getCellAtPoint(bounds.c, bounds.d) - 1);
+				final int minRow = boardRef.clampRow(boardRef.getColumnX(bounds.d) - 1);
+				final int maxCol = boardRef.clampColumn(boardRef.getCellAtPoint(bounds.c + bounds.e, bounds.d + bounds.f) + 1);
+				final int maxRow = boardRef.clampRow(boardRef.getColumnX(bounds.d + bounds.f) + 1);
 
 				for(int row = 0; row < boardRef.cells.rows; ++row) {
 					for(int col = 0; col < boardRef.cells.columns; ++col) {
-						final Bubble current = boardRef.cells.get(col, row);
+						final Bubble current = (Bubble)boardRef.cells.getCell(col, row);
 						if(current != null) {
 							if(col >= minCol && row >= minRow && col <= maxCol && row <= maxRow) {
-								boardRef.settle(current, col, row);
+								boardRef.applyPull(current, col, row);
 
 								for(int direction = 0; direction < 6; ++direction) {
-									final Bubble neighbor = boardRef.cells.neighbor(col, row, direction);
+									final Bubble neighbor = (Bubble)boardRef.cells.neighborCell(col, row, direction);
 									if(neighbor != null) {
 										Bubble.collide(current, neighbor, boardRef.cells.cellSize / 2.0F, 0.5F);
 									}
 								}
 							}
 							else {
-								current.moveTo(boardRef.cellX(col, row), boardRef.cellY((float)row));
+								current.setPosition(boardRef.getCenterAt(col, row), boardRef.getRowY((float)row));
 							}
 						}
 					}
 				}
 
-				final Iterator<GameBoard.Pending> pendingIt = boardRef.pending.iterator();
+				final Iterator<Board.PendingPlacement> pendingIt = boardRef.pending.iterator();
 
 				while(pendingIt.hasNext()) {
-					final GameBoard.Pending pending = pendingIt.next();
-					if(pending.bubble.removed) {
+					final Board.PendingPlacement pending = pendingIt.next();
+					if(pending.tile.dead) {
 						pendingIt.remove();
 						// Neighbours of a removed bubble get an outward kick of 150 units per
 						// second. Air bubbles leave without one.
-						if(pending.bubble.getTypeId() != AbilityBubbleType.AIR.ordinal()) {
-							final Bubble source = pending.bubble;
+						if(pending.tile.getType() != BubbleType.AIR.ordinal()) {
+							final Bubble source = (Bubble)pending.tile;
 							final int sourceCol = pending.column;
 							final int sourceRow = pending.row;
 
@@ -1225,20 +1225,20 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 							for(int direction = 0; direction < 6; ++direction) {
 								final int col = HexGrid.neighborColumn(sourceCol, sourceRow, direction);
 								final int row = HexGrid.neighborRow(sourceRow, direction);
-								final Bubble nearby = boardRef.get(col, row);
+								final Bubble nearby = (Bubble)boardRef.getCell(col, row);
 								if(nearby != null) {
-									final float nx = boardRef.cellX(col, row);
-									final float ny = boardRef.cellY((float)row);
+									final float nx = boardRef.getCenterAt(col, row);
+									final float ny = boardRef.getRowY((float)row);
 									final float dist = (float)Math.sqrt(((nx - source.x) * (nx - source.x) + (ny - source.y) * (ny - source.y)));
 									final float force = 150f;
-									nearby.vx += (nx - source.x) / dist * force;
-									nearby.vy += (ny - source.y) / dist * force;
+									nearby.velX += (nx - source.x) / dist * force;
+									nearby.velY += (ny - source.y) / dist * force;
 								}
 							}
 						}
 					}
 					else {
-						boardRef.settle(pending.bubble, pending.column, pending.row);
+						boardRef.applyPull(pending.tile, pending.column, pending.row);
 					}
 				}
 			}
@@ -1250,14 +1250,14 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 			while(fallingIt.hasNext()) {
 				final Bubble current = fallingIt.next();
 				if(current != flyingBubble) {
-					current.step(delta);
+					current.update(delta);
 				}
 
 				// Bubbles above the roof by a random margin of up to 200 units are burst, which
 				// spreads the clearing over several frames.
 				int offsetY = new Random().nextInt(400) - 200;
-				if(current.anchored || !(current.y > offsetY + roofY)) {
-					if(current.removed) {
+				if(current.attached || !(current.y > offsetY + roofY)) {
+					if(current.dead) {
 						fallingIt.remove();
 					}
 					else {
@@ -1268,11 +1268,11 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 							final Bubble replacement = current.replacement;
 							replacement.x = current.x;
 							replacement.y = current.y;
-							replacement.vx = current.vx;
-							replacement.vy = current.vy;
-							replacement.floating = current.floating;
-							if(replacement.floating) {
-								replacement.startFalling();
+							replacement.velX = current.velX;
+							replacement.velY = current.velY;
+							replacement.visible = current.visible;
+							if(replacement.visible) {
+								replacement.destroy();
 							}
 							else {
 								grid.replace(current, replacement);
@@ -1282,21 +1282,21 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 						}
 
 						// Popped bubbles burst one per 0.03 s to stagger the effect. Each popped
-						// shot bubble refunds one shot.
+						// plus bubble refunds one shot.
 						if(current.popped && dropTimer < 0.0F) {
-							if(current instanceof FlyingBubble) {
+							if(current instanceof PlusBubble) {
 								++shotsLeft;
 								++poppedCount;
 							}
 
-							current.burst();
+							current.kill();
 							current.popped = false;
 							dropTimer = 0.03F;
 						}
 					}
 				}
 				else {
-					current.burst();
+					current.kill();
 				}
 			}
 
@@ -1329,7 +1329,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 
 	@Override
 	public final void onResize(final int reason, final int extra) {
-		if(reason == OutOfShotsDialog.Choice.MORE_SHOTS) {
+		if(reason == Popup.Choice.CONTINUE) {
 			shotsLeft += extra;
 			// Extra shots refill both shooter slots from colours still on the board.
 			shooter.setCurrent(createBubble(pickColor()));
@@ -1341,7 +1341,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 			events.post(event);
 			state = GameState.PLAYING;
 		}
-		else if(reason == OutOfShotsDialog.Choice.GIVE_UP) {
+		else if(reason == Popup.Choice.END_GAME) {
 			// When giving up, the remaining bubbles are put in a Fisher-Yates shuffle so
 			// updateDropTimer bursts them in random order.
 			++shuffleCount;
@@ -1362,16 +1362,16 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 		}
 	}
 
-	@Override public final void draw(final Batch batch, final float parentAlpha) {
+	@Override public final void draw(final b batch, final float parentAlpha) {
 		final SpriteBatch spriteBatch = (SpriteBatch)batch;
-		final BubbleShooter launcher = shooter;
+		final Turret launcher = shooter;
 		final AimLine splash = splashEffect;
-		final GameBoard boardRef = grid;
+		final Board boardRef = grid;
 		final Bubble flying = flyingBubble;
-		launcher.direction.angle();
+		launcher.aim.angle();
 		spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-		spriteBatch.draw(roofSprite, 0f, -roofSprite.r, ViewSize.width, roofSprite.r);
-		final k bounds = getVisibleBounds();
+		spriteBatch.draw(roofSprite, 0f, -roofSprite.r, Dimensions.width, roofSprite.r);
+		final Rectangle bounds = getVisibleBounds();
 		spriteBatch.setColor(1f, 1f, 1f, 1f);
 		final float culling = grid.cells.cellSize;
 
@@ -1381,12 +1381,12 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 			}
 		}
 
-		Bubble main1 = shooter.currentBubble;
+		Bubble main1 = (Bubble)shooter.target;
 		o mainSprite;
 
 		int i;
 		if(main1 != null) {
-			BubbleColor color = main1.getKind().getColor();
+			BubbleColor color = main1.getVelocity().firstFlag();
 			switch(color) {
 				case RED:
 					mainSprite = colorSprites[redIndex];
@@ -1430,12 +1430,12 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 			spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		}
 
-		if(launcher.nextBubble != null) {
-			launcher.nextBubble.draw(spriteBatch, boardRef.cells.cellSize);
+		if(launcher.secondTarget != null) {
+			launcher.secondTarget.draw(spriteBatch, boardRef.cells.cellSize);
 		}
 
-		if(launcher.currentBubble != null) {
-			launcher.currentBubble.draw(spriteBatch, boardRef.cells.cellSize);
+		if(launcher.target != null) {
+			launcher.target.draw(spriteBatch, boardRef.cells.cellSize);
 		}
 
 		if(flying != null) {
@@ -1447,7 +1447,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 			spriteBatch.draw(sprite, hintX + GameConfig.handOffsetX, roofY + GameConfig.handOffsetY, sprite.q, sprite.r);
 		}
 
-		Effects eff = Effects.get();
+		EffectPools eff = EffectPools.getInstance();
 		if(eff.highlight != null) {
 			Highlight highlight = eff.highlight;
 			float lightAlpha;
@@ -1506,7 +1506,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 			spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		}
 
-		eff.flashes.draw(spriteBatch);
+		eff.world.draw(spriteBatch);
 	}
 
 	@Override public final void onScore(final int amount) {
@@ -1540,18 +1540,18 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Bub
 	}
 
 	@Override public final p getTheme() {
-		return CameraPresets.defaults.get(CameraMode.PIGGY_FLOATING_CAM);
+		return ScreenFactory.createScreen(GameMode.PIGGY_FLOATING_CAM);
 	}
 
-	@Override public final CameraMode getType() {
-		return CameraMode.PIGGY_FLOATING_CAM;
+	@Override public final GameMode getType() {
+		return GameMode.PIGGY_FLOATING_CAM;
 	}
 
 	@Override
 	public final float getProgress() {
 		// This also re-syncs the shooter to the roof, so calling it has a side effect.
 		shooter.setY(roofY);
-		float shooterY = shooter.y;
+		float shooterY = shooter.originY;
 		return shooterY - GameConfig.shooterMargin;
 	}
 

@@ -23,6 +23,8 @@ import com.galtara.ui2.MathUtil;
 import com.galtara.events.PoolReturnDispatcher;
 import com.galtara.events.PooledEvent;
 
+import static com.galtara.bubbles.classic.GameScreen.GameState.*;
+
 /**
  * Core Bubble Shooter screen: handles aiming, shooting, physics, and state transitions.
  *
@@ -188,6 +190,11 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
 
         public float startDelay = GameConfig.scaleY;
 
+        /**
+         * Set by ClassicVariant only; the play field does not read them.
+         */
+        public float scale, height, width;
+
     }
 
 
@@ -307,8 +314,8 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
     protected int levelIndex;
 
 
-    private GameState updateTurn(float dt) {
-        GameState newState = GameState.PLAYING;
+    private int updateTurn(float dt) {
+        int newState = GameState.PLAYING;
 
         // accumulate aim time only while touched
         aimHoldTime = input.touched ? aimHoldTime + dt : 0f;
@@ -478,8 +485,8 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
     public final void update(float dt) {
         input.update(); // Update input mapping
 
-        GameState nextState;
-        GameState prev = this.state;
+        int nextState;
+        int prev = this.state;
         // While paused nothing advances, including the sway timer, particles and drop animation.
         if (!paused) {
             switch (state) {

@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.ag;
 import com.badlogic.gdx.utils.u;
 import com.badlogic.gdx.utils.w;
 import com.galtara.bubbles.Assets;
-import com.galtara.bubbles.ParticleSystem;
+import com.galtara.bubbles.DieEffect;
 import com.galtara.bubbles.events.BatchDeathStart;
 import com.galtara.bubbles.events.BubbleEventType;
 import com.galtara.bubbles.events.IndividualDieEvent;
@@ -72,7 +72,7 @@ public final class BubbleGroup extends e implements EventListener {
 		new b(DARK_FACTOR, 0, DARK_FACTOR, 1), 
 		new b(DARK_FACTOR, DARK_FACTOR, 0, 1) };
 
-	private ParticleSystem particles = new ParticleSystem(
+	private DieEffect particles = new DieEffect(
 			Assets.atlas.a("stone"), 400);
 
 	public BubbleGroup() {
@@ -89,7 +89,7 @@ public final class BubbleGroup extends e implements EventListener {
 	@Override
 	public final void a(float delta) {
 		super.a(delta);
-		particles.update(delta);
+		particles.act(delta);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public final class BubbleGroup extends e implements EventListener {
 			case INDIVIDUAL_DIE:
 				IndividualDieEvent dieEvent = (IndividualDieEvent) event;
 
-				particles.emit(Assets.getBubbleSprite(dieEvent.bubble), dieEvent.x, dieEvent.y, 2);
+				particles.spawn(Assets.getBubbleSprite(dieEvent.bubble), dieEvent.x, dieEvent.y, 2);
 				
 				// All labels share one builder, so each shows the score of the latest batch.
 				ag scoreLabel = scoreBuilder;

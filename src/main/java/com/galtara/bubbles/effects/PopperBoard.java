@@ -1,7 +1,8 @@
 package com.galtara.bubbles.effects;
 
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleParams;
 import com.galtara.bubbles.BubbleUtils;
@@ -52,14 +53,14 @@ public class PopperBoard extends PersistentScreen {
 
     private Grid grid;
 
-    private TextureRegion borderVertical = com.galtara.bubbles.Assets.atlas.a("misc/popper-vborder");
-    private TextureRegion borderHorizontal = Assets.atlas.a("misc/popper-hborder");
-    private TextureRegion shadow = Assets.atlas.a("misc/shadow");
+    private o borderVertical = com.galtara.bubbles.Assets.atlas.a("misc/popper-vborder");
+    private o borderHorizontal = Assets.atlas.a("misc/popper-hborder");
+    private o shadow = Assets.atlas.a("misc/shadow");
 
     private float bubbleRadius;
 
     private Bubble[][] cells;
-    private TextureRegion[] colorTextures;
+    private o[] colorTextures;
 
     private Array<Snapshot> history;
 
@@ -70,8 +71,8 @@ public class PopperBoard extends PersistentScreen {
     }
 
     ShakeEffect spawner;
-    private Array<Bubble> bubblePool = new Array<>(20);
-    private Array<Bubble>[] columns;
+    private a_2<Bubble> bubblePool = new a_2<>(20);
+    private a_2<Bubble>[] columns;
     private float[] columnFlash;
 
     /**
@@ -92,7 +93,7 @@ public class PopperBoard extends PersistentScreen {
         bubbleRadius = w / 10 / 2;
         grid = new Grid(Dimensions.width / 2f - w / 2, y - w, w, w, bubbleRadius * 2);
 
-        colorTextures = new TextureRegion[6];
+        colorTextures = new o[6];
         colorTextures[0] = com.galtara.bubbles.Assets.atlas.a("new_red");
         colorTextures[1] = com.galtara.bubbles.Assets.atlas.a("new_green");
         colorTextures[2] = com.galtara.bubbles.Assets.atlas.a("new_blue");
@@ -102,13 +103,13 @@ public class PopperBoard extends PersistentScreen {
 
         history = new Array<Snapshot>();
 
-        columns = (Array<Bubble>[]) new Array[BOARD_SIZE];
+        columns = (a_2<Bubble>[]) new a_2[BOARD_SIZE];
         cells = new Bubble[BOARD_SIZE][BOARD_SIZE];
         columnFlash = new float[BOARD_SIZE];
 
         // do not reallocate them
         for (int i = 0; i < BOARD_SIZE; i++) {
-            columns[i] = new Array<Bubble>(BOARD_SIZE);
+            columns[i] = new a_2<Bubble>(BOARD_SIZE);
         }
 
         spawner = new ShakeEffect(dispatcher, bubblePool, GameConfig.minGap);
@@ -170,9 +171,9 @@ public class PopperBoard extends PersistentScreen {
 
         Puzzle puzzle = LevelLoader.loadLevel(level);
 
-        target = puzzle.target;
+        target = puzzle.moveLimit;
         ReachCounter counter = PooledEvent.obtain(ReachCounter.class);
-        counter.level = level;
+        counter.value = level;
         counter.count = target;
         eventBus.dispatch(counter);
 
@@ -180,7 +181,7 @@ public class PopperBoard extends PersistentScreen {
         this.score = 0;
         eventBus.dispatch(PooledEvent.obtain(ResetScoreEvent.class));
 
-        final int[][] layout = puzzle.layout;
+        final int[][] layout = puzzle.cells;
 
         for (int i = 0; i < BOARD_SIZE; i++) {
             columnFlash[i] = 1;

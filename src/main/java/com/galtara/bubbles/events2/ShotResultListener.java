@@ -17,7 +17,7 @@ import com.galtara.events.ShotCountEvent;
 
 /**
  * Handles the back event by sending the shot count and then choosing the next screen. Bonus rating
- * prompts stay off until enableBonus and useDefaultBonusInterval are called.
+ * prompts stay off until enableBonus and resetBonusInterval are called.
  */
 public final class ShotResultListener extends e implements EventListener {
     private PoolReturnDispatcher<PooledEvent> eventQueue;
@@ -33,7 +33,7 @@ public final class ShotResultListener extends e implements EventListener {
         return true;
     }
 
-    public static int useDefaultBonusInterval(ShotResultListener listener) {
+    public static int resetBonusInterval(ShotResultListener listener) {
         listener.bonusInterval = 40;
         return 40;
     }
@@ -57,7 +57,7 @@ public final class ShotResultListener extends e implements EventListener {
             if (target instanceof PersistentScreen) {
                 com.badlogic.gdx.p screen = ((PersistentScreen) target).getTheme();
                 // If bonusEnabled is set while bonusInterval is still 0, this modulo throws
-                // ArithmeticException. Call useDefaultBonusInterval before enabling the bonus.
+                // ArithmeticException. Call resetBonusInterval before enabling the bonus.
                 if (bonusEnabled && lastShotEvent.shotCount % bonusInterval == 0) {
                     BubblesGame.instance.addListener(new RateUsScreen(screen));
                 } else {

@@ -11,7 +11,7 @@ import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.progress.ProgressStore;
 import com.galtara.bubbles.classic.PersistentScreen;
-import com.galtara.bubbles.widgets.CounterLabel;
+import com.galtara.bubbles.widgets.AlignedLabel;
 import com.galtara.bubbles.widgets.NumberLabel;
 import com.galtara.bubbles.widgets.WidgetFactory;
 import com.galtara.bubbles.menu.Dimensions;
@@ -44,11 +44,11 @@ public final class LevelOverlay extends e implements EventListener {
 		// scoreDisplay exists only when CLASSIC is restricted. Some later uses test it for null
 		// and others do not.
 		if (GameMode.CLASSIC.isRestricted()) {
-			scoreDisplay = new CounterLabel(0, CounterLabel.Alignment.RIGHT, new a(Assets.font, com.badlogic.gdx.graphics.b.b));
+			scoreDisplay = new AlignedLabel(0, AlignedLabel.Alignment.RIGHT, new a(Assets.font, com.badlogic.gdx.graphics.b.b));
 		}
 
 		pauseButton = new f(Assets.atlas.a("misc/pause-btn"));
-		WidgetFactory.setupButton(pauseButton);
+		WidgetFactory.createBackButton(pauseButton);
 		pauseButton.e_3 = "pauseBtn";
 		pauseButton.a(new d() {
 
@@ -64,7 +64,7 @@ public final class LevelOverlay extends e implements EventListener {
 		});
 
 		replayButton = new f(Assets.atlas.a("misc/replay-level-btn"));
-		WidgetFactory.setupButton(replayButton);
+		WidgetFactory.createBackButton(replayButton);
 		replayButton.e_3 = "pauseBtn";
 		replayButton.a(new d() {
 
@@ -78,7 +78,7 @@ public final class LevelOverlay extends e implements EventListener {
 		});
 
 		nextButton = new f(Assets.atlas.a("misc/next-level-btn"));
-		WidgetFactory.setupButton(nextButton);
+		WidgetFactory.createBackButton(nextButton);
 		nextButton.e_3 = "nextBtn";
 		nextButton.f_3 = i.a;
 		nextButton.g_3 = false;
@@ -95,11 +95,11 @@ public final class LevelOverlay extends e implements EventListener {
 
 		// Each title is built only when its debug flag is off. positionControls and the WIN/LOSE
 		// branches check the same flag, so the two must keep matching.
-		if (!GameConfig.DebugOverlay) {
+		if (!GameConfig.debugOverlay) {
 			levelCompletedTitle = new f(Assets.atlas.a("misc/level-completed-title"));
 		}
 
-		if (!GameConfig.DebugGrid) {
+		if (!GameConfig.debugGrid) {
 			levelFailedTitle = new f(Assets.atlas.a("misc/level-failed-title"));
 		}
 
@@ -147,11 +147,11 @@ public final class LevelOverlay extends e implements EventListener {
 			scoreDisplay.a(460, 630);
 		}
 
-		if (!GameConfig.DebugOverlay) {
+		if (!GameConfig.debugOverlay) {
 			levelCompletedTitle.a(Dimensions.width / 2f - levelCompletedTitle.g() / 2, 80);
 		}
 
-		if (!GameConfig.DebugGrid) {
+		if (!GameConfig.debugGrid) {
 			levelFailedTitle.a(Dimensions.width / 2f - levelFailedTitle.g() / 2, 300);
 		}
 
@@ -208,7 +208,7 @@ public final class LevelOverlay extends e implements EventListener {
 				}
 
 				// The level label is added only on debug devices that also have TestMode on.
-				if (DeviceService.isDebug() && GameConfig.TestMode) {
+				if (DeviceService.isDebug() && GameConfig.testMode) {
 					debugLevelLabel.a("Level: " + ((StartGameEvent) event).level);
 					debugLevelLabel.a(10, Dimensions.height - 50);
 					b(debugLevelLabel);
@@ -216,7 +216,7 @@ public final class LevelOverlay extends e implements EventListener {
 			}
 			break;
 			case WIN_GAME:
-				if (!GameConfig.DebugOverlay) {
+				if (!GameConfig.debugOverlay) {
 					b(levelCompletedTitle);
 				}
 
@@ -305,7 +305,7 @@ public final class LevelOverlay extends e implements EventListener {
 
 				break;
 			case LOSE_GAME:
-				if (!GameConfig.DebugGrid) {
+				if (!GameConfig.debugGrid) {
 					b(levelFailedTitle);
 				}
 				// After a loss, replay is offered and next stays hidden.
@@ -319,7 +319,7 @@ public final class LevelOverlay extends e implements EventListener {
 			case UPDATE_SCORE:
 				UpdateScoreEvent scoreEvent = (UpdateScoreEvent) event;
 				if (screen.getType().isRestricted()) {
-					scoreDisplay.updateValue(scoreEvent.score);
+					scoreDisplay.setTarget(scoreEvent.score);
 				}
 				break;
 			case KEYBOARD_PRESS:

@@ -148,7 +148,7 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 			@Override
 			public void a(
 					final com.badlogic.gdx.scenes.scene2d.f event) {
-				model.nextLevel();
+				model.saveState();
 			}
 		});
 
@@ -271,7 +271,7 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 			public void a(
 					final com.badlogic.gdx.scenes.scene2d.f event) {
 				Analytics.logEvent("Popper Restart", model.getScore() + "", "", 0L);
-				model.restart();
+				model.onStart();
 			}
 		});
 
@@ -425,9 +425,9 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 				b(levelCompletedTitle);
 				b(trophyImage);
 				b(trophyLabel);
-				// When the score equals the stored high score, replay and undo stay visible and
-				// next stays hidden.
-				if (model.getScore() != model.getHighScore()) {
+				// getScore is the level count and getShotCount the level: on the last level replay
+				// and undo stay visible and next stays hidden.
+				if (model.getScore() != model.getShotCount()) {
 					replayButton.g_3 = false;
 					nextButton.g_3 = true;
 					undoButton.g_3 = false;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.g;
 import com.badlogic.gdx.scenes.scene2d.ui.g.a;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.events.RoundStatsEvent;
-import com.galtara.bubbles.widgets.CounterLabel;
+import com.galtara.bubbles.widgets.AlignedLabel;
 import com.galtara.bubbles.widgets.NumberLabel;
 import com.galtara.bubbles.menu.Dimensions;
 import com.galtara.events.EventListener;
@@ -25,7 +25,7 @@ public final class MovesLeftHud extends e implements EventListener {
 		f_3 = i.c;
 
 		movesLeftIcon = new f(Assets.skin, "left-moves");
-		movesCounter = new CounterLabel(0, CounterLabel.Alignment.LEFT, new a(Assets.font, com.badlogic.gdx.graphics.b.b));
+		movesCounter = new AlignedLabel(0, AlignedLabel.Alignment.LEFT, new a(Assets.font, com.badlogic.gdx.graphics.b.b));
 
 		movesCounter.a(26, 422);
 		// The icon sits 25 units left of the overlay origin and 2 below the counter, so it can
@@ -42,16 +42,16 @@ public final class MovesLeftHud extends e implements EventListener {
 		PooledEvent event = (PooledEvent) data;
 
 		if (event.getType() == EventType.START_GAME) {
-			// A START_GAME event is read as a RoundStatsEvent, and its combo field seeds the
+			// A START_GAME event is read as a RoundStatsEvent, and its shots field seeds the
 			// counter through setValue.
-			movesLeft = ((RoundStatsEvent) event).combo;
+			movesLeft = ((RoundStatsEvent) event).shots;
 			movesCounter.setValue(movesLeft);
 		}
 
 		if (event.getType() == EventType.UPDATE_MOVES) {
 			UpdateMovesEvent movesEvent = (UpdateMovesEvent) event;
-			// Later changes go through updateValue toward targetMoves rather than setValue.
-			movesCounter.updateValue(movesEvent.amount);
+			// Later changes go through setTarget toward the shots left rather than setValue.
+			movesCounter.setTarget(movesEvent.amount);
 
 			if (movesEvent.hasMoves) {
 				// A new popup label is created for each update that carries moves, placed 30 units

@@ -20,7 +20,6 @@ import com.galtara.bubbles.rules.LevelRatingCalculator;
 import com.galtara.bubbles.services.AdsService;
 import com.galtara.bubbles.services.DeviceService;
 import com.galtara.bubbles.services.PurchaseService;
-import com.galtara.bubbles.widgets.StarsBadge$1;
 import com.galtara.bubbles.widgets.WidgetFactory;
 import com.galtara.ui2.MathUtil;
 
@@ -150,7 +149,7 @@ public final class LevelMapWidget extends h {
 						// within its length.
 						final int rating = LevelRatingCalculator.Rating.getValues()[entry.stars];
 						Image stars;
-						switch (StarsBadge$1.ratingSwitchMap[rating - 1]) {
+						switch (rating) {
 						case 1:
 							stars = new Image(Assets.atlas.findRegion("levels/map/0-stars"));
 							break;

@@ -72,9 +72,9 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			difficultyLabel = new f(createDrawable("new-game/difficutly-level-lbl"));
 			aimingLabel = new f(createDrawable("new-game/aiming-options-lbl"));
 		
-			WidgetFactory.centerAt(bubbleSizeLabel, Dimensions.width / 2f, 85f);
-			WidgetFactory.centerAt(difficultyLabel, Dimensions.width / 2f, 260f);
-			WidgetFactory.centerAt(aimingLabel, Dimensions.width / 2f, 420f);
+			WidgetFactory.moveCentered(bubbleSizeLabel, Dimensions.width / 2f, 85f);
+			WidgetFactory.moveCentered(difficultyLabel, Dimensions.width / 2f, 260f);
+			WidgetFactory.moveCentered(aimingLabel, Dimensions.width / 2f, 420f);
 			
 			group.b(bubbleSizeLabel);
 			group.b(difficultyLabel);
@@ -352,7 +352,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	}
 	
 	@Override
-	public void act(float delta) {
-		super.act(delta);
+	public void a(float delta) {
+		super.a(delta);
 	}
 }

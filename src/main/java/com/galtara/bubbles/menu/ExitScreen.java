@@ -24,7 +24,7 @@ public final class ExitScreen extends BaseScreen {
 	}
 	
 	@Override
-	protected void buildUi(e group) {
+	public void buildUi(e group) {
 		// When this flag is off, the app exits at once without building the dialog; the background
 		// is still added so the frame isn't empty.
 		if(!GameConfig.hasLeaderboard) {
@@ -93,7 +93,7 @@ public final class ExitScreen extends BaseScreen {
 				button.c(region.q * scale, region.r * scale);
 				button.a(Dimensions.width / 2f - button.g() / 2f,   GameConfig.panelWidth);
 				button.a(new ExitPromoListener(this, promoOptions));
-				WidgetFactory.addToStage(button);
+				WidgetFactory.createBackButton(button);
 				
 				promoHolder.b(button);
 			}

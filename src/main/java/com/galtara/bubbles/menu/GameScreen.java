@@ -61,21 +61,21 @@ public final class GameScreen implements p {
         this.transformActor.b(this.gameWorld);
         this.stage.a(this.transformActor);
         LevelScreen levelScreen = new LevelScreen(this.gameWorld);
-        this.entities.dispatch(levelScreen);
+        this.entities.addListener(levelScreen);
         this.transformActor.b(levelScreen);
         BubbleGroup bubbleGroup = new BubbleGroup();
-        this.entities.dispatch(bubbleGroup);
+        this.entities.addListener(bubbleGroup);
         this.transformActor.b(bubbleGroup);
         SuspenseSoundListener suspenseListener = new SuspenseSoundListener();
-        this.entities.dispatch(suspenseListener);
+        this.entities.addListener(suspenseListener);
         this.transformActor.b(suspenseListener);
         AnalyticsListener al = new AnalyticsListener(GameMode.POPPER.getPrefixedKey());
-        this.entities.dispatch(al);
+        this.entities.addListener(al);
         CacheRecorder cacheRecorder = new CacheRecorder(BubblesGame.instance.settings, GameMode.POPPER);
-        this.entities.dispatch(cacheRecorder);
+        this.entities.addListener(cacheRecorder);
         StatsTracker statsTracker = new StatsTracker(ScreenType.POPPER, level);
-        this.entities.dispatch(statsTracker);
-        this.entities.dispatch(new AdTrigger.Builder().configure(GameMode.POPPER).build());
+        this.entities.addListener(statsTracker);
+        this.entities.addListener(new AdTrigger.Builder().configure(GameMode.POPPER).build());
         this.worldWidth = Dimensions.width;
         this.worldHeight = Dimensions.height;
         this.stage.a(new com.badlogic.gdx.scenes.scene2d.g() {

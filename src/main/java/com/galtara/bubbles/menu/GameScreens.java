@@ -58,7 +58,7 @@ public final class GameScreens {
 		
 		switch(mode) {
 		case POPPER:
-			screen = new PopperScreen(level);
+			screen = new com.galtara.bubbles.menu.GameScreen(level);
 			break;
 		case CLASSIC:
 			// Classic ignores level. Its options come from the stored difficulty and bubble size

@@ -61,6 +61,16 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
     }
 
     @Override
+    public final void resume() {
+        u_();
+    }
+
+    @Override
+    public final void pause() {
+        c();
+    }
+
+    @Override
     public final void buildUi(final e root) {
         AdsService.setBannerVisible(false);
 
@@ -307,7 +317,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         loadingOverlay.f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
         loadingOverlay.b(1, 1, 1, 1);
         loadingSpinner = (com.badlogic.gdx.scenes.scene2d.ui.f) Aligner.of(new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/refreshing")))
-                .y(400.0f).centerX().apply().actor;
+                .placeAt(400.0f).actor;
         root.b(interstitialAd);
     }
 

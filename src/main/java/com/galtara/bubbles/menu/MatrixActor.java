@@ -11,6 +11,11 @@ public abstract class MatrixActor extends com.badlogic.gdx.scenes.scene2d.e {
 
 	public abstract Matrix4 getTransform();
 
+	/** addActor */
+	public final void addChild(com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+		b(actor);
+	}
+
 	@Override
 	public final void a(float delta) {
 		Matrix4 matrix4 = getTransform();

@@ -24,7 +24,7 @@ final class BuyMovesListener extends com.badlogic.gdx.scenes.scene2d.b.d {
 		{
 			popup.d();
 			popup.screen.resume();
-			popup.screen.applyChoice( Popup.Choice.CONTINUE, 8 );
+			popup.screen.onResize( Popup.Choice.CONTINUE, 8 );
 			popup.active = false;
 		}
 		else

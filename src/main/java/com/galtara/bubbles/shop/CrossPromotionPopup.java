@@ -13,9 +13,9 @@ import com.galtara.bubbles.menu.Dimensions;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.CrossPromotionService;
 import com.galtara.bubbles.widgets.DialogCallbacks;
-import com.galtara.bubbles.widgets.PromoCloseListener;
-import com.galtara.bubbles.widgets.PromoRemover;
-import com.galtara.bubbles.widgets.PromoTimerTask;
+import com.galtara.bubbles.widgets.DialogCloseAction;
+import com.galtara.bubbles.widgets.DialogDismissAction;
+import com.galtara.bubbles.widgets.CrossPromoAction;
 import com.galtara.bubbles.widgets.WidgetFactory;
 import com.galtara.events.Event;
 
@@ -85,7 +85,7 @@ public final class CrossPromotionPopup extends Popup
 			 */
 			final DialogCallbacks.Callback callback = new DialogCallbacks.Callback() {
 				@Override
-				public final void setShowing(boolean show) {
+				public final void onResult(boolean show) {
 					promoShown = show;
 					
 					if (promoShown) screen.pause();
@@ -106,7 +106,7 @@ public final class CrossPromotionPopup extends Popup
 			else
 			{
 				// Mark promo as shown
-				callback.setShowing(true);
+				callback.onResult(true);
 				Analytics.logSelectContent("CrossPromotionShow", promoInfo.campaignName);
 				Analytics.logEvent("CrossPromotion", "Show", promoInfo.campaignName, 1L);
 				
@@ -165,13 +165,13 @@ public final class CrossPromotionPopup extends Popup
 				actor.a(0, 0, Dimensions.width, Dimensions.height);
 
 				// Register background remover on the close button and the delayed task
-				PromoRemover listener 
-					= new PromoRemover( callback, actor );
+				DialogDismissAction listener 
+					= new DialogDismissAction( callback, actor );
 				closeBtn.a(
-						new PromoCloseListener(actor, callback, listener));
+						new DialogCloseAction(actor, callback, listener));
 				
 				(new aj()).a(
-						new PromoTimerTask(actor, listener, callback, promoImage, promoInfo), 
+						new CrossPromoAction(actor, listener, callback, promoImage, promoInfo), 
 						0.3f);
 
 				BubblesGame.instance.registerListener(listener);

@@ -11,7 +11,7 @@ final class EndGameListener extends com.badlogic.gdx.scenes.scene2d.b.d {
 	public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
 		popup.d();
 		popup.screen.resume();
-		popup.screen.applyChoice( Popup.Choice.END_GAME, 0 );
+		popup.screen.onResize( Popup.Choice.END_GAME, 0 );
 		popup.active = false;
 	}
 }

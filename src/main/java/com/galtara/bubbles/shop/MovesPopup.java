@@ -6,7 +6,7 @@ import com.galtara.bubbles.CoinWallet;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.classic.Resizable;
 import com.galtara.bubbles.widgets.WidgetFactory;
-import com.galtara.anim.WobbleAction;
+import com.galtara.anim.Wobble.WobbleAction;
 import com.galtara.ui.SplashPanel;
 import com.galtara.ui2.Aligner;
 import com.galtara.events.Event;
@@ -93,7 +93,7 @@ public final class MovesPopup extends Popup {
 		this.d();
 		screen.resume();
 		
-		screen.applyChoice( Popup.Choice.END_GAME, 0 );
+		screen.onResize( Popup.Choice.END_GAME, 0 );
 		
 		active = false;
 	}

@@ -34,7 +34,7 @@ public final class CrossPromoAction extends aj.a {
                 @Override
                 public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
                     dialog.d();
-                    BubblesGame.instance.addListener(listener);
+                    BubblesGame.instance.removeListener((com.badlogic.gdx.ApplicationListener) listener);
                     if(callback != null) callback.onResult(false);
                 }
             });  
@@ -46,7 +46,7 @@ public final class CrossPromoAction extends aj.a {
                 public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
                     h.f.a(options.getTargetUrl());
                     if(callback != null) callback.onResult(false);
-                    BubblesGame.instance.addListener(listener);
+                    BubblesGame.instance.removeListener((com.badlogic.gdx.ApplicationListener) listener);
                     
                     // Both analytics calls use the campaign name, so it should be set on the
                     // options.

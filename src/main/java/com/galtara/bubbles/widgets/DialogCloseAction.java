@@ -24,6 +24,6 @@ public final class DialogCloseAction extends com.badlogic.gdx.scenes.scene2d.b.d
         // detached.
         dialog.d();
         if(callback != null) callback.onResult(false);
-        BubblesGame.instance.addListener(listener);
+        BubblesGame.instance.removeListener((com.badlogic.gdx.ApplicationListener) listener);
     }
 }

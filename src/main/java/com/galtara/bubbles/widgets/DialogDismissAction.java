@@ -14,12 +14,12 @@ public final class DialogDismissAction extends b_2 {
     }
         
     /**
-     * Reports false to the callback, removes the dialog, then hands this action to the game.
+     * Reports false to the callback, removes the dialog, then unregisters this action from the game.
      */
     @Override
     public final void c() { 
         if(callback != null) callback.onResult(false);
         dialog.d();
-        BubblesGame.instance.addListener(this); 
+        BubblesGame.instance.removeListener(this); 
     }
 }

@@ -45,7 +45,7 @@ final class CoinLabScreen extends BaseScreen {
     }
 
     @Override
-    protected void buildUi(final e stage) {
+    public void buildUi(final e stage) {
         // The mode's scoreGoal doubles as the map radius in pixels, so the map grows with the
         // number of levels.
         int radiusPx = mode.scoreGoal;

@@ -15,7 +15,6 @@ import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.ScreenTracker;
 import com.galtara.bubbles.progress.ProgressStore;
-import com.galtara.bubbles.widgets.RatingIndexMap;
 import com.galtara.bubbles.widgets.WidgetFactory;
 import com.galtara.bubbles.menu.BaseScreen;
 import com.galtara.bubbles.menu.Dimensions;
@@ -158,9 +157,7 @@ final class LevelSelectScreen extends BaseScreen {
                                 : scoreRating;
                         String iconName = "levels/level-complete-btn";
 
-                        // The rating must be at least 1, because it is used as rating minus one to
-                        // index the map.
-                        switch (RatingIndexMap.ordinalMap[newRatingScore - 1]) {
+                        switch (newRatingScore) {
                             case 1:
                                 iconName = "levels/0-stars";
                                 break;

@@ -18,7 +18,7 @@ import com.galtara.events.PooledEvent;
  * Base class for in-game screens: it owns the stage, the transform actor and the event dispatcher
  * shared with the GameScreen built by the subclass.
  */
-public abstract class BaseGameScreen
+public abstract class ScreenBuilder
 implements p 
 {
 	private com.badlogic.gdx.scenes.scene2d.h stage;
@@ -26,7 +26,7 @@ implements p
 	private PoolReturnDispatcher<PooledEvent> eventDispatcher;
 	private GameScreen gameScreen;
 	
-	public BaseGameScreen(Object initEvent, float exitAlpha) {
+	public ScreenBuilder(Object initEvent, float exitAlpha) {
 		PopupManager.getInstance().showNext();
 		
 		com.badlogic.gdx.graphics.j cam = new com.badlogic.gdx.graphics.j();
@@ -43,8 +43,8 @@ implements p
 		stage.a(transformActor);
 		
 		// Called from the constructor, so a subclass's own fields are not initialised yet when
-		// createGameScreen runs.
-		this.gameScreen = createGameScreen(eventDispatcher, transformActor);
+		// build runs.
+		this.gameScreen = build(eventDispatcher, transformActor);
 		
 		stage.a(new com.badlogic.gdx.scenes.scene2d.g() {
 			@Override
@@ -76,7 +76,7 @@ implements p
 		eventDispatcher.flush();
 	}
 	
-	abstract public GameScreen createGameScreen(
+	abstract public GameScreen build(
 			PoolReturnDispatcher<PooledEvent> eventDispatcher, 
 			MatrixActor transformationActor);
 

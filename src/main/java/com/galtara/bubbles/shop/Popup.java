@@ -1,0 +1,71 @@
+package com.galtara.bubbles.shop;
+
+import com.galtara.bubbles.classic.Resizable;
+import com.galtara.events.Event;
+import com.galtara.events.PooledEvent;
+
+/**
+ * Group shown over a game or menu screen. The caller adds it to a group; show() remembers that
+ * group as the stage further popups are shown on and queues the popup in PopupManager, so the
+ * back key (PopupManager.showNext) hides the popup shown last; hiding takes it off the queue.
+ * build, isLoaded and goBack are show, isShown and hide under the names ShopScreen overrides.
+ */
+public abstract class Popup extends com.badlogic.gdx.scenes.scene2d.e {
+
+	/** What the player chose in a popup; the screen gets it with the amount. */
+	public static final class Choice {
+		/** ENUM */
+		protected Choice() {};
+
+		public static final int CONTINUE = 1;
+		public static final int END_GAME = 2;
+	}
+
+	protected Resizable screen;
+	protected com.badlogic.gdx.scenes.scene2d.e stage;
+
+	Popup(Resizable screen) {
+		this.screen = screen;
+	}
+
+	public void handleEvent(PooledEvent event) {
+		show(event);
+	}
+
+	public void show(Event event) {
+		stage = b_3;
+		PopupManager.getInstance().popups.a(this);
+		build(event);
+	}
+
+	public void build(Event event) {
+	}
+
+	public boolean isShown() {
+		return isLoaded();
+	}
+
+	public boolean isLoaded() {
+		return false;
+	}
+
+	boolean canShow() {
+		return isShown();
+	}
+
+	void hide() {
+		goBack();
+	}
+
+	void goBack() {
+		d();
+	}
+
+	void showPopup(Popup popup) {
+		stage.b(popup);
+	}
+
+	void attachContent(com.badlogic.gdx.scenes.scene2d.e content) {
+		b(content);
+	}
+}

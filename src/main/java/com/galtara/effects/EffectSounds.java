@@ -1,0 +1,7 @@
+package com.galtara.effects;
+
+/**
+ * Sounds of the effects; EffectPools holds it.
+ */
+public final class EffectSounds {
+}

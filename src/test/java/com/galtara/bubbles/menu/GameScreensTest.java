@@ -1,0 +1,302 @@
+package com.galtara.bubbles.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.h;
+import com.galtara.bubbles.BubbleUtils.Bubble;
+import com.galtara.bubbles.BubbleUtils.BubbleType;
+import com.galtara.bubbles.BubbleUtils;
+import com.galtara.bubbles.BubblesGame;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.classic.GameScreen.GameState;
+import com.galtara.bubbles.hud.LevelOverlay;
+import com.galtara.bubbles.hud.ResultScreen;
+import com.galtara.bubbles.levels.screens.ScreenFactory;
+import com.galtara.bubbles.progress.ProgressStore;
+import com.galtara.bubbles.services.DeviceService;
+import com.galtara.bubbles.shop.PausePopup;
+import com.galtara.events.EventType;
+import com.galtara.events.PoolReturnDispatcher;
+import com.galtara.events.PooledEvent;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The play screens as GameScreens builds them, driven like the engine: frames and touches on the window. */
+public class GameScreensTest {
+	static {
+		// the promo request at the end of loading goes to a closed loopback port, not outside, and
+		// so do the level results AnalyticsSender posts to its fixed host (through a proxy there)
+		GameConfig.analyticsUrl = "http://localhost:9";
+		System.setProperty("http.proxyHost", "localhost");
+		System.setProperty("http.proxyPort", "9");
+	}
+
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+	HeadlessApplication app;
+	com.galtara.bubbles.classic.GameScreen game;
+	final List<Object> events = new ArrayList<Object>();
+
+	@Before
+	public void startToTheMainMenu() {
+		app = new HeadlessApplication(new BubblesGame(), 480, 800, dir.getRoot());
+		app.frame(0.016f);
+		GameSettings.getPrefs().a();
+	}
+
+	void open(GameMode mode, int level) throws Exception {
+		BubblesGame.instance.addListener(GameScreens.createScreen(mode, level));
+		ScreenBuilder screen = (ScreenBuilder) BubblesGame.instance.getScreen();
+		game = field(screen, "gameScreen");
+		PoolReturnDispatcher<PooledEvent> bus = field(screen, "eventDispatcher");
+		bus.addListener(e -> events.add(e.getType()));
+		frames(1);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass();; c = c.getSuperclass())
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+			}
+	}
+
+	void frames(int count) {
+		for (int i = 0; i < count; i++)
+			app.frame(1 / 60f);
+	}
+
+	/**
+	 * Presses and releases the window point where the actor's point (x, y) is drawn: up through
+	 * the parents' positions and scales (the matrices the screen draws with), then the stage's
+	 * window-to-stage mapping undone.
+	 */
+	void touch(b_2 actor, float x, float y) {
+		h stage = actor.a_4;
+		for (b_2 a = actor; a.b_3 != null; a = a.b_3) {
+			x = a.i_3 + a.m_3 + (x - a.m_3) * a.o;
+			y = a.j_3 + a.n + (y - a.n) * a.p;
+		}
+		l o = stage.screenToStage(new l(0, 0)), u = stage.screenToStage(new l(1, 1));
+		int wx = Math.round((x - o.x) / (u.x - o.x)), wy = Math.round((y - o.y) / (u.y - o.y));
+		app.touchDown(wx, wy);
+		frames(2);
+		app.touchUp(wx, wy);
+		frames(1);
+	}
+
+	void tap(b_2 actor) {
+		touch(actor, actor.g() / 2, actor.h() / 2);
+		frames(10);
+	}
+
+	static b_2 find(e group, Predicate<b_2> which) {
+		for (b_2 child : group.children_) {
+			b_2 found = which.test(child) ? child : child instanceof e ? find((e) child, which) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	LevelOverlay overlay() {
+		return (LevelOverlay) find(game.a_4.root, a -> a instanceof LevelOverlay);
+	}
+
+	/**
+	 * Aims at the middle of the lowest bubbles of the launcher's colour and releases `reach` px
+	 * from the arcade launcher toward it, or (reach 0) at the target itself, then lets the shot
+	 * land.
+	 */
+	void shootAtColour(String current, String launcherY, float reach) throws Exception {
+		HexGrid<Bubble> grid = field(game, "grid");
+		BubbleType type = field(game, current);
+		float x = grid.pixelWidth() / 2, y = field(game, launcherY), tx = 0, ty = 0;
+		for (int r = 0, n; r < grid.height; r++) {
+			n = 0;
+			float sx = 0;
+			for (int c = 0; c < grid.width; c++)
+				if (grid.cellAt(c, r) != null && grid.cellAt(c, r).type == type) {
+					sx += grid.cellAt(c, r).position.x;
+					n++;
+				}
+			if (n > 0) {
+				tx = sx / n;
+				ty = grid.rowCenter(r);
+			}
+		}
+		float dx = tx - x, dy = ty - y, d = reach == 0 ? 1 : reach / (float) Math.hypot(dx, dy);
+		touch(game, x + dx * d, y + dy * d);
+		frames(120);
+	}
+
+	String colours() throws Exception {
+		HexGrid<Bubble> grid = field(game, "grid");
+		StringBuilder s = new StringBuilder();
+		for (int r = 0; r < grid.height; r++)
+			for (int c = 0; c < grid.width; c++)
+				s.append(grid.cellAt(c, r) == null ? "." : grid.cellAt(c, r).color.label);
+		return s.toString();
+	}
+
+	/** Lays stone rows from the top, leaving the first cell of each row empty. */
+	void stones(int rows) throws Exception {
+		HexGrid<Bubble> grid = field(game, "grid");
+		grid.clear();
+		for (int r = 0; r < rows; r++)
+			for (int c = 1; c < grid.columnCount(r); c++)
+				grid.setCell(c, r, BubbleUtils.createBubbleAt(grid, BubbleType.STONE, c, r));
+	}
+
+	/** Win, next level unlocked and saved, and the overlay's Next plays it. */
+	void winUnlocksAndNextPlaysTheFollowingLevel(GameMode mode, String current, String launcherY, float reach) throws Exception {
+		open(mode, 1);
+		for (int shot = 0; shot < 12 && game.getState() != GameState.WON; shot++)
+			shootAtColour(current, launcherY, reach);
+		assertEquals(GameState.WON, game.getState());
+		assertTrue(events.contains(EventType.WIN_GAME));
+		assertTrue(ProgressStore.getLevelEntry(mode.getPrefixedKey(), 1).unlocked);
+		assertEquals(1, BubblesGame.instance.settings.getUnlockedLevel(mode.getPrefixedKey()));
+		tap(field(overlay(), "nextButton"));
+		assertEquals(2, ((com.galtara.bubbles.classic.PersistentScreen) game).getShotCount());
+		assertNotEquals(GameState.WON, game.getState());
+	}
+
+	@Test
+	public void puzzleLevelWonByTouchUnlocksTheNextLevel() throws Exception {
+		winUnlocksAndNextPlaysTheFollowingLevel(GameMode.PUZZLE, "currentBubble", "boardTop", 0);
+	}
+
+	@Test
+	public void arcadeLevelWonByTouchUnlocksTheNextLevel() throws Exception {
+		winUnlocksAndNextPlaysTheFollowingLevel(GameMode.ARCADE, "current", "roof", 20);
+	}
+
+	/** A loss keeps the level locked; the overlay's Replay starts the same level again. */
+	void lossOffersReplay(GameMode mode) throws Exception {
+		assertEquals(GameState.LOST, game.getState());
+		assertTrue(events.contains(EventType.LOSE_GAME));
+		assertEquals(0, BubblesGame.instance.settings.getUnlockedLevel(mode.getPrefixedKey()));
+		events.clear();
+		tap(field(overlay(), "replayButton"));
+		assertTrue(events.contains(EventType.RESTART));
+		assertEquals(1, ((com.galtara.bubbles.classic.PersistentScreen) game).getShotCount());
+		assertNotEquals(GameState.LOST, game.getState());
+	}
+
+	@Test
+	public void puzzleLevelLostWhenTheRowsReachTheLine() throws Exception {
+		open(GameMode.PUZZLE, 1);
+		stones(9);
+		touch(game, Dimensions.width / 2, 300);
+		frames(120);
+		lossOffersReplay(GameMode.PUZZLE);
+	}
+
+	@Test
+	public void arcadeLevelLostWhenTheCeilingReachesTheLauncher() throws Exception {
+		open(GameMode.ARCADE, 1);
+		for (int second = 0; second < 300 && game.getState() != GameState.LOST; second++)
+			frames(60);
+		lossOffersReplay(GameMode.ARCADE);
+	}
+
+	@Test
+	public void backKeyLeavesTheLevelForItsLevelGrid() throws Exception {
+		open(GameMode.PUZZLE, 1);
+		app.keyDown(4);
+		assertEquals("LevelSelectScreen", BubblesGame.instance.getScreen().getClass().getSimpleName());
+	}
+
+	@Test
+	public void pausePopupResumesOrRestartsTheLevel() throws Exception {
+		open(GameMode.PUZZLE, 1);
+		// a restart lays out the level again (its colours are shuffled anew)
+		String level = colours().replaceAll("[a-z]+", "o");
+		tap(field(overlay(), "pauseButton"));
+		PausePopup pause = (PausePopup) find(game.a_4.root, a -> a instanceof PausePopup);
+		assertTrue(pause.isShown());
+		assertEquals(GameState.PAUSED, game.getState());
+		e content = field(pause, "content");
+		tap(content.children_.get(1));
+		assertFalse(pause.isShown());
+		// the press on the pause button has already started play
+		assertEquals(GameState.PLAYING, game.getState());
+
+		stones(2);
+		tap(field(overlay(), "pauseButton"));
+		tap(content.children_.get(2));
+		assertFalse(pause.isShown());
+		assertTrue(events.contains(EventType.RESTART));
+		assertEquals(level, colours().replaceAll("[a-z]+", "o"));
+		assertNotEquals(GameState.PAUSED, game.getState());
+	}
+
+	// The new-game button saves a classic game in play; the next classic screen resumes it.
+	@Test
+	public void classicResumesTheBoardSavedByNewGame() throws Exception {
+		open(GameMode.CLASSIC, 0);
+		touch(game, Dimensions.width / 2, 300);
+		frames(120);
+		assertEquals(GameState.PLAYING, game.getState());
+		String board = colours();
+		tap(field(find(game.a_4.root, a -> a instanceof ResultScreen), "newGameButton"));
+		assertTrue(BubblesGame.instance.getScreen() instanceof MainMenuScreen);
+		open(GameMode.CLASSIC, 0);
+		assertEquals(board, colours());
+		assertEquals(GameState.PLAYING, game.getState());
+	}
+
+	// Passed levels and the next one are open; a click on one starts that level, a locked one
+	// does nothing.
+	@Test
+	public void levelSelectClickStartsAnUnlockedLevel() throws Exception {
+		ProgressStore.LevelEntry won = new ProgressStore.LevelEntry();
+		won.unlocked = true;
+		BubblesGame.instance.settings.saveLevelEntry(GameMode.ARCADE.getPrefixedKey(), 1, won);
+		// a release build: locked levels take no touches (the placeholder device is an emulator,
+		// and debug builds open every level)
+		DeviceService.DeviceInfo device = DeviceService.getInstance();
+		DeviceService.instance = (DeviceService.DeviceInfo) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {DeviceService.DeviceInfo.class},
+				(proxy, method, args) -> method.getName().equals("isEmulator") ? false : method.invoke(device, args));
+		BubblesGame.instance.addListener(ScreenFactory.createScreen(GameMode.ARCADE));
+		frames(1);
+		DeviceService.instance = device;
+		BaseScreen select = (BaseScreen) BubblesGame.instance.getScreen();
+		e cells = field(select, "levelGrid");
+		tap(cell(cells, 3));
+		assertSame(select, BubblesGame.instance.getScreen());
+		tap(cell(cells, 2));
+		ScreenBuilder screen = (ScreenBuilder) BubblesGame.instance.getScreen();
+		assertEquals(2, ((com.galtara.bubbles.classic.PersistentScreen) field(screen, "gameScreen")).getShotCount());
+	}
+
+	/** The button of a level: the cell before the label that shows its number. */
+	static b_2 cell(e cells, int level) {
+		int label = cells.children_.indexOf(find(cells, a -> a instanceof com.badlogic.gdx.scenes.scene2d.ui.g
+				&& String.valueOf(level).equals(((com.badlogic.gdx.scenes.scene2d.ui.g) a).u.toString())));
+		return ((e) cells.children_.get(label - 1)).children_.get(0);
+	}
+}

@@ -1,0 +1,86 @@
+package com.galtara.bubbles.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.galtara.bubbles.BubblesGame;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.shop.SettingsPopup;
+import java.util.function.Predicate;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class MenuScreensTest {
+	static {
+		// the promo request at the end of loading goes to a closed loopback port, not outside
+		GameConfig.analyticsUrl = "http://localhost:9";
+	}
+
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+	HeadlessApplication app;
+
+	/**
+	 * A window of another shape than the 480x800 design: drawn 1.5 times as large, with 120 px bars
+	 * above and below. The first frame ends the splash, the second lays out the main menu.
+	 */
+	@Before
+	public void startToTheMainMenu() {
+		app = new HeadlessApplication(new BubblesGame(), 720, 1440, dir.getRoot());
+		app.frame(0.016f);
+		app.frame(0.016f);
+	}
+
+	BaseScreen screen() {
+		return (BaseScreen) BubblesGame.instance.getScreen();
+	}
+
+	/** Taps the middle of a menu actor where the window shows it, then lets popups finish growing in. */
+	void tap(b_2 actor) {
+		float x = actor.g() / 2, y = actor.h() / 2;
+		for (b_2 a = actor; !(a instanceof MatrixActor); a = a.b_3) {
+			x += a.i_3;
+			y += a.j_3;
+		}
+		app.tap((int) (x * 1.5f), (int) (1440 - 120 - y * 1.5f));
+		app.frame(0.5f);
+	}
+
+	static b_2 find(e group, Predicate<b_2> which) {
+		for (b_2 child : group.children_) {
+			b_2 found = which.test(child) ? child : child instanceof e ? find((e) child, which) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	b_2 at(float x, float y) {
+		return find(screen().viewport, a -> a.i_3 == x && a.j_3 == y);
+	}
+
+	@Test
+	public void backOnTheMainMenuOpensTheExitScreenWhoseNoReturns() {
+		assertTrue(screen() instanceof MainMenuScreen);
+		app.keyDown(4);
+		app.frame(0.016f);
+		assertTrue(screen() instanceof ExitScreen);
+		tap(at(GameConfig.leaderboardX, GameConfig.tableHeight));
+		assertTrue(screen() instanceof MainMenuScreen);
+	}
+
+	@Test
+	public void settingsPopupSoundToggleIsStored() {
+		boolean sound = GameSettings.isSoundOn();
+		tap(at(GameConfig.settingsButtonX, GameConfig.smallPadding));
+		SettingsPopup popup = (SettingsPopup) find(screen().viewport, a -> a instanceof SettingsPopup);
+		tap(find(popup, a -> a.i_3 == popup.getWidth() - GameConfig.rightColumnX && a.j_3 == GameConfig.leftColumnX));
+		assertEquals(!sound, GameSettings.isSoundOn());
+	}
+}

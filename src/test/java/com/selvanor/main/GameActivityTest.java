@@ -1,0 +1,168 @@
+package com.selvanor.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessInput;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.galtara.bubbles.BubblesGame;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.menu.ExitScreen;
+import com.galtara.bubbles.menu.MainMenuScreen;
+import com.galtara.bubbles.menu.SplashScreen;
+import com.galtara.server.GameServer;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The program as Android starts it: GameActivity in Robolectric on a 480x800 screen, frame by frame. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+public class GameActivityTest {
+	static GameServer server;
+	ActivityController<GameActivity> controller;
+	GameActivity activity;
+	Screen shown;
+
+	@BeforeClass
+	public static void startGameServer() throws Exception {
+		server = GameServer.start();
+		GameConfig.analyticsUrl = server.url();
+	}
+
+	@AfterClass
+	public static void stopGameServer() {
+		server.stop();
+	}
+
+	/** Each test is a fresh install: the settings cached by an earlier test's activity are dropped. */
+	@Before
+	public void freshInstall() throws Exception {
+		Field prefs = GameSettings.class.getDeclaredField("prefs");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
+	}
+
+	/** Starts GameActivity; one started before is closed first, as when the user reopens the app. */
+	void launch() {
+		if (controller != null)
+			controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+	}
+
+	/** Runs frames until the screen is of the given type, printing each screen shown. */
+	void framesUntil(Class<?> screen) {
+		for (int i = 0; i < 200; i++) {
+			if (BubblesGame.instance.getScreen() != shown) {
+				shown = BubblesGame.instance.getScreen();
+				System.out.println("GameActivity shows " + shown.getClass().getSimpleName());
+			}
+			if (screen.isInstance(shown))
+				break;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		}
+		assertTrue(screen.isInstance(shown));
+	}
+
+	SharedPreferences gamePrefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("com.galtara.classicbubbles", 0);
+	}
+
+	static b_2 at(e group, float x, float y) {
+		for (b_2 child : group.children_) {
+			b_2 found = child.i_3 == x && child.j_3 == y ? child : child instanceof e ? at((e) child, x, y) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** Taps the middle of the main-menu actor placed at (x, y) through the game view's touch events. */
+	void tapMenuActor(float x, float y) {
+		e menu = (e) ((com.badlogic.gdx.scenes.scene2d.h) ((HeadlessInput) Gdx.input).processor).root.children_.get(0);
+		b_2 actor = at(menu, x, y);
+		float sx = actor.g() / 2, sy = actor.h() / 2;
+		for (b_2 a = actor; a != menu; a = a.b_3) {
+			sx += a.i_3;
+			sy += a.j_3;
+		}
+		View gameView = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		long now = SystemClock.uptimeMillis();
+		gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, sx, 800 - sy, 0));
+		gameView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, sx, 800 - sy, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+	}
+
+	@Test
+	public void theActivityStartsTheGameAndTheSplashGivesWayToTheMainMenu() {
+		launch();
+		framesUntil(SplashScreen.class);
+		framesUntil(MainMenuScreen.class);
+	}
+
+	@Test
+	public void eachLaunchCountsASessionAndCarriesOverOnlyAHigherLastLevel() {
+		SharedPreferences old = RuntimeEnvironment.getApplication().getSharedPreferences("com.selvanor.main.GameActivity", 0);
+		old.edit().putInt("LastLevel", 12).commit();
+		launch();
+		assertEquals("12", gamePrefs().getString("LastLevel", null));
+		assertEquals("1", gamePrefs().getString("SESSION_COUNT", null));
+		old.edit().putInt("LastLevel", 5).commit();
+		launch();
+		assertEquals("12", gamePrefs().getString("LastLevel", null));
+		assertEquals("2", gamePrefs().getString("SESSION_COUNT", null));
+	}
+
+	@Test
+	public void shareOnTheMainMenuStartsAChooserForTheStoreLink() {
+		launch();
+		framesUntil(MainMenuScreen.class);
+		tapMenuActor(GameConfig.mediumPadding, GameConfig.padding);
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com/store/apps/details?id="));
+	}
+
+	@Test
+	public void backOnTheMainMenuReachesTheExitScreen() {
+		launch();
+		framesUntil(MainMenuScreen.class);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		framesUntil(ExitScreen.class);
+	}
+
+	@Test
+	public void theAdsFreePurchaseStaysUnpaid() {
+		launch();
+		framesUntil(MainMenuScreen.class);
+		tapMenuActor(GameConfig.titleOffset, GameConfig.gameAreaTop);
+		assertFalse(GameSettings.getPrefs().b("free_ads", false));
+	}
+}
