@@ -11,7 +11,7 @@ public final class AnalyticsSender {
    public static void sendEvent(AnalyticsEvent event) {
       b builder = new b();
       builder.a();
-      builder.a("POST").b("http://events.example/level-event-v1").a("Content-Type", "text/plain");
+      builder.a("POST").b(GameConfig.analyticsUrl + "/level-event-v1").a("Content-Type", "text/plain");
       String payload = event.payload;
       builder.c();
       builder.d.e = payload;

@@ -25,7 +25,7 @@ public final class GameConfig {
    public static int maxLives = 3;
    public static float speedScale = 1.0F;
    public static int maxBubbles = 15;
-   public static String analyticsUrl = "http://events.example";
+   public static String analyticsUrl = System.getProperty("analyticsUrl", "http://events.example");
    public static String[] fontFiles = new String[]{"font.ttf", "trs.ttf"};
    public static boolean useCustomFont = true;
    /**

@@ -15,7 +15,6 @@ import com.galtara.bubbles.BubbleUtils.Bubble;
 import com.galtara.bubbles.BubbleUtils.BubbleType;
 import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.BubblesGame;
-import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.HexGrid;
@@ -41,14 +40,6 @@ import org.junit.rules.TemporaryFolder;
 
 /** The play screens as GameScreens builds them, driven like the engine: frames and touches on the window. */
 public class GameScreensTest {
-	static {
-		// the promo request at the end of loading goes to a closed loopback port, not outside, and
-		// so do the level results AnalyticsSender posts to its fixed host (through a proxy there)
-		GameConfig.analyticsUrl = "http://localhost:9";
-		System.setProperty("http.proxyHost", "localhost");
-		System.setProperty("http.proxyPort", "9");
-	}
-
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 	HeadlessApplication app;

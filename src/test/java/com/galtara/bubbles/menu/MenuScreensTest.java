@@ -17,11 +17,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 public class MenuScreensTest {
-	static {
-		// the promo request at the end of loading goes to a closed loopback port, not outside
-		GameConfig.analyticsUrl = "http://localhost:9";
-	}
-
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 	HeadlessApplication app;
