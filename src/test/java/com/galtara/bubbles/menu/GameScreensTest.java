@@ -15,6 +15,7 @@ import com.galtara.bubbles.BubbleUtils.Bubble;
 import com.galtara.bubbles.BubbleUtils.BubbleType;
 import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.BubblesGame;
+import com.galtara.bubbles.CoinWallet;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.HexGrid;
@@ -24,10 +25,13 @@ import com.galtara.bubbles.hud.ResultScreen;
 import com.galtara.bubbles.levels.screens.ScreenFactory;
 import com.galtara.bubbles.progress.ProgressStore;
 import com.galtara.bubbles.services.DeviceService;
+import com.galtara.bubbles.shop.MovesPopup;
 import com.galtara.bubbles.shop.PausePopup;
+import com.galtara.bubbles.shop.ShopScreen;
 import com.galtara.events.EventType;
 import com.galtara.events.PoolReturnDispatcher;
 import com.galtara.events.PooledEvent;
+import com.galtara.events.UpdateMovesEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -44,6 +48,7 @@ public class GameScreensTest {
 	public TemporaryFolder dir = new TemporaryFolder();
 	HeadlessApplication app;
 	com.galtara.bubbles.classic.GameScreen game;
+	PoolReturnDispatcher<PooledEvent> bus;
 	final List<Object> events = new ArrayList<Object>();
 
 	@Before
@@ -57,7 +62,7 @@ public class GameScreensTest {
 		BubblesGame.instance.addListener(GameScreens.createScreen(mode, level));
 		ScreenBuilder screen = (ScreenBuilder) BubblesGame.instance.getScreen();
 		game = field(screen, "gameScreen");
-		PoolReturnDispatcher<PooledEvent> bus = field(screen, "eventDispatcher");
+		bus = field(screen, "eventDispatcher");
 		bus.addListener(e -> events.add(e.getType()));
 		frames(1);
 	}
@@ -289,5 +294,72 @@ public class GameScreensTest {
 		int label = cells.children_.indexOf(find(cells, a -> a instanceof com.badlogic.gdx.scenes.scene2d.ui.g
 				&& String.valueOf(level).equals(((com.badlogic.gdx.scenes.scene2d.ui.g) a).u.toString())));
 		return ((e) cells.children_.get(label - 1)).children_.get(0);
+	}
+
+	/** A shot at a point of the piggy level, given two seconds to land. */
+	void shoot(float x, float y) {
+		touch(game, x, y);
+		frames(120);
+	}
+
+	/** Piggy level 1: three rows of red, green and blue; red loaded, green next. */
+	@Test
+	public void piggyLevelWonByPoppingEachColour() throws Exception {
+		open(GameMode.PIGGY_FLOATING_CAM, 1);
+		shoot(90, 110);
+		shoot(262, 110);
+		assertFalse(events.contains(EventType.WIN_GAME));
+		shoot(400, 110);
+		assertTrue(events.contains(EventType.WIN_GAME));
+	}
+
+	/** Spends piggy level 1's eight shots; the moves popup then offers to buy more. */
+	MovesPopup runOutOfMoves(int coins) throws Exception {
+		open(GameMode.PIGGY_FLOATING_CAM, 1);
+		CoinWallet.getInstance().setCoins(coins);
+		for (int shot = 0; shot < 8; shot++) {
+			assertFalse(events.contains(EventType.MOVES_OVER));
+			shoot(440, 110);
+		}
+		assertTrue(events.contains(EventType.MOVES_OVER));
+		MovesPopup popup = (MovesPopup) find(game.a_4.root, a -> a instanceof MovesPopup);
+		assertTrue(popup.isShown());
+		events.clear();
+		return popup;
+	}
+
+	static b_2 button(e popup, String listener) {
+		return find(popup, a -> a.listeners_.stream().anyMatch(l -> l.getClass().getSimpleName().equals(listener)));
+	}
+
+	@Test
+	public void piggyMovesBoughtWithFourteenCoinsAndPlayGoesOn() throws Exception {
+		MovesPopup popup = runOutOfMoves(20);
+		List<Integer> moves = new ArrayList<Integer>();
+		bus.addListener(e -> {
+			if (e instanceof UpdateMovesEvent)
+				moves.add(((UpdateMovesEvent) e).amount);
+		});
+		tap(button(popup, "BuyMovesListener"));
+		assertEquals(6, CoinWallet.getInstance().coins);
+		assertFalse(popup.isShown());
+		assertEquals(Integer.valueOf(8), moves.get(0));
+		shoot(440, 110);
+		assertEquals(Integer.valueOf(7), moves.get(moves.size() - 1));
+	}
+
+	@Test
+	public void piggyMovesRefusedWithTooFewCoinsOpensTheCoinShop() throws Exception {
+		MovesPopup popup = runOutOfMoves(13);
+		tap(button(popup, "BuyMovesListener"));
+		assertEquals(13, CoinWallet.getInstance().coins);
+		assertTrue(popup.isShown() && ((ShopScreen) field(popup, "subPopup")).isLoaded());
+		assertFalse(events.contains(EventType.UPDATE_MOVES));
+	}
+
+	@Test
+	public void piggyEndGameAfterTheMovesLosesTheLevel() throws Exception {
+		tap(button(runOutOfMoves(0), "EndGameListener"));
+		assertTrue(events.contains(EventType.LOSE_GAME));
 	}
 }

@@ -8,7 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.classic.ClassicGame;
 import com.galtara.bubbles.shop.SettingsPopup;
 import java.util.function.Predicate;
 import org.junit.Before;
@@ -68,6 +70,22 @@ public class MenuScreensTest {
 		assertTrue(screen() instanceof ExitScreen);
 		tap(at(GameConfig.leaderboardX, GameConfig.tableHeight));
 		assertTrue(screen() instanceof MainMenuScreen);
+	}
+
+	@Test
+	public void eachModeButtonOpensItsScreen() throws Exception {
+		tap(at(GameConfig.puzzleButtonX, GameConfig.puzzleButtonY));
+		assertEquals("LevelSelectScreen", screen().getClass().getSimpleName());
+		assertEquals(GameMode.PUZZLE, GameScreensTest.field(screen(), "mode"));
+		app.keyDown(4);
+		app.frame(0.016f);
+		tap(at(GameConfig.buttonHalfSize, GameConfig.menuTopY));
+		assertEquals("LevelSelectScreen", screen().getClass().getSimpleName());
+		assertEquals(GameMode.ARCADE, GameScreensTest.field(screen(), "mode"));
+		app.keyDown(4);
+		app.frame(0.016f);
+		tap(at(GameConfig.classicButtonX, GameConfig.classicButtonY));
+		assertTrue(GameScreensTest.field(BubblesGame.instance.getScreen(), "gameScreen") instanceof ClassicGame);
 	}
 
 	@Test

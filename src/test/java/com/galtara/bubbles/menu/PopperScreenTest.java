@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.effects.Bubble;
@@ -30,25 +28,19 @@ public class PopperScreenTest {
 	@ClassRule
 	public static TemporaryFolder dir = new TemporaryFolder();
 	static HeadlessApplication app;
-	static Game game;
 
 	GameScreen screen;
 	final List<Object> events = new ArrayList<>();
 
 	@BeforeClass
-	public static void loadAssets() {
-		app = new HeadlessApplication(game = new Game() {
-			public void create() {
-				Assets.load();
-				setScreen(new SplashScreen(Assets.manager, Assets::finishLoading));
-			}
-		}, 480, 800, dir.getRoot());
+	public static void startToTheMainMenu() {
+		app = new HeadlessApplication(new BubblesGame(), 480, 800, dir.getRoot());
 		app.frame(0.016f);
-		BubblesGame.instance = new BubblesGame();
 	}
 
 	void open(int level) {
-		game.setScreen(screen = new GameScreen(level));
+		BubblesGame.instance.addListener(GameScreens.createScreen(GameMode.POPPER, level));
+		screen = (GameScreen) BubblesGame.instance.getScreen();
 		screen.entities.addListener(e -> events.add(e.getType()));
 		app.frame(0.016f);
 	}
