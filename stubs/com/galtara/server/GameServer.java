@@ -1,6 +1,6 @@
 // Stand-in for the game's own HTTP server (the one at GameConfig.analyticsUrl): written from the game's requests, not
 // the server's code. It serves, on loopback and from its own small data, what CrossPromotionService and
-// AnalyticsSender ask of it: the cross-promotion config with one promo, the promo's image, and level events (kept).
+// AnalyticsSender ask of it: the cross-promotion config with one promo, the promo's image, and level events (accepted).
 package com.galtara.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,15 +13,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import javax.imageio.ImageIO;
 
 public final class GameServer {
     private final HttpServer server;
-    /** Bodies of the level events posted, in order. */
-    public final List<String> events = Collections.synchronizedList(new ArrayList<>());
 
     private GameServer(HttpServer server) { this.server = server; }
 
@@ -33,7 +28,7 @@ public final class GameServer {
         http.createContext("/cross-promotion/", ex -> reply(ex, "application/json", game.promoConfig().getBytes(StandardCharsets.UTF_8)));
         http.createContext("/promo/", ex -> reply(ex, "image/png", image));
         http.createContext("/level-event-v1", ex -> {
-            game.events.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            ex.getRequestBody().readAllBytes();
             reply(ex, "text/plain", new byte[0]);
         });
         http.start();

@@ -8,11 +8,10 @@ public interface b {
     /** setVolume(id, volume) */
     void a(long id, float volume);
 
-    /** Silent sound: counts plays and keeps the last volume set. */
+    /** Silent sound: counts plays; the volume changes nothing. */
     class Plain implements b {
         public int plays;
-        public float volume = 1;
         public long a() { return ++plays; }
-        public void a(long id, float volume) { this.volume = volume; }
+        public void a(long id, float volume) {}
     }
 }

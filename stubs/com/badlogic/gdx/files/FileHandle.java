@@ -32,25 +32,12 @@ public class FileHandle {
     public String path() { return path; }
     public String name() { return path.substring(path.lastIndexOf('/') + 1); }
 
-    public String extension() {
-        String name = name();
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? "" : name.substring(dot + 1);
-    }
-
-    public String nameWithoutExtension() {
-        String name = name();
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? name : name.substring(0, dot);
-    }
-
     public FileHandle parent() {
         int slash = path.lastIndexOf('/');
         return new FileHandle(slash < 0 ? "" : path.substring(0, slash), root, internal);
     }
 
     public FileHandle child(String name) { return new FileHandle(path.isEmpty() ? name : path + "/" + name, root, internal); }
-    public FileHandle sibling(String name) { return parent().child(name); }
 
     private URL resource() { return FileHandle.class.getClassLoader().getResource(path); }
 
@@ -102,8 +89,6 @@ public class FileHandle {
             throw new GdxRuntimeException("Error writing file: " + path);
         }
     }
-
-    public void writeString(String string, boolean append) { writeBytes(string.getBytes(StandardCharsets.UTF_8), append); }
 
     public boolean delete() {
         if (internal) throw new GdxRuntimeException("Cannot delete an internal file: " + path);

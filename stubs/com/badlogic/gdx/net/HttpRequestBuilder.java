@@ -1,25 +1,13 @@
 // Stand-in for the libGDX engine: written from this game's calls, not libGDX's source.
+// HttpRequestBuilder (real names) over the obfuscated e.b; its requests are Net.HttpRequests.
 package com.badlogic.gdx.net;
 
 import com.badlogic.gdx.Net;
-import com.badlogic.gdx.utils.GdxRuntimeException;
 
-public class HttpRequestBuilder {
-    private Net.HttpRequest request;
-
-    public HttpRequestBuilder newRequest() { request = new Net.HttpRequest(); return this; }
-    public HttpRequestBuilder method(String method) { check().a = method; return this; }
-    public HttpRequestBuilder url(String url) { check().b = url; return this; }
-    public HttpRequestBuilder header(String name, String value) { check().a(name, value); return this; }
-
-    public Net.HttpRequest build() {
-        Net.HttpRequest built = check();
-        request = null;
-        return built;
-    }
-
-    private Net.HttpRequest check() {
-        if (request == null) throw new GdxRuntimeException("Call newRequest() first");
-        return request;
-    }
+public class HttpRequestBuilder extends com.badlogic.gdx.e.b {
+    public HttpRequestBuilder newRequest() { d = new Net.HttpRequest(); return this; }
+    public HttpRequestBuilder method(String method) { a(method); return this; }
+    public HttpRequestBuilder url(String url) { b(url); return this; }
+    public HttpRequestBuilder header(String name, String value) { a(name, value); return this; }
+    public Net.HttpRequest build() { return (Net.HttpRequest) b(); }
 }

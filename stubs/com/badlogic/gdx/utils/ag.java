@@ -1,5 +1,5 @@
 // Stand-in for the libGDX engine: written from this game's calls, not libGDX's source.
-// libGDX's StringBuilder: a(String) append, c(int)/c(Object) append, b(int) setLength.
+// libGDX's StringBuilder: a(String) append, c(int) append, b(int) setLength.
 package com.badlogic.gdx.utils;
 
 public class ag implements CharSequence {
@@ -9,7 +9,6 @@ public class ag implements CharSequence {
 
     public ag a(String str) { s.append(str); return this; }
     public ag c(int value) { s.append(value); return this; }
-    public ag c(Object value) { s.append(value); return this; }
     public void b(int length) { s.setLength(length); }
 
     public int length() { return s.length(); }

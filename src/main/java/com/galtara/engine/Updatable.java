@@ -26,7 +26,4 @@ public interface Updatable {
     default boolean isOutside(Rectangle area, float padding) {
         return false;
     }
-
-    default void reset() {
-    }
 }

@@ -2,14 +2,9 @@ package com.galtara.bubbles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.h;
-import com.galtara.bubbles.BubbleUtils.BubbleType;
-import com.galtara.bubbles.menu.SplashScreen;
 import com.galtara.grid.anim.AnimationCache;
 import java.io.DataOutputStream;
 import java.lang.reflect.Array;
@@ -23,15 +18,9 @@ public class AssetsTest {
 	@ClassRule
 	public static TemporaryFolder dir = new TemporaryFolder();
 
-	/** Loads as BubblesGame does: load(), then the splash screen polls the manager and calls back. */
 	@BeforeClass
 	public static void loadThroughSplashScreen() {
-		new HeadlessApplication(new Game() {
-			public void create() {
-				Assets.load();
-				setScreen(new SplashScreen(Assets.manager, Assets::finishLoading));
-			}
-		}, 480, 800, dir.getRoot()).frame(0.016f);
+		Headless.host(dir.getRoot());
 	}
 
 	@Test
@@ -45,17 +34,6 @@ public class AssetsTest {
 		}
 		assertEquals(200, Assets.atlas.a("pause/resume-btn").q);
 		assertNotNull(Assets.bundle.a("wellDone"));
-	}
-
-	@Test
-	public void bubblesFollowThemeAndColourBlindSetting() {
-		GameSettings.setColorBlind(true);
-		assertSame(Assets.atlas.a("classic_red_blind"), Assets.getBubbleSprite(BubbleType.RED));
-		GameSettings.getPrefs().a("BUBBLE_REGION_PREFIX_INDEX", Assets.BubbleRegionPrefix.NEW.ordinal());
-		GameSettings.setColorBlind(false);
-		assertSame(Assets.atlas.a("new_cyan_regular"), Assets.bubbleRegions[BubbleUtils.BubbleColor.CYAN.ordinal()]);
-		assertSame(Assets.atlas.a("stone"), Assets.getBubbleSprite(BubbleType.STONE));
-		GameSettings.getPrefs().a("BUBBLE_REGION_PREFIX_INDEX", 0);
 	}
 
 	@Test

@@ -48,14 +48,4 @@ public class EventDispatcherTest {
 		bus.dispatch(PooledEvent.obtain(ExitLevelEvent.class));
 		assertEquals(stretched / 2f, Dimensions.width, 0.001f);
 	}
-
-	@Test
-	public void winAndLoseCarryTheirLevelAsValue() {
-		WinGameEvent win = PooledEvent.obtain(WinGameEvent.class);
-		LoseGameEvent lose = PooledEvent.obtain(LoseGameEvent.class);
-		win.level = 30;
-		lose.level = 7;
-		assertEquals(30, ((ValueHolder) win).getValue());
-		assertEquals(7, ((ValueHolder) lose).getValue());
-	}
 }

@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.e;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.Headless;
 import com.galtara.bubbles.menu.ExitScreen;
 import com.galtara.bubbles.menu.MainMenuScreen;
 import com.galtara.bubbles.menu.SplashScreen;
@@ -92,19 +93,10 @@ public class GameActivityTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("com.galtara.classicbubbles", 0);
 	}
 
-	static b_2 at(e group, float x, float y) {
-		for (b_2 child : group.children_) {
-			b_2 found = child.i_3 == x && child.j_3 == y ? child : child instanceof e ? at((e) child, x, y) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	/** Taps the middle of the main-menu actor placed at (x, y) through the game view's touch events. */
 	void tapMenuActor(float x, float y) {
 		e menu = (e) ((com.badlogic.gdx.scenes.scene2d.h) ((HeadlessInput) Gdx.input).processor).root.children_.get(0);
-		b_2 actor = at(menu, x, y);
+		b_2 actor = Headless.find(menu, a -> a.i_3 == x && a.j_3 == y);
 		float sx = actor.g() / 2, sy = actor.h() / 2;
 		for (b_2 a = actor; a != menu; a = a.b_3) {
 			sx += a.i_3;

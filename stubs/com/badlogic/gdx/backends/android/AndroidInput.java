@@ -6,6 +6,7 @@ package com.badlogic.gdx.backends.android;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessInput;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,14 +21,13 @@ public class AndroidInput extends HeadlessInput implements View.OnTouchListener,
     public boolean onTouch(View view, MotionEvent event) {
         final int action = event.getActionMasked(), tx = (int) event.getX(), ty = (int) event.getY();
         queue(() -> {
-            x = tx;
-            y = ty;
-            if (action == MotionEvent.ACTION_DOWN) touched = true;
-            else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) touched = false;
-            if (processor == null) return;
-            if (action == MotionEvent.ACTION_DOWN) processor.touchDown(tx, ty, 0, 0);
-            else if (action == MotionEvent.ACTION_MOVE) processor.touchDragged(tx, ty, 0);
-            else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) processor.touchUp(tx, ty, 0, 0);
+            if (action == MotionEvent.ACTION_DOWN) touchDown(tx, ty);
+            else if (action == MotionEvent.ACTION_MOVE) touchDragged(tx, ty);
+            else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) touchUp(tx, ty);
+            else { // other actions (e.g. a second finger) only update the position
+                x = tx;
+                y = ty;
+            }
         });
         return true;
     }
@@ -47,12 +47,5 @@ public class AndroidInput extends HeadlessInput implements View.OnTouchListener,
     }
 
     /** Delivers the queued events; the host calls it at the start of each frame. */
-    public void process() {
-        Runnable[] due;
-        synchronized (events) {
-            due = events.toArray(new Runnable[0]);
-            events.clear();
-        }
-        for (Runnable e : due) e.run();
-    }
+    public void process() { HeadlessApplication.runQueued(events); }
 }

@@ -11,11 +11,9 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import com.badlogic.gdx.ApplicationListener;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.m;
 import com.badlogic.gdx.utils.aj;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,14 +44,7 @@ public class a_2 extends Activity implements com.badlogic.gdx.a_2 {
         input = new AndroidInput();
         view.setOnTouchListener(input);
         view.setOnKeyListener(input);
-        Gdx.app = h.a = this;
-        Gdx.graphics = h.b = a_4;
-        Gdx.input = Gdx.d = h.d = input;
-        Gdx.files = h.e = new HeadlessFiles(getFilesDir());
-        AndroidNet net = new AndroidNet(this);
-        Gdx.net = net;
-        h.f = net;
-        h.g = new com.badlogic.gdx.graphics.GL20() {};
+        HeadlessApplication.install(this, a_4, input, new HeadlessFiles(getFilesDir()), new AndroidNet(this));
         return view;
     }
 
@@ -63,15 +54,6 @@ public class a_2 extends Activity implements com.badlogic.gdx.a_2 {
     /** addLifecycleListener */
     public void a(LifecycleListener l) {
         synchronized (lifecycleListeners) { lifecycleListeners.add(l); }
-    }
-
-    /** addLifecycleListener, obfuscated listener: a pause, b resume, c dispose */
-    public void a(final m l) {
-        a(new LifecycleListener() {
-            public void pause() { l.a(); }
-            public void resume() { l.b(); }
-            public void dispose() { l.c(); }
-        });
     }
 
     private LifecycleListener[] lifecycleListeners() {
@@ -134,12 +116,7 @@ public class a_2 extends Activity implements com.badlogic.gdx.a_2 {
         a_4.delta = (now - lastFrame) / 1000f;
         lastFrame = now;
         input.process();
-        Runnable[] due;
-        synchronized (runnables) {
-            due = runnables.toArray(new Runnable[0]);
-            runnables.clear();
-        }
-        for (Runnable r : due) r.run();
+        HeadlessApplication.runQueued(runnables);
         aj.tick(a_4.delta);
         listener.render();
         if (!isFinishing()) handler.postDelayed(frame, 16);

@@ -5,7 +5,6 @@ package com.badlogic.gdx.backends.headless;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.a_2;
 import com.badlogic.gdx.h;
 import com.badlogic.gdx.utils.aj;
@@ -26,7 +25,6 @@ public class HeadlessApplication implements a_2 {
     /** Last URI passed to openURI. */
     public String openedUri;
     private final List<Runnable> runnables = new ArrayList<>();
-    private final List<LifecycleListener> lifecycleListeners = new ArrayList<>();
     private final Map<String, HeadlessPreferences> preferences = new HashMap<>();
     private int logLevel = 2;
     private boolean running = true, inFrame, exitRequested;
@@ -43,29 +41,39 @@ public class HeadlessApplication implements a_2 {
         graphics.width = width;
         graphics.height = height;
         files = new HeadlessFiles(dataDir);
-        Gdx.app = h.a = this;
+        install(this, graphics, input, files, net);
+        listener.create();
+        listener.resize(width, height);
+    }
+
+    /** Installs a host's services in Gdx and h. */
+    public static void install(a_2 app, HeadlessGraphics graphics, HeadlessInput input, HeadlessFiles files, HeadlessNet net) {
+        Gdx.app = h.a = app;
         Gdx.graphics = h.b = graphics;
         Gdx.input = Gdx.d = h.d = input;
         Gdx.files = h.e = files;
         Gdx.net = net;
         h.f = net;
         h.g = new com.badlogic.gdx.graphics.GL20() {};
-        listener.create();
-        listener.resize(width, height);
+    }
+
+    /** Runs the runnables queued so far and takes them off the queue; those they queue wait for the next call. */
+    public static void runQueued(List<Runnable> queue) {
+        Runnable[] due;
+        synchronized (queue) {
+            due = queue.toArray(new Runnable[0]);
+            queue.clear();
+        }
+        for (Runnable r : due) r.run();
     }
 
     /** One frame: runnables posted before it, the timer, then render. */
     public void frame(float delta) {
         if (!running) return;
         graphics.delta = delta;
-        Runnable[] due;
-        synchronized (runnables) {
-            due = runnables.toArray(new Runnable[0]);
-            runnables.clear();
-        }
         inFrame = true;
         try {
-            for (Runnable r : due) r.run();
+            runQueued(runnables);
             aj.tick(delta);
             listener.render();
         } finally {
@@ -74,35 +82,21 @@ public class HeadlessApplication implements a_2 {
         if (exitRequested) dispose();
     }
 
-    public boolean isRunning() { return running; }
+    public void pause() { listener.pause(); }
 
-    public void addLifecycleListener(LifecycleListener l) { lifecycleListeners.add(l); }
-
-    public void pause() {
-        for (LifecycleListener l : lifecycleListeners) l.pause();
-        listener.pause();
-    }
-
-    public void resume() {
-        for (LifecycleListener l : lifecycleListeners) l.resume();
-        listener.resume();
-    }
-
-    public void exit() { d(); }
+    public void resume() { listener.resume(); }
 
     /** Shuts down now: pause, then dispose. */
     public void dispose() {
         if (!running) return;
         running = false;
         pause();
-        for (LifecycleListener l : lifecycleListeners) l.dispose();
         listener.dispose();
     }
 
     // Input injection, in screen coordinates (origin top-left, y down), through the input processor.
-    public void touchDown(int x, int y) { InputProcessor p = touch(x, y, true); if (p != null) p.touchDown(x, y, 0, 0); }
-    public void touchDragged(int x, int y) { InputProcessor p = touch(x, y, true); if (p != null) p.touchDragged(x, y, 0); }
-    public void touchUp(int x, int y) { InputProcessor p = touch(x, y, false); if (p != null) p.touchUp(x, y, 0, 0); }
+    public void touchDown(int x, int y) { input.touchDown(x, y); }
+    public void touchUp(int x, int y) { input.touchUp(x, y); }
     public void tap(int x, int y) { touchDown(x, y); touchUp(x, y); }
 
     /** Key press: down then up. */
@@ -112,13 +106,6 @@ public class HeadlessApplication implements a_2 {
             p.keyDown(keycode);
             p.keyUp(keycode);
         }
-    }
-
-    private InputProcessor touch(int x, int y, boolean touched) {
-        input.x = x;
-        input.y = y;
-        input.touched = touched;
-        return input.processor;
     }
 
     // Application / a_2

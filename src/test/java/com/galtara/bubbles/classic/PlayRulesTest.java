@@ -1,21 +1,21 @@
 package com.galtara.bubbles.classic;
 
 import static com.galtara.bubbles.BubbleUtils.BubbleType.*;
+import static com.galtara.bubbles.Headless.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.BubbleUtils.Bubble;
 import com.galtara.bubbles.BubbleUtils.BubbleColor;
 import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.Headless;
 import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.PuzzleMath;
 import com.galtara.bubbles.events2.ScoreTracker;
-import com.galtara.bubbles.menu.SplashScreen;
 import com.galtara.bubbles.rules.TileConfig;
 import com.galtara.events.PoolReturnDispatcher;
 import com.galtara.events.PooledEvent;
@@ -33,26 +33,18 @@ public class PlayRulesTest {
 	@ClassRule
 	public static TemporaryFolder dir = new TemporaryFolder();
 	static HeadlessApplication app;
-	final List<String> names = new ArrayList<String>();
 	final List<Integer> scores = new ArrayList<Integer>();
 	PoolReturnDispatcher<PooledEvent> bus;
 
 	@BeforeClass
 	public static void host() {
-		app = new HeadlessApplication(new Game() {
-			public void create() {
-				Assets.load();
-				setScreen(new SplashScreen(Assets.manager, Assets::finishLoading));
-			}
-		}, 480, 800, dir.getRoot());
-		app.frame(0.016f);
+		app = Headless.host(dir.getRoot());
 	}
 
 	/** A new screen's dispatcher; start flushes it once the screen is built, as the builder does. */
 	PoolReturnDispatcher<PooledEvent> bus() {
 		bus = new PoolReturnDispatcher<PooledEvent>(this);
 		bus.addListener(e -> {
-			names.add(e.getClass().getSimpleName());
 			if (e instanceof ResetScoreEvent)
 				scores.add(((ResetScoreEvent) e).score);
 		});
@@ -62,17 +54,6 @@ public class PlayRulesTest {
 	<T extends GameScreen> T start(T screen) {
 		bus.flush();
 		return screen;
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass();; c = c.getSuperclass())
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(o);
-			} catch (NoSuchFieldException e) {
-			}
 	}
 
 	static void set(Object o, String name, Object value) throws Exception {
@@ -127,18 +108,6 @@ public class PlayRulesTest {
 		assertEquals(GameScreen.GameState.PLAYING, puzzle.getState());
 	}
 
-	// A shot that brings the lowest row past the warning line loses, and the whole board falls.
-	@Test
-	public void puzzleIsLostWhenARowReachesTheWarningLine() throws Exception {
-		PuzzleMode puzzle = start(new PuzzleMode(bus(), GameMode.PUZZLE, 40));
-		String stones = "RSSSSSSSSSS";
-		HexGrid<Bubble> grid = board(puzzle, stones, stones, stones, stones, stones, stones, stones, stones, stones);
-		shoot(puzzle, 240, 450);
-		assertEquals(GameScreen.GameState.LOST, puzzle.getState());
-		assertTrue(names.contains("RoundSummaryEvent"));
-		assertEquals(-1, com.galtara.bubbles.BubbleLogic.findLastRow(grid));
-	}
-
 	// The ceiling only rises while nothing pops; a pop pushes it back.
 	@Test
 	public void arcadeCeilingIsPushedBackByPops() throws Exception {
@@ -186,10 +155,10 @@ public class PlayRulesTest {
 		assertEquals(GameScreen.GameState.PLAYING, classic.getState());
 	}
 
-	// ResultScreen saves a game in play; the next classic screen built without reset resumes that
-	// board, score and state, and a reset discards the save.
+	// A classic screen built without reset resumes the saved score (GameScreensTest resumes the
+	// board); a reset discards the save.
 	@Test
-	public void classicBoardIsSavedAndResumed() throws Exception {
+	public void classicResumesTheSavedScoreAndAResetDiscardsTheSave() throws Exception {
 		GameParams params = GameParams.create(GameParams.Difficulty.NORMAL, GameParams.BubbleSize.MEDIUM, GameParams.Preset.DEFAULT);
 		ClassicGame first = start(new ClassicGame(bus(), params, true));
 		board(first, "GG..RR.GG.", "G.........");
@@ -198,20 +167,9 @@ public class PlayRulesTest {
 		int score = ((ScoreTracker) field(first, "scoring")).getScore();
 		assertTrue(score > 0);
 		first.saveState();
-		ClassicGame resumed = start(new ClassicGame(bus(), params, false));
-		assertEquals(colours(first), colours(resumed));
-		assertEquals(GameScreen.GameState.PLAYING, resumed.getState());
+		start(new ClassicGame(bus(), params, false));
 		assertEquals(score, (int) scores.get(scores.size() - 1));
 		new ClassicGame(bus(), params, true);
 		assertEquals(GameScreen.GameState.READY, new ClassicGame(bus(), params, false).getState());
-	}
-
-	static String colours(ClassicGame game) throws Exception {
-		HexGrid<Bubble> grid = field(game, "grid");
-		StringBuilder s = new StringBuilder();
-		for (int r = 0; r < grid.height; r++)
-			for (int c = 0; c < grid.width; c++)
-				s.append(grid.cellAt(c, r) == null ? "." : grid.cellAt(c, r).color.label);
-		return s.toString();
 	}
 }

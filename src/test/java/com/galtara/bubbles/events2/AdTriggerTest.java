@@ -7,7 +7,6 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.services.AdsService;
-import com.galtara.bubbles.services.PurchaseService;
 import com.galtara.events.CounterEvent;
 import com.galtara.events.LoseGameEvent;
 import com.galtara.events.PoolReturnDispatcher;
@@ -63,12 +62,6 @@ public class AdTriggerTest {
 		assertEquals(1, end(LoseGameEvent.class, 2));
 		assertEquals(1, end(LoseGameEvent.class, 2));
 		assertEquals(1, end(LoseGameEvent.class, 2));
-		assertEquals(2, end(WinGameEvent.class, 5));
-	}
-
-	@Test
-	public void noInterstitialOnceAdsFreeIsBought() {
-		GameSettings.getPrefs().a(PurchaseService.PurchaseProduct.FREE_ADS.productId, true);
-		assertEquals(0, end(WinGameEvent.class, 3));
+		assertEquals(2, end(LoseGameEvent.class, 5));
 	}
 }

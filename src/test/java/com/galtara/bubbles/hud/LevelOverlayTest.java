@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import com.badlogic.gdx.p;
 import com.badlogic.gdx.scenes.scene2d.h;
 import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.Headless;
 import com.galtara.bubbles.classic.PersistentScreen;
 import com.galtara.bubbles.shop.PopupsTest;
 import com.galtara.events.LoseGameEvent;
@@ -46,7 +47,7 @@ public class LevelOverlayTest {
 
 	@BeforeClass
 	public static void loadAssets() {
-		PopupsTest.host(dir.getRoot());
+		Headless.host(dir.getRoot());
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.galtara.bubbles.menu;
 
+import static com.galtara.bubbles.Headless.field;
+import static com.galtara.bubbles.Headless.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,6 +13,7 @@ import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.scenes.scene2d.h;
+import com.galtara.bubbles.BubbleLogic;
 import com.galtara.bubbles.BubbleUtils.Bubble;
 import com.galtara.bubbles.BubbleUtils.BubbleType;
 import com.galtara.bubbles.BubbleUtils;
@@ -32,11 +35,9 @@ import com.galtara.events.EventType;
 import com.galtara.events.PoolReturnDispatcher;
 import com.galtara.events.PooledEvent;
 import com.galtara.events.UpdateMovesEvent;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,17 +68,6 @@ public class GameScreensTest {
 		frames(1);
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass();; c = c.getSuperclass())
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(o);
-			} catch (NoSuchFieldException e) {
-			}
-	}
-
 	void frames(int count) {
 		for (int i = 0; i < count; i++)
 			app.frame(1 / 60f);
@@ -105,15 +95,6 @@ public class GameScreensTest {
 	void tap(b_2 actor) {
 		touch(actor, actor.g() / 2, actor.h() / 2);
 		frames(10);
-	}
-
-	static b_2 find(e group, Predicate<b_2> which) {
-		for (b_2 child : group.children_) {
-			b_2 found = which.test(child) ? child : child instanceof e ? find((e) child, which) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	LevelOverlay overlay() {
@@ -207,6 +188,8 @@ public class GameScreensTest {
 		stones(9);
 		touch(game, Dimensions.width / 2, 300);
 		frames(120);
+		// the whole board falls
+		assertEquals(-1, BubbleLogic.findLastRow(field(game, "grid")));
 		lossOffersReplay(GameMode.PUZZLE);
 	}
 

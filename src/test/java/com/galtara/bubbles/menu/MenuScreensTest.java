@@ -1,18 +1,18 @@
 package com.galtara.bubbles.menu;
 
+import static com.galtara.bubbles.Headless.field;
+import static com.galtara.bubbles.Headless.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.e;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.classic.ClassicGame;
 import com.galtara.bubbles.shop.SettingsPopup;
-import java.util.function.Predicate;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,15 +49,6 @@ public class MenuScreensTest {
 		app.frame(0.5f);
 	}
 
-	static b_2 find(e group, Predicate<b_2> which) {
-		for (b_2 child : group.children_) {
-			b_2 found = which.test(child) ? child : child instanceof e ? find((e) child, which) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	b_2 at(float x, float y) {
 		return find(screen().viewport, a -> a.i_3 == x && a.j_3 == y);
 	}
@@ -76,16 +67,16 @@ public class MenuScreensTest {
 	public void eachModeButtonOpensItsScreen() throws Exception {
 		tap(at(GameConfig.puzzleButtonX, GameConfig.puzzleButtonY));
 		assertEquals("LevelSelectScreen", screen().getClass().getSimpleName());
-		assertEquals(GameMode.PUZZLE, GameScreensTest.field(screen(), "mode"));
+		assertEquals(GameMode.PUZZLE, field(screen(), "mode"));
 		app.keyDown(4);
 		app.frame(0.016f);
 		tap(at(GameConfig.buttonHalfSize, GameConfig.menuTopY));
 		assertEquals("LevelSelectScreen", screen().getClass().getSimpleName());
-		assertEquals(GameMode.ARCADE, GameScreensTest.field(screen(), "mode"));
+		assertEquals(GameMode.ARCADE, field(screen(), "mode"));
 		app.keyDown(4);
 		app.frame(0.016f);
 		tap(at(GameConfig.classicButtonX, GameConfig.classicButtonY));
-		assertTrue(GameScreensTest.field(BubblesGame.instance.getScreen(), "gameScreen") instanceof ClassicGame);
+		assertTrue(field(BubblesGame.instance.getScreen(), "gameScreen") instanceof ClassicGame);
 	}
 
 	@Test

@@ -8,13 +8,12 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.Headless;
 import com.galtara.bubbles.effects.Bubble;
 import com.galtara.bubbles.effects.LevelLoader;
-import com.galtara.bubbles.effects.PopperBoard;
 import com.galtara.bubbles.progress.ProgressStore;
 import com.galtara.events.EventType;
 import com.galtara.state.LevelEventType;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,9 +62,7 @@ public class PopperScreenTest {
 	}
 
 	int[][] colours() throws Exception {
-		Field f = PopperBoard.class.getDeclaredField("cells");
-		f.setAccessible(true);
-		Bubble[][] cells = (Bubble[][]) f.get(screen.gameWorld);
+		Bubble[][] cells = Headless.field(screen.gameWorld, "cells");
 		int[][] colours = new int[10][10];
 		for (int i = 0; i < 10; i++)
 			for (int j = 0; j < 10; j++)

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Game;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.e;
@@ -16,10 +15,10 @@ import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.BubbleUtils.BubbleType;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.Headless;
 import com.galtara.bubbles.classic.GameScreen;
 import com.galtara.bubbles.classic.GameScreen.GameState;
 import com.galtara.bubbles.events2.EventRouter;
-import com.galtara.bubbles.menu.SplashScreen;
 import com.galtara.bubbles.services.CrossPromotionService;
 import com.galtara.events.PauseEvent;
 import com.galtara.events.PoolReturnDispatcher;
@@ -43,10 +42,8 @@ public class PopupsTest {
 	public static TemporaryFolder dir = new TemporaryFolder();
 	static HeadlessApplication app;
 
-	/** A playing game screen that counts restarts. */
+	/** A playing game screen. */
 	static class Screen extends GameScreen {
-		int starts;
-
 		Screen() {
 			super(new PoolReturnDispatcher<PooledEvent>(null));
 			state = GameState.PLAYING;
@@ -54,7 +51,7 @@ public class PopupsTest {
 
 		public GameMode getType() { return GameMode.PUZZLE; }
 		public float getProgress() { return 0; }
-		public void onStart() { starts++; }
+		public void onStart() {}
 		public void onBack() {}
 		public void onResize(int width, int height) {}
 	}
@@ -65,19 +62,7 @@ public class PopupsTest {
 
 	@BeforeClass
 	public static void loadAssets() {
-		app = host(dir.getRoot());
-	}
-
-	/** Runs the engine headless and loads the assets as BubblesGame's splash screen does. */
-	public static HeadlessApplication host(File dir) {
-		HeadlessApplication host = new HeadlessApplication(new Game() {
-			public void create() {
-				Assets.load();
-				setScreen(new SplashScreen(Assets.manager, Assets::finishLoading));
-			}
-		}, 480, 800, dir);
-		host.frame(0.016f);
-		return host;
+		app = Headless.host(dir.getRoot());
 	}
 
 	@AfterClass
@@ -107,34 +92,14 @@ public class PopupsTest {
 		aj.tick(0.1f);
 	}
 
-	PausePopup pause() {
+	// Only a PauseEvent opens the pause popup; back closes the last shown popup first.
+	@Test
+	public void backClosesTheLastShownPopupFirst() {
 		PausePopup pause = new PausePopup(screen);
 		router.register(PauseEvent.class, pause);
-		router.onEvent(new PauseEvent());
-		return pause;
-	}
-
-	@Test
-	public void pauseEventPausesAndResumeOrRestartPlaysOn() {
-		PausePopup pause = pause();
-		assertTrue(pause.isShown());
-		assertEquals(GameState.PAUSED, screen.getState());
-		tap(pause.content.children_.get(1));
-		assertFalse(pause.isShown());
-		assertEquals(GameState.PLAYING, screen.getState());
-
 		pause.show(null);
 		assertFalse(pause.isShown());
 		router.onEvent(new PauseEvent());
-		tap(pause.content.children_.get(2));
-		assertEquals(1, screen.starts);
-		assertFalse(pause.isShown());
-		assertEquals(GameState.PLAYING, screen.getState());
-	}
-
-	@Test
-	public void backClosesTheLastShownPopupFirst() {
-		PausePopup pause = pause();
 		tap(pause.content.children_.get(5));
 		Popup settings = (Popup) router.children_.get(router.children_.size() - 1);
 		assertTrue(settings instanceof SettingsPopup && settings.isShown());
@@ -154,11 +119,10 @@ public class PopupsTest {
 		router.b(settings);
 		settings.show(null);
 		e content = settings.content;
+		// the sound label flips the toggle (MenuScreensTest taps the toggle itself)
 		boolean sound = GameSettings.isSoundOn();
-		tap(content.children_.get(4));
-		assertEquals(!sound, GameSettings.isSoundOn());
 		tap(content.children_.get(3));
-		assertEquals(sound, GameSettings.isSoundOn());
+		assertEquals(!sound, GameSettings.isSoundOn());
 
 		boolean blind = GameSettings.isColorBlind();
 		tap(content.children_.get(6));

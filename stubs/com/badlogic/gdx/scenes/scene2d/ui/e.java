@@ -3,9 +3,6 @@
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 public class e extends o {
-    public float c() { return row()[0]; }
-    public float o() { return row()[1]; }
-
     public void c_() {
         float[] size = row();
         c(size[0], size[1]);

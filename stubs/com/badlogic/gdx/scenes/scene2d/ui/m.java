@@ -6,8 +6,5 @@ public class m extends o {
     /** layout settings written by the code (align bits in w); the plain row layout ignores them */
     public int v, w;
 
-    public float c() { return row()[0]; }
-    public float o() { return row()[1]; }
-
     public void c_() { row(); }
 }
