@@ -50,7 +50,7 @@ public final class GameBoard
      */
     public final int dropLoose()
     {
-        final CeilingFilter ceilingFilter = new CeilingFilter( this );
+        final LiveFilter ceilingFilter = new LiveFilter();
 
         boolean visited[][] = this.cells.filled;
         this.cells.clear();
