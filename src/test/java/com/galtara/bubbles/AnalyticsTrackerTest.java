@@ -6,8 +6,6 @@ import com.badlogic.gdx.b_2;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.Analytics.AnalyticsEvent;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
@@ -18,18 +16,13 @@ import org.junit.rules.TemporaryFolder;
 
 public class AnalyticsTrackerTest {
 	@Rule public TemporaryFolder dir = new TemporaryFolder();
-	private final List<String> sent = new ArrayList<String>();
+	private List<String> sent;
 
 	@Before
 	public void start() {
 		new HeadlessApplication(new b_2(), 480, 800, dir.getRoot());
 		GameSettings.getPrefs().a();
-		Analytics.logger = (Analytics.AnalyticsLogger) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] {Analytics.AnalyticsLogger.class},
-				(proxy, method, args) -> {
-					sent.add(method.getName() + Arrays.toString(args));
-					return null;
-				});
+		sent = Headless.analytics();
 	}
 
 	@After

@@ -5,8 +5,13 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.galtara.bubbles.menu.SplashScreen;
+import com.galtara.bubbles.services.Analytics;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.Predicate;
 
 /** What the engine-driven tests share. */
@@ -43,5 +48,16 @@ public final class Headless {
 				return found;
 		}
 		return null;
+	}
+
+	/** Records each analytics call, as "name[arguments]", from here on. */
+	public static List<String> analytics() {
+		List<String> sent = new ArrayList<String>();
+		Analytics.logger = (Analytics.AnalyticsLogger) Proxy.newProxyInstance(Headless.class.getClassLoader(),
+				new Class<?>[] {Analytics.AnalyticsLogger.class}, (proxy, method, args) -> {
+					sent.add(method.getName() + Arrays.toString(args));
+					return null;
+				});
+		return sent;
 	}
 }

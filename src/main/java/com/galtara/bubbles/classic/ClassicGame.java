@@ -516,7 +516,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 		r1.droppedCount = shooter.matchCount;
 		r1.comboCount = shooter.dropCount;
 		// Level id is (difficulty+1)*10 + (size+1); for example difficulty 1 and size 0 give 21.
-		r1.levelId = (1+GameSettings.getDifficulty().ordinal()) * 10 + (1+GameSettings.getBubbleSize().ordinal());
+		r1.level = (1+GameSettings.getDifficulty().ordinal()) * 10 + (1+GameSettings.getBubbleSize().ordinal());
 		r1.score = scoring.getScore();
 		r1.shotCount = shooter.placedCount;
 		eventBus.dispatch(r1);
@@ -571,7 +571,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 				r1.poppedCount = shooter.missCount;
 				r1.droppedCount = shooter.matchCount;
 				r1.comboCount = shooter.dropCount;
-				r1.levelId = (1+GameSettings.getDifficulty().ordinal()) * 10 + (1+GameSettings.getBubbleSize().ordinal());
+				r1.level = (1+GameSettings.getDifficulty().ordinal()) * 10 + (1+GameSettings.getBubbleSize().ordinal());
 				r1.shotCount = shooter.placedCount;
 				// The reported score includes the bonus returned by baseScore for the number of
 				// shots.

@@ -603,7 +603,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		// roof down before play. Shorter boards go straight to PLAYING.
 		state = isOverflowing(grid)?GameState.SHOOTING:GameState.PLAYING;
 		RoundStatsEvent event = PooledEvent.obtain(RoundStatsEvent.class);
-		event.level = levelIndex;
+		event.value = levelIndex;
 		event.shots = shotsLeft;
 		events.post(event);
 		aimState = AimState.NONE;

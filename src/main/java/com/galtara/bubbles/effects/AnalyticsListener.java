@@ -70,7 +70,7 @@ public final class AnalyticsListener implements EventListener {
 				Analytics.logEvent(levelName + " Won",//NLS-1$
 						scoreEvent.level + "",//NLS-1$
 						Integer.toString(scoreEvent.moves),
-						scoreEvent.score);//NLS-1$
+						scoreEvent.score2);//NLS-1$
 				Analytics.logLevelUp(levelName,//NLS-1$
 						scoreEvent.level);
 				AnalyticsEvent bubbleString = new AnalyticsEvent(
@@ -80,7 +80,7 @@ public final class AnalyticsListener implements EventListener {
 						scoreEvent.level);
 				bubbleString.append("score",//NLS-1$
 						EventKind.CONTINUOUS,
-						scoreEvent.score);
+						scoreEvent.score2);
 				bubbleString.append("moves",//NLS-1$
 						EventKind.DISCRETE,
 						scoreEvent.moves);

@@ -15,7 +15,6 @@ public class LevelEndEvent extends WinGameEvent {
 	public int bounceCount;
 	
 	public int combo;
-	public int levelId;
 	public int shotCount;
 	public int pendingHits;
 	
@@ -30,7 +29,6 @@ public class LevelEndEvent extends WinGameEvent {
 		bounceCount = 0;
 		levelIndex = 0;
 		combo = 0;
-		levelId = 0;
 		shotCount = 0;
 		pendingHits = 0;
 	}

@@ -18,7 +18,6 @@ public class RoundSummaryEvent extends LoseGameEvent {
 	public int levelIndex;
 	
 	public int combo;
-	public int levelId;
 	public int score;
 	public int shotCount;
 	public int pendingHits;
@@ -34,7 +33,6 @@ public class RoundSummaryEvent extends LoseGameEvent {
 		bounceCount = 0;
 		levelIndex = 0;
 		combo = 0;
-		levelId = 0;
 		score = 0;
 		shotCount = 0;
 		pendingHits = 0;

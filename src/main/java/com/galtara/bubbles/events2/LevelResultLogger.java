@@ -39,13 +39,13 @@ public final class LevelResultLogger implements EventListener {
                 case WIN_GAME:
                     LevelEndEvent win = (LevelEndEvent) incoming;
                     Analytics.logEvent(levelName + " Won", ""
-                                    + win.levelId,
+                                    + win.level,
                             Integer.toString(win.levelIndex),
                             Long.valueOf(win.bounceCount));
 
-                    Analytics.logLevelUp(levelName, win.levelId);
+                    Analytics.logLevelUp(levelName, win.level);
 
-                    AnalyticsEvent event1 = new AnalyticsEvent("win", DeviceService.getInstance().getPlatform(), levelName, win.levelId);
+                    AnalyticsEvent event1 = new AnalyticsEvent("win", DeviceService.getInstance().getPlatform(), levelName, win.level);
                     event1.append("shots", AnalyticsEvent.EventKind.DISCRETE, win.shotCount);
                     // The "roof_moves" key carries levelIndex, not a separate move count.
                     event1.append("roof_moves", AnalyticsEvent.EventKind.DISCRETE, win.levelIndex);
@@ -59,11 +59,11 @@ public final class LevelResultLogger implements EventListener {
                 case LOSE_GAME:
                     RoundSummaryEvent lose = (RoundSummaryEvent) incoming;
                     Analytics.logEvent(levelName + " Lost", ""
-                                    + lose.levelId,
+                                    + lose.level,
                             Integer.toString(lose.levelIndex),
                             Long.valueOf(lose.bounceCount));
 
-                    AnalyticsEvent event2 = new AnalyticsEvent("lose", DeviceService.getInstance().getPlatform(), levelName, lose.levelId);
+                    AnalyticsEvent event2 = new AnalyticsEvent("lose", DeviceService.getInstance().getPlatform(), levelName, lose.level);
                     event2.append("shots", AnalyticsEvent.EventKind.DISCRETE, lose.shotCount);
                     event2.append("roof_moves", AnalyticsEvent.EventKind.DISCRETE, lose.levelIndex);
                     event2.append("score", AnalyticsEvent.EventKind.DISCRETE, lose.score);

@@ -21,6 +21,7 @@ import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.CoinWallet;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.Headless;
 import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.classic.GameScreen.GameState;
 import com.galtara.bubbles.hud.LevelOverlay;
@@ -146,13 +147,15 @@ public class GameScreensTest {
 				grid.setCell(c, r, BubbleUtils.createBubbleAt(grid, BubbleType.STONE, c, r));
 	}
 
-	/** Win, next level unlocked and saved, and the overlay's Next plays it. */
+	/** Win, reported as level 1, next level unlocked and saved, and the overlay's Next plays it. */
 	void winUnlocksAndNextPlaysTheFollowingLevel(GameMode mode, String current, String launcherY, float reach) throws Exception {
+		List<String> analytics = Headless.analytics();
 		open(mode, 1);
 		for (int shot = 0; shot < 12 && game.getState() != GameState.WON; shot++)
 			shootAtColour(current, launcherY, reach);
 		assertEquals(GameState.WON, game.getState());
 		assertTrue(events.contains(EventType.WIN_GAME));
+		assertTrue(analytics.contains("logLevelUp[" + mode.getPrefixedKey() + ", 1]"));
 		assertTrue(ProgressStore.getLevelEntry(mode.getPrefixedKey(), 1).unlocked);
 		assertEquals(1, BubblesGame.instance.settings.getUnlockedLevel(mode.getPrefixedKey()));
 		tap(field(overlay(), "nextButton"));
@@ -288,12 +291,15 @@ public class GameScreensTest {
 	/** Piggy level 1: three rows of red, green and blue; red loaded, green next. */
 	@Test
 	public void piggyLevelWonByPoppingEachColour() throws Exception {
+		List<String> analytics = Headless.analytics();
 		open(GameMode.PIGGY_FLOATING_CAM, 1);
+		assertTrue(analytics.contains("logEvent[Classic_PiggyFloatingCam Start, 1, , 0]"));
 		shoot(90, 110);
 		shoot(262, 110);
 		assertFalse(events.contains(EventType.WIN_GAME));
 		shoot(400, 110);
 		assertTrue(events.contains(EventType.WIN_GAME));
+		assertTrue(analytics.contains("logLevelUp[Classic_PiggyFloatingCam, 1]"));
 	}
 
 	/** Spends piggy level 1's eight shots; the moves popup then offers to buy more. */

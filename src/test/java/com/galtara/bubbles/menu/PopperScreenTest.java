@@ -99,10 +99,14 @@ public class PopperScreenTest {
 	// Level 1's target is 950: largest groups first end at 805, smallest first at 1190.
 	@Test
 	public void reachingTheTargetWinsTheLevelAndNextPlaysLevelTwo() throws Exception {
+		List<String> analytics = Headless.analytics();
 		open(1);
 		playOut(-1);
 		assertTrue(events.contains(LevelEventType.REACH_TARGET));
 		assertTrue(events.contains(EventType.WIN_GAME));
+		int score = Headless.field(screen.gameWorld, "score");
+		assertTrue(score > 0);
+		assertTrue(analytics.stream().anyMatch(call -> call.startsWith("logEvent[Classic_Popper Won, 1, ") && call.endsWith(", " + score + "]")));
 		assertTrue(ProgressStore.getLevelEntry(GameMode.POPPER.getPrefixedKey(), 1).unlocked);
 		tapButton(655);
 		assertEquals(2, screen.gameWorld.level);
