@@ -425,7 +425,7 @@ public class PopperBoard extends PersistentScreen {
 
         // spawner.time builds up strength * dt each frame, and its whole part decides how many
         // bubbles fall this frame. The fractional part carries over to the next frame.
-        for (int i = 0; i < Math.min((int) spawner.time, active.size); i++) {
+        for (int i = 0, n = Math.min((int) spawner.time, active.size); i < n; i++) {
             Bubble o = active.pop();
             o.falling = true;
 
@@ -599,9 +599,6 @@ public class PopperBoard extends PersistentScreen {
                         }
                     }
                 }
-
-                impactCooldown += dt;
-                shakeTime -= dt;
             }
 
             float bubbleHeight = bubbleRadius * 2;
@@ -660,6 +657,8 @@ public class PopperBoard extends PersistentScreen {
             }
 
         }
+        impactCooldown += dt;
+        shakeTime -= dt;
 
         frameTime = com.badlogic.gdx.h.d.a();
     }
@@ -845,6 +844,7 @@ public class PopperBoard extends PersistentScreen {
 
                 if (b != null) {
                     settler.cellPools[i].add(b);
+                    bubblePool.removeValue(b, true);
 
                     if (b.falling) {
                         b.scale = 0;

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.b.b;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.utils.a_2;
+import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.Headless;
 import com.galtara.bubbles.effects.Bubble;
 import com.galtara.bubbles.effects.LevelLoader;
@@ -147,5 +151,45 @@ public class PopperScreenTest {
 		tapButton(30);
 		tapButton(30);
 		assertArrayEquals(before, colours());
+	}
+
+	// An undo soon after a pop, while its bubbles still wait to fall, keeps them on the board.
+	@Test
+	public void undoBeforeThePopHasFallenKeepsTheBubbles() throws Exception {
+		open(1);
+		int[] g = pick(1);
+		tapCell(g[0], g[1]);
+		tapButton(30);
+		for (int frame = 0; frame < 240; frame++)
+			app.frame(0.016f);
+		Bubble[][] cells = Headless.field(screen.gameWorld, "cells");
+		a_2<Bubble>[] columns = Headless.field(screen.gameWorld, "columns");
+		for (int i = 0; i < 10; i++)
+			for (int j = 0; j < 10; j++)
+				assertTrue(cells[i][j] == null || columns[i].contains(cells[i][j], true));
+	}
+
+	// Bubbles dropping into the gaps of a pop knock on those below; the knocks sound half a
+	// second apart.
+	@Test
+	public void impactSoundsAreHalfASecondApart() throws Exception {
+		open(1);
+		GameSettings.setSound(true);
+		b.Plain impact = (b.Plain) Assets.manager.a("sounds/bub_impact_3.mp3");
+		int heard = 0;
+		for (int pop = 0; pop < 3; pop++) {
+			int[] g = pick(1);
+			tapCell(g[0], g[1]);
+			for (int frame = 0, last = -99, plays; frame < 240; frame++) {
+				plays = impact.plays;
+				app.frame(0.016f);
+				if (impact.plays > plays) {
+					assertTrue(frame - last >= 31);
+					last = frame;
+					heard++;
+				}
+			}
+		}
+		assertTrue(heard > 1);
 	}
 }
