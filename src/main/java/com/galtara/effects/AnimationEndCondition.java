@@ -9,7 +9,7 @@ import com.galtara.engine.Updatable;
  * Update hook that reports done once a non-looping animation has played past its last frame.
  */
 public final class AnimationEndCondition implements Updatable {
-    private AnimationState state;
+    private AnimationState state = new AnimationState();
 
     @Override
     public final boolean isDone() {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.galtara.effects.EffectPools;
 import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.SoundFx;
 import com.galtara.engine.BubbleColor;
 import com.galtara.grid.anim.AnimationCache;
@@ -59,7 +60,7 @@ public final class ColorBubble extends Bubble {
     }
     
     // color must not be null; the duck default path or toType returning null would throw here.
-    sprite = Assets.bubbleRegions[color.ordinal()];
+    sprite = Assets.getBubbleSprite(BubbleUtils.BubbleType.valueOf(color.name()));
   }
   
   /**
@@ -104,7 +105,7 @@ public final class ColorBubble extends Bubble {
 
   @Override
   public final void draw(m batch, float size) {
-    batch.a(Assets.bubbleRegions[color.ordinal()], x - 0.5f * size, y - 0.5f * size, size, size);
+    batch.a(Assets.getBubbleSprite(BubbleUtils.BubbleType.valueOf(color.name())), x - 0.5f * size, y - 0.5f * size, size, size);
     
     if (fadeTimer < 0.5f) {
       float eyeStrip = size * 0.95f;
@@ -143,7 +144,7 @@ public final class ColorBubble extends Bubble {
       dead = true;
       SoundFx.playRandomPop(MathUtil.randomBetween(0.5f, 1.5f));
       EffectPools.getInstance().world
-        .spawn(Assets.bubbleRegions[color.ordinal()], x, y, 1);
+        .spawn(Assets.getBubbleSprite(BubbleUtils.BubbleType.valueOf(color.name())), x, y, 1);
     }
     // With autoPop set, a fall faster than 600 starts the pop.
     if (autoPop && velY > 600) {

@@ -1397,12 +1397,11 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 				case BLUE:
 					mainSprite = colorSprites[blueIndex];
 					break;
-				// MAGENTA and CYAN map to each other's sprite slots here.
 				case MAGENTA:
-					mainSprite = colorSprites[cyanIndex];
+					mainSprite = colorSprites[magentaIndex];
 					break;
 				case CYAN:
-					mainSprite = colorSprites[magentaIndex];
+					mainSprite = colorSprites[cyanIndex];
 					break;
 				case YELLOW:
 					mainSprite = colorSprites[yellowIndex];

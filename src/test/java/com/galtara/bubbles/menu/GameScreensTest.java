@@ -1,5 +1,7 @@
 package com.galtara.bubbles.menu;
 
+import static com.galtara.bubble.kinds.Bubble.BubbleType.CYAN;
+import static com.galtara.bubble.kinds.Bubble.BubbleType.MAGENTA;
 import static com.galtara.bubbles.Headless.field;
 import static com.galtara.bubbles.Headless.find;
 import static org.junit.Assert.assertEquals;
@@ -9,10 +11,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.scenes.scene2d.h;
+import com.galtara.bubble.kinds.BubbleFactory;
 import com.galtara.bubbles.BubbleLogic;
 import com.galtara.bubbles.BubbleUtils.Bubble;
 import com.galtara.bubbles.BubbleUtils.BubbleType;
@@ -32,6 +37,10 @@ import com.galtara.bubbles.services.DeviceService;
 import com.galtara.bubbles.shop.MovesPopup;
 import com.galtara.bubbles.shop.PausePopup;
 import com.galtara.bubbles.shop.ShopScreen;
+import com.galtara.effects.AnimationEndCondition;
+import com.galtara.effects.EffectPools;
+import com.galtara.engine.Turret;
+import com.galtara.engine.updates.Pool;
 import com.galtara.events.EventType;
 import com.galtara.events.PoolReturnDispatcher;
 import com.galtara.events.PooledEvent;
@@ -350,5 +359,40 @@ public class GameScreensTest {
 	public void piggyEndGameAfterTheMovesLosesTheLevel() throws Exception {
 		tap(button(runOutOfMoves(0), "EndGameListener"));
 		assertTrue(events.contains(EventType.LOSE_GAME));
+	}
+
+	// While the player holds an aim, the loaded bubble and the aim line's dots show its colour
+	// (the level's sprites are indexed magenta 3, cyan 4).
+	@Test
+	public void piggyAimLineAndLoadedBubbleShowItsColour() throws Exception {
+		open(GameMode.PIGGY_FLOATING_CAM, 1);
+		o[] colours = field(game, "colorSprites");
+		List<o> drawn = new ArrayList<o>();
+		SpriteBatch batch = new SpriteBatch() {
+			public void a(o region, float x, float y, float width, float height) {
+				drawn.add(region);
+			}
+		};
+		app.touchDown(240, 300);
+		frames(30);
+		for (int own = 3; own <= 4; own++) {
+			((Turret) field(game, "shooter")).setCurrent(BubbleFactory.create(own == 3 ? MAGENTA : CYAN));
+			drawn.clear();
+			game.draw(batch, 1);
+			assertTrue(drawn.contains(colours[own]));
+			assertFalse(drawn.contains(colours[7 - own]));
+		}
+	}
+
+	// The piggy frame runs the shared effect pools: a pooled animation end with no animation is
+	// done and goes back to its pool.
+	@Test
+	public void piggyFramesReturnAFinishedAnimationEndToItsPool() throws Exception {
+		open(GameMode.PIGGY_FLOATING_CAM, 1);
+		Pool<AnimationEndCondition> ends = EffectPools.getInstance().effects;
+		ends.count++;
+		ends.live.add(ends.pool.obtain());
+		frames(1);
+		assertEquals(0, ends.count);
 	}
 }
