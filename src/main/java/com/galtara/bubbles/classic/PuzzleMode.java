@@ -59,9 +59,8 @@ public final class PuzzleMode extends PlayField {
         else {
             GameMode gameMode = levelData;
             int levelIndex = this.levelIndex;
-            // The increment starts from the unprefixed puzzle count while the write goes to the
-            // prefixed key.
-            int value = GameSettings.getPuzzleLost(levelIndex) + 1;
+            // The increment starts from the prefixed count it writes back.
+            int value = GameSettings.getPrefs().b((gameMode.getPrefixedKey() + "PUZZLE_LOST") + levelIndex, 0) + 1;
             GameSettings.getPrefs().a((gameMode.getPrefixedKey() + "PUZZLE_LOST") + levelIndex, value);
             GameSettings.savePrefs();
         }

@@ -108,6 +108,15 @@ public class PlayRulesTest {
 		assertEquals(GameScreen.GameState.PLAYING, puzzle.getState());
 	}
 
+	// A round that ends counts a loss for its mode and level; each five give a bonus shot.
+	@Test
+	public void puzzleLossesAddUpPerModeIntoBonusShots() throws Exception {
+		PuzzleMode deluxe = start(new PuzzleMode(bus(), GameMode.DELUXE, 3));
+		for (int loss = 0; loss < 5; loss++)
+			deluxe.finishRound();
+		assertEquals(1, deluxe.getBonusShots(3));
+	}
+
 	// The ceiling only rises while nothing pops; a pop pushes it back.
 	@Test
 	public void arcadeCeilingIsPushedBackByPops() throws Exception {
