@@ -48,7 +48,7 @@ public final class Bouncer extends Particle implements Updatable {
         if (bounds != null) {
             bounds.set(0, 0, 0, 0);
         }
-        velocityY = 0;
+        velocityY = growRate;
         bounceCount = 0;
     }
 }

@@ -80,6 +80,8 @@ public class Particle implements Pool.Poolable, Updatable
         this.radius = 0.0f;
         this.velX = 0.0f;
         this.velY = 0.0f;
+        this.accelX = 0.0f;
+        this.accelY = 0.0f;
     }
 
     @Override

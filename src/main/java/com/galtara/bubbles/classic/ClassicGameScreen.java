@@ -163,13 +163,13 @@ public class ClassicGameScreen extends GameScreen {
 
                 // Pick the next color among bubbles that have a free neighbor.
                 a_2<BubbleColor> colors = new a_2<BubbleColor>();
-                // The outer ring of cells is skipped so that neighborCell is only asked about
-                // cells away from the edge.
-                for (int row = 1; row < grid.height - 1; row++) {
-                    for (int col = 1; col < grid.width - 1; col++) {
+                // Every cell is looked at; neighbours outside the grid are walls, not free cells.
+                for (int row = 0; row < grid.height; row++) {
+                    for (int col = 0; col < grid.width; col++) {
                         if (grid.cellAt(col, row) != null) {
                             for (int i = 0; i < 6; i++) {
-                                if (grid.neighborCell(col, row, i) == null) {
+                                if (grid.contains(HexGrid.neighborX(col, row, i), HexGrid.neighborY(row, i))
+                                        && grid.neighborCell(col, row, i) == null) {
                                     colors.a(grid.cellAt(col, row).color);
                                     // A bubble adds its color once at most, however many of its
                                     // neighbors are free; colors shared by several such bubbles

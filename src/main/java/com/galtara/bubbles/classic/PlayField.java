@@ -392,7 +392,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                 shotsLeft = shotWindow;
 
                 // Predict drops
-                droppedCount = Math.round(getFallDistance() / grid.cellSize * grid.rowRatio - 1);
+                droppedCount = Math.round(getFallDistance() / (grid.cellSize * grid.rowRatio) - 1);
             }
 
             // Player cleared board?
@@ -579,7 +579,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         }
 
         // 2. Draw ceiling
-        if (!(state == GameState.WON) || ((state == GameState.PAUSED) && (this.previousState != GameState.WON)))
+        if (!(state == GameState.WON || state == GameState.PAUSED) || ((state == GameState.PAUSED) && (this.previousState != GameState.WON)))
             batch.a(roofSprite, 0, GameConfig.worldOffsetX - roofSprite.r - 1);
 
 

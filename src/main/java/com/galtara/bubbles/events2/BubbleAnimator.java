@@ -50,7 +50,7 @@ public final class BubbleAnimator implements EventListener {
 
         // The whole part of timer is how many bubbles are due this frame; the fraction carries
         // over. Example: timer 2.6 removes two and leaves 0.6.
-        for(int i=0;i<Math.min((int)timer, pending.b);i++) {
+        for(int i=0, n=Math.min((int)timer, pending.b);i<n;i++) {
             Bubble b = pending.a();
             Point pos = b.position;
 

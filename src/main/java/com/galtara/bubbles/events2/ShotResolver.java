@@ -170,8 +170,8 @@ public final class ShotResolver {
 
                             }
                         } else {
+                            missCount++;
                             if (bus != null) {
-                                missCount++;
                                 ShotParkEvent e = PooledEvent.obtain(ShotParkEvent.class);
                                 // parked is true when this was the last shot in flight.
                                 e.parked = (flying.b == 0);
