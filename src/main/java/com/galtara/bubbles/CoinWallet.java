@@ -42,6 +42,11 @@ public final class CoinWallet
 		listeners.add(listener);
 	}
 
+	public final void removeListener(CoinListener listener)
+	{
+		listeners.removeValue(listener, true);
+	}
+
 	private Preferences prefs = GameSettings.getPrefs();
 	/**
 	 * Field order matters: prefs must be set before coins reads it; a new install starts with the

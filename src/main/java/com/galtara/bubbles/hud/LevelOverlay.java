@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.g;
 import com.badlogic.gdx.scenes.scene2d.ui.g.a;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
-import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.progress.ProgressStore;
 import com.galtara.bubbles.classic.PersistentScreen;
 import com.galtara.bubbles.widgets.AlignedLabel;
@@ -41,9 +40,9 @@ public final class LevelOverlay extends e implements EventListener {
 		f_3 = i.c;
 		this.screen = screen;
 
-		// scoreDisplay exists only when CLASSIC is restricted. Some later uses test it for null
-		// and others do not.
-		if (GameMode.CLASSIC.isRestricted()) {
+		// scoreDisplay exists only when the screen's mode is restricted, as every later use
+		// checks.
+		if (screen.getType().isRestricted()) {
 			scoreDisplay = new AlignedLabel(0, AlignedLabel.Alignment.RIGHT, new a(Assets.font, com.badlogic.gdx.graphics.b.b));
 		}
 
@@ -233,9 +232,9 @@ public final class LevelOverlay extends e implements EventListener {
 					final int level = winEvent.level;
 					final int score = winEvent.getScore();
 					final int bonus = winEvent.bonus;
-					// The shown highscore is the larger of the stored entry's stars field and this
+					// The shown highscore is the larger of the stored entry's best score and this
 					// round's score.
-					final int highscore = Math.max(ProgressStore.getLevelEntry(screen.getType().getPrefixedKey(), level).stars, score);
+					final int highscore = Math.max(ProgressStore.getLevelEntry(screen.getType().getPrefixedKey(), level).score, score);
 
 					// Levels are numbered from 1 in the event, but the calculator takes level - 1.
 					final int stars = LevelRatingCalculator.calculateStars(screen.getType(), level - 1, score);

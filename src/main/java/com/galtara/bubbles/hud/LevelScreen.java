@@ -275,9 +275,8 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 			}
 		});
 
-		// The score is passed as the level argument, and resetLevel writes that value into the
-		// level and trophy labels.
-		resetLevel(model.getScore(), model.target);
+		// resetLevel writes the level into the level and trophy labels.
+		resetLevel(model.level, model.target);
 	}
 
 	private void resetLevel(

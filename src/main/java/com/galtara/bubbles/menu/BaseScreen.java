@@ -170,7 +170,7 @@ public abstract class BaseScreen implements p  {
 	}
 	
 	@Override
-	public final void e() {
+	public void e() {
 		System.out.println("Screen dispose");
 		stage.c();
 	}

@@ -126,16 +126,21 @@ public final class RateUsScreen extends BaseScreen {
 			// fall back to text labels when no localized image exists
 			if (!successLoadRegion) {
 				String mainLabel, secondLabel, hintLabel;
+				int mainY, line1Y, line2Y;
 				try {
-					// The three keys are read together, so if any one fails, all three fall back
-					// to the English defaults.
+					// The keys are read together, so if any one fails, all three lines fall back
+					// to the English defaults with no Y offsets.
 					mainLabel = Assets.bundle.a("wellDone");
 					secondLabel = Assets.bundle.a("rateRequestLine1");
 					hintLabel = Assets.bundle.a("rateRequestLine2");
+					mainY = Integer.parseInt(Assets.bundle.a("wellDoneY0Add"));
+					line1Y = Integer.parseInt(Assets.bundle.a("rateRequestLine1Y0Add"));
+					line2Y = Integer.parseInt(Assets.bundle.a("rateRequestLine2Y0Add"));
 				} catch(Exception e) {
 					mainLabel = "Well Done!";
 					secondLabel = "Like the game?";
 					hintLabel = "Please rate it";
+					mainY = line1Y = line2Y = 0;
 					Analytics2.logError("failed reading localized strings, putting default strings");
 					Analytics2.logError(e);
 					// On a debug desktop build the failure is rethrown so missing translations
@@ -148,20 +153,19 @@ public final class RateUsScreen extends BaseScreen {
 				float screenWidth = GameConfig.screenWidth;
 				g.a main = new g.a(Assets.fonts[0], GameConfig.creamColor);
 				g mainName = new g(mainLabel, main);
-				// Each label's Y offset is read from the bundle per language and parsed as an int;
-				// a missing key or a non-numeric value throws here and is outside the try above.
+				// Each label's Y offset comes from the bundle per language, read in the try above.
 				mainName.a(screenWidth / 2 - mainName.g() / 2,
-						GameConfig.iconSize + Integer.parseInt(Assets.bundle.a("wellDoneY0Add"))
+						GameConfig.iconSize + mainY
 						);
 				g.a l1 = new g.a(Assets.fonts[1], GameConfig.lavenderColor);
 				g label1 = new g(secondLabel, l1);
 				label1.a(screenWidth / 2 - label1.g() / 2,
-						GameConfig.cooldown + Integer.parseInt(Assets.bundle.a("rateRequestLine1Y0Add"))
+						GameConfig.cooldown + line1Y
 						);
 				g.a l2 = new g.a(Assets.fonts[2], GameConfig.mutedColor);
 				g label2 = new g(hintLabel, l2);
 				label2.a(screenWidth / 2 - label2.g() / 2,
-						GameConfig.wideButtonWidth + Integer.parseInt(Assets.bundle.a("rateRequestLine2Y0Add"))
+						GameConfig.wideButtonWidth + line2Y
 						);
 				toppestActor.b(mainName);
 				toppestActor.b(label1);

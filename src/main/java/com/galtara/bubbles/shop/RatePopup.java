@@ -130,14 +130,19 @@ public final class RatePopup extends MediumPopupBase {
                 String message1;
                 String message2;
                 String message3;
+                int y1, y2, y3;
                 try {
                     message1 = Assets.bundle.a("wellDone");
                     message2 = Assets.bundle.a("rateRequestLine1");
                     message3 = Assets.bundle.a("rateRequestLine2");
+                    y1 = Integer.parseInt(Assets.bundle.a("wellDoneY0Add"));
+                    y2 = Integer.parseInt(Assets.bundle.a("rateRequestLine1Y0Add"));
+                    y3 = Integer.parseInt(Assets.bundle.a("rateRequestLine2Y0Add"));
                 } catch (Exception e) {
                     message1 = "Well Done!";
                     message2 = "Like the game?";
                     message3 = "Please rate it";
+                    y1 = y2 = y3 = 0;
                     Analytics2.logError("failed reading localized strings, putting default strings");
                     Analytics2.logException(e);
                     if (a_2.a.b == h.a.c() && DeviceService.isDebug()) {
@@ -148,15 +153,15 @@ public final class RatePopup extends MediumPopupBase {
                 final float width = super.getWidth();
                 com.badlogic.gdx.scenes.scene2d.ui.g.a titleStyle = new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.fonts[0], GameConfig.creamColor);
                 com.badlogic.gdx.scenes.scene2d.ui.g title1 = new com.badlogic.gdx.scenes.scene2d.ui.g(message1, titleStyle);
-                // The Y adjustments are parsed from the strings bundle. A missing or non-numeric
-                // value throws here, outside the catch above.
-                title1.a(width / 2f - title1.g() / 2f, GameConfig.iconSize + Integer.parseInt(Assets.bundle.a("wellDoneY0Add")));
+                // The Y adjustments are parsed from the strings bundle in the try above; the
+                // defaults take none.
+                title1.a(width / 2f - title1.g() / 2f, GameConfig.iconSize + y1);
                 com.badlogic.gdx.scenes.scene2d.ui.g.a lineTextStyle = new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.fonts[1], GameConfig.lavenderColor);
                 com.badlogic.gdx.scenes.scene2d.ui.g title2 = new com.badlogic.gdx.scenes.scene2d.ui.g(message2, lineTextStyle);
-                title2.a(width / 2f - title2.g() / 2f, GameConfig.cooldown + Integer.parseInt(Assets.bundle.a("rateRequestLine1Y0Add")));
+                title2.a(width / 2f - title2.g() / 2f, GameConfig.cooldown + y2);
                 com.badlogic.gdx.scenes.scene2d.ui.g.a rateRequestLine2Style = new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.fonts[2], GameConfig.mutedColor);
                 com.badlogic.gdx.scenes.scene2d.ui.g title3 = new com.badlogic.gdx.scenes.scene2d.ui.g(message3, rateRequestLine2Style);
-                title3.a(width / 2f - title3.g() / 2f, GameConfig.wideButtonWidth + Integer.parseInt(Assets.bundle.a("rateRequestLine2Y0Add")));
+                title3.a(width / 2f - title3.g() / 2f, GameConfig.wideButtonWidth + y3);
 
                 content.b(title1);
                 content.b(title2);

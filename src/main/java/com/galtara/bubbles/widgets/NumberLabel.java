@@ -16,7 +16,7 @@ public class NumberLabel extends g {
 		super("", style);
 		
 		u.c(initialValue);
-		currentValue = initialValue;
+		displayedValue = targetValue = currentValue = initialValue;
 	}
     
     public static int digitCount(int number) {  

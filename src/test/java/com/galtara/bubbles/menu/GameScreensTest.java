@@ -275,6 +275,19 @@ public class GameScreensTest {
 		assertEquals(2, ((com.galtara.bubbles.classic.PersistentScreen) field(screen, "gameScreen")).getShotCount());
 	}
 
+	// The next arrow shows only where the levels run past the first page.
+	@Test
+	public void levelSelectOffersTheNextPageOnlyWhenThereIsOne() throws Exception {
+		int levels = GameMode.ARCADE.scoreGoal;
+		for (int count : new int[] {levels, 10}) {
+			GameMode.ARCADE.scoreGoal = count;
+			BubblesGame.instance.addListener(ScreenFactory.createScreen(GameMode.ARCADE));
+			frames(1);
+			GameMode.ARCADE.scoreGoal = levels;
+			assertEquals(count == levels, ((b_2) field(BubblesGame.instance.getScreen(), "nextButton")).g_3);
+		}
+	}
+
 	/** The button of a level: the cell before the label that shows its number. */
 	static b_2 cell(e cells, int level) {
 		int label = cells.children_.indexOf(find(cells, a -> a instanceof com.badlogic.gdx.scenes.scene2d.ui.g

@@ -6,13 +6,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.scenes.scene2d.ui.g;
+import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.Headless;
 import com.galtara.bubbles.effects.Bubble;
 import com.galtara.bubbles.effects.LevelLoader;
+import com.galtara.bubbles.effects.PopperBoard;
+import com.galtara.bubbles.hud.LevelScreen;
 import com.galtara.bubbles.progress.ProgressStore;
+import com.galtara.bubbles.widgets.NumberLabel;
 import com.galtara.events.EventType;
+import com.galtara.events.PoolReturnDispatcher;
+import com.galtara.events.PooledEvent;
 import com.galtara.state.LevelEventType;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,6 +140,18 @@ public class PopperScreenTest {
 		tapButton(655);
 		assertTrue(events.contains(EventType.RESTART));
 		assertEquals(LevelLoader.getLevelCount(), screen.gameWorld.level);
+	}
+
+	// Before any event reaches it, the overlay shows the level it is built for; a number label
+	// eases on from its starting value.
+	@Test
+	public void theOverlayStartsOnItsLevelAndNumbersFromTheirValues() throws Exception {
+		LevelScreen overlay = new LevelScreen(new PopperBoard(new PoolReturnDispatcher<PooledEvent>(this), 2));
+		assertEquals("2", ((g) Headless.field(overlay, "levelNumberLabel")).u.toString());
+		NumberLabel label = new NumberLabel(100, new g.a(Assets.font, com.badlogic.gdx.graphics.b.b));
+		label.setTarget(110);
+		label.a(0.016f);
+		assertEquals("101", label.u.toString());
 	}
 
 	@Test

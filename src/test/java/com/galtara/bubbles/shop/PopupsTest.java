@@ -2,13 +2,16 @@ package com.galtara.bubbles.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.scenes.scene2d.h;
+import com.badlogic.gdx.scenes.scene2d.ui.g;
 import com.badlogic.gdx.utils.aj;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
@@ -19,6 +22,7 @@ import com.galtara.bubbles.Headless;
 import com.galtara.bubbles.classic.GameScreen;
 import com.galtara.bubbles.classic.GameScreen.GameState;
 import com.galtara.bubbles.events2.EventRouter;
+import com.galtara.bubbles.menu.RateUsScreen;
 import com.galtara.bubbles.services.CrossPromotionService;
 import com.galtara.events.PauseEvent;
 import com.galtara.events.PoolReturnDispatcher;
@@ -28,6 +32,7 @@ import com.galtara.events.WinGameEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Locale;
 import java.util.Map;
 import javax.imageio.ImageIO;
 import org.junit.AfterClass;
@@ -163,6 +168,28 @@ public class PopupsTest {
 		assertFalse(rate.isShown());
 		assertFalse(PopupManager.getInstance().showNext());
 	}
+
+	// A German device has no rate text image; with a bundle that lacks the rate strings both rate
+	// prompts show the English lines.
+	@Test
+	public void rateTextsFallBackToEnglishWhenTheBundleLacksThem() throws Exception {
+		new File(dir.getRoot(), "keys.properties").createNewFile();
+		com.badlogic.gdx.utils.i bundle = Assets.bundle;
+		Locale locale = Locale.getDefault();
+		Assets.bundle = com.badlogic.gdx.utils.i.a(new FileHandle(new File(dir.getRoot(), "keys")));
+		Locale.setDefault(Locale.GERMAN);
+		try {
+			RatePopup rate = new RatePopup(screen);
+			RateUsScreen prompt = new RateUsScreen(null);
+			prompt.a();
+			for (e shown : new e[] {rate.content, Headless.field(prompt, "viewport")})
+				assertNotNull(Headless.find(shown, a -> a instanceof g && ((g) a).u.toString().equals("Well Done!")));
+		} finally {
+			Assets.bundle = bundle;
+			Locale.setDefault(locale);
+		}
+	}
+
 	@Test
 	public void crossPromotionPausesTheGameUntilClosed() throws Exception {
 		new File(dir.getRoot(), "promo").mkdir();

@@ -33,6 +33,7 @@ final class CoinLabScreen extends BaseScreen {
     private MapLayout texture;
     ShopScreen levelDialog;
     AlignedLabel coinCounter;
+    CoinWallet.CoinListener coinListener;
 
     public CoinLabScreen(GameMode mode) {
         this.mode = mode;
@@ -75,9 +76,8 @@ final class CoinLabScreen extends BaseScreen {
 
             coinCounter.a(80, 9);
 
-            // The wallet keeps this listener after the screen is left, so each build of the screen
-            // adds one more.
-            CoinWallet.getInstance().addListener(new CoinWallet.CoinListener() {
+            // The wallet keeps this listener until the screen is disposed.
+            CoinWallet.getInstance().addListener(coinListener = new CoinWallet.CoinListener() {
                 @Override
                 public void onCoinsChanged(int count) {
                     coinCounter.setValue(count);
@@ -110,5 +110,11 @@ final class CoinLabScreen extends BaseScreen {
         if (!PopupManager.getInstance().showNext()) {
             BubblesGame.instance.addListener(new MainMenuScreen());
         }
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        CoinWallet.getInstance().removeListener(coinListener);
     }
 }

@@ -328,10 +328,10 @@ final class LevelSelectScreen extends BaseScreen {
     }
 
     public void updateArrows() {
-        // On page 0 the next arrow is always shown, even when that page is also the last one.
+        // On page 0 the next arrow is shown only when the levels run past that page.
         if (currentPage == 0) {
             prevButton.g_3 = false;
-            nextButton.g_3 = true;
+            nextButton.g_3 = mode.scoreGoal > columns * rows;
         } else {
             int lastPage = 0;
             // The last page index counts a partly filled final page. 60 levels with 20 cells gives
