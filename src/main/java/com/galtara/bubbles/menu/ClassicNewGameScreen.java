@@ -175,12 +175,11 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			
 			xOffset = Dimensions.width / 2f - (aimButton.g() + crossButton.g() + GameConfig.popperMarginY) / 2f;
 			
-			// Each button is offset by the other's half-height, which only lines them up when both
-			// images are equally tall.
-			crossButton.a(xOffset, y - aimButton.h() / 2);
+			// Each button is offset by its own half-height, so both are centred on y.
+			crossButton.a(xOffset, y - crossButton.h() / 2);
 			xOffset += crossButton.g() + GameConfig.popperMarginY;
 			
-			aimButton.a(xOffset, y - crossButton.h() / 2);
+			aimButton.a(xOffset, y - aimButton.h() / 2);
 			
 			group.b(aimButton);
 			group.b(crossButton);

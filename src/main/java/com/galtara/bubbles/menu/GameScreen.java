@@ -83,8 +83,8 @@ public final class GameScreen implements p {
             public final boolean d(int keycode) {
                 if (keycode == 4 || keycode == 67) {
                     GameScreen.this.gameWorld.onBack();
+                    SoundFx.playButtonBack();
                 }
-                SoundFx.playButtonBack();
                 return false;
             }
 

@@ -319,8 +319,8 @@ public final class GameScreens {
 					.configure(mode)
 					.build();
 					
-					// Both PUZZLE and DELUXE log results under the PUZZLE key.
-					events.addListener(new LevelResultLogger(GameMode.PUZZLE.getPrefixedKey()));
+					// PUZZLE and DELUXE each log results under their own key.
+					events.addListener(new LevelResultLogger(mode.getPrefixedKey()));
 									
 					
 					// PUZZLE tags get PuzzleMode and DELUXE tags get ClassicVariant, so every path

@@ -61,10 +61,10 @@ implements p
 					eventDispatcher.dispatch(keyboardEvent);
 				}
 				
-				SoundFx.playButtonBack();
+				if(keycode == 4 || keycode == 67)
+					SoundFx.playButtonBack();
 				
-				// Returning false leaves the key unhandled, so other processors still see it; the
-				// back sound plays for every key.
+				// Returning false leaves the key unhandled, so other processors still see it.
 				return false;
 			}
 		});
