@@ -31,6 +31,7 @@ public final class CrossPromotionService {
     private static float adsProbability;
     private static int idx;
     private static long cacheTime;
+    private static Timer timer;
 
     // Name parts: [1] tile width, [2] tile height, [3] frames per second, [4..] frame indices
     private static com.badlogic.gdx.graphics.g2d.Animation animationFromPNG(String fileName, com.badlogic.gdx.graphics.Texture texture) {
@@ -62,7 +63,7 @@ public final class CrossPromotionService {
      * Round-robin over the loaded promos, starting from the shared cursor, that returns the first
      * promo carrying the tag; returns null when nothing is loaded.
      */
-    public static PromoOptions getNextPromo(String tag) {
+    public static synchronized PromoOptions getNextPromo(String tag) {
         if (loadedImagesPromos.size != 0) {
             int startIndex = idx % loadedImagesPromos.size;
             PromoOptions res;
@@ -91,7 +92,7 @@ public final class CrossPromotionService {
      * Weighted random pick: each relevant promo is chosen in proportion to its probability; the
      * tag "default" makes every promo relevant.
      */
-    public static PromoOptions getRandomPromo(String tag) {
+    public static synchronized PromoOptions getRandomPromo(String tag) {
         double totalProbability = 0;
         Array<PromoOptions> relevant = new Array<>();
         for (PromoOptions po : loadedImagesPromos) {
@@ -159,7 +160,7 @@ public final class CrossPromotionService {
      * Applies a server response. It stores the ad probability and the next recache time, schedules
      * the next fetch, deletes the old cached images, then downloads each ad.
      */
-    public static void initFromJsonString(String jsonResponse) {
+    public static synchronized void initFromJsonString(String jsonResponse) {
         final com.badlogic.gdx.utils.JsonValue gameConfigs = new com.badlogic.gdx.utils.JsonReader().parse(jsonResponse);
         adsProbability = gameConfigs.getFloat("all_probability", 0f);
         com.badlogic.gdx.utils.JsonValue cachingTimeRaw = gameConfigs.get("cache_time");
@@ -177,9 +178,11 @@ public final class CrossPromotionService {
                 initFromServer(); //Retrieves correct promos configurations from server.
             }
         };
-        Timer timer = new Timer();
-        // Each call creates a new Timer, so every response schedules one more refresh after
+        // Each response replaces the pending refresh, and its timer thread, with one after
         // cacheTime.
+        if (timer != null)
+            timer.cancel();
+        timer = new Timer();
         timer.schedule(timerTask, cacheTime);
 
 
@@ -205,11 +208,13 @@ public final class CrossPromotionService {
                 PromoOptions.fromJson(ads.get(i), new ResultHandler<PromoOptions>() {
                     @Override
                     public void onResult(PromoOptions promoOptions, boolean success) {
-                        if (success) {
-                            loadedImagesPromos.add(promoOptions);
-                            promosDetails.add(promoOptions.save());
-                            GameSettings.getPrefs().a(PROMO_MEMORY_CONFIG_TAG, json.toJson(promosDetails, Array.class, PromoOptions.PromoMemoryConfig.class));
-                            GameSettings.getPrefs().b();
+                        synchronized (CrossPromotionService.class) {
+                            if (success) {
+                                loadedImagesPromos.add(promoOptions);
+                                promosDetails.add(promoOptions.save());
+                                GameSettings.getPrefs().a(PROMO_MEMORY_CONFIG_TAG, json.toJson(promosDetails, Array.class, PromoOptions.PromoMemoryConfig.class));
+                                GameSettings.getPrefs().b();
+                            }
                         }
                     }
                 });
@@ -222,9 +227,9 @@ public final class CrossPromotionService {
             // The language is the part of the default locale before "_", so "en_US" gives "en".
             CROSS_PROMOTION_REQUEST = CROSS_PROMOTION_SERVER + "/cross-promotion/" +
                     DeviceService.getStoreName() + "?ver=" + CROSS_PROMOTION_VER +
-                    "?app-ver=" + DeviceService.getVersionCode() +
-                    "?sdk-ver=" + DeviceService.getStoreName() +
-                    "?lang=" + Locale.getDefault().toString().split("_")[0]; // Locale is language_country
+                    "&app-ver=" + DeviceService.getVersionCode() +
+                    "&sdk-ver=" + DeviceService.getStoreName() +
+                    "&lang=" + Locale.getDefault().toString().split("_")[0]; // Locale is language_country
             com.badlogic.gdx.net.HttpRequestBuilder httpRequestBuilder = new com.badlogic.gdx.net.HttpRequestBuilder();
             httpRequestBuilder.newRequest();
             httpRequestBuilder.method("GET").url(CROSS_PROMOTION_REQUEST).header("Content-Type", "text/plain");
@@ -233,10 +238,11 @@ public final class CrossPromotionService {
             com.badlogic.gdx.Gdx.net.sendHttpRequest(req, new com.badlogic.gdx.Net.HttpResponseListener() {
                 @Override
                 public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
+                    // Only a 200 body is applied; an error keeps the promos and images held now.
                     if (httpResponse.getStatus().a != 200)
                         com.badlogic.gdx.Gdx.app.a(TAG, "Http error code:" + httpResponse.getStatus().a);
-                    // The body is parsed even on a non-200 status.
-                    initFromJsonString(httpResponse.getResultAsString());
+                    else
+                        initFromJsonString(httpResponse.getResultAsString());
                 }
 
                 @Override
@@ -259,7 +265,7 @@ public final class CrossPromotionService {
      * True only when promos are enabled, a random draw passes the global ad probability, and at
      * least one promo matches the tag (any promo when the tag is "default").
      */
-    public static boolean isPromoShow(String tag) {
+    public static synchronized boolean isPromoShow(String tag) {
         boolean checkTags = false;
         for (PromoOptions po : loadedImagesPromos) {
             if (po.tags.contains(tag, false) || tag.equals("default")) {
@@ -273,7 +279,7 @@ public final class CrossPromotionService {
     /**
      * Builds the textures again from the kept pixmaps.
      */
-    public static void reloadPromos() {
+    public static synchronized void reloadPromos() {
         for (PromoOptions po:
              loadedImagesPromos) {
             po.load();
@@ -452,8 +458,8 @@ public final class CrossPromotionService {
         }
 
         public com.badlogic.gdx.graphics.g2d.TextureRegion getTexture(int index) {
-            // Returns null for the last index as well as for any index past the end.
-            return textures.size - 1 <= index ? null : textures.get(index);
+            // Returns null for any index past the end.
+            return textures.size <= index ? null : textures.get(index);
         }
 
         public void load(){

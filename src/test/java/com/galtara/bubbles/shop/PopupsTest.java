@@ -2,10 +2,14 @@ package com.galtara.bubbles.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.net.HttpStatus;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.scenes.scene2d.h;
@@ -28,6 +32,10 @@ import com.galtara.events.WinGameEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
 import org.junit.AfterClass;
@@ -163,14 +171,19 @@ public class PopupsTest {
 		assertFalse(rate.isShown());
 		assertFalse(PopupManager.getInstance().showNext());
 	}
-	@Test
-	public void crossPromotionPausesTheGameUntilClosed() throws Exception {
+	/** Restores one saved promo of one image, tagged puzzle_begin, whose cache has not expired. */
+	static void restorePromo() throws Exception {
 		new File(dir.getRoot(), "promo").mkdir();
 		ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", new File(dir.getRoot(), "promo/a"));
 		GameSettings.getPrefs().a("CrossPromotionService_PROMO_MEMORY_CONFIG", "[{targetUrl:\"http://promo.example\",probability:1,"
 				+ "campaignName:c,imagesLocalPaths:[\"/promo/a\"],unloadedUrls:[],tags:[puzzle_begin]}]");
 		GameSettings.getPrefs().a("CrossPromotionService_RECACHE_TIME", Long.MAX_VALUE);
 		CrossPromotionService.init();
+	}
+
+	@Test
+	public void crossPromotionPausesTheGameUntilClosed() throws Exception {
+		restorePromo();
 		Field shown = CrossPromotionPopup.class.getDeclaredField("shownCampaigns");
 		shown.setAccessible(true);
 		((Map<?, ?>) shown.get(null)).clear();
@@ -189,5 +202,27 @@ public class PopupsTest {
 		assertEquals(GameState.PLAYING, screen.getState());
 		router.onEvent(new StartGameEvent());
 		assertFalse(promo.isShown());
+	}
+
+	// The request names each parameter; a server error keeps the promo, whose one image is its texture 0.
+	@Test
+	public void crossPromotionRequestAndServerError() throws Exception {
+		restorePromo();
+		List<String> asked = new ArrayList<String>();
+		Net net = Gdx.net;
+		Gdx.net = (request, listener) -> {
+			asked.add(request.b);
+			listener.handleHttpResponse(new Net.HttpResponse() {
+				public HttpStatus getStatus() { return new HttpStatus(503); }
+				public String getResultAsString() { return "{\"error\": \"busy\"}"; }
+			});
+		};
+		CrossPromotionService.initFromServer();
+		Gdx.net = net;
+		List<String> names = new ArrayList<String>();
+		for (String parameter : URI.create(asked.get(0)).getQuery().split("&"))
+			names.add(parameter.split("=")[0]);
+		assertEquals(Arrays.asList("ver", "app-ver", "sdk-ver", "lang"), names);
+		assertNotNull(CrossPromotionService.getRandomPromo("puzzle_begin").getTexture(0));
 	}
 }
