@@ -14,9 +14,8 @@ public final class LevelDataReader
 	{
 		this.file = file;
 		indexByName = new HashMap<String, Integer>();
-		try
+		try (RandomAccessFile inputStream = new RandomAccessFile(file.file(), "r"))
 		{
-			RandomAccessFile inputStream = new RandomAccessFile(file.file(), "r");
 			int levelFormat = inputStream.readInt();
 
 			// The first int is either the name count of the older format (10000 or less) or the
@@ -85,9 +84,8 @@ public final class LevelDataReader
 
 	public final LevelMap readLevel(int level, int sublevel)
 	{
-		try
+		try (RandomAccessFile inputStream = new RandomAccessFile(file.file(), "r"))
 		{
-			RandomAccessFile inputStream = new RandomAccessFile(file.file(), "r");
 			// Each offset is an absolute file position of one sublevel's map data.
 			inputStream.seek(levels[level].offsets[sublevel]);
 			LevelMap map = LevelMap.read(inputStream);

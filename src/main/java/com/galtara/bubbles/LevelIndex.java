@@ -21,9 +21,8 @@ public final class LevelIndex
 		offsets = new Array<Long>();
 		sizes = new Array<Integer>();
 
-		try
+		try (RandomAccessFile stream = new RandomAccessFile(file.file(), "r"))
 		{
-			RandomAccessFile stream = new RandomAccessFile(file.file(), "r");
 			// File layout: group count, then per group an entry count followed by that many 4-byte
 			// entries.
 			int numGroups = stream.readInt();
@@ -59,10 +58,9 @@ public final class LevelIndex
 		int minIndex = Math.min(Math.max(0, begin), sizes.get(group));
 		int maxIndex = Math.min(Math.max(0, end), sizes.get(group) - 1);
 
-		try
+		try (RandomAccessFile stream = new RandomAccessFile(file.file(), "r"))
 		{
 			Array<PackedEntry> result = new Array<PackedEntry>(end - begin + 1);
-			RandomAccessFile stream = new RandomAccessFile(file.file(), "r");
 			// The range is inclusive of end.
 			for (int n = begin; n <= end; ++n)
 			{

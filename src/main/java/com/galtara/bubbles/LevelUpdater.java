@@ -53,13 +53,13 @@ public final class LevelUpdater implements com.badlogic.gdx.c_2 {
                     h.a.a("level-updater", "Suceeeded? " + success);
                     Analytics2.log("Level update succeeded?" + success);
                     if (success) {
-                        // The URL is stored only after a successful download, so a failed attempt
-                        // is retried next time.
-                        GameSettings.getPrefs().a("LAST_WAD_URL", url);
-                        GameSettings.getPrefs().b();
+                        // The URL is stored only once the download is written and read, so a
+                        // failed attempt is retried next time.
                         a file = h.e.c(Assets.levelsPath);
                         file.a(result);
                         Assets.levelData = new LevelDataReader(file);
+                        GameSettings.getPrefs().a("LAST_WAD_URL", url);
+                        GameSettings.getPrefs().b();
                     }
                     // This runs on failure too, so the parameters are refreshed with whatever
                     // level data is already loaded.

@@ -2,9 +2,14 @@ package com.galtara.bubbles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.h;
+import com.badlogic.gdx.n;
+import com.badlogic.gdx.net.HttpStatus;
+import com.galtara.bubbles.services.LocalStore;
 import com.galtara.grid.anim.AnimationCache;
 import java.io.DataOutputStream;
 import java.lang.reflect.Array;
@@ -17,10 +22,11 @@ import org.junit.rules.TemporaryFolder;
 public class AssetsTest {
 	@ClassRule
 	public static TemporaryFolder dir = new TemporaryFolder();
+	static HeadlessApplication host;
 
 	@BeforeClass
 	public static void loadThroughSplashScreen() {
-		Headless.host(dir.getRoot());
+		host = Headless.host(dir.getRoot());
 	}
 
 	@Test
@@ -47,6 +53,33 @@ public class AssetsTest {
 			out.write(new byte[] {0, 1, 1, 1, 3});
 		}
 		assertEquals(3, Assets.loadFile("update.wad").readLevel(0, 0).tileAt(0, 0));
+	}
+
+	// A downloaded level pack that cannot be read leaves its URL unrecorded, so the next check fetches it again.
+	@Test
+	public void unreadableLevelUpdateIsFetchedAgain() {
+		n net = h.f;
+		h.f = new n() {
+			public void a(n.a request, n.c listener) {
+				listener.handleHttpResponse(new n.b() {
+					public byte[] a() { return new byte[] {0, 0, 0, 1}; }
+					public String b() { return null; }
+					public HttpStatus c() { return new HttpStatus(200); }
+				});
+			}
+			public boolean a(String uri) { return false; }
+		};
+		LocalStore.getAll().put(GameConfig.wadUrlKey, "http://levels.example/2.wad");
+		try {
+			LevelUpdater.checkForUpdates();
+			host.frame(0.016f);
+			fail();
+		} catch (RuntimeException unreadable) {
+		} finally {
+			h.f = net;
+			LocalStore.getAll().remove(GameConfig.wadUrlKey);
+		}
+		assertEquals("", GameSettings.getPrefs().b("LAST_WAD_URL", ""));
 	}
 
 	@Test(expected = RuntimeException.class)

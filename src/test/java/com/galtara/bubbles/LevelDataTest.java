@@ -1,15 +1,22 @@
 package com.galtara.bubbles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.b_2;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.h;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.BubbleUtils.BubbleType;
 import com.galtara.bubbles.rules.Bounds;
 import com.galtara.bubbles.rules.Config;
 import com.galtara.bubbles.rules.TileConfig;
+import com.sun.management.UnixOperatingSystemMXBean;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.lang.management.ManagementFactory;
 import java.util.HashSet;
 import java.util.Set;
 import org.junit.BeforeClass;
@@ -56,6 +63,29 @@ public class LevelDataTest {
 			LevelIndex.PackedEntry rating = Assets.levelRatings.readRange(mode.startLevel, 1, 1).get(0);
 			assertTrue(mode + " rating", 0 < rating.high && rating.high < rating.low);
 		}
+	}
+
+	// Reading levels leaves no file open, a map row is as long as the map is wide, and a range past a group's end is empty.
+	@Test
+	public void levelFilesAreReadWithinBoundsAndClosed() throws Exception {
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long open = os.getOpenFileDescriptorCount();
+		for (int n = 1; n <= 20; n++)
+			level(GameMode.PUZZLE, n);
+		assertTrue(os.getOpenFileDescriptorCount() < open + 10);
+
+		// no thresholds, 1 wide and 2 high, tiles 3 then 4
+		LevelMap tall = LevelMap.read(new DataInputStream(new ByteArrayInputStream(new byte[] {0, 1, 2, 1, 3, 1, 4})));
+		assertEquals(4, tall.tileAt(0, 1));
+
+		try (DataOutputStream out = new DataOutputStream(h.e.c("two.idx").write(false))) {
+			// two groups of one entry each
+			for (int entry : new int[] {2, 1, 0x00050009, 1, 0x00060007})
+				out.writeInt(entry);
+		}
+		Array<LevelIndex.PackedEntry> range = new LevelIndex(h.e.c("two.idx")).readRange(0, 0, 1);
+		assertEquals(5, range.get(0).high);
+		assertNull(range.get(1));
 	}
 
 	// The first puzzle board fills the play field's width and can be cleared in the first round's shots.

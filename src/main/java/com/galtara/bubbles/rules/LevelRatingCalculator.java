@@ -135,12 +135,13 @@ public final class LevelRatingCalculator {
 			//re-use old cache with data from different "current" level
 		} else {
 			try {
-				// The cache keys are set before the read, so after a failure the next call in
-				// range indexes whatever ratingCache still holds.
+				// The cache keys are set before the read and cleared when it fails, so the next
+				// call reads again.
 				cachedWorld = world;
 				cachedLevel = regionalLevelNum;
 				ratingCache = Assets.levelRatings.readRange(world, regionalLevelNum - MAX_RATING_WINDOW / 2, regionalLevelNum + MAX_RATING_WINDOW / 2);
 			} catch ( Exception ex ) {
+				cachedWorld = -1;
 				Analytics2.log("getLevelStarsRatingData(): world index: " + world + ", level num: " + regionalLevelNum);
 				Analytics2.logException(ex);
 
