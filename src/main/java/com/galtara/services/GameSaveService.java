@@ -126,9 +126,9 @@ public final class GameSaveService implements GameHelper.GameHelperListener, Lea
 		} catch (final Exception e) {
 			FirebaseCrash.report(e);
 		}
-		// This runs after the try as well, so a reconnect-required result also disconnects the
-		// client.
-		if (resultCode == 10001) {
+		// Reconnect-required from any other activity, such as a sign-out in the leaderboard,
+		// disconnects the client; for a sign-in resolution the reconnect above stands.
+		if (requestCode != 9001 && resultCode == 10001) {
 			getApiClient().disconnect();
 		}
 	}

@@ -17,9 +17,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
-        // A data-only message has no notification part, so getNotification() returns null here and
-        // this line throws.
-        Log.d("MyFirebaseMsgService", "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        // A data-only message has no notification part, so getNotification() returns null.
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Notification Message Body: " + remoteMessage.getNotification().getBody());
+        }
 
         Intent intent = new Intent(getApplicationContext(), GameActivity.class);
         intent

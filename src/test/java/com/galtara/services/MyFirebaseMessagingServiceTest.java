@@ -18,4 +18,10 @@ public class MyFirebaseMessagingServiceTest {
 		assertEquals("From: /topics/news", ShadowLog.getLogsForTag("MyFirebaseMsgService").get(0).msg);
 		assertEquals("Notification Message Body: Play again", ShadowLog.getLogsForTag("MyFirebaseMsgService").get(1).msg);
 	}
+
+	@Test
+	public void aDataOnlyMessageLogsItsSender() {
+		Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage("/topics/news", null));
+		assertEquals(1, ShadowLog.getLogsForTag("MyFirebaseMsgService").size());
+	}
 }

@@ -26,8 +26,14 @@ import com.galtara.bubbles.menu.ExitScreen;
 import com.galtara.bubbles.menu.MainMenuScreen;
 import com.galtara.bubbles.menu.SplashScreen;
 import com.galtara.server.GameServer;
+import com.galtara.services.GameSaveService;
+import com.games.play.helper.GameHelper;
+import com.google.android.gms.common.api.GoogleApiClient;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -148,6 +154,24 @@ public class GameActivityTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		framesUntil(ExitScreen.class);
+	}
+
+	// Reconnect-required after a sign-in resolution reconnects; after the leaderboard (a sign-out) it disconnects.
+	@Test
+	public void reconnectRequiredReconnectsASignInAndDisconnectsAfterTheLeaderboard() throws Exception {
+		launch();
+		GameHelper gameHelper = ((GameSaveService) Headless.field(activity, "helper")).gameHelper;
+		List<String> calls = new ArrayList<String>();
+		gameHelper.googleApiClient = new GoogleApiClient() {
+			public boolean isConnected() { return false; }
+			public void connect() { calls.add("connect"); }
+			public void disconnect() { calls.add("disconnect"); }
+		};
+		gameHelper.connecting = true;
+		activity.onActivityResult(9001, 10001, null);
+		assertEquals(Arrays.asList("connect"), calls);
+		activity.onActivityResult(13371337, 10001, null);
+		assertEquals(Arrays.asList("connect", "disconnect"), calls);
 	}
 
 	@Test

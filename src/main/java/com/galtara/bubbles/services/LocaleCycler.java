@@ -21,7 +21,7 @@ public final class LocaleCycler {
         if(locales == null){
             locales = Locale.getAvailableLocales();
         }
-        return locales[(index++) % locales.length];
+        return locales[(++index) % locales.length];
 
     }
 
@@ -29,8 +29,8 @@ public final class LocaleCycler {
         if(locales == null){
             locales = Locale.getAvailableLocales();
         }
-        // The index never drops below zero. The post-decrement returns the locale at the current
-        // index before moving back.
-        return index >0? locales[(index--) % locales.length]:locales[index % locales.length];
+        // The index never drops below zero. The index moves back first, so the locale before the
+        // current one is returned.
+        return index >0? locales[(--index) % locales.length]:locales[index % locales.length];
     }
 }

@@ -38,6 +38,8 @@ public final class AdMobAdsProvider extends AdsProvider {
      */
     private static boolean retryPending = false;
 
+    private Timer interstitialRetry;
+
     public AdMobAdsProvider(GameActivity activity, RelativeLayout container, boolean personalizedAds) {
         this.activity = activity;
         this.container = container;
@@ -176,8 +178,13 @@ public final class AdMobAdsProvider extends AdsProvider {
             @Override
             public final void onAdFailedToLoad(int error) {
                 super.onAdFailedToLoad(error);
-                // Each failure starts its own 30 second timer, with no guard against stacking.
-                new Timer().schedule(new TimerTask() {
+                // Each failure replaces the pending retry, and its timer thread, with one 30
+                // seconds on.
+                if (interstitialRetry != null) {
+                    interstitialRetry.cancel();
+                }
+                interstitialRetry = new Timer();
+                interstitialRetry.schedule(new TimerTask() {
                     public final void run() {
                         activity.runOnUiThread(new Runnable() {
                             public final void run() {
