@@ -16,7 +16,7 @@ public final class Bouncer extends Particle implements Updatable {
     private static float halfHeight = 10;
     private static float height = 20;
     private static int maxBounces = 0;
-    private float velocityY;
+    private float velocityY = growRate;
     private int bounceCount;
     private Rectangle bounds = new Rectangle();
 

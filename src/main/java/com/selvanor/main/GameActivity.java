@@ -169,7 +169,7 @@ public class GameActivity extends a_2
     AdsService2.api = new AndroidAdsService2(this);
     DialogService.instance = new AlertDialogService(this);
     SocialService.api = new AndroidSocialService();
-    // Replaced by an equivalent reporter when onConsentInfo reports non-personalized consent.
+    // Replaced by an equivalent reporter when onConsentInfo reports that no consent is required.
     Analytics2.reporter = new Analytics2.Reporter()
     {
       public final void log(String message)
@@ -212,15 +212,15 @@ public class GameActivity extends a_2
     a(pauseHandler);
     PauseService.handler = pauseHandler;
 
-    // Ads are only built inside these callbacks. onConsentInfo builds them only for
-    // non-personalized consent, when the free-ads product is not recorded as bought and ads are
-    // enabled; onConsentStatus builds them only when ads cannot be requested.
+    // Ads are only built inside these callbacks. onConsentInfo builds personalized ones only when
+    // no consent is required, the free-ads product is not recorded as bought and ads are enabled;
+    // onConsentStatus builds them only when the user does not prefer the ad-free version.
     ConsentService.instance = new AndroidConsentService(this, new AndroidConsentService.Listener()
     {
-      public final void onConsentInfo(boolean personalized)
+      public final void onConsentInfo(boolean consentRequired)
       {
-        super.onConsentInfo(personalized);
-        if (!personalized)
+        super.onConsentInfo(consentRequired);
+        if (!consentRequired)
         {
           FirebaseAnalytics.getInstance(GameActivity.this).setAnalyticsCollectionEnabled(true);
           FirebaseCrash.b();
@@ -262,9 +262,9 @@ public class GameActivity extends a_2
       // Non-personalized status passes false as the provider's last argument; any other status
       // passes true. Each branch that runs registers a new ads service and overwrites
       // AdsService.instance.
-      public final void onConsentStatus(boolean canRequestAds, ConsentStatus status)
+      public final void onConsentStatus(boolean userPrefersAdFree, ConsentStatus status)
       {
-        if (!canRequestAds)
+        if (!userPrefersAdFree)
         {
           if (status == ConsentStatus.NON_PERSONALIZED)
           {

@@ -309,8 +309,8 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 		trophyLabel.u.c(level);
 		trophyLabel.e_();
 
-		// The end-of-level groups are detached from this overlay so they can be added again on a
-		// later event.
+		// The end-of-level groups stop any action left from the previous level; f() above has
+		// already detached them, so they can be added again on a later event.
 		targetReachedGroup.e();
 		deadEndTable.e();
 		deadEndScoreGroup.e();

@@ -22,8 +22,8 @@ public final class PopupManager {
     }
 
     /**
-     * Removes the first identity match and then inserts the popup again. The result is false if
-     * the popup was not already in the list.
+     * Takes a popup that is being hidden off the queue (its first identity match). The result is
+     * false if the popup was not in the list.
      */
     boolean add(Popup popup) {
         if (popups.a(popup, true)) {
@@ -34,8 +34,8 @@ public final class PopupManager {
     }
 
     /**
-     * Takes the first queued popup and hides it only if canShow() allows it. Returns false when
-     * the queue is empty or the popup refuses.
+     * The back key: takes the popup queued last and hides it only if canShow() allows it. Returns
+     * false when the queue is empty or the popup refuses.
      */
     public boolean showNext() {
         if (popups.b > 0) {
