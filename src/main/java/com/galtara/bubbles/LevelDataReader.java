@@ -67,8 +67,6 @@ public final class LevelDataReader
 						levels[n].offsets[i] = inputStream.readInt();
 				}
 			}
-
-			inputStream.close();
 		}
 		catch (IOException e)
 		{

@@ -35,7 +35,6 @@ public final class LevelIndex
 				// the first entry.
 				stream.seek(stream.getFilePointer() + size * 4);
 			}
-			stream.close();
 		}
 		catch (IOException e)
 		{
@@ -82,7 +81,6 @@ public final class LevelIndex
 					result.add(entry);
 				}
 			}
-			stream.close();
 			return result;
 		}
 		catch (IOException e)

@@ -105,7 +105,7 @@ public final class ColorBubble extends Bubble {
 
   @Override
   public final void draw(m batch, float size) {
-    batch.a(Assets.getBubbleSprite(BubbleUtils.BubbleType.valueOf(color.name())), x - 0.5f * size, y - 0.5f * size, size, size);
+    batch.a(sprite, x - 0.5f * size, y - 0.5f * size, size, size);
     
     if (fadeTimer < 0.5f) {
       float eyeStrip = size * 0.95f;
@@ -144,7 +144,7 @@ public final class ColorBubble extends Bubble {
       dead = true;
       SoundFx.playRandomPop(MathUtil.randomBetween(0.5f, 1.5f));
       EffectPools.getInstance().world
-        .spawn(Assets.getBubbleSprite(BubbleUtils.BubbleType.valueOf(color.name())), x, y, 1);
+        .spawn(sprite, x, y, 1);
     }
     // With autoPop set, a fall faster than 600 starts the pop.
     if (autoPop && velY > 600) {
