@@ -46,7 +46,7 @@ public final class Wobble {
             // separate actors from wobbling in step.
             final float scaleXV = 1 + MathUtil.easeWave(time * amplitudeX + phaseX) * scaleX;
             final float scaleYV = 1 + MathUtil.easeWave(time * amplitudeY + offsetY) * scaleY;
-            c().e(scaleXV, scaleYV);
+            getActor().setScale(scaleXV, scaleYV);
             time += delta;
             return false;
         }

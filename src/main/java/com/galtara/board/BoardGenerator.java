@@ -1,28 +1,28 @@
 package com.galtara.board;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Holds the board fillers in insertion order: one uniform random filler followed by several
  * weighted variants.
  */
 public final class BoardGenerator {
-   public a_2<CellFiller> fillers;
+   public Array<CellFiller> fillers;
    public static BoardGenerator instance;
    
    public BoardGenerator() {
-      fillers = new a_2<CellFiller>();
-      fillers.a(new RandomFiller());
+      fillers = new Array<CellFiller>();
+      fillers.add(new RandomFiller());
       // Weights(int) leaves every direction at 1.0, so these two differ only in how many tile
       // types they pick.
-      fillers.a(new WeightedFiller(new WeightedFiller.Weights(4)));
-      fillers.a(new WeightedFiller(new WeightedFiller.Weights(3)));
+      fillers.add(new WeightedFiller(new WeightedFiller.Weights(4)));
+      fillers.add(new WeightedFiller(new WeightedFiller.Weights(3)));
       
       WeightedFiller.Weights weights = new WeightedFiller.Weights(4);
       weights.setAll(0.1f);
       weights.west = 0.1f;
       weights.east = 0.1f;
-      fillers.a(new WeightedFiller(weights));
+      fillers.add(new WeightedFiller(weights));
       
       // Zero diagonal weights mean a diagonal neighbour's type becomes impossible; east and west
       // neighbours raise their type's chance by 1.3.
@@ -32,7 +32,7 @@ public final class BoardGenerator {
       weights.south = 0;
       weights.east = 1.3f;
       weights.west = 1.3f;
-      fillers.a(new WeightedFiller(weights));
+      fillers.add(new WeightedFiller(weights));
       
       weights = new WeightedFiller.Weights(4);
       weights.setAll(0);
@@ -40,7 +40,7 @@ public final class BoardGenerator {
       weights.south = 1.3f;
       weights.east = 1.3f;
       weights.west = 1.3f;
-      fillers.a(new WeightedFiller(weights));
+      fillers.add(new WeightedFiller(weights));
       
       // Diagonals at 3 and straight neighbours at 0, so no cell can repeat the type of a cell
       // directly beside it.
@@ -50,11 +50,11 @@ public final class BoardGenerator {
       weights.east = 0;
       weights.north = 0;
       weights.south = 0;
-      fillers.a(new WeightedFiller(weights));
+      fillers.add(new WeightedFiller(weights));
       // The previous filler copied these weights in its constructor, so changing size here affects
       // only the next filler.
       weights.size = 5;
-      fillers.a(new WeightedFiller(weights));
+      fillers.add(new WeightedFiller(weights));
    }
    
    /**

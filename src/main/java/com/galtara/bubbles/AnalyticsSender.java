@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.e.b;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.net.HttpRequestBuilder;
 
 public final class AnalyticsSender {
    /**
@@ -9,25 +9,28 @@ public final class AnalyticsSender {
     * never reach the caller.
     */
    public static void sendEvent(AnalyticsEvent event) {
-      b builder = new b();
-      builder.a();
-      builder.a("POST").b(GameConfig.analyticsUrl + "/level-event-v1").a("Content-Type", "text/plain");
+      HttpRequestBuilder builder = new HttpRequestBuilder();
+      builder.newRequest();
+      builder.method("POST").url(GameConfig.analyticsUrl + "/level-event-v1").header("Content-Type", "text/plain");
       String payload = event.payload;
-      builder.c();
-      builder.d.e = payload;
-      com.badlogic.gdx.n.a request = builder.b();
-      h.a.a("CustomAnalytics", "Sending event: " + event.payload);
-      h.f.a(request, new com.badlogic.gdx.n.c() {
+      builder.content(payload);
+      com.badlogic.gdx.Net.HttpRequest request = builder.build();
+      Gdx.app.log("CustomAnalytics", "Sending event: " + event.payload);
+      Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener() {
          @Override
          public final void failed(Throwable e) {
-            h.a.a("CustomAnalytics", "Http exception:", e);
+            Gdx.app.log("CustomAnalytics", "Http exception:", e);
          }
 
          @Override
-         public final void handleHttpResponse(com.badlogic.gdx.n.b response) {
+         public final void cancelled() {
+         }
+
+         @Override
+         public final void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse response) {
             // Any status other than 200, including other 2xx codes, is logged as an error.
-            if (response.c().a != 200) {
-               h.a.a("CustomAnalytics", "Http error code:" + response.c().a);
+            if (response.getStatus().getStatusCode() != 200) {
+               Gdx.app.log("CustomAnalytics", "Http error code:" + response.getStatus().getStatusCode());
             }
          }
       });

@@ -1,15 +1,17 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.b.b;
-import com.badlogic.gdx.c.a;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.scenes.scene2d.ui.i;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.galtara.bubbles.BubbleUtils.BubbleColor;
 import com.galtara.bubbles.BubbleUtils.BubbleType;
 import com.galtara.sound.SoundManager;
@@ -23,17 +25,17 @@ public final class Assets {
 	/** Local copy of the level pack: a downloaded update is written here and read first. */
 	public static String levelsPath = "levels.wad";
 
-	public static e manager;
+	public static AssetManager manager;
 	public static TextureAtlas atlas;
-	public static i skin;
-	public static c font, smallFont, labelFont, headerFont, scoreFont, trophyFont, coinFont;
+	public static Skin skin;
+	public static BitmapFont font, smallFont, labelFont, headerFont, scoreFont, trophyFont, coinFont;
 	/** Fonts of the localized texts (the rate request's title and two lines). */
-	public static c[] fonts;
-	public static com.badlogic.gdx.utils.i bundle;
-	public static n.a overlay;
-	public static o splash;
+	public static BitmapFont[] fonts;
+	public static com.badlogic.gdx.utils.I18NBundle bundle;
+	public static TextureAtlas.AtlasRegion overlay;
+	public static TextureRegion splash;
 	/** Bubble and aim-dot sprites of the current theme, indexed by BubbleType (and BubbleColor) ordinal. */
-	public static n.a[] bubbleRegions, guideRegions;
+	public static TextureAtlas.AtlasRegion[] bubbleRegions, guideRegions;
 	public static LevelDataReader levelData;
 	public static LevelIndex levelRatings;
 
@@ -50,46 +52,51 @@ public final class Assets {
 
 	/** Queues everything the splash screen waits for. */
 	public static void load() {
-		manager = new e();
-		manager.b(ATLAS, TextureAtlas.class);
-		manager.b(SPLASH, Texture.class);
+		manager = new AssetManager();
+		manager.load(ATLAS, TextureAtlas.class);
+		manager.load(SPLASH, Texture.class);
 		for (String texture : BackgroundHelper.getRequiredTextures())
-			manager.b(texture, Texture.class);
+			manager.load(texture, Texture.class);
 		for (BackgroundHelper.Background background : BackgroundHelper.Background.values())
-			manager.b(background.path, Texture.class);
-		for (String fontFile : GameConfig.fontFiles)
-			manager.b(fontFile, c.class);
+			manager.load(background.path, Texture.class);
+		manager.setLoader(FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(manager.getFileHandleResolver()));
+		manager.setLoader(BitmapFont.class, ".ttf", new FreetypeFontLoader(manager.getFileHandleResolver()));
+		for (String fontFile : GameConfig.fontFiles) {
+			FreetypeFontLoader.FreeTypeFontLoaderParameter font = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
+			font.fontFileName = fontFile;
+			manager.load(fontFile, BitmapFont.class, font);
+		}
 		for (String sound : SoundFx.popSounds)
-			manager.b(sound, b.class);
+			manager.load(sound, Sound.class);
 		for (String sound : SoundFx.bonusSounds)
-			manager.b(sound, b.class);
+			manager.load(sound, Sound.class);
 		for (String sound : new String[] { "button_press", "button_back", "down", "win", "lose", "cannon_pop",
 				"bub_park", "bub_impact_3", "target_reached", "suspense" })
-			manager.b("sounds/" + sound + ".mp3", b.class);
+			manager.load("sounds/" + sound + ".mp3", Sound.class);
 		SoundManager.loadSounds(manager);
 	}
 
 	/** Assigns what load() queued, once the manager has loaded it, and reads the strings and level data. */
 	public static void finishLoading() {
-		atlas = manager.a(ATLAS);
-		skin = new i(atlas);
-		overlay = atlas.a("misc/overlay");
-		splash = new o(manager.a(SPLASH));
-		// The BitmapFont stand-in has no sizes: one font per file.
-		font = smallFont = labelFont = headerFont = scoreFont = trophyFont = coinFont = manager.a(GameConfig.fontFiles[0]);
-		c translated = manager.a(GameConfig.fontFiles[1]);
-		fonts = new c[] { translated, translated, translated, translated, translated, translated };
-		bundle = com.badlogic.gdx.utils.i.a(h.e.b("localized/keys"));
+		atlas = manager.get(ATLAS);
+		skin = new Skin(atlas);
+		overlay = atlas.findRegion("misc/overlay");
+		splash = new TextureRegion(manager.get(SPLASH, Texture.class));
+		// One font per file, at the generator's default size.
+		font = smallFont = labelFont = headerFont = scoreFont = trophyFont = coinFont = manager.get(GameConfig.fontFiles[0]);
+		BitmapFont translated = manager.get(GameConfig.fontFiles[1]);
+		fonts = new BitmapFont[] { translated, translated, translated, translated, translated, translated };
+		bundle = com.badlogic.gdx.utils.I18NBundle.createBundle(Gdx.files.internal("localized/keys"));
 		reload();
 		BackgroundHelper.loadBackgrounds();
 		levelData = loadFile(levelsPath);
-		levelRatings = new LevelIndex(h.e.b(RATINGS));
+		levelRatings = new LevelIndex(Gdx.files.internal(RATINGS));
 	}
 
 	/** Reads the level pack: the local copy when there is one, else the one shipped with the game. */
 	public static LevelDataReader loadFile(String name) {
-		a local = h.e.c(name);
-		return new LevelDataReader(local.e() ? local : h.e.b(name));
+		FileHandle local = Gdx.files.local(name);
+		return new LevelDataReader(local.exists() ? local : Gdx.files.internal(name));
 	}
 
 	/** Re-reads the bubble tables after the theme or the colour-blind setting changed. */
@@ -97,21 +104,21 @@ public final class Assets {
 		String theme = GameSettings.getBubbleRegion().key + "_";
 		String mode = "_" + (GameSettings.isColorBlind() ? GameConfig.blindModeName : GameConfig.regularModeName);
 		BubbleType[] types = BubbleType.values();
-		bubbleRegions = new n.a[types.length];
-		guideRegions = new n.a[types.length];
+		bubbleRegions = new TextureAtlas.AtlasRegion[types.length];
+		guideRegions = new TextureAtlas.AtlasRegion[types.length];
 		for (BubbleType type : types) {
 			BubbleColor color = BubbleUtils.toBubbleColor(type);
 			String name = type.name().toLowerCase();
-			bubbleRegions[type.ordinal()] = atlas.a(color == null ? name : theme + color.label + mode);
-			guideRegions[type.ordinal()] = atlas.a("aim/" + name);
+			bubbleRegions[type.ordinal()] = atlas.findRegion(color == null ? name : theme + color.label + mode);
+			guideRegions[type.ordinal()] = atlas.findRegion("aim/" + name);
 		}
 	}
 
-	public static n.a getBubbleSprite(BubbleType type) {
+	public static TextureAtlas.AtlasRegion getBubbleSprite(BubbleType type) {
 		return bubbleRegions[type.ordinal()];
 	}
 
-	public static n.a getAimSprite(BubbleType type) {
+	public static TextureAtlas.AtlasRegion getAimSprite(BubbleType type) {
 		return guideRegions[type.ordinal()];
 	}
 

@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.h;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.menu.Dimensions;
 import com.galtara.bubbles.menu.MatrixActor;
@@ -18,28 +18,28 @@ public final class BackgroundHelper {
 
 	private static void fitToScreen(Image sprite) {
 		// Only widens sprites narrower than the screen; wider sprites keep their size.
-		if (sprite.g() < Dimensions.width) {
-			sprite.c(Dimensions.width, Dimensions.height);
+		if (sprite.getWidth() < Dimensions.width) {
+			sprite.setSize(Dimensions.width, Dimensions.height);
 		}
 
 		// Centered horizontally; the vertical value is passed back unchanged.
-		sprite.a(
-				Dimensions.width / 2f - sprite.g() / 2f, sprite.j_3);
+		sprite.setPosition(
+				Dimensions.width / 2f - sprite.getWidth() / 2f, sprite.getY());
 	}
 
-	public static boolean addBackgroundActor(e table, Background background) {
+	public static boolean addBackgroundActor(Group table, Background background) {
 		boolean added = false;
 		// Every Background sets fitToScreen to false, so both add methods return false and add
 		// nothing.
 		if (background.fitToScreen) {
 			fitToScreen(backgroundSprites[background.ordinal()]);
-			table.b(backgroundSprites[background.ordinal()]);
+			table.addActor(backgroundSprites[background.ordinal()]);
 			added = true;
 		}
 		return added;
 	}
 
-	public static boolean addBackgroundLayer(h stage, Background background) {
+	public static boolean addBackgroundLayer(Stage stage, Background background) {
 		boolean added = false;
 		if (background.fitToScreen) {
 			fitToScreen(backgroundSprites[background.ordinal()]);
@@ -55,28 +55,28 @@ public final class BackgroundHelper {
 				public Matrix4 getTransform() {
 					// Recomputed on each call, so resizing the window is picked up without
 					// rebuilding the actor.
-					float worldWidth = Gdx.graphics.a();
-					float worldHeight = Gdx.graphics.b();
+					float worldWidth = Gdx.graphics.getWidth();
+					float worldHeight = Gdx.graphics.getHeight();
 
 					viewRect.set(0, 0, Dimensions.width, Dimensions.height);
 					worldRect.set(0, 0, worldWidth, worldHeight);
 					MathUtil.fitAspect(viewRect, worldRect);
 
 					// Letterboxes the scaled view in the center of the window.
-					viewRect.c = (worldWidth - viewRect.e) / 2f;
-					viewRect.d = (worldHeight - viewRect.f) / 2f;
+					viewRect.x = (worldWidth - viewRect.width) / 2f;
+					viewRect.y = (worldHeight - viewRect.height) / 2f;
 					MathUtil.setScaleTranslate(
 							transform, Dimensions.width,
-							Dimensions.height, viewRect.c, viewRect.d, viewRect.c
-									+ viewRect.e, viewRect.d + viewRect.f);
+							Dimensions.height, viewRect.x, viewRect.y, viewRect.x
+									+ viewRect.width, viewRect.y + viewRect.height);
 
 					return transform;
 				}
 
 			};
-			actor.b(backgroundSprites[background.ordinal()]);
+			actor.addActor(backgroundSprites[background.ordinal()]);
 
-			stage.a(actor);
+			stage.addActor(actor);
 
 			added = true;
 		}
@@ -95,7 +95,7 @@ public final class BackgroundHelper {
 			// Only entries with fitToScreen get a sprite; the others stay null in the array.
 			if (Background.values()[i].fitToScreen) {
 				TextureRegion tex = new TextureRegion(
-						(Texture) Assets.manager.a(Background.values()[i].path));
+						(Texture) Assets.manager.get(Background.values()[i].path));
 				// flip vertically before use
 				tex.flip(false, true);
 				backgroundSprites[i] = new Image(tex);

@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Gate variant of a trail whose drawing is switched off globally by GameConfig.gatesVisible and
@@ -16,7 +16,7 @@ public final class BubbleGate extends BubbleTrail {
    }
 
    @Override
-   public final void draw(b batch, float delta, com.badlogic.gdx.graphics.g2d.o region) {
+   public final void draw(Batch batch, float delta, com.badlogic.gdx.graphics.g2d.TextureRegion region) {
       if (GameConfig.gatesVisible) {
          super.draw(batch, delta, region);
       }

@@ -455,9 +455,9 @@ public final class BubbleLogic {
      * The same Array is reused and returned; a caller that keeps it sees it cleared and refilled
      * on the next call.
      */
-    private com.badlogic.gdx.utils.a_2<BubbleColor> presentColors = new com.badlogic.gdx.utils.a_2<BubbleColor>(BubbleColor.class);
+    private com.badlogic.gdx.utils.Array<BubbleColor> presentColors = new com.badlogic.gdx.utils.Array<BubbleColor>(BubbleColor.class);
 
-    public com.badlogic.gdx.utils.a_2<BubbleColor> colorsOnBoard(HexGrid<Bubble> bubbles) {
+    public com.badlogic.gdx.utils.Array<BubbleColor> colorsOnBoard(HexGrid<Bubble> bubbles) {
         boolean[] colors = new boolean[BubbleColor.count()];
         presentColors.clear();
 
@@ -479,10 +479,10 @@ public final class BubbleLogic {
         return presentColors;
     }
 
-    public com.badlogic.gdx.utils.a_2<BubbleColor> colorsOnBoardWith(HexGrid<Bubble> bubbles, BubbleColor a, BubbleColor b) {
+    public com.badlogic.gdx.utils.Array<BubbleColor> colorsOnBoardWith(HexGrid<Bubble> bubbles, BubbleColor a, BubbleColor b) {
         // Appends to the shared buffer, so the added colors remain until the next colorsOnBoard
         // call.
-        com.badlogic.gdx.utils.a_2<BubbleColor> list = colorsOnBoard(bubbles);
+        com.badlogic.gdx.utils.Array<BubbleColor> list = colorsOnBoard(bubbles);
         // ensure requested colors added if not already present
         if (!list.contains(a, false) && a != null)
             list.add(a);

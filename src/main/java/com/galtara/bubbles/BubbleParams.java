@@ -10,5 +10,5 @@ public final class BubbleParams {
    public float speedY;
    public float targetX;
    public float targetY;
-   public com.badlogic.gdx.graphics.g2d.o image;
+   public com.badlogic.gdx.graphics.g2d.TextureRegion image;
 }

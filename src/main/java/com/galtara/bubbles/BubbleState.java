@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 
 /**
  * Plain per-bubble data plus shared static tuning values; the statics are shared across all
@@ -14,7 +14,7 @@ public final class BubbleState {
    static float maxRadius = 70.0F;
    static float minRadius = 20.0F;
    float radius;
-   com.badlogic.gdx.graphics.g2d.o sprite;
+   com.badlogic.gdx.graphics.g2d.TextureRegion sprite;
    public float posX;
    public float posY;
    static int startCount = 1;
@@ -25,6 +25,6 @@ public final class BubbleState {
    /**
     * Allocated per instance so each bubble owns its own vector.
     */
-   k velocity = new k();
+   Rectangle velocity = new Rectangle();
    static float spawnRate = 9.0F;
 }

@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.galtara.geometry.Geometry;
 import com.galtara.ui2.MathUtil;
@@ -20,7 +20,7 @@ public abstract class BubbleTrail
 		}
 	}
 
-	public void draw(b spriteBatch, float radius, com.badlogic.gdx.graphics.g2d.o sprite)
+	public void draw(Batch spriteBatch, float radius, com.badlogic.gdx.graphics.g2d.TextureRegion sprite)
 	{
 		// Time accumulates across frames so the pulse animation keeps running between calls.
 		time += Gdx.graphics.getDeltaTime();
@@ -39,7 +39,7 @@ public abstract class BubbleTrail
 
 			// Position is the bubble centre, so the sprite is drawn from centre minus size with
 			// width and height of twice size.
-			spriteBatch.a(
+			spriteBatch.draw(
 				sprite,
 				positions[n].x - size,
 				positions[n].y - size,

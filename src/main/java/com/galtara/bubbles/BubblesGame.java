@@ -3,6 +3,7 @@ package com.galtara.bubbles;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
@@ -42,18 +43,18 @@ public final class BubblesGame extends Game {
 		// Any difference in version name, including a downgrade, counts as an update.
 		if (!newVer.equals(curVer)) {
 			versionChanged = true;
-			Gdx.app.a("Misc", "Updated version from " + GameSettings.getAppVersion() + " to "
+			Gdx.app.log("Misc", "Updated version from " + GameSettings.getAppVersion() + " to "
 					+ DeviceService.getInstance().getVersionName());
 
-			GameSettings.getPrefs().a("APP_VERSION", newVer);
+			GameSettings.getPrefs().putString("APP_VERSION", newVer);
 
 			// Runs after put, so the new version is stored before the next read.
-			GameSettings.getPrefs().b();
+			GameSettings.getPrefs().flush();
 		}
 
 		// Set before the screens are built, because they may reach the game through instance.
 		instance = this;
-		Gdx.input.h();
+		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
 		AppState.getInstance(); // Init level data
 
@@ -74,10 +75,10 @@ public final class BubblesGame extends Game {
 
 				// Debug builds with debugEnabled clear both preference stores on each load.
 				if (DeviceService.isDebug() && GameConfig.debugEnabled) {
-					GameSettings.getPrefs().a(); // reset prefs on new startup
-					GameSettings.getPrefs().b();
-					Gdx.app.getPreferences(DeviceService.getStoreName() + ".GAME_ENTRIES").a();
-					Gdx.app.getPreferences(DeviceService.getStoreName() + ".GAME_ENTRIES").b();
+					GameSettings.getPrefs().clear(); // reset prefs on new startup
+					GameSettings.getPrefs().flush();
+					Gdx.app.getPreferences(DeviceService.getStoreName() + ".GAME_ENTRIES").clear();
+					Gdx.app.getPreferences(DeviceService.getStoreName() + ".GAME_ENTRIES").flush();
 				}
 
 				CrossPromotionService.init();
@@ -121,7 +122,7 @@ public final class BubblesGame extends Game {
 			@Override
 			public void run() {
 				if (olds != null)
-					olds.e();
+					olds.dispose();
 			}
 
 		});
@@ -183,7 +184,7 @@ public final class BubblesGame extends Game {
 			Assets.dispose();
 			// Runs after super.dispose and asset disposal; any exception here is swallowed so
 			// shutdown finishes.
-			getScreen().e();
+			getScreen().dispose();
 		} catch (Exception e) {
 			// ignored on shutdown
 		}

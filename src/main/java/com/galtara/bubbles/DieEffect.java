@@ -1,8 +1,8 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.menu.Dimensions;
 import com.galtara.ui2.Drawer;
 import com.galtara.ui2.MathUtil;
@@ -16,21 +16,21 @@ public final class DieEffect {
 
 	private static final class Piece {
 		float x, y, velX, velY, size, startY;
-		o region;
+		TextureRegion region;
 	}
 
-	private final o region;
+	private final TextureRegion region;
 	private final int capacity;
-	private final a_2<Piece> pieces = new a_2<Piece>();
-	private final a_2<Piece> free = new a_2<Piece>();
+	private final Array<Piece> pieces = new Array<Piece>();
+	private final Array<Piece> free = new Array<Piece>();
 
 	/** region is drawn for spawns without one of their own; at most capacity pieces are alive. */
-	public DieEffect(o region, int capacity) {
+	public DieEffect(TextureRegion region, int capacity) {
 		this.region = region;
 		this.capacity = capacity;
 	}
 
-	public void spawn(o region, float x, float y, int count) {
+	public void spawn(TextureRegion region, float x, float y, int count) {
 		for (int i = 0; i < count && pieces.size < capacity; i++) {
 			Piece piece = free.size > 0 ? free.pop() : new Piece();
 			piece.region = region != null ? region : this.region;
@@ -52,13 +52,13 @@ public final class DieEffect {
 			// y grows downward on the boards; a piece one screen height below its start is out of
 			// sight.
 			if (piece.y > piece.startY + Dimensions.height) {
-				pieces.b(i);
+				pieces.removeIndex(i);
 				free.add(piece);
 			}
 		}
 	}
 
-	public void draw(b batch) {
+	public void draw(Batch batch) {
 		for (Piece piece : pieces) {
 			if (piece.region != null) {
 				Drawer.drawCentered(batch, piece.x, piece.y, piece.size, piece.region);

@@ -5,12 +5,12 @@ package com.galtara.bubbles;
  */
 public final class FloodFillGrid<T> {
    public final int height;
-   private com.badlogic.gdx.utils.a_2<FloodFillGrid<T>.Cell> queue;
+   private com.badlogic.gdx.utils.Array<FloodFillGrid<T>.Cell> queue;
    boolean[][] visited;
    public final int width;
 
    public FloodFillGrid(int width, int height) {
-      this.queue = new com.badlogic.gdx.utils.a_2<>();
+      this.queue = new com.badlogic.gdx.utils.Array<>();
       this.width = width;
       this.height = height;
       this.visited = new boolean[this.width][this.height];
@@ -27,7 +27,7 @@ public final class FloodFillGrid<T> {
     * are skipped, so successive calls can share one visited set.
     */
    public final int fill(HexGrid<T> grid, int x, int y, boolean reset, FloodFillGrid.Matcher<T> matcher) {
-      this.queue.d();
+      this.queue.clear();
       if(reset) {
          this.clearVisited();
       }
@@ -36,10 +36,10 @@ public final class FloodFillGrid<T> {
       if (!this.canFill(grid, x, y, matcher)) {
          filled = 0;
       } else {
-         this.queue.a(new Cell(x, y));
+         this.queue.add(new Cell(x, y));
          filled = 0;
-         while (this.queue.b > 0) {
-            Cell cell = this.queue.b(0);
+         while (this.queue.size > 0) {
+            Cell cell = this.queue.removeIndex(0);
             int right = cell.col;
             int row = cell.row;
             boolean belowOpen = false;
@@ -77,7 +77,7 @@ public final class FloodFillGrid<T> {
                      // Queue only the first cell of each open run in the neighbouring row; the run
                      // is expanded when dequeued.
                      if (!aboveOpen) {
-                        this.queue.a(new Cell(left, row - 1));
+                        this.queue.add(new Cell(left, row - 1));
                      }
                      aboveOpen = true;
                   } else {
@@ -87,7 +87,7 @@ public final class FloodFillGrid<T> {
                if (row < this.height - 1) {
                   if (this.canFill(grid, left, row + 1, matcher)) {
                      if (!belowOpen) {
-                        this.queue.a(new Cell(left, row + 1));
+                        this.queue.add(new Cell(left, row + 1));
                      }
                      belowOpen = true;
                   } else {

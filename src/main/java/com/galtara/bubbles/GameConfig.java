@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Global mutable settings read at class load; derived fields copy their inputs once, so changing a
@@ -80,20 +80,20 @@ public final class GameConfig {
    /**
     * Colours are RGBA components in 0..1, each an 8-bit channel divided by 255.
     */
-   public static b creamColor = new b(0.9843137F, 0.85490197F, 0.5176471F, 1.0F);
+   public static Color creamColor = new Color(0.9843137F, 0.85490197F, 0.5176471F, 1.0F);
    public static int fps = 60;
    public static float strokeWidth = 2.0F;
-   public static b amberColor = new b(0.9098039F, 0.6784314F, 0.07058824F, 1.0F);
+   public static Color amberColor = new Color(0.9098039F, 0.6784314F, 0.07058824F, 1.0F);
    public static float cooldown = 120.0F;
-   public static b lavenderColor = new b(0.7607843F, 0.7490196F, 0.8901961F, 1.0F);
+   public static Color lavenderColor = new Color(0.7607843F, 0.7490196F, 0.8901961F, 1.0F);
    public static int buttonSize = 34;
    public static float buttonScale = 1.0F;
-   public static b defaultTextColor = b.b;
+   public static Color defaultTextColor = Color.BLACK;
    public static float bigButtonWidth = 180.0F;
-   public static b mutedColor = new b(0.7607843F, 0.7490196F, 0.8901961F, 1.0F);
+   public static Color mutedColor = new Color(0.7607843F, 0.7490196F, 0.8901961F, 1.0F);
    public static int roundButtonSize = 34;
    public static float smallButtonScale = 1.0F;
-   public static b defaultTextTint = b.b;
+   public static Color defaultTextTint = Color.BLACK;
    public static boolean tutorialEnabled = true;
    public static float leaderboardY = 100.0F;
    public static float leaderboardX = 275.0F;
@@ -112,13 +112,13 @@ public final class GameConfig {
    public static int gridOffsetX = 125;
    public static int gridSpacingY = 15;
    public static int gridSpacingX = 15;
-   public static b gridColor = b.c;
+   public static Color gridColor = Color.WHITE;
    public static int hintFontSize = 25;
    public static int hintLevels = 1;
    public static int headerFontSize = 28;
    public static float headerScale = 2.0F;
    public static boolean hasContent = true;
-   public static b slateColor = new b(0.26666668F, 0.4627451F, 0.53333336F, 1.0F);
+   public static Color slateColor = new Color(0.26666668F, 0.4627451F, 0.53333336F, 1.0F);
    public static int contentHeight = 590;
    public static int contentGap = 90;
    public static boolean showHeaderIcon = true;
@@ -130,10 +130,10 @@ public final class GameConfig {
    public static int frameHeight = 40;
    public static int frameMarginX = 100;
    public static int frameMarginY = 100;
-   public static b ghostColor = b.c;
+   public static Color ghostColor = Color.WHITE;
    public static int firstLevel = 1;
    public static int contentScale = 2;
-   public static b selectionBlue = new b(0.5568628F, 0.6901961F, 0.8666667F, 1.0F);
+   public static Color selectionBlue = new Color(0.5568628F, 0.6901961F, 0.8666667F, 1.0F);
    public static String pendingMessage = "";
    public static String pendingTitle = "";
    public static float leftColumnX = 110.0F;

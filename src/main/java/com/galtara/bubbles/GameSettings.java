@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.Gdx;
 import com.galtara.bubbles.classic.GameParams;
 import com.galtara.bubbles.services.Analytics2;
 import com.galtara.bubbles.services.DeviceService;
@@ -11,38 +11,38 @@ import java.util.Calendar;
 import java.util.Date;
 
 public final class GameSettings {
-    private static com.badlogic.gdx.o prefs;
+    private static com.badlogic.gdx.Preferences prefs;
 
     public static boolean isShowAds() {
-        return GameSettings.getPrefs().b("SHOW_ADS", true);
+        return GameSettings.getPrefs().getBoolean("SHOW_ADS", true);
     }
 
     public static boolean isSoundOn() {
-        return GameSettings.getPrefs().b("SOUND", true);
+        return GameSettings.getPrefs().getBoolean("SOUND", true);
     }
 
     public static void setSound(Boolean on) {
-        GameSettings.getPrefs().a("SOUND", on.booleanValue());
+        GameSettings.getPrefs().putBoolean("SOUND", on.booleanValue());
         savePrefs();
     }
 
     public static GameParams.BubbleSize getBubbleSize() {
         // The stored ordinal is used as an index; a value outside the enum range throws.
-        return GameParams.BubbleSize.values()[getPrefs().b("BUBBLE_SIZE",
+        return GameParams.BubbleSize.values()[getPrefs().getInteger("BUBBLE_SIZE",
                         GameParams.BubbleSize.LARGE.ordinal())];
     }
 
     public static GameParams.Difficulty getDifficulty() {
-        return GameParams.Difficulty.values()[getPrefs().b("DIFFICULTY",
+        return GameParams.Difficulty.values()[getPrefs().getInteger("DIFFICULTY",
                         GameParams.Difficulty.EASY.ordinal())];
     }
 
     public static String getPlayOrder() {
-        return getPrefs().b("PLAY_ORDER", "");
+        return getPrefs().getString("PLAY_ORDER", "");
     }
 
     public static void setPlayOrder(String playOrder) {
-        getPrefs().a("PLAY_ORDER", playOrder);
+        getPrefs().putString("PLAY_ORDER", playOrder);
         savePrefs();
     }
 
@@ -57,7 +57,7 @@ public final class GameSettings {
             SimpleDateFormat simpleDateFormat
                     = new SimpleDateFormat("yyyy/MM/dd");
             date =  simpleDateFormat.parse(
-                    getPrefs().b("DATE", simpleDateFormat.format(new Date()))
+                    getPrefs().getString("DATE", simpleDateFormat.format(new Date()))
             );
         } catch (ParseException e) {
             Analytics2.logException(e);
@@ -78,7 +78,7 @@ public final class GameSettings {
             calendar.add(Calendar.DATE, -100);
             String strDate = simpleDateFormat.format(calendar.getTime());
             date =  simpleDateFormat.parse(
-                    getPrefs().b("ASK_DATE", strDate)
+                    getPrefs().getString("ASK_DATE", strDate)
             );
         } catch (ParseException e) {
             Analytics2.logException(e);
@@ -88,65 +88,65 @@ public final class GameSettings {
     }
 
     public static boolean isRated() {
-        return GameSettings.getPrefs().b("RATED", false);
+        return GameSettings.getPrefs().getBoolean("RATED", false);
     }
 
     public static void markRated() {
-        GameSettings.getPrefs().a("RATED", true);
+        GameSettings.getPrefs().putBoolean("RATED", true);
         savePrefs();
     }
 
     public static boolean isClassicCrosshairOn() {
-        return GameSettings.getPrefs().b("CLASSIC_CROSSHAIR_ON", (!GameConfig.floatingHint));
+        return GameSettings.getPrefs().getBoolean("CLASSIC_CROSSHAIR_ON", (!GameConfig.floatingHint));
     }
 
     public static long getMainMenuCounter() {
-        return GameSettings.getPrefs().e("MAINMENU_COUNTER");
+        return GameSettings.getPrefs().getLong("MAINMENU_COUNTER");
     }
 
     public static String getAppVersion() {
-        return GameSettings.getPrefs().b("APP_VERSION", "");
+        return GameSettings.getPrefs().getString("APP_VERSION", "");
     }
 
 
     public static void savePrefs() {
-        getPrefs().b();
+        getPrefs().flush();
     }
 
     public static boolean isColorBlind() {
-        return getPrefs().b("COLOR_BLIND", false);
+        return getPrefs().getBoolean("COLOR_BLIND", false);
     }
 
     public static void setColorBlind(boolean colorBlind) {
         // The preference is saved before Assets.reload runs.
-        getPrefs().a("COLOR_BLIND", colorBlind);
-        getPrefs().b();
+        getPrefs().putBoolean("COLOR_BLIND", colorBlind);
+        getPrefs().flush();
         Assets.reload();
     }
 
     public static Assets.BubbleRegionPrefix getBubbleRegion() {
-        return Assets.BubbleRegionPrefix.values()[getPrefs().b("BUBBLE_REGION_PREFIX_INDEX", Assets.BubbleRegionPrefix.CLASSIC.ordinal())];
+        return Assets.BubbleRegionPrefix.values()[getPrefs().getInteger("BUBBLE_REGION_PREFIX_INDEX", Assets.BubbleRegionPrefix.CLASSIC.ordinal())];
     }
 
     public static int getSessionCount() {
-        return GameSettings.getPrefs().b("SESSION_COUNT", 0);
+        return GameSettings.getPrefs().getInteger("SESSION_COUNT", 0);
     }
 
     public static int getPuzzleLost(int index) {
-        return getPrefs().b("PUZZLE_LOST" + index, 0);
+        return getPrefs().getInteger("PUZZLE_LOST" + index, 0);
     }
 
     /**
      * The preferences are opened lazily on first use and cached from then on.
      */
-    public static com.badlogic.gdx.o getPrefs() {
+    public static com.badlogic.gdx.Preferences getPrefs() {
         if (prefs == null) {
-            prefs = h.a.a(DeviceService.getStoreName());
+            prefs = Gdx.app.getPreferences(DeviceService.getStoreName());
         }
         return prefs;
     }
 
-    public static com.badlogic.gdx.o getInstance() {
+    public static com.badlogic.gdx.Preferences getInstance() {
         return getPrefs();
     }
 }

@@ -137,7 +137,7 @@ public final class HexGrid<T> {
 		for (int i = 0; i < 6; ++i) {
 			current = neighborCell(column, row, i);
 			if (current != null) {
-				group.a(current);
+				group.add(current);
 			}
 		}
 	}

@@ -1,39 +1,39 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.c.a;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.galtara.bubbles.services.Analytics2;
 import com.galtara.bubbles.services.LocalStore;
 import com.galtara.ui2.ResultHandler;
 
-public final class LevelUpdater implements com.badlogic.gdx.c_2 {
+public final class LevelUpdater implements com.badlogic.gdx.ApplicationListener {
     @Override
-    public void e() {
+    public void dispose() {
 
     }
 
     @Override
-    public void d() {
+    public void resume() {
         checkForUpdates();
     }
 
     @Override
-    public void c() {
+    public void pause() {
 
     }
 
     @Override
-    public void b() {
+    public void render() {
 
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
 
     }
 
     @Override
-    public void a() {
+    public void create() {
 
     }
 
@@ -43,23 +43,23 @@ public final class LevelUpdater implements com.badlogic.gdx.c_2 {
      */
     public static void checkForUpdates() {
         final String url = LocalStore.getString(GameConfig.wadUrlKey);
-        boolean outdated = !GameSettings.getPrefs().b("LAST_WAD_URL", "").equals(url);
-        h.a.a("level-updater", "Outdated? " + outdated + "(" + url + ")");
+        boolean outdated = !GameSettings.getPrefs().getString("LAST_WAD_URL", "").equals(url);
+        Gdx.app.log("level-updater", "Outdated? " + outdated + "(" + url + ")");
         if (outdated) {
             Analytics2.log("Trying to update levels");
             NetUtils.fetchBytes(url, new ResultHandler<byte[]>() {
                 @Override
                 public void onResult(byte[] result, boolean success) {
-                    h.a.a("level-updater", "Suceeeded? " + success);
+                    Gdx.app.log("level-updater", "Suceeeded? " + success);
                     Analytics2.log("Level update succeeded?" + success);
                     if (success) {
                         // The URL is stored only once the download is written and read, so a
                         // failed attempt is retried next time.
-                        a file = h.e.c(Assets.levelsPath);
-                        file.a(result);
+                        FileHandle file = Gdx.files.local(Assets.levelsPath);
+                        file.writeBytes(result, false);
                         Assets.levelData = new LevelDataReader(file);
-                        GameSettings.getPrefs().a("LAST_WAD_URL", url);
-                        GameSettings.getPrefs().b();
+                        GameSettings.getPrefs().putString("LAST_WAD_URL", url);
+                        GameSettings.getPrefs().flush();
                     }
                     // This runs on failure too, so the parameters are refreshed with whatever
                     // level data is already loaded.

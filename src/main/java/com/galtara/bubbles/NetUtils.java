@@ -1,105 +1,110 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.e.b;
-import com.badlogic.gdx.graphics.k;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.net.HttpRequestBuilder;
 import com.galtara.ui2.ResultHandler;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class NetUtils {
-    private static b httpClient = new b();
+    private static HttpRequestBuilder httpClient = new HttpRequestBuilder();
 
     /**
      * params holds key/value pairs in turn; an odd final key is dropped.
      */
     public static void postForm(final ResultHandler<String> handler, String url, String... params) {
-        b builder = new b();
-        builder.a();
-        builder.a("POST");
-        builder.b(url);
+        HttpRequestBuilder builder = new HttpRequestBuilder();
+        builder.newRequest();
+        builder.method("POST");
+        builder.url(url);
 
         Map<String, String> map = new HashMap<String, String>();
         for (int i = 0; i < params.length / 2; i++) {
             map.put(params[i * 2], params[i * 2 + 1]);
         }
-        builder.c();
-        builder.d.a("Content-Type", "application/x-www-form-urlencoded");
-        String string = com.badlogic.gdx.e.a.a(map);
-        builder.d.e = string;
-        builder.a("Content-Type", "application/x-www-form-urlencoded");
-        com.badlogic.gdx.n.a request = builder.b();
-        h.f.a(request, new com.badlogic.gdx.n.c() {
+        builder.formEncodedContent(map);
+        builder.header("Content-Type", "application/x-www-form-urlencoded");
+        com.badlogic.gdx.Net.HttpRequest request = builder.build();
+        Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.n.b httpResponse) {
+            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
                 // Only status 200 counts as success; the handler receives the body and every other
                 // code yields null and false.
-                if (httpResponse.c().a == 200) {
-                    String status = httpResponse.b();
+                if (httpResponse.getStatus().getStatusCode() == 200) {
+                    String status = httpResponse.getResultAsString();
                     handler.onResult(status, true);
                 } else {
                     handler.onResult(null, false);
-                    h.a.a("NetUtils", "Http error code:" + httpResponse.c().a);
+                    Gdx.app.log("NetUtils", "Http error code:" + httpResponse.getStatus().getStatusCode());
                 }
             }
 
             @Override
             public void failed(Throwable t) {
                 handler.onResult(null, false);
-                h.a.a("NetUtils", "Http exception:", t);
+                Gdx.app.log("NetUtils", "Http exception:", t);
+            }
+
+            @Override
+            public void cancelled() {
             }
         });
     }
-    public static void fetchImage(final String url, final ResultHandler<? super k> handler) {
-        final com.badlogic.gdx.n.a getRequest = new com.badlogic.gdx.n.a("GET");
-        getRequest.b = url;
-        h.f.a(getRequest, new com.badlogic.gdx.n.c() {
+    public static void fetchImage(final String url, final ResultHandler<? super Pixmap> handler) {
+        final com.badlogic.gdx.Net.HttpRequest getRequest = new com.badlogic.gdx.Net.HttpRequest("GET");
+        getRequest.setUrl(url);
+        Gdx.net.sendHttpRequest(getRequest, new com.badlogic.gdx.Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.n.b httpResponse) {
+            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
 
-                if (httpResponse.c().a == 200) {
+                if (httpResponse.getStatus().getStatusCode() == 200) {
                     // The body is copied before the work is handed to the Runnable.
-                    final byte[] bytes = httpResponse.a().clone();
+                    final byte[] bytes = httpResponse.getResult().clone();
                     // The pixmap is built inside the posted Runnable rather than in the response
                     // callback.
-                    h.a.a(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            final k pixmap = new k(bytes, bytes.length);
+                            final Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
                             handler.onResult(pixmap, true);
                         }
                     });
                 } else {
-                    h.a.a("NetUtils", "Imager request failed with status: " + httpResponse.c());
+                    Gdx.app.log("NetUtils", "Imager request failed with status: " + httpResponse.getStatus());
                     handler.onResult(null, false);
                 }
             }
 
             @Override
             public void failed(Throwable t) {
-                h.a.a("NetUtils", "Image request failed: ", t);
+                Gdx.app.log("NetUtils", "Image request failed: ", t);
                 handler.onResult(null, false);
+            }
+
+            @Override
+            public void cancelled() {
             }
         });
     }
 
     public static void fetchBytes(final String url, final ResultHandler<byte[]> handler) {
-        final com.badlogic.gdx.n.a getRequest = new com.badlogic.gdx.n.a("GET");
-        getRequest.b = url;
-        h.f.a(getRequest, new com.badlogic.gdx.n.c() {
+        final com.badlogic.gdx.Net.HttpRequest getRequest = new com.badlogic.gdx.Net.HttpRequest("GET");
+        getRequest.setUrl(url);
+        Gdx.net.sendHttpRequest(getRequest, new com.badlogic.gdx.Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.n.b httpResponse) {
-                if (httpResponse.c().a == 200) {
-                    final byte[] bytes = httpResponse.a().clone();
-                    h.a.a(new Runnable() {
+            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
+                if (httpResponse.getStatus().getStatusCode() == 200) {
+                    final byte[] bytes = httpResponse.getResult().clone();
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             handler.onResult(bytes, true);
                         }
                     });
                 } else {
-                    h.a.a("NetUtils", "Bytes request failed with status: " + httpResponse.c());
+                    Gdx.app.log("NetUtils", "Bytes request failed with status: " + httpResponse.getStatus());
                     // On failure the handler runs directly in the callback, not through a posted
                     // Runnable like the success path.
                     handler.onResult(null, false);
@@ -108,8 +113,12 @@ public final class NetUtils {
 
             @Override
             public void failed(Throwable t) {
-                h.a.a("NetUtils", "Bytes request failed: ", t);
+                Gdx.app.log("NetUtils", "Bytes request failed: ", t);
                 handler.onResult(null, false);
+            }
+
+            @Override
+            public void cancelled() {
             }
         });
     }

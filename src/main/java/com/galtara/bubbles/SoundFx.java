@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.b.b;
+import com.badlogic.gdx.audio.Sound;
 import com.galtara.ui2.MathUtil;
 
 public final class SoundFx {
@@ -29,15 +29,15 @@ public final class SoundFx {
 
     public static long playSound(String path) {
         if (GameSettings.isSoundOn()) {
-            return loadSound(path).a();
+            return loadSound(path).play();
         }
         return -1;
     }
 
     public static void playWithVolume(String path, float volume) {
         if (GameSettings.isSoundOn()) {
-            final b sound = loadSound(path);
-            sound.a(sound.a(), volume);
+            final Sound sound = loadSound(path);
+            sound.setVolume(sound.play(), volume);
         }
     }
 
@@ -46,8 +46,8 @@ public final class SoundFx {
             // The index is drawn from popSounds.length - 1; whether the last sound can be chosen
             // depends on whether randomInt includes its bound.
             final int index = MathUtil.randomInt(popSounds.length - 1);
-            final b sound = loadSound(popSounds[index]);
-            sound.a(sound.a(), volume);
+            final Sound sound = loadSound(popSounds[index]);
+            sound.setVolume(sound.play(), volume);
         }
     }
     public static void playBonus(int combo) {
@@ -60,7 +60,7 @@ public final class SoundFx {
      * Sounds come from the shared asset manager, so each path must be loaded there before it is
      * played.
      */
-    private static b loadSound(String path) {
-            return (b) Assets.manager.a(path);
+    private static Sound loadSound(String path) {
+            return (Sound) Assets.manager.get(path);
     }
 }

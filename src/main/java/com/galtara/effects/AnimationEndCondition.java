@@ -16,7 +16,7 @@ public final class AnimationEndCondition implements Updatable {
         boolean result = false;
         if (state.animation != null) {
             boolean looping = false;
-            Animation.PlayMode mode = state.animation.playMode;
+            Animation.PlayMode mode = state.animation.getPlayMode();
             if (mode == Animation.PlayMode.LOOP || mode == Animation.PlayMode.LOOP_PINGPONG || mode == Animation.PlayMode.LOOP_RANDOM || mode == Animation.PlayMode.LOOP_REVERSED) {
                 looping = true;
             }
@@ -24,7 +24,7 @@ public final class AnimationEndCondition implements Updatable {
                 Animation animation = state.animation;
                 // Frame index past the last key frame means the animation has ended. Example: 4
                 // frames at 0.1s each, stateTime 0.4 gives index 4 > 3, so it is done.
-                boolean ended = animation.keyFrames.length - 1 < (int) (state.stateTime / animation.frameDuration);
+                boolean ended = animation.getKeyFrames().length - 1 < (int) (state.stateTime / animation.getFrameDuration());
                 if (ended) {
                     return true;
                 }

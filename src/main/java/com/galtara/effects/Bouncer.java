@@ -38,7 +38,7 @@ public final class Bouncer extends Particle implements Updatable {
         if (bounceCount > 1 && velocityY > 0) {
             velocityY *= -1;
         }
-        if (bounceInside(bounds.c, bounds.d, bounds.c + bounds.e, bounds.d + bounds.f, 0)) {
+        if (bounceInside(bounds.x, bounds.y, bounds.x + bounds.width, bounds.y + bounds.height, 0)) {
             bounceCount++;
         }
     }

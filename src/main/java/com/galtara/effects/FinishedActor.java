@@ -1,13 +1,13 @@
 package com.galtara.effects;
 
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.engine.Updatable;
 
 /**
- * Update wrapper whose isDone turns true once d() has been called.
+ * Update wrapper whose isDone turns true once remove() has been called.
  */
-public final class FinishedActor extends b_2 implements Updatable {
+public final class FinishedActor extends Actor implements Updatable {
     private boolean finished = false;
 
     @Override
@@ -22,14 +22,14 @@ public final class FinishedActor extends b_2 implements Updatable {
 
     @Override
     public final void update(float delta) {
-        a(delta);
+        act(delta);
     }
 
     @Override
-    public final boolean d() {
+    public final boolean remove() {
         // The flag is set before the superclass call, and the call's result is passed through
         // unchanged.
         finished = true;
-        return super.d();
+        return super.remove();
     }
 }

@@ -1,6 +1,6 @@
 package com.galtara.engine;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.galtara.bubbles.Assets;
 
@@ -23,7 +23,7 @@ public final class AimLine {
   public float time;
   /** Widens the trace's contact test around each neighbour; near 0 it tests only the cell under the point. */
   public float radiusScale;
-    private o texture;
+    private TextureRegion texture;
 
     /**
      * A fixed 300 points are allocated whatever segments is, so segments must stay within 300. The
@@ -38,6 +38,6 @@ public final class AimLine {
     for (int i = 0; i < MAX; i++) {
       points[i] = new Vector2(0, 0);
     }
-      texture = Assets.atlas.a("misc/aimline_particle");
+      texture = Assets.atlas.findRegion("misc/aimline_particle");
   }
 }

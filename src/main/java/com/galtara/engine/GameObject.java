@@ -1,6 +1,6 @@
 package com.galtara.engine;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public abstract class GameObject extends Particle implements PositionListener {
   public boolean popped;
@@ -59,7 +59,7 @@ public abstract class GameObject extends Particle implements PositionListener {
 
   public void onAttached() {}
 
-  public abstract void draw(m batch, float delta);
+  public abstract void draw(SpriteBatch batch, float delta);
 
   @Override
   public void update(float delta) {

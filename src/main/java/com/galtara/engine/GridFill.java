@@ -42,7 +42,7 @@ public final class GridFill<T> {
         }
         edgeLeft.add(new Cell(startColumn, startRow));
         while (edgeLeft.size > 0) {
-            Cell left = edgeLeft.b(0);
+            Cell left = edgeLeft.removeIndex(0);
             int row = left.row;
             int filledCount = 0;
             int leftmost, rightmost;

@@ -87,10 +87,10 @@ public class Particle implements Pool.Poolable, Updatable
     @Override
     public boolean isOutside( Rectangle rect, float padding )
     {
-        final float fromX = rect.c;
-        final float fromY = rect.d;
-        final float toX = rect.c + rect.e;
-        final float toY = rect.d + rect.f;
+        final float fromX = rect.x;
+        final float fromY = rect.y;
+        final float toX = rect.x + rect.width;
+        final float toY = rect.y + rect.height;
         final float halfSize = this.radius + padding;
 
         boolean isOutside = false;

@@ -48,7 +48,7 @@ public abstract class Turret implements PositionListener {
   public abstract GameObject findTarget();
 
   public final Turret setTip(float x, float y) {
-    this.tip.a(x, y);
+    this.tip.set(x, y);
     return this;
   }
 
@@ -96,12 +96,12 @@ public abstract class Turret implements PositionListener {
   }
 
   public final void aimAt(float x, float y) {
-    tip.a(x, y);
+    tip.set(x, y);
     aim.x = x - originX;
     aim.y = y - originY;
     // The aim is normalised before clamping, so the tip getters use pullSpeed as an exact
     // distance.
-    aim.b();
+    aim.nor();
     updateDirection();
   }
 
@@ -126,12 +126,12 @@ public abstract class Turret implements PositionListener {
   public final void updateDirection() {
     float left = (180 - fov) / 2 + 180;
     float right = 360 - (180 - fov) / 2;
-    float angle = aim.c();
+    float angle = aim.angleDeg();
     if (angle < left || angle > right) {
       if (angleDiff(angle, left) < angleDiff(angle, right)) {
-        aim.b(left);
+        aim.setAngleDeg(left);
       } else {
-        aim.b(right);
+        aim.setAngleDeg(right);
       }
     }
   }
@@ -151,7 +151,7 @@ public abstract class Turret implements PositionListener {
     Vector2 newAim = new Vector2(tip.x - originX, tip.y - originY);
     float left = (180 - fov) / 2 + 180;
     float right = 360 - (180 - fov) / 2;
-    float angle = newAim.c();
-    return newAim.b(newAim) < pullSpeed * pullSpeed || angle < left || angle > right;
+    float angle = newAim.angleDeg();
+    return newAim.dot(newAim) < pullSpeed * pullSpeed || angle < left || angle > right;
   }
 }

@@ -70,7 +70,7 @@ public final class AndroidAdsService implements LifecycleListener, AdsService.Ma
 	@Override
 	public final boolean showInterstitial (final String provider, final AdsService.InterstitialListener listener) {
 		boolean result = false;
-		Gdx.app.c("com.galtara.services.AndroidAdsServiceImpl", "Show Interstitial");
+		Gdx.app.debug("com.galtara.services.AndroidAdsServiceImpl", "Show Interstitial");
 		if (this.adsByType.get(AdsService.AdType.INTERSTITIAL) != null) {
 			for (final AdsProvider current : this.adsByType.get(AdsService.AdType.INTERSTITIAL)) {
 				if(current.getProviderName().equals(provider)){
@@ -78,7 +78,7 @@ public final class AndroidAdsService implements LifecycleListener, AdsService.Ma
 				}
 			}
 		}
-		Gdx.app.c("com.galtara.services.AndroidAdsServiceImpl", "Show Interstitial");
+		Gdx.app.debug("com.galtara.services.AndroidAdsServiceImpl", "Show Interstitial");
 		if(result){
 			this.activity.runOnUiThread(new Runnable() {
 				@Override
@@ -137,7 +137,7 @@ public final class AndroidAdsService implements LifecycleListener, AdsService.Ma
 	@Override
 	public final void dispose () {
 		for (final AdsProvider provider : this.adsByName.values()) {
-			provider.destroy();
+			provider.dispose();
 		}
 	}
 	

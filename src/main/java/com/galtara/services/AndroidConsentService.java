@@ -2,7 +2,7 @@ package com.galtara.services;
 
 import android.app.Activity;
 
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.Gdx;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInfoUpdateListener;
@@ -84,7 +84,7 @@ public final class AndroidConsentService implements ConsentService.ConsentApi {
 					public final void onConsentFormClosed (final ConsentStatus status, final Boolean userPrefersAdFree) {
 						consentInformation.setConsentStatus(status);
 						listener.onConsentStatus(userPrefersAdFree, status);
-						h.a.a(new Runnable() {
+						Gdx.app.postRunnable(new Runnable() {
 							@Override
 							public final void run () {
 								if (userPrefersAdFree) {
@@ -104,7 +104,7 @@ public final class AndroidConsentService implements ConsentService.ConsentApi {
 					public final void onConsentFormError (final String reason) {
 						// Without a form no consent can be given, so ads stay non-personalized.
 						Analytics2.log("Consent form error: " + reason);
-						h.a.a(new Runnable() {
+						Gdx.app.postRunnable(new Runnable() {
 							@Override
 							public final void run () {
 								consentListener.onNonPersonalizedAdsPrefer();

@@ -30,7 +30,7 @@ public final class GameSaveService implements GameHelper.GameHelperListener, Lea
 		// Flags 1 and 8 select the Games and Drive clients in the bit tests below.
 		this.clientFlags = 9;
 		if (this.gameHelper == null) {
-			Gdx.app.b("OnlineGameSaveService", "" + this.clientFlags);
+			Gdx.app.error("OnlineGameSaveService", "" + this.clientFlags);
 			this.gameHelper = new GameHelper(this.activity, this.clientFlags);
 			this.gameHelper.enableDebugLog(false);
 		}

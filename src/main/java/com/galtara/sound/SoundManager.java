@@ -1,7 +1,7 @@
 package com.galtara.sound;
 
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.b.b;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
 import com.galtara.bubbles.GameSettings;
 import com.galtara.engine.SoundBank;
 import com.galtara.ui2.MathUtil;
@@ -54,9 +54,9 @@ public final class SoundManager {
       lastPlayTime = System.currentTimeMillis();
       
       // Picks one of the pop variants at random so repeated pops do not all sound the same.
-      b sound = getPlayer().getSound(popSoundNames[MathUtil.randomInt(popSoundNames.length - 1)]);
+      Sound sound = getPlayer().getSound(popSoundNames[MathUtil.randomInt(popSoundNames.length - 1)]);
       
-      sound.a(sound.a(), pitch);
+      sound.setVolume(sound.play(), pitch);
       
       pitch += 0.02f;
     }
@@ -68,10 +68,10 @@ public final class SoundManager {
    * </p>
    * @param manager
    */
-  public static void loadSounds(e manager) {
+  public static void loadSounds(AssetManager manager) {
     for (int i = 0; i < soundFiles.length; i ++) {
       // Paths are built as "sounds/" plus the file name, the same prefix the SoundBank is given.
-      manager.b("sounds/" + soundFiles[i], b.class);
+      manager.load("sounds/" + soundFiles[i], Sound.class);
     }
   }
   
@@ -84,7 +84,7 @@ public final class SoundManager {
   public static void play(String s) {
     if (GameSettings.isSoundOn()) {
       // The name must be a key the bank knows; this call does no null check of its own.
-      getPlayer().getSound(s).a();
+      getPlayer().getSound(s).play();
     }
   }
   
@@ -95,10 +95,10 @@ public final class SoundManager {
    */
   public static void playBzzt() {
     if (GameSettings.isSoundOn()) {
-      b sound = getPlayer().getSound(bzztSoundNames[MathUtil.randomInt(bzztSoundNames.length - 1)]);
+      Sound sound = getPlayer().getSound(bzztSoundNames[MathUtil.randomInt(bzztSoundNames.length - 1)]);
       
       // Pitch is random between 0.8 and 1.2, with no pile-up like the pops have.
-      sound.a(sound.a(), MathUtil.randomBetween(0.8f, 1.2f));
+      sound.setVolume(sound.play(), MathUtil.randomBetween(0.8f, 1.2f));
     }
   }
   

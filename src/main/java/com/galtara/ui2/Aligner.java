@@ -1,16 +1,16 @@
 package com.galtara.ui2;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Fluent helper for positioning one actor; every method returns this so calls can be chained.
  */
 public final class Aligner {
-   public b_2 actor;
+   public Actor actor;
 
-   public static Aligner of(b_2 actor) {
+   public static Aligner of(Actor actor) {
       Aligner aligner = new Aligner();
       aligner.actor = actor;
       return aligner;
@@ -20,19 +20,19 @@ public final class Aligner {
     * Centres the actor on x using its current width, so the size must be set first.
     */
    private Aligner centerX(float x) {
-      actor.b(x - actor.g() / 2);
+      actor.setX(x - actor.getWidth() / 2);
       return this;
    }
    
    private Aligner centerY(float y) {
-      actor.c(y - actor.h() / 2);
+      actor.setY(y - actor.getHeight() / 2);
       return this;
    }
    
    public final Aligner dim() {
-      b color = actor.r_2;
+      Color color = actor.getColor();
       // Keeps the RGB channels and sets alpha to 0.8.
-      actor.b(color.I, color.J, color.K, 0.8f);
+      actor.setColor(color.r, color.g, color.b, 0.8f);
       return this;
    }
    
@@ -43,33 +43,33 @@ public final class Aligner {
       return centerX(240.0f).centerY(y);
    }
    
-   public final Aligner placeAbove(b_2 other, float spacing) {
+   public final Aligner placeAbove(Actor other, float spacing) {
       // Uses only the other actor's y, so both actors end up on the same baseline plus spacing.
-      actor.c(other.j_3 + spacing);
+      actor.setY(other.getY() + spacing);
       return this;
    }
    
-   public final Aligner addTo(e group) {
-      group.b(actor);
+   public final Aligner addTo(Group group) {
+      group.addActor(actor);
       return this;
    }
    
    public final Aligner centerOrigin() {
-      actor.d(actor.g() / 2, actor.h() / 2);
+      actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
       return this;
    }
    
-   public final Aligner centerOn(b_2 other) {
+   public final Aligner centerOn(Actor other) {
       // Centres horizontally on the other actor; the vertical position is unchanged.
-      return centerX(other.i_3 + other.g() / 2);
+      return centerX(other.getX() + other.getWidth() / 2);
    }
    
-   public final Aligner placeRightOf(b_2 other, float spacing) {
-      actor.b(other.i_3 + spacing);
+   public final Aligner placeRightOf(Actor other, float spacing) {
+      actor.setX(other.getX() + spacing);
       return this;
    }
    
-   public final Aligner centerOnBoth(b_2 other) {
-      return centerOn(other).centerY(other.j_3 + other.h() / 2);
+   public final Aligner centerOnBoth(Actor other) {
+      return centerOn(other).centerY(other.getY() + other.getHeight() / 2);
    }
 }

@@ -1,13 +1,13 @@
 package com.galtara.ui2;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /** Helper class to draw stuff*/
 public final class Drawer {
    /**
     * The x and y arguments give the centre of a square of the given size.
     */
-   public static void drawCentered(com.badlogic.gdx.graphics.g2d.b batch, float x, float y, float size, o region) {
-      batch.a(region,x - size / 2, y - size / 2, size, size);
+   public static void drawCentered(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y, float size, TextureRegion region) {
+      batch.draw(region,x - size / 2, y - size / 2, size, size);
    }
 }

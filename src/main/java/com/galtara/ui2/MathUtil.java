@@ -1,8 +1,8 @@
 package com.galtara.ui2;
 
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.Random;
 
@@ -45,21 +45,21 @@ public final class MathUtil {
       return count;
    }
 
-   public static l clampAngle(l vec, l clamp, float max) {
+   public static Vector2 clampAngle(Vector2 vec, Vector2 clamp, float max) {
       // Compares normalised copies; if vec lies more than max degrees from clamp, it is rotated
       // back by the excess toward clamp.
-      l base = vec.a().b();
-      l axis = clamp.a().b();
-      float angle = (float)(Math.acos(base.b(axis)) / Math.PI * 180);
+      Vector2 base = vec.cpy().nor();
+      Vector2 axis = clamp.cpy().nor();
+      float angle = (float)(Math.acos(base.dot(axis)) / Math.PI * 180);
       if (angle > max) {
-         l orth = vec.a().a(-axis.y, axis.x);
-         if (orth.b(vec) > 0) {
-            orth.a(vec.x, vec.y);
-            vec = orth.c(max - angle);
+         Vector2 orth = vec.cpy().set(-axis.y, axis.x);
+         if (orth.dot(vec) > 0) {
+            orth.set(vec.x, vec.y);
+            vec = orth.rotateDeg(max - angle);
          }
          else {
-            orth.a(vec.x, vec.y);
-            vec = orth.c(angle - max);
+            orth.set(vec.x, vec.y);
+            vec = orth.rotateDeg(angle - max);
          }
       }
       return vec;
@@ -71,23 +71,23 @@ public final class MathUtil {
       // over fromWidth.
       float scaleX = (toWidth - toX)/ (fromWidth - 0);
       float scaleY = (toHeight - toY)/ (fromHeight - 0);
-      mat.a();
-      mat.a((toX - scaleX * 0), (toY - scaleY * 0), 0);
-      mat.b(scaleX, scaleY, 1);
+      mat.idt();
+      mat.translate((toX - scaleX * 0), (toY - scaleY * 0), 0);
+      mat.scale(scaleX, scaleY, 1);
    }
 
-   public static void fitAspect(k view, k world) {
-      float viewAspect = view.e / view.f;
-      float worldAspect = world.e / world.f;
+   public static void fitAspect(Rectangle view, Rectangle world) {
+      float viewAspect = view.width / view.height;
+      float worldAspect = world.width / world.height;
       // Scales the view to fit inside world while keeping the view's aspect ratio; for a 2:1 view
       // in a 1:1 world of 100, the result is 100x50.
       if (viewAspect < worldAspect) {
-         view.e = viewAspect * world.f;
-         view.f = world.f;
+         view.width = viewAspect * world.height;
+         view.height = world.height;
       }
       else {
-         view.e = world.e;
-         view.f = world.e / viewAspect;
+         view.width = world.width;
+         view.height = world.width / viewAspect;
       }
    }
 

@@ -1,8 +1,8 @@
 package com.galtara.ui2;
 
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Polls touch once per frame so that press and release edges can be detected.
@@ -10,10 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.b_2;
 public final class TouchTracker {
    public boolean wasPressed;
    public boolean pressed;
-   public b_2 actor;
-   public l touchPos = new l();
+   public Actor actor;
+   public Vector2 touchPos = new Vector2();
    /** The same point as touchPos, under the names other screens read it by. */
-   public l position = touchPos, pointer = touchPos;
+   public Vector2 position = touchPos, pointer = touchPos;
    /** Copies of pressed, under the names other screens read it by. */
    public boolean down, touched;
    /**
@@ -24,20 +24,20 @@ public final class TouchTracker {
    /** Number of frames that this button will still be considered released*/
    public int holdFrames;
    
-   public TouchTracker(b_2 actor) {
+   public TouchTracker(Actor actor) {
       this.actor = actor;
    }
    
    public final void update() {
-      touchPos.a(h.d.c(), h.d.e());
+      touchPos.set(Gdx.input.getX(), Gdx.input.getY());
       // The screen point is converted in place into the actor's coordinates.
-      actor.a(touchPos);
+      actor.screenToLocalCoordinates(touchPos);
       
       wasPressed = pressed;
       // While holdFrames is above zero the touch reads as released, which suppresses a
       // carried-over press.
       if (holdFrames == 0) {
-         pressed = h.d.a(0);
+         pressed = Gdx.input.isTouched(0);
       }
       else {
          pressed = false;

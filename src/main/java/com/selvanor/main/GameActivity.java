@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import com.games.helper.base.GameHelper;
 import com.games.helper.base.GameHelper$1;
-import com.badlogic.gdx.backends.android.a_2;
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.o;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -43,7 +43,7 @@ import com.galtara.services.AndroidTiming;
 import com.galtara.services.GameSaveService;
 import com.galtara.services.ads.admob.AdMobAdsProvider;
 
-public class GameActivity extends a_2
+public class GameActivity extends AndroidApplication
 {
   private RelativeLayout rootLayout;
   private View gameView;
@@ -55,24 +55,24 @@ public class GameActivity extends a_2
   // A small share of installs is assigned the secondary tracking id once and keeps it.
   private synchronized com.google.android.gms.analytics.d createTracker()
   {
-    o prefs = a("com.galtara.classicbubbles");
-    if (!prefs.f("Analitics_id"))
+    Preferences prefs = getPreferences("com.galtara.classicbubbles");
+    if (!prefs.contains("Analitics_id"))
     {
       // Math.random() returns values in [0, 1), so this branch is taken on roughly 1 in 100 first
       // launches; later launches reuse the stored id.
       if (Math.random() >= 0.99D)
       {
-        prefs.a("Analitics_id", "YOUR_SECONDARY_TRACKING_ID");
+        prefs.putString("Analitics_id", "YOUR_SECONDARY_TRACKING_ID");
       }
       else
       {
-        prefs.a("Analitics_id", "YOUR_TRACKING_ID");
+        prefs.putString("Analitics_id", "YOUR_TRACKING_ID");
       }
 
-      prefs.b();
+      prefs.flush();
     }
 
-    String trackingId = prefs.d( "Analitics_id");
+    String trackingId = prefs.getString( "Analitics_id");
 
     com.google.android.gms.analytics.d tracker = com.google.android.gms.analytics.a_2.a(this).a(trackingId);
     tracker.a("&aid", trackingId);
@@ -133,10 +133,10 @@ public class GameActivity extends a_2
     com.facebook.j.a("YOUR_FACEBOOK_APP_ID");
     com.facebook.j.a(this);
     com.facebook.appevents.g.a(getApplication());
-    com.badlogic.gdx.backends.android.c config = new com.badlogic.gdx.backends.android.c();
-    config.o = 16;
-    config.h = false;
-    config.j = false;
+    com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+    config.maxSimultaneousSounds = 16;
+    config.useAccelerometer = false;
+    config.useCompass = false;
     // The no-title feature has to be requested before any content view is set; Android rejects the
     // request once content exists.
     requestWindowFeature(1);
@@ -145,10 +145,10 @@ public class GameActivity extends a_2
     getWindow().setFlags(1024, 1024);
     getWindow().clearFlags(2048);
     getWindow().addFlags(128);
-    gameView = a(new BubblesGame(), config);
+    gameView = initializeForView(new BubblesGame(), config);
 
-    GameTouchListener touchListener = new GameTouchListener(e());
-    a_4.b.setOnTouchListener(touchListener);
+    GameTouchListener touchListener = new GameTouchListener(getInput());
+    graphics.getView().setOnTouchListener(touchListener);
 
     rootLayout = new RelativeLayout(this);
     rootLayout.addView(gameView);
@@ -158,9 +158,9 @@ public class GameActivity extends a_2
 
     // Carry the last level over from the old activity preferences.
     int migrationLastLevel = getPreferences(0).getInt("LastLevel", 0);
-    if (h.a.a("com.galtara.classicbubbles").a("LastLevel") < migrationLastLevel)
+    if (Gdx.app.getPreferences("com.galtara.classicbubbles").getInteger("LastLevel") < migrationLastLevel)
     {
-      h.a.a("com.galtara.classicbubbles").a("LastLevel", migrationLastLevel).b();
+      Gdx.app.getPreferences("com.galtara.classicbubbles").putInteger("LastLevel", migrationLastLevel).flush();
     }
     // The save service serves as both the leaderboard and the analytics backend.
     Leaderboards.instance = helper;
@@ -184,7 +184,7 @@ public class GameActivity extends a_2
     };
     // Must be set here because onActivityResult dereferences it along with helper.
     resultHandler = new AndroidPurchaseService(this);
-    a(resultHandler);
+    addLifecycleListener(resultHandler);
     PurchaseService.handler = resultHandler;
 
     com.google.android.gms.analytics.d tracker = createTracker();
@@ -209,7 +209,7 @@ public class GameActivity extends a_2
     Timing.setListener(new AndroidTiming(this));
 
     AndroidPauseService pauseHandler = new AndroidPauseService();
-    a(pauseHandler);
+    addLifecycleListener(pauseHandler);
     PauseService.handler = pauseHandler;
 
     // Ads are only built inside these callbacks. onConsentInfo builds personalized ones only when
@@ -237,22 +237,22 @@ public class GameActivity extends a_2
             }
           };
 
-          if (!GameSettings.getPrefs().b( PurchaseService.PurchaseProduct.FREE_ADS.productId, false))
+          if (!GameSettings.getPrefs().getBoolean( PurchaseService.PurchaseProduct.FREE_ADS.productId, false))
           {
             if (GameSettings.isShowAds())
             {
               AndroidAdsService.Builder builder = new AndroidAdsService.Builder(GameActivity.this, rootLayout);
               MobileAds.initialize(GameActivity.this, "YOUR_ADMOB_APP_ID");
 
-              com.badlogic.gdx.utils.a_2<AdsService.AdType> adTypes = new com.badlogic.gdx.utils.a_2<>();
+              com.badlogic.gdx.utils.Array<AdsService.AdType> adTypes = new com.badlogic.gdx.utils.Array<>();
               AdMobAdsProvider provider = new AdMobAdsProvider(GameActivity.this, rootLayout, true);
-              adTypes.a(AdsService.AdType.BANNER);
+              adTypes.add(AdsService.AdType.BANNER);
               provider.createBanner( "YOUR_BANNER_AD_UNIT_ID" );
-              adTypes.a(AdsService.AdType.INTERSTITIAL);
+              adTypes.add(AdsService.AdType.INTERSTITIAL);
               provider.createInterstitial( "YOUR_INTERSTITIAL_AD_UNIT_ID" );
               builder.addAd(adTypes, provider);
               AndroidAdsService service = builder.service;
-              GameActivity.this.a(service);
+              GameActivity.this.addLifecycleListener(service);
               AdsService.instance = service;
             }
           }
@@ -273,15 +273,15 @@ public class GameActivity extends a_2
               AndroidAdsService.Builder builder = new AndroidAdsService.Builder(GameActivity.this, rootLayout);
               MobileAds.initialize(GameActivity.this, "YOUR_ADMOB_APP_ID");
 
-              com.badlogic.gdx.utils.a_2<AdsService.AdType> adTypes = new com.badlogic.gdx.utils.a_2<>();
+              com.badlogic.gdx.utils.Array<AdsService.AdType> adTypes = new com.badlogic.gdx.utils.Array<>();
               AdMobAdsProvider provider = new AdMobAdsProvider(GameActivity.this, rootLayout, false);
-              adTypes.a(AdsService.AdType.BANNER);
+              adTypes.add(AdsService.AdType.BANNER);
               provider.createBanner( "YOUR_BANNER_AD_UNIT_ID" );
-              adTypes.a(AdsService.AdType.INTERSTITIAL);
+              adTypes.add(AdsService.AdType.INTERSTITIAL);
               provider.createInterstitial( "YOUR_INTERSTITIAL_AD_UNIT_ID" );
               builder.addAd(adTypes, provider);
               AndroidAdsService service = builder.service;
-              GameActivity.this.a(service);
+              GameActivity.this.addLifecycleListener(service);
               AdsService.instance = service;
             }
           }
@@ -292,15 +292,15 @@ public class GameActivity extends a_2
               AndroidAdsService.Builder builder = new AndroidAdsService.Builder(GameActivity.this, rootLayout);
               MobileAds.initialize(GameActivity.this, "YOUR_ADMOB_APP_ID");
 
-              com.badlogic.gdx.utils.a_2<AdsService.AdType> adTypes = new com.badlogic.gdx.utils.a_2<>();
+              com.badlogic.gdx.utils.Array<AdsService.AdType> adTypes = new com.badlogic.gdx.utils.Array<>();
               AdMobAdsProvider provider = new AdMobAdsProvider(GameActivity.this, rootLayout, true);
-              adTypes.a(AdsService.AdType.BANNER);
+              adTypes.add(AdsService.AdType.BANNER);
               provider.createBanner( "YOUR_BANNER_AD_UNIT_ID" );
-              adTypes.a(AdsService.AdType.INTERSTITIAL);
+              adTypes.add(AdsService.AdType.INTERSTITIAL);
               provider.createInterstitial( "YOUR_INTERSTITIAL_AD_UNIT_ID" );
               builder.addAd( adTypes, provider);
               AndroidAdsService service = builder.service;
-              GameActivity.this.a(service);
+              GameActivity.this.addLifecycleListener(service);
               AdsService.instance = service;
             }
           }
@@ -319,7 +319,7 @@ public class GameActivity extends a_2
 
     // Counted once per onCreate, so an activity recreated by the system also adds a session.
     int sessionCount = GameSettings.getSessionCount() + 1;
-    GameSettings.getPrefs().a("SESSION_COUNT", sessionCount);
+    GameSettings.getPrefs().putInteger("SESSION_COUNT", sessionCount);
     GameSettings.savePrefs();
   }
 

@@ -2,8 +2,7 @@ package com.galtara.bubbles;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.Analytics.AnalyticsEvent;
 import java.util.Arrays;
@@ -20,8 +19,8 @@ public class AnalyticsTrackerTest {
 
 	@Before
 	public void start() {
-		new HeadlessApplication(new b_2(), 480, 800, dir.getRoot());
-		GameSettings.getPrefs().a();
+		new HeadlessHost(new ApplicationAdapter() {}, 480, 800, dir.getRoot());
+		GameSettings.getPrefs().clear();
 		sent = Headless.analytics();
 	}
 

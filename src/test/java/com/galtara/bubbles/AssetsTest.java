@@ -5,15 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.n;
-import com.badlogic.gdx.net.HttpStatus;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.galtara.bubbles.services.LocalStore;
 import com.galtara.grid.anim.AnimationCache;
 import java.io.DataOutputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -22,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 public class AssetsTest {
 	@ClassRule
 	public static TemporaryFolder dir = new TemporaryFolder();
-	static HeadlessApplication host;
+	static HeadlessHost host;
 
 	@BeforeClass
 	public static void loadThroughSplashScreen() {
@@ -38,13 +37,13 @@ public class AssetsTest {
 				for (int i = 0; i < Array.getLength(value); i++)
 					assertNotNull(field.getName() + "[" + i + "]", Array.get(value, i));
 		}
-		assertEquals(200, Assets.atlas.a("pause/resume-btn").q);
-		assertNotNull(Assets.bundle.a("wellDone"));
+		assertEquals(200, Assets.atlas.findRegion("pause/resume-btn").getRegionWidth());
+		assertNotNull(Assets.bundle.get("wellDone"));
 	}
 
 	@Test
 	public void downloadedLevelPackIsReadBeforeTheShippedOne() throws Exception {
-		try (DataOutputStream out = new DataOutputStream(h.e.c("update.wad").write(false))) {
+		try (DataOutputStream out = new DataOutputStream(Gdx.files.local("update.wad").write(false))) {
 			// no names, one level of one sublevel at offset 16: no thresholds, 1x1 tiles, one run of tile 3
 			out.writeInt(0);
 			out.writeInt(1);
@@ -58,17 +57,8 @@ public class AssetsTest {
 	// A downloaded level pack that cannot be read leaves its URL unrecorded, so the next check fetches it again.
 	@Test
 	public void unreadableLevelUpdateIsFetchedAgain() {
-		n net = h.f;
-		h.f = new n() {
-			public void a(n.a request, n.c listener) {
-				listener.handleHttpResponse(new n.b() {
-					public byte[] a() { return new byte[] {0, 0, 0, 1}; }
-					public String b() { return null; }
-					public HttpStatus c() { return new HttpStatus(200); }
-				});
-			}
-			public boolean a(String uri) { return false; }
-		};
+		Net net = Gdx.net;
+		Gdx.net = Headless.answering(200, new byte[] {0, 0, 0, 1}, new ArrayList<String>());
 		LocalStore.getAll().put(GameConfig.wadUrlKey, "http://levels.example/2.wad");
 		try {
 			LevelUpdater.checkForUpdates();
@@ -76,10 +66,10 @@ public class AssetsTest {
 			fail();
 		} catch (RuntimeException unreadable) {
 		} finally {
-			h.f = net;
+			Gdx.net = net;
 			LocalStore.getAll().remove(GameConfig.wadUrlKey);
 		}
-		assertEquals("", GameSettings.getPrefs().b("LAST_WAD_URL", ""));
+		assertEquals("", GameSettings.getPrefs().getString("LAST_WAD_URL", ""));
 	}
 
 	@Test(expected = RuntimeException.class)
@@ -89,7 +79,7 @@ public class AssetsTest {
 
 	@Test(expected = RuntimeException.class)
 	public void missingAnimationFailsLoudly() {
-		assertEquals(2, AnimationCache.get("bubbles/red_bub_idle", 1, Animation.PlayMode.NORMAL).keyFrames.length);
+		assertEquals(2, AnimationCache.get("bubbles/red_bub_idle", 1, Animation.PlayMode.NORMAL).getKeyFrames().length);
 		AnimationCache.get("bubbles/missing", 1, Animation.PlayMode.NORMAL);
 	}
 }

@@ -3,8 +3,7 @@ package com.galtara.bubbles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.galtara.bubbles.menu.MainMenuScreen;
 import com.galtara.bubbles.menu.SplashScreen;
 import com.galtara.bubbles.services.DeviceService;
@@ -18,19 +17,19 @@ public class BubblesGameTest {
 
 	@Test
 	public void splashGivesWayToTheMainMenuOnceLoadedAndTheVersionIsStored() {
-		HeadlessApplication app = new HeadlessApplication(new BubblesGame(), 480, 800, dir.getRoot());
+		HeadlessHost app = new HeadlessHost(new BubblesGame(), 480, 800, dir.getRoot());
 		assertTrue(BubblesGame.instance.getScreen() instanceof SplashScreen);
 		assertEquals(DeviceService.getInstance().getVersionName(), GameSettings.getAppVersion());
-		app.frame(0.016f);
+		Headless.pastSplash(app);
 		assertTrue(BubblesGame.instance.getScreen() instanceof MainMenuScreen);
 	}
 
 	@Test
 	public void registeredListenersGetTheLifecycleOnceUntilRemoved() {
-		HeadlessApplication app = new HeadlessApplication(new BubblesGame(), 480, 800, dir.getRoot());
+		HeadlessHost app = new HeadlessHost(new BubblesGame(), 480, 800, dir.getRoot());
 		final int[] resumes = {0};
-		b_2 listener = new b_2() {
-			public void d() {
+		ApplicationAdapter listener = new ApplicationAdapter() {
+			public void resume() {
 				resumes[0]++;
 			}
 		};

@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.BubbleUtils.BubbleType;
 import com.galtara.bubbles.rules.Bounds;
@@ -30,9 +29,9 @@ public class LevelDataTest {
 
 	@BeforeClass
 	public static void readShippedData() {
-		new HeadlessApplication(new b_2(), 480, 800, dir.getRoot());
+		new HeadlessHost(new ApplicationAdapter() {}, 480, 800, dir.getRoot());
 		Assets.levelData = Assets.loadFile(Assets.levelsPath);
-		Assets.levelRatings = new LevelIndex(h.e.b("ratings.idx"));
+		Assets.levelRatings = new LevelIndex(Gdx.files.internal("ratings.idx"));
 	}
 
 	private static LevelMap level(GameMode mode, int level) {
@@ -78,12 +77,12 @@ public class LevelDataTest {
 		LevelMap tall = LevelMap.read(new DataInputStream(new ByteArrayInputStream(new byte[] {0, 1, 2, 1, 3, 1, 4})));
 		assertEquals(4, tall.tileAt(0, 1));
 
-		try (DataOutputStream out = new DataOutputStream(h.e.c("two.idx").write(false))) {
+		try (DataOutputStream out = new DataOutputStream(Gdx.files.local("two.idx").write(false))) {
 			// two groups of one entry each
 			for (int entry : new int[] {2, 1, 0x00050009, 1, 0x00060007})
 				out.writeInt(entry);
 		}
-		Array<LevelIndex.PackedEntry> range = new LevelIndex(h.e.c("two.idx")).readRange(0, 0, 1);
+		Array<LevelIndex.PackedEntry> range = new LevelIndex(Gdx.files.local("two.idx")).readRange(0, 0, 1);
 		assertEquals(5, range.get(0).high);
 		assertNull(range.get(1));
 	}

@@ -3,8 +3,8 @@ package com.galtara.ui2;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.galtara.bubbles.HeadlessHost;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -16,8 +16,8 @@ public class TouchTrackerTest {
 	// so no shot fires, and the next press is read again.
 	@Test
 	public void switchedOffInputSkipsTheButtonRelease() {
-		HeadlessApplication app = new HeadlessApplication(new com.badlogic.gdx.b_2(), 480, 800, dir.getRoot());
-		TouchTracker touch = new TouchTracker(new b_2());
+		HeadlessHost app = new HeadlessHost(new com.badlogic.gdx.ApplicationAdapter() {}, 480, 800, dir.getRoot());
+		TouchTracker touch = new TouchTracker(new Actor());
 		app.touchDown(10, 10);
 		touch.update();
 		app.touchUp(10, 10);

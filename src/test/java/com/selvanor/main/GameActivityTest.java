@@ -14,10 +14,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.HeadlessInput;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameSettings;
@@ -81,9 +80,9 @@ public class GameActivityTest {
 		activity = controller.get();
 	}
 
-	/** Runs frames until the screen is of the given type, printing each screen shown. */
+	/** Runs frames until the screen is of the given type, printing each screen shown; the assets load meanwhile. */
 	void framesUntil(Class<?> screen) {
-		for (int i = 0; i < 200; i++) {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end;) {
 			if (BubblesGame.instance.getScreen() != shown) {
 				shown = BubblesGame.instance.getScreen();
 				System.out.println("GameActivity shows " + shown.getClass().getSimpleName());
@@ -101,12 +100,12 @@ public class GameActivityTest {
 
 	/** Taps the middle of the main-menu actor placed at (x, y) through the game view's touch events. */
 	void tapMenuActor(float x, float y) {
-		e menu = (e) ((com.badlogic.gdx.scenes.scene2d.h) ((HeadlessInput) Gdx.input).processor).root.children_.get(0);
-		b_2 actor = Headless.find(menu, a -> a.i_3 == x && a.j_3 == y);
-		float sx = actor.g() / 2, sy = actor.h() / 2;
-		for (b_2 a = actor; a != menu; a = a.b_3) {
-			sx += a.i_3;
-			sy += a.j_3;
+		Group menu = (Group) ((com.badlogic.gdx.scenes.scene2d.Stage) Gdx.input.getInputProcessor()).getRoot().getChildren().get(0);
+		Actor actor = Headless.find(menu, a -> a.getX() == x && a.getY() == y);
+		float sx = actor.getWidth() / 2, sy = actor.getHeight() / 2;
+		for (Actor a = actor; a != menu; a = a.getParent()) {
+			sx += a.getX();
+			sy += a.getY();
 		}
 		View gameView = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 		long now = SystemClock.uptimeMillis();
@@ -179,6 +178,6 @@ public class GameActivityTest {
 		launch();
 		framesUntil(MainMenuScreen.class);
 		tapMenuActor(GameConfig.titleOffset, GameConfig.gameAreaTop);
-		assertFalse(GameSettings.getPrefs().b("free_ads", false));
+		assertFalse(GameSettings.getPrefs().getBoolean("free_ads", false));
 	}
 }

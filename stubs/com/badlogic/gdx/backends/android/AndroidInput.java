@@ -6,28 +6,37 @@ package com.badlogic.gdx.backends.android;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessInput;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AndroidInput extends HeadlessInput implements View.OnTouchListener, View.OnKeyListener {
+public class AndroidInput extends MockInput implements View.OnTouchListener, View.OnKeyListener {
     private final List<Runnable> events = new ArrayList<>();
-    private boolean catchBack;
+    private InputProcessor processor;
+    private int x, y;
+    private boolean touched, catchBack;
 
-    /** setCatchBackKey(true) */
-    public void h() { catchBack = true; }
+    @Override public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
+    @Override public InputProcessor getInputProcessor() { return processor; }
+    @Override public int getX() { return x; }
+    @Override public int getY() { return y; }
+    @Override public boolean isTouched() { return touched; }
+    @Override public boolean isTouched(int pointer) { return pointer == 0 && touched; }
+    @Override public void setCatchKey(int keycode, boolean catchKey) { if (keycode == KeyEvent.KEYCODE_BACK) catchBack = catchKey; }
+    @Override public boolean isCatchKey(int keycode) { return keycode == KeyEvent.KEYCODE_BACK && catchBack; }
 
     public boolean onTouch(View view, MotionEvent event) {
         final int action = event.getActionMasked(), tx = (int) event.getX(), ty = (int) event.getY();
         queue(() -> {
-            if (action == MotionEvent.ACTION_DOWN) touchDown(tx, ty);
-            else if (action == MotionEvent.ACTION_MOVE) touchDragged(tx, ty);
-            else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) touchUp(tx, ty);
-            else { // other actions (e.g. a second finger) only update the position
-                x = tx;
-                y = ty;
-            }
+            x = tx;
+            y = ty;
+            if (action == MotionEvent.ACTION_DOWN) touched = true;
+            else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) touched = false;
+            if (processor == null) return;
+            if (action == MotionEvent.ACTION_DOWN) processor.touchDown(tx, ty, 0, 0);
+            else if (action == MotionEvent.ACTION_MOVE) processor.touchDragged(tx, ty, 0);
+            else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) processor.touchUp(tx, ty, 0, 0);
         });
         return true;
     }
@@ -39,7 +48,7 @@ public class AndroidInput extends HeadlessInput implements View.OnTouchListener,
             if (action == KeyEvent.ACTION_DOWN) processor.keyDown(keyCode);
             else if (action == KeyEvent.ACTION_UP) processor.keyUp(keyCode);
         });
-        return keyCode == KeyEvent.KEYCODE_BACK && catchBack;
+        return isCatchKey(keyCode);
     }
 
     private void queue(Runnable event) {
@@ -47,5 +56,5 @@ public class AndroidInput extends HeadlessInput implements View.OnTouchListener,
     }
 
     /** Delivers the queued events; the host calls it at the start of each frame. */
-    public void process() { HeadlessApplication.runQueued(events); }
+    void process() { AndroidApplication.runQueued(events); }
 }

@@ -1,8 +1,8 @@
 package com.galtara.bubble.kinds;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.galtara.sound.SoundManager;
 import com.galtara.engine.FlagSet;
 import com.galtara.engine.GameObject;
@@ -69,14 +69,14 @@ public class Bubble extends GameObject {
     velocity = new FlagSet();
     animator = new AnimationState();
     // A local that is never used; it does not change the animator's play mode.
-    a.a_2 playMode = a.a_2.LOOP;
+    Animation.PlayMode playMode = Animation.PlayMode.LOOP;
   }
   
   @Override
-  public void draw(m batch, float size) {
-    n.a curFrame = animator.currentFrame();
+  public void draw(SpriteBatch batch, float size) {
+    TextureAtlas.AtlasRegion curFrame = animator.currentFrame();
     
-    batch.a(curFrame, x + curFrame.c - 0.5f * size, y + curFrame.d - 0.5f * size, size, size);
+    batch.draw(curFrame, x + curFrame.offsetX - 0.5f * size, y + curFrame.offsetY - 0.5f * size, size, size);
   }
    
   @Override
@@ -140,11 +140,11 @@ public class Bubble extends GameObject {
     return color.ordinal();
   }
   
-  public static a loadAnimation(BubbleType type, String name) {
-    return loadAnimation(type, name, 0, a.a_2.NORMAL);
+  public static Animation loadAnimation(BubbleType type, String name) {
+    return loadAnimation(type, name, 0, Animation.PlayMode.NORMAL);
   }
   
-  public static a loadAnimation(
+  public static Animation loadAnimation(
     BubbleType type, String name, float speed, com.badlogic.gdx.graphics.g2d.Animation.PlayMode mode
   ) {
     // The key is built like "bubbles/red_bub_idle" from the lower-cased type name and the name.

@@ -1,9 +1,9 @@
 package com.galtara.bubble.kinds;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.effects.EffectPools;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleUtils;
@@ -26,7 +26,7 @@ public final class ColorBubble extends Bubble {
   protected float fadeTimer = 100f;
   protected boolean ready;
   protected float foamTimer = 100f;
-  protected o sprite;
+  protected TextureRegion sprite;
   public boolean autoPop;
   /**
    * It starts at 0 and only goes down while popping, so the bubble dies on the first update after
@@ -104,23 +104,23 @@ public final class ColorBubble extends Bubble {
   }
 
   @Override
-  public final void draw(m batch, float size) {
-    batch.a(sprite, x - 0.5f * size, y - 0.5f * size, size, size);
+  public final void draw(SpriteBatch batch, float size) {
+    batch.draw(sprite, x - 0.5f * size, y - 0.5f * size, size, size);
     
     if (fadeTimer < 0.5f) {
       float eyeStrip = size * 0.95f;
-      a eyeAnim = loadAnimation(BubbleType.RAINBOW, "fade_out", 20f, a.a_2.NORMAL);
-      n.a frame = (n.a) eyeAnim.a(fadeTimer);
+      Animation eyeAnim = loadAnimation(BubbleType.RAINBOW, "fade_out", 20f, Animation.PlayMode.NORMAL);
+      TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) eyeAnim.getKeyFrame(fadeTimer);
       
-      batch.a(frame, x + frame.c - 0.5f * eyeStrip, y + frame.d - 0.5f * eyeStrip, eyeStrip, eyeStrip);
+      batch.draw(frame, x + frame.offsetX - 0.5f * eyeStrip, y + frame.offsetY - 0.5f * eyeStrip, eyeStrip, eyeStrip);
     }
     
     if (foamTimer < 0.7f) {
       float eyeStrip = size * 1.1f;
-      a eyeAnim = AnimationCache.get("bubbles/foam_disperse", 20f, a.a_2.NORMAL);
-      n.a frame = (n.a) eyeAnim.a(foamTimer);
+      Animation eyeAnim = AnimationCache.get("bubbles/foam_disperse", 20f, Animation.PlayMode.NORMAL);
+      TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) eyeAnim.getKeyFrame(foamTimer);
       
-      batch.a(frame, x + frame.c - 0.5f * eyeStrip, y + frame.d - 0.5f * eyeStrip, eyeStrip, eyeStrip);
+      batch.draw(frame, x + frame.offsetX - 0.5f * eyeStrip, y + frame.offsetY - 0.5f * eyeStrip, eyeStrip, eyeStrip);
     }
   }
   

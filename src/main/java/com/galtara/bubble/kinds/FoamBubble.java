@@ -1,8 +1,8 @@
 package com.galtara.bubble.kinds;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.galtara.sound.SoundManager;
 
 public final class FoamBubble extends Bubble {
@@ -30,13 +30,13 @@ public final class FoamBubble extends Bubble {
   }
   
   @Override
-  public final void draw(m batch, float size) {
+  public final void draw(SpriteBatch batch, float size) {
     if (type != null) {
       float eyeStrip = size * 0.95f;
-      a eyeAnim = loadAnimation(type, "idle");
-      n.a frame = (n.a) eyeAnim.a(0);
+      Animation eyeAnim = loadAnimation(type, "idle");
+      TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) eyeAnim.getKeyFrame(0);
       
-      batch.a(frame, x + frame.c - 0.5f * eyeStrip, y + frame.d - 0.5f * eyeStrip, eyeStrip, eyeStrip);
+      batch.draw(frame, x + frame.offsetX - 0.5f * eyeStrip, y + frame.offsetY - 0.5f * eyeStrip, eyeStrip, eyeStrip);
     }
     super.draw(batch, size);
   }

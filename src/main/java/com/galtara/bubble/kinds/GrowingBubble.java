@@ -1,7 +1,7 @@
 package com.galtara.bubble.kinds;
 
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.galtara.sound.SoundManager;
 import com.galtara.ui2.MathUtil;
 
@@ -24,8 +24,8 @@ public final class GrowingBubble extends Bubble {
   }
   
   @Override
-  public final void draw(m batch, float size) {
-    n.a curFrame = animator.currentFrame(); 
+  public final void draw(SpriteBatch batch, float size) {
+    TextureAtlas.AtlasRegion curFrame = animator.currentFrame(); 
     
     // Each axis swings within 1 ± 0.2 of size at its own speed, which gives a squash and stretch.
     float xwobble = MathUtil.easeWave(wobbleTime * 0.08f) * 0.2f + 1f; 
@@ -35,10 +35,10 @@ public final class GrowingBubble extends Bubble {
     float w = size * xwobble + scale;
     float h = size * ywobble + scale;
     
-    batch.a(
+    batch.draw(
       curFrame, 
-      x + curFrame.c - 0.5f * w, 
-      y + curFrame.d - 0.5f * h, 
+      x + curFrame.offsetX - 0.5f * w, 
+      y + curFrame.offsetY - 0.5f * h, 
       w, h
     );
   }

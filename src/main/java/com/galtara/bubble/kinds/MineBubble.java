@@ -1,13 +1,13 @@
 package com.galtara.bubble.kinds;
 
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubbles.Assets;
 import com.galtara.ui2.MathUtil;
 
 public final class MineBubble extends Bubble {
   double glowTime;
-  o glowSprite;
+  TextureRegion glowSprite;
   float glowWidth;
   float glowHeight;
   
@@ -16,23 +16,23 @@ public final class MineBubble extends Bubble {
     
     // A random phase so mines do not glow in step.
     glowTime = MathUtil.randomBetween(0, 0.25f);
-    glowSprite = Assets.atlas.a("misc/mine_eye_glow");
+    glowSprite = Assets.atlas.findRegion("misc/mine_eye_glow");
     // The glow is drawn at 90% of the sprite's size and one unit above the center.
-    glowWidth = glowSprite.q * 0.9f;
-    glowHeight = glowSprite.r * 0.9f;
+    glowWidth = glowSprite.getRegionWidth() * 0.9f;
+    glowHeight = glowSprite.getRegionHeight() * 0.9f;
   }
   
   @Override
-  public final void draw(m batch, float size) {
+  public final void draw(SpriteBatch batch, float size) {
     super.draw(batch, size);
     
     // Alpha follows a wave at half of glowTime and is held between 0.3 and 1.
     float alpha = MathUtil
       .clampValue(MathUtil.easeWave((float) glowTime / 2), 0.3f, 1f);
     
-    batch.a(1, 1, 1, alpha);
+    batch.setColor(1, 1, 1, alpha);
     // eye glow draw
-    batch.a(
+    batch.draw(
       glowSprite, 
       x - glowWidth / 2, 
       y - glowHeight / 2 + 1f, 
@@ -40,7 +40,7 @@ public final class MineBubble extends Bubble {
       glowHeight
     );
     // Puts the batch color back to white so later draws are not faded.
-    batch.a(1, 1, 1, 1);
+    batch.setColor(1, 1, 1, 1);
   }
   
   @Override

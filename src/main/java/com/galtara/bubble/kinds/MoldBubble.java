@@ -1,8 +1,8 @@
 package com.galtara.bubble.kinds;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.galtara.ui2.MathUtil;
 
 /**
@@ -27,17 +27,17 @@ public final class MoldBubble extends Bubble {
   
   @Override
   public final void onAttached() {
-    a.a_2 playMode = a.a_2.NORMAL;
+    Animation.PlayMode playMode = Animation.PlayMode.NORMAL;
   }
   
   @Override
-  public final void draw(m batch, float size) {
+  public final void draw(SpriteBatch batch, float size) {
     if (type != null) {
       float eyeStrip = size * 0.95f;
-      a eyeAnim = loadAnimation(type, "idle");
-      n.a frame = (n.a) eyeAnim.a(0);
+      Animation eyeAnim = loadAnimation(type, "idle");
+      TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) eyeAnim.getKeyFrame(0);
       
-      batch.a(frame, x + frame.c - 0.5f * eyeStrip, y + frame.d - 0.5f * eyeStrip, eyeStrip, eyeStrip);
+      batch.draw(frame, x + frame.offsetX - 0.5f * eyeStrip, y + frame.offsetY - 0.5f * eyeStrip, eyeStrip, eyeStrip);
     }
     super.draw(batch, size);
   }
@@ -51,7 +51,7 @@ public final class MoldBubble extends Bubble {
     // When the timer runs out it starts again with a random wait of 12 to 24 s.
     if (growTimer < 0) {
       MathUtil.nextInt();
-      a.a_2 playMode = a.a_2.NORMAL;
+      Animation.PlayMode playMode = Animation.PlayMode.NORMAL;
       
       growTimer = MathUtil.randomBetween(12f, 24f);
     }

@@ -1,9 +1,9 @@
 package com.galtara.bubble.kinds;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.sound.SoundManager;
 import com.galtara.effects.EffectPools;
 import com.galtara.engine.BubbleColor;
@@ -14,7 +14,7 @@ public final class PlusBubble extends Bubble {
    * A random 0 to 0.2 s delay before the pop, so pops in a group are spread out.
    */
   protected float fadeTimer = MathUtil.randomBetween(0, 0.2f);
-  protected o sprite;
+  protected TextureRegion sprite;
   public boolean autoPop;
   protected boolean popping;
  
@@ -34,18 +34,18 @@ public final class PlusBubble extends Bubble {
     
     // The frame is kept for the pop effect; a color that toType cannot map gives null and throws
     // inside loadAnimation.
-    sprite = (o) loadAnimation(ColorBubble.toType(getVelocity()
-      .firstFlag()), "idle", 20f, a.a_2.NORMAL).a(0);
+    sprite = (TextureRegion) loadAnimation(ColorBubble.toType(getVelocity()
+      .firstFlag()), "idle", 20f, Animation.PlayMode.NORMAL).getKeyFrame(0);
   }
 
   @Override
-  public final void draw(m batch, float size) {
-    n.a curFrame = animator.currentFrame(); 
+  public final void draw(SpriteBatch batch, float size) {
+    TextureAtlas.AtlasRegion curFrame = animator.currentFrame(); 
     
-    batch.a(
+    batch.draw(
       curFrame, 
-      x + curFrame.c - 0.5f * size, 
-      y + curFrame.d - 0.5f * size, 
+      x + curFrame.offsetX - 0.5f * size, 
+      y + curFrame.offsetY - 0.5f * size, 
       size, 
       size
     );

@@ -1,13 +1,12 @@
 package com.galtara.bubbles.classic;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.p;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGate;
@@ -58,9 +57,9 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	private float runTime, roof, nextRoof, roofVel, holdTime;
     
 	/** Shared sprite for the ceiling "sine" texture. */
-	private o 
-			roofSprite = Assets.atlas.a("misc/roof"),
-			warningLine = Assets.atlas.a("misc/warning-line");
+	private TextureRegion 
+			roofSprite = Assets.atlas.findRegion("misc/roof"),
+			warningLine = Assets.atlas.findRegion("misc/warning-line");
 	
 	private boolean showOffer = false;
 	private boolean offerEnabled = true;
@@ -77,8 +76,8 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		
 		grid = new HexGrid<Bubble>(true, GameConfig.columnsTotal, GameConfig.comboThreshold, Dimensions.width / GameConfig.columnsTotal, GameConfig.scaleFactor);
 		gridView = new FloodFillGrid<Bubble>(grid.width, grid.height);
-		fallers = new a_2<Bubble>();
-		roots = new a_2<Bubble>();
+		fallers = new Array<Bubble>();
+		roots = new Array<Bubble>();
 		resolver = new ShotResolver(events);		
 		scorer = ScoreTracker.Factory.create(GameMode.ARCADE, events);
 		events.addListener(scorer);				
@@ -92,8 +91,8 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		shake = new ScreenShake();
 		
 		//lock background width:		
-		roofSprite.a((int) Dimensions.width);
-		warningLine.a((int) Dimensions.width);	
+		roofSprite.setRegionWidth((int) Dimensions.width);
+		warningLine.setRegionWidth((int) Dimensions.width);	
 		
 		startLevel(level);
 	}
@@ -102,9 +101,9 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	private HexGrid<Bubble> grid;				
 	private FloodFillGrid<Bubble> gridView;
 	/** Bubbles snapping into the grid's cell positions or falling off the board. */
-	private a_2<Bubble> fallers;	
+	private Array<Bubble> fallers;	
 	/** Bubbles handed to the particle system. */
-	private a_2<Bubble> roots;
+	private Array<Bubble> roots;
 	private ShotResolver resolver;
 	/** Puzzle "shooter" graphic state at the bottom of the screen. */
 	private Preview shooter;
@@ -135,8 +134,8 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		// Input is cleared before the board is rebuilt so a touch held from the previous round
 		// cannot fire immediately.
 		input.pressed = false; input.wasPressed = false;
-		input.touchPos.a(Gdx.d.c(), Gdx.d.e());
-		input.actor.a(input.touchPos);
+		input.touchPos.set(Gdx.input.getX(), Gdx.input.getY());
+		input.actor.screenToLocalCoordinates(input.touchPos);
 					
 		this.level = level;
 				
@@ -157,9 +156,9 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		}
 		
 		// Per-level start counter saved in preferences under a key that includes the level number.
-		int count = GameSettings.getPrefs().b("ARCADE_START_COUNT" + level, 0);
+		int count = GameSettings.getPrefs().getInteger("ARCADE_START_COUNT" + level, 0);
 		count++;
-		GameSettings.getPrefs().a("ARCADE_START_COUNT" + level, count);
+		GameSettings.getPrefs().putInteger("ARCADE_START_COUNT" + level, count);
 		
 		GameSettings.savePrefs();
 		
@@ -170,8 +169,8 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 						
 		state = GameState.PLAYING;
 		resolver.reset();		
-		fallers.d();
-		roots.d();
+		fallers.clear();
+		roots.clear();
 		
 		grid.clear();
 		
@@ -223,13 +222,13 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 			shotCount++;
 			
 			// The launch vector adds roofVel to y so the shot inherits the ceiling's motion.
-			Vector2 target = relativeVector(touch.touchPos.x, touch.touchPos.y).a(GameConfig.maxWidth);					
+			Vector2 target = relativeVector(touch.touchPos.x, touch.touchPos.y).scl(GameConfig.maxWidth);					
 			resolver.add(BubbleUtils.createBubble(current, centerX(), roof, target.x, target.y + roofVel));
 			
 			Array<BubbleColor> available = logic.colorsOnBoard(grid);
 			// Colors of shots still flying are added so the next pick can match pieces about to
 			// land.
-			available.a(BubbleLogic.colorsPresent(resolver.flying));				
+			available.addAll(BubbleLogic.colorsPresent(resolver.flying));				
 			BubbleColor h = BubbleLogic.pickRandomColor(available);
 			
 			
@@ -273,14 +272,14 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 			// An empty board skips the re-roll; pickRandomColor would have nothing to choose from.
 			if (occupied.size != 0) {
 				
-				if (!occupied.a(BubbleUtils.toBubbleColor(current), false)) {
+				if (!occupied.contains(BubbleUtils.toBubbleColor(current), false)) {
 					
 					//no more colors of this kind left, instead divert to a color already present
 					BubbleColor c = BubbleLogic.pickRandomColor(occupied);
 					current = BubbleUtils.toBubbleType(c);
 				}
 				
-				if (!occupied.a(BubbleUtils.toBubbleColor(next), false)) {
+				if (!occupied.contains(BubbleUtils.toBubbleColor(next), false)) {
 					
 					//no more colors of this kind left, instead divert to a color already present
 					BubbleColor c2 = BubbleLogic.pickRandomColor(occupied);
@@ -359,21 +358,21 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	}	
 		
 	/** Draws a single bubble of the given type centered at the given position. */	
-	private void drawBubble(m spriteBatch, float x, float y, BubbleUtils.BubbleType type) {
+	private void drawBubble(SpriteBatch spriteBatch, float x, float y, BubbleUtils.BubbleType type) {
 		if (type != null) {
 			Drawer.drawCentered(spriteBatch, x, y, grid.cellSize, Assets.getBubbleSprite(type));
 		}
 	}
 	
 	/** Draws every bubble of the given list. */
-	private void drawBubbles(m spriteBatch, Array<Bubble> bubbles){
+	private void drawBubbles(SpriteBatch spriteBatch, Array<Bubble> bubbles){
 		for (Bubble bubble : bubbles) {
 		drawBubble(spriteBatch, bubble.position.x, bubble.position.y, bubble.type);
 		}
 	} 
 	
 	private Vector2 relativeVector(float tc,float tv){
-		return new Vector2(tc - centerX(), tv - roof).b();
+		return new Vector2(tc - centerX(), tv - roof).nor();
 	} 
 	
 	private boolean isAimNearby(float tc, float tv){
@@ -478,7 +477,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 						Bubble b = grid.cellAt(j, i);
 						if (b != null) {							
 							grid.setCell(j, i, null);
-							fallers.a(b);							
+							fallers.add(b);							
 						}
 					} 
 				}
@@ -489,9 +488,9 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 					// A partial random swap over the first half gives the bubbles a varied falling
 					// order.
 					int j = MathUtil.randomInt(fallers.size - 1);
-					Bubble h = fallers.a(i);
+					Bubble h = fallers.get(i);
 
-					fallers.a(i, fallers.a(j)); fallers.a(j, h);
+					fallers.set(i, fallers.get(j)); fallers.set(j, h);
 				}
 			}
 			
@@ -527,12 +526,12 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 
 
 	@Override
-	public final void draw(b drawer, float dummy) {		
+	public final void draw(Batch drawer, float dummy) {		
 		
-		m spriteBatch = (m)drawer;		
+		SpriteBatch spriteBatch = (SpriteBatch)drawer;		
 		
 		//warning line at bottom boundary of color region:		
-		drawer.a(warningLine, 0, roof - GameConfig.hintMargin);		
+		drawer.draw(warningLine, 0, roof - GameConfig.hintMargin);		
 		
 		//all grid-aligned bubbles:
 		
@@ -545,7 +544,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		
 		if (state != GameState.WON) {
 			// The roof sprite is hidden after a win.
-			spriteBatch.a(roofSprite, 0.0f, -30.0f);
+			spriteBatch.draw(roofSprite, 0.0f, -30.0f);
 		}		
 		
 		//pass through bubbles and previews:
@@ -560,9 +559,9 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		} 
 		
 		else if (state == GameState.PLAYING && current != null  && trajState != AimState.NONE) {
-			spriteBatch.a(1.0f, 1.0f, 1.0f, trajState == AimState.ACTIVE ? 1.0f: 0.4f);
+			spriteBatch.setColor(1.0f, 1.0f, 1.0f, trajState == AimState.ACTIVE ? 1.0f: 0.4f);
 			trajectory.draw(spriteBatch, 15.0f, Assets.getAimSprite(current));
-			spriteBatch.a(1.0f, 1.0f, 1.0f, 1.0f);
+			spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		}			
 	
 		if (state == GameState.PLAYING || state == GameState.READY) {
@@ -591,7 +590,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	}
 
 	@Override
-	public final p getTheme() {
+	public final Screen getTheme() {
 		return ScreenFactory.createScreen(GameMode.ARCADE);
 	}
 

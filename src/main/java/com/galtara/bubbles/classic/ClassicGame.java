@@ -1,10 +1,10 @@
 package com.galtara.bubbles.classic;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGate;
@@ -64,10 +64,10 @@ public class ClassicGame extends GameScreen implements Resizable {
 	private static SavedState savedState = null;
 	
 	private boolean paused3 = false;
-	private o handSprite;
+	private TextureRegion handSprite;
 	
 	private HexGrid<Bubble> grid;
-	private a_2<Bubble> lostBubbles, poppedBubbles;
+	private Array<Bubble> lostBubbles, poppedBubbles;
 	private FloodFillGrid<Bubble> bubbleList;
 	private ShotResolver shooter;
 	private BubbleAnimator mover;
@@ -95,7 +95,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 	private int shotsPerRow, rowIndex;
 	private GameParams startGrid;
 	private BubbleColor currentColor, nextColor;
-	o crosshair = Assets.atlas.a("crosshair");
+	TextureRegion crosshair = Assets.atlas.findRegion("crosshair");
 	private int[] shotSequence;
 	private int shotsInRow;
 	/**
@@ -112,7 +112,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 	 */
 	public ClassicGame(PoolReturnDispatcher<PooledEvent> eventBus, GameParams params, boolean reset) {
 		super(eventBus);
-		this.handSprite = Assets.atlas.a("misc/hand");
+		this.handSprite = Assets.atlas.findRegion("misc/hand");
 		
 		if (params == null) {
 			params = GameParams.create(GameSettings.getDifficulty(), GameSettings.getBubbleSize(),
@@ -133,8 +133,8 @@ public class ClassicGame extends GameScreen implements Resizable {
 				Dimensions.screenWidth / (gridWidth + 0.5f), 1.0f);
 		
 		bubbleList = new FloodFillGrid<Bubble>(grid.width, grid.height);
-		lostBubbles = new a_2<Bubble>();
-		poppedBubbles = new a_2<Bubble>();
+		lostBubbles = new Array<Bubble>();
+		poppedBubbles = new Array<Bubble>();
 		
 		shooter = new ShotResolver(eventBus);
 		mover = new BubbleAnimator(eventBus, grid, lostBubbles, GameConfig.minGap);
@@ -153,8 +153,8 @@ public class ClassicGame extends GameScreen implements Resizable {
 				savedState = null;
 			}
 			shooter.reset();
-			poppedBubbles.d();
-			lostBubbles.d();
+			poppedBubbles.clear();
+			lostBubbles.clear();
 			
 			mover.timer = 0;
 			penalty = new Penalty();
@@ -181,7 +181,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 				shotsInRow = savedState.shotsInRow;
 				// Counts colors including the current and next ones, so a color held only by the
 				// shooter still counts.
-				shotsLeft = 1+6-gridLogic.colorsOnBoardWith(grid, currentColor, nextColor).b;
+				shotsLeft = 1+6-gridLogic.colorsOnBoardWith(grid, currentColor, nextColor).size;
 				state = savedState.state;
 				r1.level = savedState.score;
 			}
@@ -194,7 +194,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 				// start new level
 				BubbleLogic.fillTopRows(grid, params.rows, params.colors);
 				
-				a_2<BubbleColor> colors = gridLogic.colorsOnBoard(grid);
+				Array<BubbleColor> colors = gridLogic.colorsOnBoard(grid);
 
 				startGrid = params;
 				currentColor = BubbleLogic.pickRandomColor(colors);
@@ -203,7 +203,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 				// Also stores the value in shotsPerRow; rowIndex is 0 here, so the first entry of
 				// shotSequence is used.
 				shotsInRow = pickShotsPerRow();
-				shotsLeft = 1+6-gridLogic.colorsOnBoardWith(grid, currentColor, nextColor).b;
+				shotsLeft = 1+6-gridLogic.colorsOnBoardWith(grid, currentColor, nextColor).size;
 				state = GameState.READY;
 			}
 			cursorMode = AimState.HIDDEN;
@@ -223,30 +223,30 @@ public class ClassicGame extends GameScreen implements Resizable {
 	 * Tints by the current color, draws the crosshair only inside the allowed aim cone, then
 	 * resets the tint to the color constant Color.c.
 	 */
-	private void drawCursor(final b tb, final float dx, final float dy) {
+	private void drawCursor(final Batch tb, final float dx, final float dy) {
 		if (currentColor != null) {
 			switch (currentColor) {
-			case RED: tb.a(.8f, 0, 0, 1); break;
-			case GREEN: tb.a(0, .8f, 0, 1); break;
-			case BLUE: tb.a(0, 0, .8f, 1); break;
-			case CYAN: tb.a(0, .8f, .8f, 1); break;
-			case MAGENTA: tb.a(.8f, 0, .8f, 1); break;
-			case YELLOW: tb.a(.8f, .8f, 0, 1); break;
+			case RED: tb.setColor(.8f, 0, 0, 1); break;
+			case GREEN: tb.setColor(0, .8f, 0, 1); break;
+			case BLUE: tb.setColor(0, 0, .8f, 1); break;
+			case CYAN: tb.setColor(0, .8f, .8f, 1); break;
+			case MAGENTA: tb.setColor(.8f, 0, .8f, 1); break;
+			case YELLOW: tb.setColor(.8f, .8f, 0, 1); break;
 			}
 		}
 		if (isNearCursor(dx, dy)) {
-			tb.a(crosshair, dx - 46.5f, dy - 46.5f, 93, 93);
+			tb.draw(crosshair, dx - 46.5f, dy - 46.5f, 93, 93);
 		}
-		tb.a(Color.c);
+		tb.setColor(Color.WHITE);
 	}
 
-	private void drawBubbleList(final b tb, a_2<Bubble> list) {
+	private void drawBubbleList(final Batch tb, Array<Bubble> list) {
 		for (Bubble b : list) {
 			drawBubble(tb, b);
 		}
 	}
 	
-	private void drawBubble(final b tb, Bubble b) {
+	private void drawBubble(final Batch tb, Bubble b) {
 		final Point p = b.position;
 		final BubbleColor c = b.color;
 		Drawer.drawCentered(tb, p.x, p.y, grid.cellSize, Assets.bubbleRegions[c.ordinal()]);
@@ -255,7 +255,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 	private Vector2 aimAt(final float x, final float y) {
 		// Vector from the launcher point to (x, y), normalized in place; the shared aimVector is
 		// overwritten on each call.
-		aimVector.a(x - gridCenterX(), y - GameConfig.floatingBottom).b();
+		aimVector.set(x - gridCenterX(), y - GameConfig.floatingBottom).nor();
 		return aimVector;
 	}
 
@@ -283,9 +283,9 @@ public class ClassicGame extends GameScreen implements Resizable {
 			if (input.isJustReleased()) {
 				// A shot fires only on release, with no bubble in flight and no penalty drop
 				// running.
-				if (!penalty.isActive() && shooter.flying.b == 0) { // can only shoot when no bubbles are on flight
+				if (!penalty.isActive() && shooter.flying.size == 0) { // can only shoot when no bubbles are on flight
 					final Vector2 aim = aimAt(shooterX(), shooterY())
-							.a(GameConfig.floatingWidth);
+							.scl(GameConfig.floatingWidth);
 					final Bubble bubble = BubbleUtils.createBubble(
 							BubbleUtils.toBubbleType(currentColor), 
 							gridCenterX(), GameConfig.floatingBottom, 
@@ -320,12 +320,12 @@ public class ClassicGame extends GameScreen implements Resizable {
 		// Checks run only once a shot has settled, never while one is in flight.
 		if (shooter.cleared) {
 			// Pick a new color.
-			final a_2<BubbleColor> colorsLeft = gridLogic.colorsOnBoardWith(
+			final Array<BubbleColor> colorsLeft = gridLogic.colorsOnBoardWith(
 					grid, currentColor, null);
-			final int colorCount = colorsLeft.b;
+			final int colorCount = colorsLeft.size;
 			// Keeps nextColor if it still exists on the board; otherwise picks a new one, unless
 			// no colors are left.
-			if (colorsLeft.b > 0 && !colorsLeft.a(nextColor, false)) {
+			if (colorsLeft.size > 0 && !colorsLeft.contains(nextColor, false)) {
 				nextColor = BubbleLogic.pickRandomColor(colorsLeft);
 			}
 			
@@ -382,11 +382,11 @@ public class ClassicGame extends GameScreen implements Resizable {
 				while (iterator.hasNext()) {
 					iterator.next().cell.row++;
 				}
-				final a_2<BubbleColor> rowColors = gridLogic.colorsOnBoard(grid);
-				if (rowColors.b > 0) {
+				final Array<BubbleColor> rowColors = gridLogic.colorsOnBoard(grid);
+				if (rowColors.size > 0) {
 					// The new top row uses only colors still on the board; with an empty board
 					// nothing is added.
-					BubbleLogic.fillTopRows(grid, 1, (BubbleColor[]) rowColors.f());
+					BubbleLogic.fillTopRows(grid, 1, (BubbleColor[]) rowColors.toArray());
 				}
 			}
 			// Loose bubbles are dropped only once, on the frame the penalty runs out.
@@ -405,7 +405,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 			
 			if (penalty.dropped > 0) {
 				shotsLeft = 6-gridLogic.colorsOnBoardWith(
-						grid, currentColor, nextColor).b + 1;
+						grid, currentColor, nextColor).size + 1;
 			}
 		}
 		
@@ -497,18 +497,18 @@ public class ClassicGame extends GameScreen implements Resizable {
 				final Bubble b = grid.cellAt(x, y);
 				if (b != null) {
 					grid.setCell(x, y, null);
-					mover.pending.a(b);
+					mover.pending.add(b);
 				}
 			}
 		}
 
 		// Swaps the first half of the entries with random indices to shuffle the fall order; if
 		// there are fewer than 2 bubbles, nothing is swapped.
-		for (int i = 0; i < lostBubbles.b/2; i++) {
-			final int j = MathUtil.randomInt(lostBubbles.b-1);
-			final Bubble temp = lostBubbles.a(i);
-			lostBubbles.a(i, lostBubbles.a(j));
-			lostBubbles.a(j, temp);
+		for (int i = 0; i < lostBubbles.size/2; i++) {
+			final int j = MathUtil.randomInt(lostBubbles.size-1);
+			final Bubble temp = lostBubbles.get(i);
+			lostBubbles.set(i, lostBubbles.get(j));
+			lostBubbles.set(j, temp);
 		}
 
 		RoundSummaryEvent r1 = PooledEvent.obtain(RoundSummaryEvent.class);
@@ -529,7 +529,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 	}
 
 	@Override
-	public final void a(float delta) {
+	public final void act(float delta) {
 		// While paused, input and state stand still, but effects, movers and the clock still
 		// advance.
 		if (!paused3) {
@@ -606,7 +606,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 	}
 	
 	@Override
-	public final void a(b tb, float delta) {
+	public final void draw(Batch tb, float delta) {
 		for (int y = 0; y < grid.height; y++) {
 			for (int x = 0; x < grid.width; x++) {
 				Bubble bubb = grid.cellAt(x, y);
@@ -625,10 +625,10 @@ public class ClassicGame extends GameScreen implements Resizable {
 				|| (state == GameState.PLAYING 
 				&& currentColor != null
 				&& cursorMode != AimState.HIDDEN))) {
-			tb.a(1, 1, 1, cursorMode != AimState.SOLID && 
+			tb.setColor(1, 1, 1, cursorMode != AimState.SOLID && 
 					state != GameState.READY ? 0.4f : 1.0f);
 			guide.draw(tb, 15, Assets.guideRegions[currentColor.ordinal()]);
-			tb.a(1, 1, 1, 1);
+			tb.setColor(1, 1, 1, 1);
 		}
 		
 		if (state == GameState.PLAYING || state == GameState.READY) {
@@ -655,7 +655,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 			if (guide == null || GameConfig.renderEnabled) {
 				final float posx = handX() - GameConfig.floatingZero;
 				final float posy = GameConfig.floatingDangerY;
-				tb.a(handSprite, posx, posy);
+				tb.draw(handSprite, posx, posy);
 			}
 			if (guide == null) {
 				drawCursor(tb, 

@@ -1,7 +1,7 @@
 package com.galtara.bubbles.classic;
 
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.physics.Vectors.Point;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
@@ -34,7 +34,7 @@ public class ClassicGameScreen extends GameScreen {
     private static boolean restored = false;
     private static SavedState savedState = null;
     final private static int[] shotCounts = new int[]{6, 4, 3};
-    private o headerImage;
+    private TextureRegion headerImage;
     private int currentShotLimit;
     private int[] shotLimits;
     private int levelIndex;
@@ -49,18 +49,18 @@ public class ClassicGameScreen extends GameScreen {
     private BubbleAnimator projectiles;
     private ParticleSystem effects;
     private ScoreTracker scoreCounter;
-    private a_2<Bubble> reserveBubbles;
-    private a_2<Bubble> droppedBubbles;
+    private Array<Bubble> reserveBubbles;
+    private Array<Bubble> droppedBubbles;
     private BubbleColor currentBubble;
     private BubbleColor nextBubble;
     private DropAnimation dropAnimation;
     private ShotResolver shooter;
-    o ringImage;
-    o cannonImage;
+    TextureRegion ringImage;
+    TextureRegion cannonImage;
     private TouchTracker input2;
     private BubbleLogic matcher;
-    private com.badlogic.gdx.math.l aimPoint;
-    private com.badlogic.gdx.math.l aimOffset;
+    private com.badlogic.gdx.math.Vector2 aimPoint;
+    private com.badlogic.gdx.math.Vector2 aimOffset;
 
     protected ClassicGameScreen() {
         super(null);
@@ -73,57 +73,57 @@ public class ClassicGameScreen extends GameScreen {
     /**
      * Draws the aiming ring and the cannon rotated toward the aim, tinted with the current bubble color.
      */
-    private void drawCannon(com.badlogic.gdx.graphics.g2d.b batch, com.badlogic.gdx.math.l aim) {
-        float ox = cannonImage.q / 2;
-        float oy = cannonImage.r - 3;
+    private void drawCannon(com.badlogic.gdx.graphics.g2d.Batch batch, com.badlogic.gdx.math.Vector2 aim) {
+        float ox = cannonImage.getRegionWidth() / 2;
+        float oy = cannonImage.getRegionHeight() - 3;
 
         if (this.currentBubble != null) {
             switch (this.currentBubble) {
                 case RED:
-                    batch.a(0.8f, 0, 0, 1);
+                    batch.setColor(0.8f, 0, 0, 1);
                     break;
                 case GREEN:
-                    batch.a(0, 0.8f,
+                    batch.setColor(0, 0.8f,
                             0, 1);
                     break;
                 case BLUE:
-                    batch.a(0, 0,
+                    batch.setColor(0, 0,
                             0.8f, 1);
                     break;
                 case CYAN:
-                    batch.a(0,
+                    batch.setColor(0,
                             0.8f, 0.8f, 1);
                     break;
                 case MAGENTA:
-                    batch.a(0.8f
+                    batch.setColor(0.8f
                             , 0, 0.8f, 1);
                     break;
                 case YELLOW:
-                    batch.a(0.8f
+                    batch.setColor(0.8f
                             , 0.8f, 0, 1);
                     break;
             }
         }
         if (isAimValid()) {
-            batch.a(ringImage, getGridX() + aim.x - 46.5f,
+            batch.draw(ringImage, getGridX() + aim.x - 46.5f,
                     (getGridY() + aim.y) - 46.5f,
                     93, 93);
         }
         // The drawn cannon angle is clamped to the allowed cone even when the touch itself lies
         // outside it.
-        com.badlogic.gdx.math.l aim2 = MathUtil.clampAngle(aim, aimOffset, GameConfig.buttonRadius);
+        com.badlogic.gdx.math.Vector2 aim2 = MathUtil.clampAngle(aim, aimOffset, GameConfig.buttonRadius);
         // The pivot is the horizontal middle, 3 pixels above the bottom of the image, and +90
         // turns the vector angle into a sprite that points up at rest.
-        batch.a(cannonImage, getGridX() - ox, (getGridY() - oy), ox, oy, cannonImage.q, cannonImage.r, 1f, 1f, aim2.c() + 90);
+        batch.draw(cannonImage, getGridX() - ox, (getGridY() - oy), ox, oy, cannonImage.getRegionWidth(), cannonImage.getRegionHeight(), 1f, 1f, aim2.angleDeg() + 90);
 
         // The tint is reset after drawing so later sprites are not colored by the current bubble.
-        batch.a(com.badlogic.gdx.graphics.b.c);
+        batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
     }
 
     /**
      * Draws every bubble of the list.
      */
-    private void drawBubbleList(com.badlogic.gdx.graphics.g2d.b batch, a_2<Bubble> bubbles) {
+    private void drawBubbleList(com.badlogic.gdx.graphics.g2d.Batch batch, Array<Bubble> bubbles) {
         for (Bubble bubble : bubbles) {
             drawBubble(batch, bubble);
         }
@@ -135,7 +135,7 @@ public class ClassicGameScreen extends GameScreen {
      * @param bubble
      * @param batch
      */
-    private void drawBubble(com.badlogic.gdx.graphics.g2d.b batch, Bubble bubble) {
+    private void drawBubble(com.badlogic.gdx.graphics.g2d.Batch batch, Bubble bubble) {
         Point p = bubble.position;
         BubbleColor color = bubble.color;
         Drawer.drawCentered(batch, p.x, p.y, grid.cellSize, Assets.bubbleRegions[color.ordinal()]);
@@ -150,19 +150,19 @@ public class ClassicGameScreen extends GameScreen {
         int res = GameState.AIMING;
 
         {
-            com.badlogic.gdx.math.l aim = getPointerOffset();
+            com.badlogic.gdx.math.Vector2 aim = getPointerOffset();
             // A shot needs a valid aim, a finger release and no bubble already in flight, so only
             // one projectile is ever airborne from here.
             if (isAimValid() && input2.isJustReleased()
-                    && !dropAnimation.isDone() && shooter.flying.b == 0) {
+                    && !dropAnimation.isDone() && shooter.flying.size == 0) {
 
                 // Shoot the current bubble.
-                aim.b().a(GameConfig.deluxeMaxWidth);
+                aim.nor().scl(GameConfig.deluxeMaxWidth);
                 shooter.add(BubbleUtils.createBubble(BubbleUtils.toBubbleType(currentBubble), getGridX(), getGridY(), aim.x, aim.y));
                 currentBubble = nextBubble;
 
                 // Pick the next color among bubbles that have a free neighbor.
-                a_2<BubbleColor> colors = new a_2<BubbleColor>();
+                Array<BubbleColor> colors = new Array<BubbleColor>();
                 // Every cell is looked at; neighbours outside the grid are walls, not free cells.
                 for (int row = 0; row < grid.height; row++) {
                     for (int col = 0; col < grid.width; col++) {
@@ -170,7 +170,7 @@ public class ClassicGameScreen extends GameScreen {
                             for (int i = 0; i < 6; i++) {
                                 if (grid.contains(HexGrid.neighborX(col, row, i), HexGrid.neighborY(row, i))
                                         && grid.neighborCell(col, row, i) == null) {
-                                    colors.a(grid.cellAt(col, row).color);
+                                    colors.add(grid.cellAt(col, row).color);
                                     // A bubble adds its color once at most, however many of its
                                     // neighbors are free; colors shared by several such bubbles
                                     // appear more often and are more likely to be picked.
@@ -188,12 +188,12 @@ public class ClassicGameScreen extends GameScreen {
         shooter.resolve(projectiles.pending, droppedBubbles, grid, looseBubbles,
                 GameConfig.deluxeMaxWidth, GameConfig.deluxeFade, GameConfig.shakeDuration, dt);
         if (shooter.cleared) {
-            a_2<BubbleColor> colors = matcher.colorsOnBoardWith(grid, currentBubble, null);
+            Array<BubbleColor> colors = matcher.colorsOnBoardWith(grid, currentBubble, null);
 
             /**
              * If there are colors on the board they should contain the next new bubble too.
              */
-            if (colors.b > 0 && !colors.a(nextBubble, false)) {
+            if (colors.size > 0 && !colors.contains(nextBubble, false)) {
                 nextBubble = BubbleLogic.pickRandomColor(colors);
             }
             if (shooter.removedCount <= 0) {
@@ -205,7 +205,7 @@ public class ClassicGameScreen extends GameScreen {
             if (shotCountdown == 0) {
                 // The drop depth grows as colors leave the board: with 6 colors left one row
                 // drops, with 2 colors left five rows drop.
-                dropRows = 6 - colors.b + 1;
+                dropRows = 6 - colors.size + 1;
                 dropAnimation.rows = dropRows;
                 dropAnimation.progress = 0;
                 SoundFx.playSound("sounds/down.mp3");
@@ -254,18 +254,18 @@ public class ClassicGameScreen extends GameScreen {
                 for (Bubble bubble : projectiles.pending) {
                     bubble.cell.row += pendingRows;
                 }
-                a_2<BubbleColor> boardColors = matcher.colorsOnBoard(grid);
+                Array<BubbleColor> boardColors = matcher.colorsOnBoard(grid);
                 // New top rows are only filled when some color remains; with an empty board there
                 // is no color to fill them from.
-                if (boardColors.b > 0) {
-                    BubbleLogic.fillTopRows(grid, dropAnimation.rows, (BubbleColor[]) boardColors.f());
+                if (boardColors.size > 0) {
+                    BubbleLogic.fillTopRows(grid, dropAnimation.rows, (BubbleColor[]) boardColors.toArray());
                 }
                 // The detached list is cleared before it is reused, so detachedCount counts only
                 // bubbles freed by this drop.
-                dropAnimation.detached.d();
+                dropAnimation.detached.clear();
                 BubbleLogic.dropDetachedBubbles(dropAnimation.detached, looseBubbles, grid);
-                dropAnimation.detachedCount = dropAnimation.detached.b;
-                droppedBubbles.a(dropAnimation.detached);
+                dropAnimation.detachedCount = dropAnimation.detached.size;
+                droppedBubbles.addAll(dropAnimation.detached);
             }
         }
         // progress is never below zero, so this runs on every frame where the drop was still
@@ -275,7 +275,7 @@ public class ClassicGameScreen extends GameScreen {
                 res = GameState.RESET;
             }
             if (dropAnimation.detachedCount > 0) {
-                dropRows = 6 - matcher.colorsOnBoardWith(grid, currentBubble, nextBubble).b + 1;
+                dropRows = 6 - matcher.colorsOnBoardWith(grid, currentBubble, nextBubble).size + 1;
             }
         }
 
@@ -321,19 +321,19 @@ public class ClassicGameScreen extends GameScreen {
     /**
      * Resolves pointer position as aim relative to the bubble cannon.
      */
-    private com.badlogic.gdx.math.l getPointerOffset() {
+    private com.badlogic.gdx.math.Vector2 getPointerOffset() {
         float px = input2.touchPos.x;
         float py = input2.touchPos.y;
         float x = px - (getGridX());
         // The 80 pixel shift places the aim origin above the cannon center, so touches just above
         // the cannon still count as aiming upward.
         float y = py - (getGridY()) - 80;
-        aimPoint.a(x, y);
+        aimPoint.set(x, y);
         return aimPoint;
     }
 
     private boolean isAimValid() {
-        com.badlogic.gdx.math.l aim = getPointerOffset();
+        com.badlogic.gdx.math.Vector2 aim = getPointerOffset();
         float px = getGridX() + aim.x;
         float py = getGridY() + aim.y;
         // The aim is valid only inside the allowed cone around straight up, which keeps shots from
@@ -386,18 +386,18 @@ public class ClassicGameScreen extends GameScreen {
                     Bubble bubble = grid.cellAt(col, row);
                     if (bubble != null) {
                         grid.setCell(col, row, null);
-                        projectiles.pending.a(bubble);
+                        projectiles.pending.add(bubble);
                     }
                 }
             }
 
             // Swaps across the first half of the reserve list with random positions; an empty or
             // one-item list is left as is.
-            for (int i = 0; i < reserveBubbles.b / 2; i++) {
-                int j = MathUtil.randomInt(reserveBubbles.b - 1);
-                Bubble tmp = reserveBubbles.a(i);
-                reserveBubbles.a(i, reserveBubbles.a(j));
-                reserveBubbles.a(j, tmp);
+            for (int i = 0; i < reserveBubbles.size / 2; i++) {
+                int j = MathUtil.randomInt(reserveBubbles.size - 1);
+                Bubble tmp = reserveBubbles.get(i);
+                reserveBubbles.set(i, reserveBubbles.get(j));
+                reserveBubbles.set(j, tmp);
             }
             RoundSummaryEvent evt2 = PooledEvent.obtain(RoundSummaryEvent.class);
             evt2.comboCount = shooter.dropCount;
@@ -416,7 +416,7 @@ public class ClassicGameScreen extends GameScreen {
     }
 
     @Override
-    public final void render(com.badlogic.gdx.graphics.g2d.b batch, float alpha) {
+    public final void render(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
         for (int row = 0; row < grid.height; row++) {
             for (int col = 0; col < grid.width; col++) {
                 Bubble bubble = grid.cellAt(col, row);
@@ -432,7 +432,7 @@ public class ClassicGameScreen extends GameScreen {
         if (state2 == GameState.WAITING) {
             // While waiting, the cannon follows the swaying header: the offset is scaled by 1.3
             // and points 200 pixels below the cannon.
-            aimPoint.a((getHeaderX() - getGridX()) * 1.3f, ((getGridY() - 200) - getGridY()) * 1.3f);
+            aimPoint.set((getHeaderX() - getGridX()) * 1.3f, ((getGridY() - 200) - getGridY()) * 1.3f);
             drawCannon(batch, aimPoint);
         } else if (state2 == GameState.AIMING) {
             if (input2.pressed) {
@@ -446,8 +446,8 @@ public class ClassicGameScreen extends GameScreen {
                 } else {
                     d = 0.4f;
                 }
-                batch.a(1, 1, 1, d);
-                batch.a(1, 1, 1, 1);
+                batch.setColor(1, 1, 1, d);
+                batch.setColor(1, 1, 1, 1);
             }
         }
         if (state2 == GameState.AIMING || state2 == GameState.WAITING) {
@@ -460,7 +460,7 @@ public class ClassicGameScreen extends GameScreen {
             }
         }
         if (state2 == GameState.WAITING) {
-            batch.a(headerImage, getHeaderX() - 137, getGridY() - 200 - 18);
+            batch.draw(headerImage, getHeaderX() - 137, getGridY() - 200 - 18);
         }
     }
 

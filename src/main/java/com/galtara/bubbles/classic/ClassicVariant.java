@@ -1,6 +1,6 @@
 package com.galtara.bubbles.classic;
 
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.Screen;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.levels.screens.ScreenFactory;
@@ -39,7 +39,7 @@ public final class ClassicVariant extends PlayField {
 	}
 
 	@Override
-	public final p getTheme() {
+	public final Screen getTheme() {
 		return ScreenFactory.createScreen(levelData);
 	}
 

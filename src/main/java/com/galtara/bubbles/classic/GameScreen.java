@@ -1,6 +1,6 @@
 package com.galtara.bubbles.classic;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.menu.Dimensions;
 import com.galtara.ui2.TouchTracker;
@@ -12,7 +12,7 @@ import com.galtara.events.PooledEvent;
 /**
  * Base screen class for this project.
  */
-public abstract class GameScreen extends b_2 implements Resizable {
+public abstract class GameScreen extends Actor implements Resizable {
 	protected TouchTracker input = new TouchTracker(this);
 	
 	public static final class GameState {
@@ -44,7 +44,7 @@ public abstract class GameScreen extends b_2 implements Resizable {
 	public GameScreen(PoolReturnDispatcher<PooledEvent> eventBus) {
 		this.eventBus = eventBus;
 		// The actor is 20 screen heights tall, so content can extend far below the view.
-		a(0, 0, Dimensions.screenWidth, 
+		setBounds(0, 0, Dimensions.screenWidth, 
 				Dimensions.screenHeight * 20);
 
 		eventBus.addListener(new EventListener() {
@@ -54,13 +54,12 @@ public abstract class GameScreen extends b_2 implements Resizable {
 				if (event.getType() instanceof EventType) {
 					switch ((EventType) event.getType()) {
 					case START_GAME:
-						// Sets field f_3 to one value on game start and to the other on a win or a
-						// loss.
-						f_3 = com.badlogic.gdx.scenes.scene2d.i.a;
+						// The screen takes touches from game start until a win or a loss.
+						setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 						break;
 					case LOSE_GAME:
 					case WIN_GAME:
-						f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
+						setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 						break;
 					}
 				}
@@ -108,8 +107,8 @@ public abstract class GameScreen extends b_2 implements Resizable {
 	 * The engine's act and draw; the boards do their frame in update and draw in render or draw.
 	 */
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 		update(delta);
 	}
 
@@ -117,15 +116,11 @@ public abstract class GameScreen extends b_2 implements Resizable {
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 		render(batch, parentAlpha);
 	}
 
-	public void render(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
-		draw(batch, parentAlpha);
-	}
-
-	public void draw(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+	public void render(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 	}
 	
 }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.classic;
 
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.Screen;
 import com.galtara.events.PoolReturnDispatcher;
 import com.galtara.events.PooledEvent;
 
@@ -31,6 +31,6 @@ public abstract class PersistentScreen extends GameScreen {
 	
 	public abstract int getScore();
 	
-	public abstract p getTheme();
+	public abstract Screen getTheme();
 
 }

@@ -1,12 +1,12 @@
 package com.galtara.bubbles.classic;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
@@ -104,8 +104,8 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 	private float hintSpeed;
 	private boolean wasAiming;
 	private float holdTime;
-	private o roofSprite;
-	private o handSprite;
+	private TextureRegion roofSprite;
+	private TextureRegion handSprite;
 	private int state;
 	private Array<BubbleColor> presentColors;
 	private int aimState;
@@ -126,7 +126,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 	public boolean canAim;
 	public boolean locked;
 	public boolean loading;
-	private o[] colorSprites;
+	private TextureRegion[] colorSprites;
 	int levelIndex;
 
 	public PiggyBubbleLevel(final PoolReturnDispatcher<PooledEvent> parent, final int levelId) {
@@ -144,7 +144,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		loading = false;
 		elapsed = 0f;
 		aimState = AimState.NONE;
-		colorSprites = new o[7];
+		colorSprites = new TextureRegion[7];
 		colorSprites[redIndex] = Assets.bubbleRegions[BubbleUtils.BubbleColor.RED.ordinal()];
 		colorSprites[greenIndex] = Assets.bubbleRegions[BubbleUtils.BubbleColor.GREEN.ordinal()];
 		colorSprites[blueIndex] = Assets.bubbleRegions[BubbleUtils.BubbleColor.BLUE.ordinal()];
@@ -305,7 +305,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 						grid.setCell(landCol, landRow, flying);
 						MoldBubble mold = new MoldBubble(BubbleType.MOLD);
 						mold.type = BubbleType.ofIndex(flying.getType());
-						com.badlogic.gdx.graphics.g2d.a.a_2 mode = com.badlogic.gdx.graphics.g2d.a.a_2.NORMAL;
+						com.badlogic.gdx.graphics.g2d.Animation.PlayMode mode = com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL;
 						flying.transformInto(mold);
 					}
 					else {
@@ -437,12 +437,12 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 						// foam bubble that keeps its original type in its type.
 						case SOAP: {
 							final Bubble enhanced = BubbleFactory.create(BubbleType.FOAM);
-							com.badlogic.gdx.graphics.g2d.a.a_2 mode = com.badlogic.gdx.graphics.g2d.a.a_2.NORMAL;
+							com.badlogic.gdx.graphics.g2d.Animation.PlayMode mode = com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL;
 							SoundManager.play("foam");
 							neighbor.transformInto(enhanced);
 							final FoamBubble ability = new FoamBubble(BubbleType.FOAM);
 							ability.type = BubbleType.ofIndex(flying.getType());
-							com.badlogic.gdx.graphics.g2d.a.a_2 mode2 = com.badlogic.gdx.graphics.g2d.a.a_2.NORMAL;
+							com.badlogic.gdx.graphics.g2d.Animation.PlayMode mode2 = com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL;
 							flying.transformInto(ability);
 							break;
 						}
@@ -1182,10 +1182,10 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 			if(boardRef.changed) {
 				// Bubbles within one cell of the visible area are simulated. Those outside it are
 				// pinned to their cell centres to save work.
-				final int minCol = boardRef.clampColumn(boardRef.getCellAtPoint(bounds.c, bounds.d) - 1);
-				final int minRow = boardRef.clampRow(boardRef.getColumnX(bounds.d) - 1);
-				final int maxCol = boardRef.clampColumn(boardRef.getCellAtPoint(bounds.c + bounds.e, bounds.d + bounds.f) + 1);
-				final int maxRow = boardRef.clampRow(boardRef.getColumnX(bounds.d + bounds.f) + 1);
+				final int minCol = boardRef.clampColumn(boardRef.getCellAtPoint(bounds.x, bounds.y) - 1);
+				final int minRow = boardRef.clampRow(boardRef.getColumnX(bounds.y) - 1);
+				final int maxCol = boardRef.clampColumn(boardRef.getCellAtPoint(bounds.x + bounds.width, bounds.y + bounds.height) + 1);
+				final int maxRow = boardRef.clampRow(boardRef.getColumnX(bounds.y + bounds.height) + 1);
 
 				for(int row = 0; row < boardRef.cells.rows; ++row) {
 					for(int col = 0; col < boardRef.cells.columns; ++col) {
@@ -1362,7 +1362,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		}
 	}
 
-	@Override public final void draw(final b batch, final float parentAlpha) {
+	@Override public final void draw(final Batch batch, final float parentAlpha) {
 		final SpriteBatch spriteBatch = (SpriteBatch)batch;
 		final Turret launcher = shooter;
 		final AimLine splash = splashEffect;
@@ -1370,19 +1370,19 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		final Bubble flying = flyingBubble;
 		launcher.aim.angle();
 		spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-		spriteBatch.draw(roofSprite, 0f, -roofSprite.r, Dimensions.width, roofSprite.r);
+		spriteBatch.draw(roofSprite, 0f, -roofSprite.getRegionHeight(), Dimensions.width, roofSprite.getRegionHeight());
 		final Rectangle bounds = getVisibleBounds();
 		spriteBatch.setColor(1f, 1f, 1f, 1f);
 		final float culling = grid.cells.cellSize;
 
 		for(final Bubble bubble: fallingBubbles) {
-			if(bubble.x > bounds.c - culling && bubble.y > bounds.d - culling && bubble.x < bounds.c + bounds.e + culling && bubble.y < bounds.d + bounds.f + culling) {
+			if(bubble.x > bounds.x - culling && bubble.y > bounds.y - culling && bubble.x < bounds.x + bounds.width + culling && bubble.y < bounds.y + bounds.height + culling) {
 				bubble.draw(spriteBatch, culling);
 			}
 		}
 
 		Bubble main1 = (Bubble)shooter.target;
-		o mainSprite;
+		TextureRegion mainSprite;
 
 		int i;
 		if(main1 != null) {
@@ -1442,8 +1442,8 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		}
 
 		if(tutorialMode) {
-			o sprite = handSprite;
-			spriteBatch.draw(sprite, hintX + GameConfig.handOffsetX, roofY + GameConfig.handOffsetY, sprite.q, sprite.r);
+			TextureRegion sprite = handSprite;
+			spriteBatch.draw(sprite, hintX + GameConfig.handOffsetX, roofY + GameConfig.handOffsetY, sprite.getRegionWidth(), sprite.getRegionHeight());
 		}
 
 		EffectPools eff = EffectPools.getInstance();
@@ -1461,45 +1461,8 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 			if(lightAlpha > 0.01F) {
 				// full-screen quad with the highlight texture
 				Texture boxTex = highlight.texture;
-				// Writes one quad straight into the batch's vertex array: 4 vertices of x, y,
-				// colour, u and v make 20 floats. It must run between begin and end, and it
-				// flushes or switches texture first so there is room in the array.
-				if(!spriteBatch.drawing) {
-					throw new IllegalStateException("SpriteBatch.begin must be called before draw.");
-				}
-
-				float[] vertices = spriteBatch.vertices;
-				if(boxTex != spriteBatch.lastTexture) {
-					spriteBatch.switchTexture(boxTex);
-				}
-				else if(spriteBatch.idx == vertices.length) {
-					spriteBatch.flush();
-				}
-
-				float colorBits = spriteBatch.color;
-				int idx = spriteBatch.idx;
 				// A 2000-unit square centred on the origin, large enough to cover the view.
-				vertices[idx] = -1000.0F;
-				vertices[idx + 1] = -1000.0F;
-				vertices[idx + 2] = colorBits;
-				vertices[idx + 3] = 0.0F;
-				vertices[idx + 4] = 1.0F;
-				vertices[idx + 5] = -1000.0F;
-				vertices[idx + 6] = 1000.0F;
-				vertices[idx + 7] = colorBits;
-				vertices[idx + 8] = 0.0F;
-				vertices[idx + 9] = 0.0F;
-				vertices[idx + 10] = 1000.0F;
-				vertices[idx + 11] = 1000.0F;
-				vertices[idx + 12] = colorBits;
-				vertices[idx + 13] = 1.0F;
-				vertices[idx + 14] = 0.0F;
-				vertices[idx + 15] = 1000.0F;
-				vertices[idx + 16] = -1000.0F;
-				vertices[idx + 17] = colorBits;
-				vertices[idx + 18] = 1.0F;
-				vertices[idx + 19] = 1.0F;
-				spriteBatch.idx = idx + 20;
+				spriteBatch.draw(boxTex, -1000.0F, -1000.0F, 2000.0F, 2000.0F);
 			}
 
 			spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -1538,7 +1501,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		return GameConfig.piggyScore;
 	}
 
-	@Override public final p getTheme() {
+	@Override public final Screen getTheme() {
 		return ScreenFactory.createScreen(GameMode.PIGGY_FLOATING_CAM);
 	}
 

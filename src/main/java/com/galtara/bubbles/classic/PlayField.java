@@ -1,7 +1,7 @@
 package com.galtara.bubbles.classic;
 
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.BubbleTrail;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
@@ -65,9 +65,9 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
 
     private boolean rowSpawnPending;
 
-    private o roofSprite = Assets.atlas.a("misc/roof");
-    private o handSprite = Assets.atlas.a("misc/hand");
-    private o warningLineSprite = Assets.atlas.a("misc/warning-line");
+    private TextureRegion roofSprite = Assets.atlas.findRegion("misc/roof");
+    private TextureRegion handSprite = Assets.atlas.findRegion("misc/hand");
+    private TextureRegion warningLineSprite = Assets.atlas.findRegion("misc/warning-line");
     private float launchOffset = 0f;
     private int pendingHits = 0;
 
@@ -95,8 +95,8 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                 config.bubbleRadius);
 
         neighborGrid = new FloodFillGrid<BubbleUtils.Bubble>(grid.width, grid.height);
-        fallingBubbles = new a_2<BubbleUtils.Bubble>();
-        poppingBubbles = new a_2<BubbleUtils.Bubble>();
+        fallingBubbles = new Array<BubbleUtils.Bubble>();
+        poppingBubbles = new Array<BubbleUtils.Bubble>();
         physics = new com.galtara.bubbles.events2.ShotResolver(eventBus);
 
         dropAnimator = new com.galtara.bubbles.events2.BubbleAnimator(eventBus, grid, fallingBubbles,
@@ -113,8 +113,8 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         rowSpawnPending = false;
 
         // The roof and warning line are sized to the full screen width once, at construction.
-        roofSprite.a((int) Dimensions.width);
-        warningLineSprite.a((int) Dimensions.width);
+        roofSprite.setRegionWidth((int) Dimensions.width);
+        warningLineSprite.setRegionWidth((int) Dimensions.width);
 
         matchFinder = new BubbleLogic(); // allocate the matcher
 
@@ -128,8 +128,8 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
     private HexGrid<BubbleUtils.Bubble> grid;
 
     private FloodFillGrid<BubbleUtils.Bubble> neighborGrid;
-    private a_2<BubbleUtils.Bubble> fallingBubbles;
-    private a_2<BubbleUtils.Bubble> poppingBubbles;
+    private Array<BubbleUtils.Bubble> fallingBubbles;
+    private Array<BubbleUtils.Bubble> poppingBubbles;
     private com.galtara.bubbles.events2.ShotResolver physics;
     private com.galtara.bubbles.events2.ScoreTracker scorer;
     protected GameMode levelData;
@@ -138,17 +138,17 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
     /**
      * Draw one bubble.
      */
-    private void drawBubble(com.badlogic.gdx.graphics.g2d.b batch, float x, float y, BubbleUtils.BubbleType t) {
+    private void drawBubble(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y, BubbleUtils.BubbleType t) {
         if (GameConfig.musicOff) {
-            batch.a(1, 1, 1, 0.25f);
-            o bubbleSprite = Assets.getBubbleSprite(t);
+            batch.setColor(1, 1, 1, 0.25f);
+            TextureRegion bubbleSprite = Assets.getBubbleSprite(t);
             // While GameConfig.musicOff is set, bubbles are drawn enlarged and translucent. For
             // example, cellArea 40 with dropScale 0.5 gives size 60.
             float size = grid.cellArea() + grid.cellArea() * (config.dropScale);
             Drawer.drawCentered(batch, x, y, size, bubbleSprite);
-            batch.a(1, 1, 1, 1);
+            batch.setColor(1, 1, 1, 1);
         } else {
-            o bubbleSprite = Assets.getBubbleSprite(t);
+            TextureRegion bubbleSprite = Assets.getBubbleSprite(t);
             Drawer.drawCentered(batch, x, y, grid.cellArea() * 1, bubbleSprite);
         }
     }
@@ -156,7 +156,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
     /**
      * Draw many bubbles.
      */
-    private void drawBubbles(com.badlogic.gdx.graphics.g2d.b batch, a_2<BubbleUtils.Bubble> bs) {
+    private void drawBubbles(com.badlogic.gdx.graphics.g2d.Batch batch, Array<BubbleUtils.Bubble> bs) {
         for (BubbleUtils.Bubble b : bs) {
             drawBubble(batch, b.position.x, b.position.y, b.type);
         }
@@ -224,8 +224,8 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         // The physics, the bubble lists and the grid are cleared before the layout is filled.
         // Otherwise bubbles from the previous turn would remain.
         physics.reset();
-        fallingBubbles.d();
-        poppingBubbles.d();
+        fallingBubbles.clear();
+        poppingBubbles.clear();
         grid.clear();
 
         for (int y = 0; y < tileConfig.getRows(); y++) {
@@ -237,7 +237,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
 
         // The launcher colors are chosen from the colors actually present after the layout is
         // loaded.
-        a_2<BubbleUtils.BubbleColor> available = matchFinder.colorsOnBoard(grid);
+        Array<BubbleUtils.BubbleColor> available = matchFinder.colorsOnBoard(grid);
 
         boardTop = config.startY;
         landingY = boardTop;
@@ -246,12 +246,12 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         BubbleUtils.BubbleType firstType = tileConfig.getPrimaryType();
         // The configured type is used only if its color is on the board. Otherwise a random board
         // color is picked.
-        currentBubble = (firstType != null && available.a(BubbleUtils.toBubbleColor(firstType), true))
+        currentBubble = (firstType != null && available.contains(BubbleUtils.toBubbleColor(firstType), true))
                 ? firstType :
                 BubbleUtils.toBubbleType(BubbleLogic.pickRandomColor(available));
 
         BubbleUtils.BubbleType secondType = tileConfig.getSecondaryType();
-        nextBubble = (secondType != null && available.a(BubbleUtils.toBubbleColor(secondType), true))
+        nextBubble = (secondType != null && available.contains(BubbleUtils.toBubbleColor(secondType), true))
                 ? secondType :
                 BubbleUtils.toBubbleType(BubbleLogic.pickRandomColor(available));
 
@@ -296,9 +296,9 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
     public abstract int getBonusShots(int level);
 
 
-    private com.badlogic.gdx.math.l getAimVector(float tx, float ty) {
+    private com.badlogic.gdx.math.Vector2 getAimVector(float tx, float ty) {
         // The vector starts at the launcher, which sits at the horizontal center and boardTop.
-        return new com.badlogic.gdx.math.l(tx - Dimensions.width * 0.5f, ty - boardTop).b();
+        return new com.badlogic.gdx.math.Vector2(tx - Dimensions.width * 0.5f, ty - boardTop).nor();
     }
 
     private boolean isBelowLimit(float y) {
@@ -330,10 +330,10 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         // A new bubble is launched only when three things hold at once: the pointer is below the
         // limit, the input reports a release, and physics.flying.b is zero.
         final boolean shotCompleted =
-                isBelowLimit(input.pointer.y) && input.isReleased() && physics.flying.b == 0;
+                isBelowLimit(input.pointer.y) && input.isReleased() && physics.flying.size == 0;
 
         if (shotCompleted) {
-            com.badlogic.gdx.math.l spawn = getAimVector(input.pointer.x, input.pointer.y).a(config.aimDistance);
+            com.badlogic.gdx.math.Vector2 spawn = getAimVector(input.pointer.x, input.pointer.y).scl(config.aimDistance);
             physics.add(BubbleUtils.createBubble(currentBubble, Dimensions.width / 2, boardTop, spawn.x,
                     spawn.y));
             // The queued bubble moves into the launcher. The new queued one is drawn from the
@@ -346,10 +346,10 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         }
 
         // Update the aim line
-        com.badlogic.gdx.math.l aimVector =
+        com.badlogic.gdx.math.Vector2 aimVector =
                 MathUtil.clampAngle(
                         getAimVector(input.pointer.x, input.pointer.y),
-                        new com.badlogic.gdx.math.l(0, -1),
+                        new com.badlogic.gdx.math.Vector2(0, -1),
                         GameConfig.buttonRadius);
         aimLine.drawCells(
                 grid,
@@ -365,11 +365,11 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         // The launcher colors are rechecked only when something was removed and the subclass opts
         // in. A held color that no longer exists on the board is replaced.
         if (physics.removedCount > 0 && isDropping()) {
-            a_2<BubbleUtils.BubbleColor> avaliableColors = matchFinder.colorsOnBoard(grid);
-            if (!avaliableColors.a(BubbleUtils.toBubbleColor(currentBubble), false))
+            Array<BubbleUtils.BubbleColor> avaliableColors = matchFinder.colorsOnBoard(grid);
+            if (!avaliableColors.contains(BubbleUtils.toBubbleColor(currentBubble), false))
                 currentBubble = BubbleUtils.toBubbleType(BubbleLogic.pickRandomColor(avaliableColors));
 
-            if (!avaliableColors.a(BubbleUtils.toBubbleColor(nextBubble), false))
+            if (!avaliableColors.contains(BubbleUtils.toBubbleColor(nextBubble), false))
                 nextBubble = BubbleUtils.toBubbleType(BubbleLogic.pickRandomColor(avaliableColors));
         }
 
@@ -563,9 +563,9 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
     }
 
     @Override
-    public final void render(com.badlogic.gdx.graphics.g2d.b batch, float delta) {
+    public final void render(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
         // 1. Draw warning line (shows how far bubbles fall before death)
-        batch.a(warningLineSprite, 0, boardTop - config.bottomOffset);
+        batch.draw(warningLineSprite, 0, boardTop - config.bottomOffset);
 
 
         // 4. Draw static bubbles
@@ -580,7 +580,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
 
         // 2. Draw ceiling
         if (!(state == GameState.WON || state == GameState.PAUSED) || ((state == GameState.PAUSED) && (this.previousState != GameState.WON)))
-            batch.a(roofSprite, 0, GameConfig.worldOffsetX - roofSprite.r - 1);
+            batch.draw(roofSprite, 0, GameConfig.worldOffsetX - roofSprite.getRegionHeight() - 1);
 
 
         // 5. Draw flying, falling and popping bubbles
@@ -596,7 +596,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                     15,
                     Assets.getAimSprite(currentBubble));
         } else if (state == GameState.PLAYING && currentBubble != null && aimState != AimState.NONE) {
-            batch.a(
+            batch.setColor(
                     1,
                     1,
                     1,
@@ -610,7 +610,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                         Assets.getAimSprite(currentBubble));
             }
             // The batch color is restored so the sprites drawn afterwards are not dimmed.
-            batch.a(1, 1, 1, 1);
+            batch.setColor(1, 1, 1, 1);
         }
 
         switch (state) {
@@ -628,22 +628,22 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         }
         // 7. Draw hand (tutorial)
         if (state == GameState.READY && GameConfig.renderEnabled) {
-            batch.a(handSprite, getAimX() - GameConfig.spawnOffsetX, GameConfig.dangerLineY);
+            batch.draw(handSprite, getAimX() - GameConfig.spawnOffsetX, GameConfig.dangerLineY);
         }
 
         if (DeviceService.isDebug() && GameConfig.testMode) {
             // Debug: remaining shots before the board moves down
-            com.badlogic.gdx.graphics.g2d.c font = Assets.font;
+            com.badlogic.gdx.graphics.g2d.BitmapFont font = Assets.font;
             CharSequence text = Integer.toString(shotsLeft);
             float textY = boardTop + 20;
-            font.c.a();
-            com.badlogic.gdx.graphics.g2d.d cache = font.c;
+            font.getCache().clear();
+            com.badlogic.gdx.graphics.g2d.BitmapFontCache cache = font.getCache();
             int length = text.length();
-            com.badlogic.gdx.graphics.g2d.e layout = com.badlogic.gdx.utils.w.c(com.badlogic.gdx.graphics.g2d.e.class);
-            cache.e.a(layout);
-            layout.a(cache.b_3, text, 0, length, cache.h, 0.0F, 8, false, null);
-            cache.a(layout, 300.0F, textY);
-            font.c.a(batch);
+            com.badlogic.gdx.graphics.g2d.GlyphLayout layout = com.badlogic.gdx.utils.Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
+            cache.getLayouts().add(layout);
+            layout.setText(cache.getFont(), text, 0, length, cache.getColor(), 0.0F, 8, false, null);
+            cache.addText(layout, 300.0F, textY);
+            font.getCache().draw(batch);
         }
     }
 
@@ -712,18 +712,18 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                     continue;
 
                 grid.setCell(col, row, null);
-                this.fallingBubbles.a(bubble);
+                this.fallingBubbles.add(bubble);
             }
         }
 
         // Entries in the first half are swapped with random positions, mixing the order in which
         // bubbles fall.
-        for (int i = 0; i < this.fallingBubbles.b / 2; i++) {
-            final int toRandomize = MathUtil.randomInt(this.fallingBubbles.b - 1);
-            final BubbleUtils.Bubble temp = this.fallingBubbles.a(i);
+        for (int i = 0; i < this.fallingBubbles.size / 2; i++) {
+            final int toRandomize = MathUtil.randomInt(this.fallingBubbles.size - 1);
+            final BubbleUtils.Bubble temp = this.fallingBubbles.get(i);
 
-            this.fallingBubbles.a(i, this.fallingBubbles.a(toRandomize));
-            this.fallingBubbles.a(toRandomize, temp);
+            this.fallingBubbles.set(i, this.fallingBubbles.get(toRandomize));
+            this.fallingBubbles.set(toRandomize, temp);
         }
     }
 

@@ -20,7 +20,7 @@ public final class PuzzleMode extends PlayField {
     public final int getScore() { return GameConfig.puzzleScoreGoal; }
 	
 	@Override
-	public final com.badlogic.gdx.p getTheme() {
+	public final com.badlogic.gdx.Screen getTheme() {
 		return ScreenFactory.createScreen(levelData);
 	}
     
@@ -44,7 +44,7 @@ public final class PuzzleMode extends PlayField {
             // Other modes read the same counter under their prefixed key, so each mode keeps its
             // own loss tally.
             GameMode gameMode = levelData;
-            return GameSettings.getPrefs().b(gameMode.getPrefixedKey() + "PUZZLE_LOST" + variant, 0) / 5;
+            return GameSettings.getPrefs().getInteger(gameMode.getPrefixedKey() + "PUZZLE_LOST" + variant, 0) / 5;
         }
     }
     
@@ -53,15 +53,15 @@ public final class PuzzleMode extends PlayField {
         if(levelData == GameMode.PUZZLE) {
             int levelIndex = this.levelIndex;
             int value = GameSettings.getPuzzleLost(levelIndex) + 1;
-            GameSettings.getPrefs().a("PUZZLE_LOST" + levelIndex, value);
+            GameSettings.getPrefs().putInteger("PUZZLE_LOST" + levelIndex, value);
             GameSettings.savePrefs();
         }
         else {
             GameMode gameMode = levelData;
             int levelIndex = this.levelIndex;
             // The increment starts from the prefixed count it writes back.
-            int value = GameSettings.getPrefs().b((gameMode.getPrefixedKey() + "PUZZLE_LOST") + levelIndex, 0) + 1;
-            GameSettings.getPrefs().a((gameMode.getPrefixedKey() + "PUZZLE_LOST") + levelIndex, value);
+            int value = GameSettings.getPrefs().getInteger((gameMode.getPrefixedKey() + "PUZZLE_LOST") + levelIndex, 0) + 1;
+            GameSettings.getPrefs().putInteger((gameMode.getPrefixedKey() + "PUZZLE_LOST") + levelIndex, value);
             GameSettings.savePrefs();
         }
         super.finishRound();

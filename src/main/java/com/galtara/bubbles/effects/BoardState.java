@@ -1,6 +1,6 @@
 package com.galtara.bubbles.effects;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.events.PoolReturnDispatcher;
 import com.galtara.events.PooledEvent;
 
@@ -8,7 +8,7 @@ public final class BoardState
 {
 	Bubble[][] markedCells;
 	Bubble[][] cells;
-	a_2<Bubble>[] cellPools;
+	Array<Bubble>[] cellPools;
 	boolean flags[] = new boolean[10];
 
 	/** Event handler */
@@ -22,7 +22,7 @@ public final class BoardState
 			PoolReturnDispatcher<PooledEvent> eventQueue, 
 			Grid animations, 
 			Bubble[][] cells, 
-			a_2<Bubble>[] cellPools ) {
+			Array<Bubble>[] cellPools ) {
 		this.eventQueue = eventQueue;
 		this.started = false;
 		this.listener = animations;

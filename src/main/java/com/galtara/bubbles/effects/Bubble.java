@@ -1,6 +1,6 @@
 package com.galtara.bubbles.effects;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleUtils.BubbleColor;
 
@@ -10,7 +10,7 @@ public final class Bubble {
 	public float scale = 1, rotation = 0;
 	public float startValue, originalValue, minPos, maxPos, minPosCopy, maxPosCopy;
 	public boolean falling;
-	o sprite;
+	TextureRegion sprite;
 
 	/**
 	 * startValue and originalValue both start at the screen center; the range is set around the

@@ -1,8 +1,7 @@
 package com.galtara.bubbles.effects;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleParams;
 import com.galtara.bubbles.BubbleUtils;
@@ -53,14 +52,14 @@ public class PopperBoard extends PersistentScreen {
 
     private Grid grid;
 
-    private o borderVertical = com.galtara.bubbles.Assets.atlas.a("misc/popper-vborder");
-    private o borderHorizontal = Assets.atlas.a("misc/popper-hborder");
-    private o shadow = Assets.atlas.a("misc/shadow");
+    private TextureRegion borderVertical = com.galtara.bubbles.Assets.atlas.findRegion("misc/popper-vborder");
+    private TextureRegion borderHorizontal = Assets.atlas.findRegion("misc/popper-hborder");
+    private TextureRegion shadow = Assets.atlas.findRegion("misc/shadow");
 
     private float bubbleRadius;
 
     private Bubble[][] cells;
-    private o[] colorTextures;
+    private TextureRegion[] colorTextures;
 
     private Array<Snapshot> history;
 
@@ -71,8 +70,8 @@ public class PopperBoard extends PersistentScreen {
     }
 
     ShakeEffect spawner;
-    private a_2<Bubble> bubblePool = new a_2<>(20);
-    private a_2<Bubble>[] columns;
+    private Array<Bubble> bubblePool = new Array<>(20);
+    private Array<Bubble>[] columns;
     private float[] columnFlash;
 
     /**
@@ -93,23 +92,23 @@ public class PopperBoard extends PersistentScreen {
         bubbleRadius = w / 10 / 2;
         grid = new Grid(Dimensions.width / 2f - w / 2, y - w, w, w, bubbleRadius * 2);
 
-        colorTextures = new o[6];
-        colorTextures[0] = com.galtara.bubbles.Assets.atlas.a("new_red");
-        colorTextures[1] = com.galtara.bubbles.Assets.atlas.a("new_green");
-        colorTextures[2] = com.galtara.bubbles.Assets.atlas.a("new_blue");
-        colorTextures[3] = com.galtara.bubbles.Assets.atlas.a("new_cyan");
-        colorTextures[4] = com.galtara.bubbles.Assets.atlas.a("new_magenta");
-        colorTextures[5] = com.galtara.bubbles.Assets.atlas.a("new_yellow");
+        colorTextures = new TextureRegion[6];
+        colorTextures[0] = com.galtara.bubbles.Assets.atlas.findRegion("new_red");
+        colorTextures[1] = com.galtara.bubbles.Assets.atlas.findRegion("new_green");
+        colorTextures[2] = com.galtara.bubbles.Assets.atlas.findRegion("new_blue");
+        colorTextures[3] = com.galtara.bubbles.Assets.atlas.findRegion("new_cyan");
+        colorTextures[4] = com.galtara.bubbles.Assets.atlas.findRegion("new_magenta");
+        colorTextures[5] = com.galtara.bubbles.Assets.atlas.findRegion("new_yellow");
 
         history = new Array<Snapshot>();
 
-        columns = (a_2<Bubble>[]) new a_2[BOARD_SIZE];
+        columns = (Array<Bubble>[]) new Array[BOARD_SIZE];
         cells = new Bubble[BOARD_SIZE][BOARD_SIZE];
         columnFlash = new float[BOARD_SIZE];
 
         // do not reallocate them
         for (int i = 0; i < BOARD_SIZE; i++) {
-            columns[i] = new a_2<Bubble>(BOARD_SIZE);
+            columns[i] = new Array<Bubble>(BOARD_SIZE);
         }
 
         spawner = new ShakeEffect(dispatcher, bubblePool, GameConfig.minGap);
@@ -660,7 +659,7 @@ public class PopperBoard extends PersistentScreen {
         impactCooldown += dt;
         shakeTime -= dt;
 
-        frameTime = com.badlogic.gdx.h.d.a();
+        frameTime = com.badlogic.gdx.Gdx.input.getAccelerometerX();
     }
 
     @Override
@@ -673,7 +672,7 @@ public class PopperBoard extends PersistentScreen {
     }
 
     @Override
-    public final com.badlogic.gdx.p getTheme() {
+    public final com.badlogic.gdx.Screen getTheme() {
         return null;
     }
 
@@ -698,16 +697,16 @@ public class PopperBoard extends PersistentScreen {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b sb, float deltaTime) {
-        if (!com.badlogic.gdx.h.d.f()) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch sb, float deltaTime) {
+        if (!com.badlogic.gdx.Gdx.input.isTouched()) {
             // borders
             {
                 float borderWidth = 12;
                 float h = grid.height;
-                sb.a(borderVertical, grid.x - borderWidth, grid.getTop() - h + 10 - borderWidth, borderWidth, borderWidth + h);
-                sb.a(borderVertical, borderWidth + (grid.x + grid.width), grid.getTop() - h + 10 - borderWidth, -borderWidth, borderWidth + h);
-                sb.a(borderHorizontal, grid.x - 7, grid.getTop() + borderWidth - 2, 14 + grid.width, -borderWidth);
-                sb.a(borderHorizontal, grid.x - 7, grid.y - 2, 14 + grid.width, borderWidth);
+                sb.draw(borderVertical, grid.x - borderWidth, grid.getTop() - h + 10 - borderWidth, borderWidth, borderWidth + h);
+                sb.draw(borderVertical, borderWidth + (grid.x + grid.width), grid.getTop() - h + 10 - borderWidth, -borderWidth, borderWidth + h);
+                sb.draw(borderHorizontal, grid.x - 7, grid.getTop() + borderWidth - 2, 14 + grid.width, -borderWidth);
+                sb.draw(borderHorizontal, grid.x - 7, grid.y - 2, 14 + grid.width, borderWidth);
             }
 
             // shadow of the first visible bubble of each column
@@ -723,8 +722,8 @@ public class PopperBoard extends PersistentScreen {
                             // top.
                             float width = 2500 / distance * b.scale;   // lower value in here => narrower
                             float height = 750 / distance * b.scale;
-                            sb.a(0, 0, 0, 38.5f / (ySize + 70));
-                            sb.a(shadow,
+                            sb.setColor(0, 0, 0, 38.5f / (ySize + 70));
+                            sb.draw(shadow,
                                     b.startValue - width / 2,
                                     grid.getTop() - height / 2,
                                     width, height);
@@ -736,7 +735,7 @@ public class PopperBoard extends PersistentScreen {
 
             // bubbles
             {
-                sb.a(1f, 1f, 1f, 1f);
+                sb.setColor(1f, 1f, 1f, 1f);
                 for (int k = 0; k < columns.length; k++) {
 
                     Array<Bubble> bubbles = columns[k];
@@ -762,10 +761,10 @@ public class PopperBoard extends PersistentScreen {
 
                         if (b.scale > 0.01f) {
                             if (b.scale < 1) {
-                                sb.a(b.sprite, b.startValue - size / 2, b.getCenter() - sizeY / 2, size, sizeY);
+                                sb.draw(b.sprite, b.startValue - size / 2, b.getCenter() - sizeY / 2, size, sizeY);
 
                             } else {
-                                sb.a(b.sprite, b.startValue - size / 2, b.minPos, size, sizeY);
+                                sb.draw(b.sprite, b.startValue - size / 2, b.minPos, size, sizeY);
                             }
                         }
                     }
@@ -779,7 +778,7 @@ public class PopperBoard extends PersistentScreen {
                     Bubble b = cells[i][j];
                     if (b != null) {
                         float radius = bubbleRadius;
-                        sb.a(colorTextures[b.colorIndex],
+                        sb.draw(colorTextures[b.colorIndex],
                                 grid.columnX(i) - radius,
                                 grid.rowY(j) - radius,
                                 bubbleRadius * 2, bubbleRadius * 2);

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.effects;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.events.BatchDeathStart;
 import com.galtara.bubbles.events.BubbleEventType;
 import com.galtara.ui2.MathUtil;
@@ -16,9 +16,9 @@ public final class ShakeEffect implements EventListener {
 	//injected:
 	float strength;
 	PoolReturnDispatcher<PooledEvent> eventBus;
-	public a_2<Bubble> bubbles;
+	public Array<Bubble> bubbles;
 	
-	public ShakeEffect(PoolReturnDispatcher<PooledEvent> eventBus, a_2<Bubble> bubbles, float strength) {
+	public ShakeEffect(PoolReturnDispatcher<PooledEvent> eventBus, Array<Bubble> bubbles, float strength) {
 		this.eventBus = eventBus;
 		this.bubbles = bubbles;
 		this.strength = strength;

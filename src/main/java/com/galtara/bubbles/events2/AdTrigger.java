@@ -1,7 +1,7 @@
 package com.galtara.bubbles.events2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
@@ -15,7 +15,7 @@ import com.galtara.events.ValueHolder;
  * Base for mode-specific ad policies: handleEvent counts finished games and asks the subclass
  * whether this event should trigger an ad.
  */
-public abstract class AdTrigger extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
+public abstract class AdTrigger extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
 
     /**
      * Games finished since the last ad; subclasses reset it to 0 whenever they approve one.
@@ -68,7 +68,7 @@ public abstract class AdTrigger extends com.badlogic.gdx.scenes.scene2d.e implem
                 if(shouldShow(event)){
 
                     // the ad is requested after a short delay
-                    aj.b(new Runnable() {
+                    Timer.schedule(new Timer.Task() {
                         @Override
                         public void run() {
                             // The timer callback may not run on the render thread, so the request

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.events2;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.physics.Vectors.Point;
 import com.galtara.bubbles.BubbleUtils.Bubble;
 import com.galtara.bubbles.HexGrid;
@@ -27,10 +27,10 @@ public final class BubbleAnimator implements EventListener {
     float elapsed = 0.0f;
     public float idleTime = 0.0f;
 
-    public a_2<Bubble> pending;
+    public Array<Bubble> pending;
 
     public BubbleAnimator (PoolReturnDispatcher<PooledEvent> eventBus, HexGrid<Bubble> grid,
-                           a_2<Bubble> pending, float dropRate) {
+                           Array<Bubble> pending, float dropRate) {
 
         this.eventBus = eventBus;
         this.pending = pending;
@@ -44,14 +44,14 @@ public final class BubbleAnimator implements EventListener {
 
         // Lets the method tell when this frame empties the queue so BatchDeathEnd fires exactly
         // once.
-        int old = pending.b;
+        int old = pending.size;
 
-        if(pending.b == 0) timer = 0;
+        if(pending.size == 0) timer = 0;
 
         // The whole part of timer is how many bubbles are due this frame; the fraction carries
         // over. Example: timer 2.6 removes two and leaves 0.6.
-        for(int i=0, n=Math.min((int)timer, pending.b);i<n;i++) {
-            Bubble b = pending.a();
+        for(int i=0, n=Math.min((int)timer, pending.size);i<n;i++) {
+            Bubble b = pending.pop();
             Point pos = b.position;
 
             if (eventBus != null) {
@@ -92,7 +92,7 @@ public final class BubbleAnimator implements EventListener {
         }
 
         if(old != 0 &&
-                pending.b == 0 && eventBus != null) {
+                pending.size == 0 && eventBus != null) {
             BatchDeathEnd e = PooledEvent.obtain(BatchDeathEnd.class);
             eventBus.dispatch(e);
         }
@@ -101,7 +101,7 @@ public final class BubbleAnimator implements EventListener {
         timer += dropRate * dt;
         elapsed += dt;
 
-        if(pending.b == 0) idleTime += dt;
+        if(pending.size == 0) idleTime += dt;
         else idleTime = 0;
     }
 

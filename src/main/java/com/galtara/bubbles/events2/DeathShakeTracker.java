@@ -1,8 +1,8 @@
 package com.galtara.bubbles.events2;
 
-import com.badlogic.gdx.utils.aj;
-import com.badlogic.gdx.utils.u;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.SoundFx;
 import com.galtara.bubbles.events.BubbleEventType;
 import com.galtara.events.EventListener;
@@ -40,16 +40,16 @@ public final class DeathShakeTracker implements EventListener {
                     // The task is taken from a pool and runs after 0.2 seconds with the death
                     // count as its intensity.
                     if (deathCount >= 3) {
-                        ShakeTask shakeTask = w.b(ShakeTask.class).d();
+                        ShakeTask shakeTask = Pools.get(ShakeTask.class).obtain();
                         shakeTask.intensity = deathCount;
 
-                        aj.b(shakeTask, 0.2f);
+                        Timer.schedule(shakeTask, 0.2f);
                     }
             }
         }
     }
 
-    private static class ShakeTask extends aj.a implements u.a {
+    private static class ShakeTask extends Timer.Task implements Pool.Poolable {
         int intensity = 0;
 
         @Override
@@ -59,11 +59,11 @@ public final class DeathShakeTracker implements EventListener {
 
             // The task gives itself back to the pool after running. The reset method then sets its
             // intensity to 0.
-            w.b(ShakeTask.class).a(this);
+            Pools.get(ShakeTask.class).free(this);
         }
 
         @Override
-        public void v_() {
+        public void reset() {
             intensity = 0;
         }
     }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.events2;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.BubbleUtils.Bubble;
 
 /**
@@ -12,7 +12,7 @@ public final class DropAnimation {
 	public float progress = 1.0f;
 	public float previousProgress = 1.0f;
 	/** Bubbles freed by the last drop. */
-	public a_2<Bubble> detached = new a_2<Bubble>();
+	public Array<Bubble> detached = new Array<Bubble>();
 	public int detachedCount;
 
 	/**

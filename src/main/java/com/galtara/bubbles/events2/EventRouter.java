@@ -12,7 +12,7 @@ import java.util.Map;
  * Forwards each event to every registered Popup whose event class matches it, adding that popup to
  * this group first.
  */
-public final class EventRouter extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
+public final class EventRouter extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
 
     private Map<Class<? extends Event>, Popup> handlers;
 
@@ -32,7 +32,7 @@ public final class EventRouter extends com.badlogic.gdx.scenes.scene2d.e impleme
         // matching popup gets it; with a HashMap the order is not fixed.
         for(Class<? extends Event> eventClass: handlers.keySet()){
             if(eventClass.isInstance(e)) {
-                super.b(handlers.get(eventClass));
+                super.addActor(handlers.get(eventClass));
                 handlers.get(eventClass).handleEvent(e);
             }
         }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.events2;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.physics.Vectors.Point;
 import com.galtara.physics.Vectors.Position;
 import com.galtara.bubbles.BubbleUtils;
@@ -16,10 +16,10 @@ import java.util.Iterator;
  */
 public final class ParticleSystem {
     private PoolReturnDispatcher<PooledEvent> listener;
-    private a_2<BubbleUtils.Bubble> particles;
+    private Array<BubbleUtils.Bubble> particles;
     private float gravity;
 
-    public ParticleSystem(PoolReturnDispatcher<PooledEvent> listener, a_2<BubbleUtils.Bubble> particles, float gravity) {
+    public ParticleSystem(PoolReturnDispatcher<PooledEvent> listener, Array<BubbleUtils.Bubble> particles, float gravity) {
         this.listener = listener;
         this.particles = particles;
         this.gravity = gravity;

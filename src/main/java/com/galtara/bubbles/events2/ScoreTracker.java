@@ -15,7 +15,7 @@ import com.galtara.events.UpdateScoreEvent;
  * Keeps the running score. A game start resets it to the event's level and announces it; each
  * batch death adds the mode's comboScore and announces the new total.
  */
-public abstract class ScoreTracker extends com.badlogic.gdx.scenes.scene2d.e implements EventListener<PooledEvent> {
+public abstract class ScoreTracker extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener<PooledEvent> {
 
 
 

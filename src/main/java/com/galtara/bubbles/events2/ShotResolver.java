@@ -1,6 +1,6 @@
 package com.galtara.bubbles.events2;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.BubbleLogic;
 import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.BubbleUtils.Bubble;
@@ -49,27 +49,27 @@ public final class ShotResolver {
         cleared = false;
         lastWasBomb = false;
 
-        flying.d();
+        flying.clear();
         startCount = 0;
     }
 
-    public a_2<Bubble> flying;
+    public Array<Bubble> flying;
 
     public ShotResolver(PoolReturnDispatcher<PooledEvent> eventBus) {
         bus = eventBus;
-        flying = new a_2<>(4);
+        flying = new Array<>(4);
     }
 
-    public final void resolve(a_2<Bubble> toDrop,
-                        a_2<Bubble> recovery,
+    public final void resolve(Array<Bubble> toDrop,
+                        Array<Bubble> recovery,
                         HexGrid<Bubble> grid,
                         FloodFillGrid<Bubble> groups,
                         float speed,
                         float sx, float sy, final float dt) {
 
         // Snapshots used afterwards to compute cleared and removedCount for this frame only.
-        int was = flying.b;
-        int old = toDrop.b + recovery.b;
+        int was = flying.size;
+        int old = toDrop.size + recovery.size;
 
         for (Iterator<Bubble> it = flying.iterator(); it.hasNext(); ) {
 
@@ -107,7 +107,7 @@ public final class ShotResolver {
                     int c = idx.column,  r = idx.row;
 
                     if(grid.cellAt(c,r) != null) {
-                        toDrop.a(grid.cellAt(c, r));
+                        toDrop.add(grid.cellAt(c, r));
                         grid.setCell(c,r, null);
                     }
 
@@ -117,7 +117,7 @@ public final class ShotResolver {
                         int dy = HexGrid.neighborY(r, j);
 
                         if(grid.cellAt(dx,dy) != null) {
-                            toDrop.a(grid.cellAt(dx, dy));
+                            toDrop.add(grid.cellAt(dx, dy));
                             grid.setCell(dx,dy, null);
                         }
                     }
@@ -174,7 +174,7 @@ public final class ShotResolver {
                             if (bus != null) {
                                 ShotParkEvent e = PooledEvent.obtain(ShotParkEvent.class);
                                 // parked is true when this was the last shot in flight.
-                                e.parked = (flying.b == 0);
+                                e.parked = (flying.size == 0);
                                 bus.dispatch(e);
                             }
 
@@ -190,8 +190,8 @@ public final class ShotResolver {
         }
 
         // True only in the frame where the last flying shot landed.
-        cleared = was != 0 && flying.b == 0;
-        removedCount = toDrop.b + recovery.b - old;
+        cleared = was != 0 && flying.size == 0;
+        removedCount = toDrop.size + recovery.size - old;
     }
 
     public final void add(Bubble b){
@@ -204,7 +204,7 @@ public final class ShotResolver {
             bus.dispatch(e);
         }
 
-        flying.a(b);
+        flying.add(b);
         placedCount++;
     }
 }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.events2;
 
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.classic.GameScreen;
@@ -19,7 +19,7 @@ import com.galtara.events.ShotCountEvent;
  * Handles the back event by sending the shot count and then choosing the next screen. Bonus rating
  * prompts stay off until enableBonus and resetBonusInterval are called.
  */
-public final class ShotResultListener extends e implements EventListener {
+public final class ShotResultListener extends Group implements EventListener {
     private PoolReturnDispatcher<PooledEvent> eventQueue;
     private GameScreen target;
     private boolean bonusEnabled;
@@ -55,7 +55,7 @@ public final class ShotResultListener extends e implements EventListener {
             // A persistent screen goes back to its own theme screen. Every interval-th shot count
             // shows the rate prompt in front of it.
             if (target instanceof PersistentScreen) {
-                com.badlogic.gdx.p screen = ((PersistentScreen) target).getTheme();
+                com.badlogic.gdx.Screen screen = ((PersistentScreen) target).getTheme();
                 // If bonusEnabled is set while bonusInterval is still 0, this modulo throws
                 // ArithmeticException. Call resetBonusInterval before enabling the bonus.
                 if (bonusEnabled && lastShotEvent.shotCount % bonusInterval == 0) {

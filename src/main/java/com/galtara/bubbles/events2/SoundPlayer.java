@@ -1,6 +1,6 @@
 package com.galtara.bubbles.events2;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.bubbles.SoundFx;
 import com.galtara.bubbles.events.BubbleEventType;
 import com.galtara.events.EventListener;
@@ -12,7 +12,7 @@ import com.galtara.ui2.MathUtil;
  * Plays sound effects for game events and limits how fast pop sounds repeat when many bubbles die
  * at once.
  */
-public class SoundPlayer extends b_2 implements EventListener<PooledEvent> {
+public class SoundPlayer extends Actor implements EventListener<PooledEvent> {
 
 
 
@@ -24,7 +24,7 @@ public class SoundPlayer extends b_2 implements EventListener<PooledEvent> {
     float popLimit = 0;
 
     @Override
-    public final void a(float delta) {
+    public final void act(float delta) {
         cooldown += delta;
 
 

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.events2;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.DieEffect;
 import com.galtara.bubbles.events.BubbleEventType;
@@ -8,21 +8,21 @@ import com.galtara.bubbles.events.IndividualDieEvent;
 import com.galtara.events.EventListener;
 import com.galtara.events.PooledEvent;
 
-public final class StoneDieActor extends b_2 implements EventListener {
+public final class StoneDieActor extends Actor implements EventListener {
     private DieEffect effect;
 
     public StoneDieActor() {
         // The effect uses the "stone" atlas region and is created with the value 400.
-        effect = new DieEffect(Assets.atlas.a("stone"), 400);
+        effect = new DieEffect(Assets.atlas.findRegion("stone"), 400);
     }
 
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
         effect.act(delta);
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         effect.draw(batch);
     }
 

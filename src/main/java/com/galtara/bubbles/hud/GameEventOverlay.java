@@ -1,6 +1,6 @@
 package com.galtara.bubbles.hud;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundHelper;
 import com.galtara.bubbles.GameConfig;
@@ -12,20 +12,20 @@ import com.galtara.events.PooledEvent;
 /**
  * Draws the in-game background and side borders and swaps the background on game events.
  */
-public final class GameEventOverlay extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
-	private o borderTexture;
-	com.badlogic.gdx.scenes.scene2d.ui.f leftBorder, rightBorder;
+public final class GameEventOverlay extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
+	private TextureRegion borderTexture;
+	com.badlogic.gdx.scenes.scene2d.ui.Image leftBorder, rightBorder;
 	
 	public GameEventOverlay() {
 		super();
 		
-		borderTexture = Assets.atlas.a("misc/vborder");
-		leftBorder = new com.badlogic.gdx.scenes.scene2d.ui.f(borderTexture);
+		borderTexture = Assets.atlas.findRegion("misc/vborder");
+		leftBorder = new com.badlogic.gdx.scenes.scene2d.ui.Image(borderTexture);
         // Borders sit just outside the play width and run from -400 to 1000 so they cover any
         // vertical scroll.
-        leftBorder.a(-10, -400, 10, 1400);
-        rightBorder = new com.badlogic.gdx.scenes.scene2d.ui.f(borderTexture);
-        rightBorder.a(Dimensions.width, -400, 10, 1400);
+        leftBorder.setBounds(-10, -400, 10, 1400);
+        rightBorder = new com.badlogic.gdx.scenes.scene2d.ui.Image(borderTexture);
+        rightBorder.setBounds(Dimensions.width, -400, 10, 1400);
 	}
 	
 	@Override
@@ -37,30 +37,30 @@ public final class GameEventOverlay extends com.badlogic.gdx.scenes.scene2d.e im
 		switch((EventType)event.getType()) {
         case START_GAME :
             // Clearing first keeps repeated start events from stacking backgrounds and borders.
-            f();
+            clearChildren();
 			
 			BackgroundHelper.addBackgroundActor(this, BackgroundHelper.Background.INGAME);
-            this.b(leftBorder);
-            this.b(rightBorder);
+            this.addActor(leftBorder);
+            this.addActor(rightBorder);
             break;
 		case WIN_GAME :
 			// Win and lose backgrounds replace the scene only when their config flags are on;
 			// otherwise the in-game one stays.
 			if(GameConfig.debugOverlay) {
-				f();
+				clearChildren();
 			
 				BackgroundHelper.addBackgroundActor(this, BackgroundHelper.Background.GAME_WIN);
-		        this.b(leftBorder);
-		        this.b(rightBorder);
+		        this.addActor(leftBorder);
+		        this.addActor(rightBorder);
 			}
           break;
 		case LOSE_GAME :
 			if(GameConfig.debugGrid) {
-				f();
+				clearChildren();
 			
 				BackgroundHelper.addBackgroundActor(this, BackgroundHelper.Background.GAME_OVER);
-		        this.b(leftBorder);
-		        this.b(rightBorder);
+		        this.addActor(leftBorder);
+		        this.addActor(rightBorder);
 			}
 			  break;
 		default :

@@ -1,11 +1,11 @@
 package com.galtara.bubbles.hud;
 
-import com.badlogic.gdx.scenes.scene2d.b.d;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.i;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
-import com.badlogic.gdx.scenes.scene2d.ui.g;
-import com.badlogic.gdx.scenes.scene2d.ui.g.a;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.progress.ProgressStore;
@@ -31,28 +31,28 @@ import com.galtara.events.KeyboardPressEvent;
  * Full-screen overlay that reacts to pooled game events. It toggles the pause, replay and next
  * buttons and shows the end-of-level titles and the result panel.
  */
-public final class LevelOverlay extends e implements EventListener {
+public final class LevelOverlay extends Group implements EventListener {
 
 	PersistentScreen screen;
 
 	public LevelOverlay(final PersistentScreen screen, final PoolReturnDispatcher<PooledEvent> dispatcher) {
-		c(Dimensions.width, Dimensions.height);
-		f_3 = i.c;
+		setSize(Dimensions.width, Dimensions.height);
+		setTouchable(Touchable.childrenOnly);
 		this.screen = screen;
 
 		// scoreDisplay exists only when the screen's mode is restricted, as every later use
 		// checks.
 		if (screen.getType().isRestricted()) {
-			scoreDisplay = new AlignedLabel(0, AlignedLabel.Alignment.RIGHT, new a(Assets.font, com.badlogic.gdx.graphics.b.b));
+			scoreDisplay = new AlignedLabel(0, AlignedLabel.Alignment.RIGHT, new LabelStyle(Assets.font, com.badlogic.gdx.graphics.Color.BLACK));
 		}
 
-		pauseButton = new f(Assets.atlas.a("misc/pause-btn"));
+		pauseButton = new Image(Assets.atlas.findRegion("misc/pause-btn"));
 		WidgetFactory.createBackButton(pauseButton);
-		pauseButton.e_3 = "pauseBtn";
-		pauseButton.a(new d() {
+		pauseButton.setName("pauseBtn");
+		pauseButton.addListener(new ClickListener() {
 
 			@Override
-			public final void a(com.badlogic.gdx.scenes.scene2d.f actor) {
+			public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
 				// The event comes from a pool, so its value is set each time to the shot count at
 				// the moment pause is pressed.
 				ValueEvent event = (PauseEvent) PooledEvent.obtain(PauseEvent.class);
@@ -62,13 +62,13 @@ public final class LevelOverlay extends e implements EventListener {
 
 		});
 
-		replayButton = new f(Assets.atlas.a("misc/replay-level-btn"));
+		replayButton = new Image(Assets.atlas.findRegion("misc/replay-level-btn"));
 		WidgetFactory.createBackButton(replayButton);
-		replayButton.e_3 = "pauseBtn";
-		replayButton.a(new d() {
+		replayButton.setName("pauseBtn");
+		replayButton.addListener(new ClickListener() {
 
 			@Override
-			public final void a(com.badlogic.gdx.scenes.scene2d.f actor) {
+			public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
 				// Input is switched off before onStart is called.
 				screen.getInput().active = false;
 				screen.onStart();
@@ -76,15 +76,15 @@ public final class LevelOverlay extends e implements EventListener {
 
 		});
 
-		nextButton = new f(Assets.atlas.a("misc/next-level-btn"));
+		nextButton = new Image(Assets.atlas.findRegion("misc/next-level-btn"));
 		WidgetFactory.createBackButton(nextButton);
-		nextButton.e_3 = "nextBtn";
-		nextButton.f_3 = i.a;
-		nextButton.g_3 = false;
-		nextButton.a(new d() {
+		nextButton.setName("nextBtn");
+		nextButton.setTouchable(Touchable.enabled);
+		nextButton.setVisible(false);
+		nextButton.addListener(new ClickListener() {
 
 			@Override
-			public final void a(com.badlogic.gdx.scenes.scene2d.f actor) {
+			public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
 				// As with replay, input is switched off before moving to the next level.
 				screen.getInput().active = false;
 				screen.onNextLevel();
@@ -95,18 +95,18 @@ public final class LevelOverlay extends e implements EventListener {
 		// Each title is built only when its debug flag is off. positionControls and the WIN/LOSE
 		// branches check the same flag, so the two must keep matching.
 		if (!GameConfig.debugOverlay) {
-			levelCompletedTitle = new f(Assets.atlas.a("misc/level-completed-title"));
+			levelCompletedTitle = new Image(Assets.atlas.findRegion("misc/level-completed-title"));
 		}
 
 		if (!GameConfig.debugGrid) {
-			levelFailedTitle = new f(Assets.atlas.a("misc/level-failed-title"));
+			levelFailedTitle = new Image(Assets.atlas.findRegion("misc/level-failed-title"));
 		}
 
-		a levelStyle = new a(Assets.smallFont, com.badlogic.gdx.graphics.b.c);
-		levelLabel = new g("", levelStyle);
-		levelLabel.a(1, 1);
+		LabelStyle levelStyle = new LabelStyle(Assets.smallFont, com.badlogic.gdx.graphics.Color.WHITE);
+		levelLabel = new Label("", levelStyle);
+		levelLabel.setPosition(1, 1);
 
-		debugLevelLabel = new g("", new a(Assets.smallFont, com.badlogic.gdx.graphics.b.b));
+		debugLevelLabel = new Label("", new LabelStyle(Assets.smallFont, com.badlogic.gdx.graphics.Color.BLACK));
 
 		// Layout comes first; resetControls then sets the in-play visibility and adds the
 		// controls.
@@ -120,71 +120,71 @@ public final class LevelOverlay extends e implements EventListener {
 	 */
 	private void resetControls() {
 
-		f();
+		clearChildren();
 
-		nextButton.g_3 = false;
-		replayButton.g_3 = false;
-		pauseButton.g_3 = true;
+		nextButton.setVisible(false);
+		replayButton.setVisible(false);
+		pauseButton.setVisible(true);
 
-		b(nextButton);
-		b(replayButton);
-		b(pauseButton);
+		addActor(nextButton);
+		addActor(replayButton);
+		addActor(pauseButton);
 
 		// The label text is the current shot count, written as a plain decimal string.
-		levelLabel.a("" + screen.getShotCount());
+		levelLabel.setText("" + screen.getShotCount());
 
 		if (screen.getType().isRestricted() && scoreDisplay != null) {
-			scoreDisplay.g_3 = true;
-			b(scoreDisplay);
+			scoreDisplay.setVisible(true);
+			addActor(scoreDisplay);
 		}
 	}
 
 	private void positionControls() {
-		levelLabel.c(GameConfig.frameMarginX, GameConfig.frameMarginY);
+		levelLabel.setSize(GameConfig.frameMarginX, GameConfig.frameMarginY);
 
 		if (screen.getType().isRestricted()) {
-			scoreDisplay.a(460, 630);
+			scoreDisplay.setPosition(460, 630);
 		}
 
 		if (!GameConfig.debugOverlay) {
-			levelCompletedTitle.a(Dimensions.width / 2f - levelCompletedTitle.g() / 2, 80);
+			levelCompletedTitle.setPosition(Dimensions.width / 2f - levelCompletedTitle.getWidth() / 2, 80);
 		}
 
 		if (!GameConfig.debugGrid) {
-			levelFailedTitle.a(Dimensions.width / 2f - levelFailedTitle.g() / 2, 300);
+			levelFailedTitle.setPosition(Dimensions.width / 2f - levelFailedTitle.getWidth() / 2, 300);
 		}
 
-		levelLabel.a(Dimensions.width / 2f - levelLabel.g() / 2, GameConfig.frameWidth);
+		levelLabel.setPosition(Dimensions.width / 2f - levelLabel.getWidth() / 2, GameConfig.frameWidth);
 
 		// Each mode has its own button layout. In DELUXE, replay and next share one spot. The win
 		// branch shows next with replay hidden, and the lose branch shows replay, so the two do
 		// not overlap in one outcome.
 		switch (screen.getType()) {
 		case PUZZLE:
-			replayButton.a(GameConfig.mapCenterY, GameConfig.mapBottom);
-			nextButton.a(GameConfig.smallBoxSize, GameConfig.mediumBoxY);
-			pauseButton.a(GameConfig.cornerRadius, GameConfig.cornerBottom);
+			replayButton.setPosition(GameConfig.mapCenterY, GameConfig.mapBottom);
+			nextButton.setPosition(GameConfig.smallBoxSize, GameConfig.mediumBoxY);
+			pauseButton.setPosition(GameConfig.cornerRadius, GameConfig.cornerBottom);
 			break;
 		case ARCADE:
-			replayButton.a(GameConfig.scoreBonus, GameConfig.scoreY);
-			nextButton.a(GameConfig.smallBoxSizeAlt, GameConfig.mediumBoxYAlt);
-			pauseButton.a(GameConfig.cornerRadiusAlt, GameConfig.cornerBottomAlt);
+			replayButton.setPosition(GameConfig.scoreBonus, GameConfig.scoreY);
+			nextButton.setPosition(GameConfig.smallBoxSizeAlt, GameConfig.mediumBoxYAlt);
+			pauseButton.setPosition(GameConfig.cornerRadiusAlt, GameConfig.cornerBottomAlt);
 			break;
 		case DELUXE:
-			replayButton.a(280, 620);
-			nextButton.a(280, 620);
-			pauseButton.a(10, 620);
+			replayButton.setPosition(280, 620);
+			nextButton.setPosition(280, 620);
+			pauseButton.setPosition(10, 620);
 
 			if (screen.getType().isRestricted() && scoreDisplay != null) {
 				// In DELUXE the score sits 30 units above the shared button spot.
-				scoreDisplay.a(280, 620 + 30);
+				scoreDisplay.setPosition(280, 620 + 30);
 			}
 			break;
 
 		default:
-			replayButton.a(GameConfig.smallBoxSize, GameConfig.mediumBoxY);
-			pauseButton.a(GameConfig.mapCenterY, GameConfig.mapBottom);
-			nextButton.a(GameConfig.smallBoxSize, GameConfig.mediumBoxY);
+			replayButton.setPosition(GameConfig.smallBoxSize, GameConfig.mediumBoxY);
+			pauseButton.setPosition(GameConfig.mapCenterY, GameConfig.mapBottom);
+			nextButton.setPosition(GameConfig.smallBoxSize, GameConfig.mediumBoxY);
 			break;
 		}
 
@@ -208,26 +208,26 @@ public final class LevelOverlay extends e implements EventListener {
 
 				// The level label is added only on debug devices that also have TestMode on.
 				if (DeviceService.isDebug() && GameConfig.testMode) {
-					debugLevelLabel.a("Level: " + ((StartGameEvent) event).level);
-					debugLevelLabel.a(10, Dimensions.height - 50);
-					b(debugLevelLabel);
+					debugLevelLabel.setText("Level: " + ((StartGameEvent) event).level);
+					debugLevelLabel.setPosition(10, Dimensions.height - 50);
+					addActor(debugLevelLabel);
 				}
 			}
 			break;
 			case WIN_GAME:
 				if (!GameConfig.debugOverlay) {
-					b(levelCompletedTitle);
+					addActor(levelCompletedTitle);
 				}
 
 				// Unrestricted modes show just the shot label. Restricted modes build a result
 				// panel as a fresh group on each win.
 				if (!screen.getType().isRestricted()) {
-					b(levelLabel);
+					addActor(levelLabel);
 				} else {
 					final WinGameEvent winEvent = (WinGameEvent) event;
 
-					e middle = new e();
-					a labelStyle = new a(Assets.font, GameConfig.gridColor);
+					Group middle = new Group();
+					LabelStyle labelStyle = new LabelStyle(Assets.font, GameConfig.gridColor);
 
 					final int level = winEvent.level;
 					final int score = winEvent.getScore();
@@ -260,59 +260,59 @@ public final class LevelOverlay extends e implements EventListener {
 						break;
 					}
 
-					com.badlogic.gdx.graphics.g2d.n.a region = Assets.atlas.a("game-finish/" + starName + "-stars");
-					starsImage = new f(region);
+					com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = Assets.atlas.findRegion("game-finish/" + starName + "-stars");
+					starsImage = new Image(region);
 					// The stars image is centred horizontally and placed 250 units below the
 					// vertical centre.
-					starsImage.a(Dimensions.width / 2f - starsImage.g() / 2, Dimensions.height / 2f - 250);
-					middle.b(starsImage);
+					starsImage.setPosition(Dimensions.width / 2f - starsImage.getWidth() / 2, Dimensions.height / 2f - 250);
+					middle.addActor(starsImage);
 
 					if (screen.getType().isRestricted()) {
-						g levelLabel = new g("LEVEL: " + level, labelStyle);
+						Label levelLabel = new Label("LEVEL: " + level, labelStyle);
 						// Each label is stacked above the one before it, at that actor's y plus
 						// height plus a gap: 20 after the stars, 5 between labels.
-						levelLabel.a(Dimensions.width / 2f - levelLabel.g() / 2, starsImage.h() + starsImage.j_3 + 20);
-						middle.b(levelLabel);
+						levelLabel.setPosition(Dimensions.width / 2f - levelLabel.getWidth() / 2, starsImage.getHeight() + starsImage.getY() + 20);
+						middle.addActor(levelLabel);
 
-						g bonusLabel = new g("BONUS: " + bonus, labelStyle);
-						bonusLabel.a(Dimensions.width / 2f - bonusLabel.g() / 2, levelLabel.h() + levelLabel.j_3 + 5);
-						middle.b(bonusLabel);
+						Label bonusLabel = new Label("BONUS: " + bonus, labelStyle);
+						bonusLabel.setPosition(Dimensions.width / 2f - bonusLabel.getWidth() / 2, levelLabel.getHeight() + levelLabel.getY() + 5);
+						middle.addActor(bonusLabel);
 
-						g scoreLabel = new g("TOTAL SCORE: " + score, labelStyle);
-						scoreLabel.a(Dimensions.width / 2f - scoreLabel.g() / 2, bonusLabel.h() + bonusLabel.j_3 + 5);
-						middle.b(scoreLabel);
+						Label scoreLabel = new Label("TOTAL SCORE: " + score, labelStyle);
+						scoreLabel.setPosition(Dimensions.width / 2f - scoreLabel.getWidth() / 2, bonusLabel.getHeight() + bonusLabel.getY() + 5);
+						middle.addActor(scoreLabel);
 
-						g starLabel = new g("HIGHSCORE: " + highscore, labelStyle);
-						starLabel.a(Dimensions.width / 2f - starLabel.g() / 2, scoreLabel.h() + scoreLabel.j_3 + 5);
-						middle.b(starLabel);
+						Label starLabel = new Label("HIGHSCORE: " + highscore, labelStyle);
+						starLabel.setPosition(Dimensions.width / 2f - starLabel.getWidth() / 2, scoreLabel.getHeight() + scoreLabel.getY() + 5);
+						middle.addActor(starLabel);
 					}
 
-					b(middle);
+					addActor(middle);
 				}
 
 				// Next and pause are revealed only when the shot count differs from the score;
 				// otherwise the buttons stay as they were.
 				if (screen.getShotCount() != screen.getScore()) {
-					nextButton.g_3 = true;
-					pauseButton.g_3 = true;
-					replayButton.g_3 = false;
+					nextButton.setVisible(true);
+					pauseButton.setVisible(true);
+					replayButton.setVisible(false);
 				}
 
 				if (screen.getType().isRestricted()) {
-					scoreDisplay.g_3 = false;
+					scoreDisplay.setVisible(false);
 				}
 
 				break;
 			case LOSE_GAME:
 				if (!GameConfig.debugGrid) {
-					b(levelFailedTitle);
+					addActor(levelFailedTitle);
 				}
 				// After a loss, replay is offered and next stays hidden.
-				replayButton.g_3 = true;
-				pauseButton.g_3 = true;
+				replayButton.setVisible(true);
+				pauseButton.setVisible(true);
 
 				if (screen.getType().isRestricted()) {
-					scoreDisplay.g_3 = false;
+					scoreDisplay.setVisible(false);
 				}
 				break;
 			case UPDATE_SCORE:
@@ -336,14 +336,14 @@ public final class LevelOverlay extends e implements EventListener {
 
 
 	private NumberLabel scoreDisplay;
-	f pauseButton;
-	f replayButton;
-	f nextButton;
+	Image pauseButton;
+	Image replayButton;
+	Image nextButton;
 
-	f levelCompletedTitle;
-	f levelFailedTitle;
-	g levelLabel;
-	g debugLevelLabel;
-	f starsImage;
+	Image levelCompletedTitle;
+	Image levelFailedTitle;
+	Label levelLabel;
+	Label debugLevelLabel;
+	Image starsImage;
 
 }

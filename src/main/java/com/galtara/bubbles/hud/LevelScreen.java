@@ -1,11 +1,12 @@
 package com.galtara.bubbles.hud;
 
-import com.badlogic.gdx.scenes.scene2d.a.j;
-import com.badlogic.gdx.scenes.scene2d.a_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.i;
-import com.badlogic.gdx.scenes.scene2d.ui.m;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.scenes.scene2d.actions.RemoveAction;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.effects.PopperBoard;
 import com.galtara.bubbles.widgets.AlignedLabel;
@@ -27,36 +28,36 @@ import com.galtara.state.ReachTargetStep;
  * Overlay showing score, level and the end-of-level messages of the level
  * being played.
  */
-public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
+public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
 
 	/** Pulses the scale and tint of its actor. */
-	class BoldifyAction extends a_2 {
+	class BoldifyAction extends Action {
 
 		float	elapsed	= 0;
 
 		@Override
-		public final boolean a(float pct) {
+		public final boolean act(float pct) {
 			elapsed += pct;
 
-			b_2 actor = this.c();
+			Actor actor = this.getActor();
 			// Half-cosine wave from 0 to 1 and back, one full cycle every 4/3 of a second of
 			// elapsed time; for example, at elapsed 1/3 the cosine is 0 and fraction is 0.5.
 			float fraction = (-(float) Math.cos(elapsed * 1.5f * Math.PI) + 1) / 2;
 			// The scale goes from 1 up to 1.1 at the peak of the pulse.
 			float scl = 1 + fraction * .1f;
-			actor.f(scl);
+			actor.setScale(scl);
 			// The green and blue channels fall from 1 to 0.5 at the peak, so the actor tints
 			// towards red while it grows.
 			float clr = .5f + .5f * (1 - fraction);
-			actor.b(1, clr, clr, 1f);
+			actor.setColor(1, clr, clr, 1f);
 			// Returning false means the action never finishes on its own. It stays until something
 			// removes it, such as the remove step queued for the dead end score.
 			return false;
 		}
 
 		@Override
-		public final void v_() {
-			super.v_();
+		public final void restart() {
+			super.restart();
 			// Restarting the pulse from fraction 0 makes each reuse of the shared instance begin
 			// at normal scale and white tint.
 			elapsed = 0f;
@@ -65,51 +66,51 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 	}
 
 	/** Pulses the dead end score. */
-	a_2											boldifyAction	= new BoldifyAction();
+	Action											boldifyAction	= new BoldifyAction();
 
 	/** Model of the level being played. */
 	PopperBoard									model;
 	/** The undo button. */
-	com.badlogic.gdx.scenes.scene2d.ui.f		undoButton;
+	com.badlogic.gdx.scenes.scene2d.ui.Image		undoButton;
 	/** The next level button on level completed. */
-	com.badlogic.gdx.scenes.scene2d.ui.f		nextButton;
+	com.badlogic.gdx.scenes.scene2d.ui.Image		nextButton;
 	/** Title when level is completed successfully. */
-	com.badlogic.gdx.scenes.scene2d.ui.f		levelCompletedTitle;
+	com.badlogic.gdx.scenes.scene2d.ui.Image		levelCompletedTitle;
 	/** Title when level fails and ends. */
-	com.badlogic.gdx.scenes.scene2d.ui.f		levelFailedTitle;
+	com.badlogic.gdx.scenes.scene2d.ui.Image		levelFailedTitle;
 
-	com.badlogic.gdx.scenes.scene2d.ui.f		trophyImage;
+	com.badlogic.gdx.scenes.scene2d.ui.Image		trophyImage;
 	/** Number displayed on trophy. */
-	com.badlogic.gdx.scenes.scene2d.ui.g		trophyLabel;
+	com.badlogic.gdx.scenes.scene2d.ui.Label		trophyLabel;
 
 	/** Displays the score as well as the level. */
-	m											scoreTable;
+	Table											scoreTable;
 	/** Current score. */
 	NumberLabel									scoreValue;
 	/** Best score. */
 	NumberLabel									targetScoreValue;
 	/** Target score player needs to reach to finish level. */
-	com.badlogic.gdx.scenes.scene2d.ui.g		targetScoreLabel;
+	com.badlogic.gdx.scenes.scene2d.ui.Label		targetScoreLabel;
 	/** Number of the level. */
-	com.badlogic.gdx.scenes.scene2d.ui.g		levelNumberLabel;
+	com.badlogic.gdx.scenes.scene2d.ui.Label		levelNumberLabel;
 
 	NumberLabel									pointsLabel;
 
-	com.badlogic.gdx.scenes.scene2d.e			targetReachedGroup;
+	com.badlogic.gdx.scenes.scene2d.Group			targetReachedGroup;
 
-	com.badlogic.gdx.scenes.scene2d.ui.g		deadEndScoreLabel;
-	com.badlogic.gdx.scenes.scene2d.ui.g		deadEndTargetLabel;
-	com.badlogic.gdx.scenes.scene2d.e			deadEndScoreGroup;
-	m											deadEndTable;
-	com.badlogic.gdx.scenes.scene2d.ui.f		replayButton;
+	com.badlogic.gdx.scenes.scene2d.ui.Label		deadEndScoreLabel;
+	com.badlogic.gdx.scenes.scene2d.ui.Label		deadEndTargetLabel;
+	com.badlogic.gdx.scenes.scene2d.Group			deadEndScoreGroup;
+	Table											deadEndTable;
+	com.badlogic.gdx.scenes.scene2d.ui.Image		replayButton;
 
-	private static com.badlogic.gdx.scenes.scene2d.ui.e createPair(
-			final b_2... actors) {
-		com.badlogic.gdx.scenes.scene2d.ui.e e = new com.badlogic.gdx.scenes.scene2d.ui.e();
+	private static com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup createPair(
+			final Actor... actors) {
+		com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup e = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup();
 		// Only the first two actors are added. Passing fewer than two throws
 		// ArrayIndexOutOfBoundsException, and any extra actors are ignored.
 		for (int i = 0; i < 2; i++)
-			e.b(actors[i]);
+			e.addActor(actors[i]);
 
 		return e;
 	}
@@ -121,155 +122,153 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 	 *            the level being played
 	 */
 	public LevelScreen(final PopperBoard model) {
-		c(Dimensions.WIDTH, Dimensions.HEIGHT);
-		f_3 = i.c;
+		setSize(Dimensions.WIDTH, Dimensions.HEIGHT);
+		setTouchable(Touchable.childrenOnly);
 
 		this.model = model;
 
-		undoButton = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/undo-btn"));
-		undoButton.e_3 = "undoBtn";
-		undoButton.a(370, 30);
-		undoButton.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+		undoButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/undo-btn"));
+		undoButton.setName("undoBtn");
+		undoButton.setPosition(370, 30);
+		undoButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public void a(
-					final com.badlogic.gdx.scenes.scene2d.f event) {
+			public void clicked(
+					final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				model.undo();
 			}
 		});
 
-		nextButton = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/next-level-btn2"));
-		nextButton.e_3 = "nextBtn";
-		nextButton.a(undoButton.i_3, 655);
-		nextButton.f_3 = i.a;
-		nextButton.g_3 = false;
-		nextButton.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+		nextButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/next-level-btn2"));
+		nextButton.setName("nextBtn");
+		nextButton.setPosition(undoButton.getX(), 655);
+		nextButton.setTouchable(Touchable.enabled);
+		nextButton.setVisible(false);
+		nextButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public void a(
-					final com.badlogic.gdx.scenes.scene2d.f event) {
+			public void clicked(
+					final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				model.saveState();
 			}
 		});
 
-		levelCompletedTitle = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/level-completed-title"));
-		levelCompletedTitle.a(Dimensions.WIDTH / 2f - levelCompletedTitle.g() / 2, 300);
+		levelCompletedTitle = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/level-completed-title"));
+		levelCompletedTitle.setPosition(Dimensions.WIDTH / 2f - levelCompletedTitle.getWidth() / 2, 300);
 
-		levelFailedTitle = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/level-failed-title"));
-		levelFailedTitle.a(Dimensions.WIDTH / 2f - levelFailedTitle.g() / 2, 300);
+		levelFailedTitle = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/level-failed-title"));
+		levelFailedTitle.setPosition(Dimensions.WIDTH / 2f - levelFailedTitle.getWidth() / 2, 300);
 
-		trophyImage = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/trophy"));
-		trophyImage.a(Dimensions.WIDTH / 2f - trophyImage.g() / 2, 400 - trophyImage.h() / 2);
+		trophyImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/trophy"));
+		trophyImage.setPosition(Dimensions.WIDTH / 2f - trophyImage.getWidth() / 2, 400 - trophyImage.getHeight() / 2);
 
-		trophyLabel = new com.badlogic.gdx.scenes.scene2d.ui.g("", new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.trophyFont,
-				com.badlogic.gdx.graphics.b.b));
-		trophyLabel.a(1, 1);
-		trophyLabel.a(trophyImage.i_3, trophyImage.j_3);
-		trophyLabel.c(trophyImage.g(), trophyImage.h() / 2);
+		trophyLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.trophyFont,
+				com.badlogic.gdx.graphics.Color.BLACK));
+		trophyLabel.setPosition(1, 1);
+		trophyLabel.setPosition(trophyImage.getX(), trophyImage.getY());
+		trophyLabel.setSize(trophyImage.getWidth(), trophyImage.getHeight() / 2);
 
-		com.badlogic.gdx.scenes.scene2d.ui.g.a font = new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.scoreFont,
-				new com.badlogic.gdx.graphics.b(120 / 255f, 118 / 255f, 145 / 255f, 1));
-		com.badlogic.gdx.scenes.scene2d.ui.g.a highlight = new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.scoreFont,
-				new com.badlogic.gdx.graphics.b(145 / 255f, 144 / 255f, 214 / 255f, 1));
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle font = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont,
+				new com.badlogic.gdx.graphics.Color(120 / 255f, 118 / 255f, 145 / 255f, 1));
+		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle highlight = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont,
+				new com.badlogic.gdx.graphics.Color(145 / 255f, 144 / 255f, 214 / 255f, 1));
 
-		scoreTable = new m();
-		// set bit 8 and clear bit 16 of the layout flags
-		scoreTable.w |= 8;
-		scoreTable.w &= ~0x10;
-		scoreTable.a(15, 30);
-		scoreTable.v = 12;
+		scoreTable = new Table();
+		scoreTable.left();
+		scoreTable.setPosition(15, 30);
+		scoreTable.align(Align.bottomLeft);
 
 		scoreValue = new NumberLabel(0, highlight);
 		targetScoreValue = new NumberLabel(model.bestScore(), highlight);
-		targetScoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.g(model.target + "", highlight);
-		levelNumberLabel = new com.badlogic.gdx.scenes.scene2d.ui.g(model.level + "", highlight);
+		targetScoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(model.target + "", highlight);
+		levelNumberLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(model.level + "", highlight);
 
-		scoreTable.b(createPair(new com.badlogic.gdx.scenes.scene2d.ui.g("SCORE: ", font), scoreValue));
-		scoreTable.b(createPair(new com.badlogic.gdx.scenes.scene2d.ui.g("TARGET SCORE: ", font), targetScoreLabel));
-		scoreTable.b(createPair(new com.badlogic.gdx.scenes.scene2d.ui.g("LEVEL: ", font), levelNumberLabel));
+		scoreTable.addActor(createPair(new com.badlogic.gdx.scenes.scene2d.ui.Label("SCORE: ", font), scoreValue));
+		scoreTable.addActor(createPair(new com.badlogic.gdx.scenes.scene2d.ui.Label("TARGET SCORE: ", font), targetScoreLabel));
+		scoreTable.addActor(createPair(new com.badlogic.gdx.scenes.scene2d.ui.Label("LEVEL: ", font), levelNumberLabel));
 
-		com.badlogic.gdx.scenes.scene2d.ui.f targetImage = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/TARGET_REACHED"));
-		pointsLabel = new AlignedLabel(0, AlignedLabel.Alignment.CENTER, new com.badlogic.gdx.scenes.scene2d.ui.g.a(
-				Assets.headerFont, com.badlogic.gdx.graphics.b.c));
+		com.badlogic.gdx.scenes.scene2d.ui.Image targetImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/TARGET_REACHED"));
+		pointsLabel = new AlignedLabel(0, AlignedLabel.Alignment.CENTER, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
+				Assets.headerFont, com.badlogic.gdx.graphics.Color.WHITE));
 
-		targetReachedGroup = new com.badlogic.gdx.scenes.scene2d.e();
-		targetReachedGroup.b(targetImage);
-		pointsLabel.a(targetImage.g() / 2 - pointsLabel.g() / 2, targetImage.h() + 5);
-		targetReachedGroup.b(pointsLabel);
-		targetReachedGroup.a(targetImage.i_3, targetImage.j_3, targetImage.g(), targetImage.h());
+		targetReachedGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+		targetReachedGroup.addActor(targetImage);
+		pointsLabel.setPosition(targetImage.getWidth() / 2 - pointsLabel.getWidth() / 2, targetImage.getHeight() + 5);
+		targetReachedGroup.addActor(pointsLabel);
+		targetReachedGroup.setBounds(targetImage.getX(), targetImage.getY(), targetImage.getWidth(), targetImage.getHeight());
 
-		com.badlogic.gdx.scenes.scene2d.ui.f deadEnd = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/NO_MOVES"));
-		deadEndScoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.g("0", new com.badlogic.gdx.scenes.scene2d.ui.g.a(
-				Assets.headerFont, com.badlogic.gdx.graphics.b.c));
-		deadEndTargetLabel = new com.badlogic.gdx.scenes.scene2d.ui.g("0", new com.badlogic.gdx.scenes.scene2d.ui.g.a(
-				Assets.headerFont, com.badlogic.gdx.graphics.b.c));
+		com.badlogic.gdx.scenes.scene2d.ui.Image deadEnd = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/NO_MOVES"));
+		deadEndScoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("0", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
+				Assets.headerFont, com.badlogic.gdx.graphics.Color.WHITE));
+		deadEndTargetLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("0", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
+				Assets.headerFont, com.badlogic.gdx.graphics.Color.WHITE));
 
 		// Group that takes its size and color from the dead end score label
-		deadEndScoreGroup = new o() {
+		deadEndScoreGroup = new WidgetGroup() {
 			@Override
-			public final void a(
-					final com.badlogic.gdx.graphics.b tint) {
-				deadEndScoreLabel.a(tint);
+			public final void setColor(
+					final com.badlogic.gdx.graphics.Color tint) {
+				deadEndScoreLabel.setColor(tint);
 			}
 
 			@Override
-			public final float c() {
-				return deadEndScoreLabel.c();
+			public final float getPrefWidth() {
+				return deadEndScoreLabel.getPrefWidth();
 			}
 
 			@Override
-			public final void b(
+			public final void setColor(
 					final float red, final float green, final float blue, final float alpha) {
-				deadEndScoreLabel.b(red, green, blue, alpha);
+				deadEndScoreLabel.setColor(red, green, blue, alpha);
 			}
 
 			@Override
-			public final float o() {
-				return deadEndScoreLabel.o();
+			public final float getPrefHeight() {
+				return deadEndScoreLabel.getPrefHeight();
 			}
 
 			@Override
-			public final float g() {
+			public final float getWidth() {
 				// Width and height report the label's own values, so the origin set from them is
 				// the centre of the text.
-				return deadEndScoreLabel.c();
+				return deadEndScoreLabel.getPrefWidth();
 			}
 
 			@Override
-			public final float h() {
-				return deadEndScoreLabel.o();
+			public final float getHeight() {
+				return deadEndScoreLabel.getPrefHeight();
 			}
 
 			@Override
-			public final void c_() {
-				super.c_();
+			public final void layout() {
+				super.layout();
 				// The origin is re-centred after every layout, because a new score can change the
 				// label's width.
-				d(g() / 2, h() / 2);
+				setOrigin(getWidth() / 2, getHeight() / 2);
 			}
 		};
 
-		com.badlogic.gdx.scenes.scene2d.e spacer = new com.badlogic.gdx.scenes.scene2d.e();
-		spacer.e(10);
-		deadEndScoreGroup.b(deadEndScoreLabel);
+		com.badlogic.gdx.scenes.scene2d.Group spacer = new com.badlogic.gdx.scenes.scene2d.Group();
+		spacer.setHeight(10);
+		deadEndScoreGroup.addActor(deadEndScoreLabel);
 
 		// The origin is set once here as well, before the first layout, using the label's starting
 		// "0".
-		deadEndScoreGroup.d(deadEndScoreGroup.g() / 2, deadEndScoreGroup.h() / 2);
+		deadEndScoreGroup.setOrigin(deadEndScoreGroup.getWidth() / 2, deadEndScoreGroup.getHeight() / 2);
 
-		deadEndTable = new m();
-		deadEndTable.b(createPair(new b_2[] { deadEndScoreGroup, deadEndTargetLabel }));
-		deadEndTable.b(spacer);
-		deadEndTable.b(deadEnd);
-		deadEndTable.a(deadEnd.i_3, deadEnd.j_3, deadEnd.g(), deadEnd.h());
+		deadEndTable = new Table();
+		deadEndTable.addActor(createPair(new Actor[] { deadEndScoreGroup, deadEndTargetLabel }));
+		deadEndTable.addActor(spacer);
+		deadEndTable.addActor(deadEnd);
+		deadEndTable.setBounds(deadEnd.getX(), deadEnd.getY(), deadEnd.getWidth(), deadEnd.getHeight());
 
-		replayButton = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/replay-level-btn2"));
-		replayButton.a(undoButton.i_3, 655);
-		replayButton.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+		replayButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/replay-level-btn2"));
+		replayButton.setPosition(undoButton.getX(), 655);
+		replayButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 			@Override
-			public void a(
-					final com.badlogic.gdx.scenes.scene2d.f event) {
+			public void clicked(
+					final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				Analytics.logEvent("Popper Restart", model.getScore() + "", "", 0L);
 				model.onStart();
 			}
@@ -283,37 +282,37 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 			final int level, final int point) {
 		// The overlay starts again empty. Each widget shown during the previous level is then
 		// re-added, and the end-of-level groups are detached.
-		f();
+		clearChildren();
 
-		nextButton.g_3 = false;
+		nextButton.setVisible(false);
 		// Undo and replay are shown again and next is hidden, which reverses what WIN_GAME may
 		// have changed.
-		undoButton.g_3 = true;
-		replayButton.g_3 = true;
-		b(nextButton);
-		b(undoButton);
-		b(scoreTable);
-		b(replayButton);
+		undoButton.setVisible(true);
+		replayButton.setVisible(true);
+		addActor(nextButton);
+		addActor(undoButton);
+		addActor(scoreTable);
+		addActor(replayButton);
 
-		// The label's text buffer is cleared and refilled in place, and e_ makes the label pick up
+		// The label's text buffer is cleared and refilled in place, and invalidateHierarchy makes the label pick up
 		// the new text.
-		targetScoreLabel.u.b(0);
-		targetScoreLabel.u.c(point);
-		targetScoreLabel.e_();
+		targetScoreLabel.getText().setLength(0);
+		targetScoreLabel.getText().append(point);
+		targetScoreLabel.invalidateHierarchy();
 
-		levelNumberLabel.u.b(0);
-		levelNumberLabel.u.c(level);
-		levelNumberLabel.e_();
+		levelNumberLabel.getText().setLength(0);
+		levelNumberLabel.getText().append(level);
+		levelNumberLabel.invalidateHierarchy();
 
-		trophyLabel.u.b(0);
-		trophyLabel.u.c(level);
-		trophyLabel.e_();
+		trophyLabel.getText().setLength(0);
+		trophyLabel.getText().append(level);
+		trophyLabel.invalidateHierarchy();
 
-		// The end-of-level groups stop any action left from the previous level; f() above has
+		// The end-of-level groups stop any action left from the previous level; clearChildren() above has
 		// already detached them, so they can be added again on a later event.
-		targetReachedGroup.e();
-		deadEndTable.e();
-		deadEndScoreGroup.e();
+		targetReachedGroup.clearActions();
+		deadEndTable.clearActions();
+		deadEndScoreGroup.clearActions();
 	}
 
 	@Override
@@ -328,73 +327,73 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 				// Sequence: invisible at first, wait 0.4s, scale and fade in over 0.3s, hold for
 				// 2.1s, shrink and fade out over 0.3s, then remove.
 				WidgetFactory.moveCentered(targetReachedGroup, 250, 228.57143f);
-				targetReachedGroup.f(0);
-				targetReachedGroup.a(
-						com.badlogic.gdx.scenes.scene2d.a.a.a(
-								com.badlogic.gdx.scenes.scene2d.a.a.a(.4f),
-								com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.a(1f, 1f),
-										com.badlogic.gdx.scenes.scene2d.a.a.c(1f, .3f)),
-								com.badlogic.gdx.scenes.scene2d.a.a.a(2.1f),
-								com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.a(.0f, .0f),
-										com.badlogic.gdx.scenes.scene2d.a.a.c(0f, .3f)),
-								com.badlogic.gdx.scenes.scene2d.a.a.a()));
+				targetReachedGroup.setScale(0);
+				targetReachedGroup.addAction(
+						com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.4f),
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f),
+										com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .3f)),
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2.1f),
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.0f, .0f),
+										com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, .3f)),
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
 				pointsLabel.setValue(0);
 				// The points label runs from 0 up to the reached score, with the target shown
 				// after it.
 				pointsLabel.setTarget(targetScore.targetX);
 				pointsLabel.suffix = " / " + targetScore.targetY + " points";
-				b(targetReachedGroup);
+				addActor(targetReachedGroup);
 				break;
 			case REACH_DEAD_END:
 				// Only one dead end sequence runs at a time: while the table still has a parent,
 				// further dead end events are ignored. The final step of its action removes it
 				// again.
-				if (deadEndTable.a_4 == null) {
+				if (deadEndTable.getStage() == null) {
 					ReachDeadEndStep deadEndStep = (ReachDeadEndStep) pInterface;
 
 					// The pulse action instance is shared, so it is reset here before it is
 					// attached again.
-					boldifyAction.v_();
+					boldifyAction.restart();
 
-					deadEndScoreLabel.u.b(0);
-					deadEndScoreLabel.u.c(deadEndStep.cellY);
-					deadEndScoreLabel.e_();
+					deadEndScoreLabel.getText().setLength(0);
+					deadEndScoreLabel.getText().append(deadEndStep.cellY);
+					deadEndScoreLabel.invalidateHierarchy();
 
-					deadEndTargetLabel.u.b(0);
-					deadEndTargetLabel.u.a("  /  ");
-					deadEndTargetLabel.u.c(deadEndStep.steps);
-					deadEndTargetLabel.u.a(" points");
-					deadEndTargetLabel.e_();
+					deadEndTargetLabel.getText().setLength(0);
+					deadEndTargetLabel.getText().append("  /  ");
+					deadEndTargetLabel.getText().append(deadEndStep.steps);
+					deadEndTargetLabel.getText().append(" points");
+					deadEndTargetLabel.invalidateHierarchy();
 
 					WidgetFactory.moveCentered(deadEndTable, 250, 228.57143f);
 					// The tint is reset to white, because the pulse may have left the label tinted
 					// red when it was last stopped.
-					deadEndScoreGroup.b(1, 1, 1, 1);
-					deadEndTable.f(0f);
+					deadEndScoreGroup.setColor(1, 1, 1, 1);
+					deadEndTable.setScale(0f);
 
 					// Steps: appear over 0.3s, start the pulse, hold for 4.1s, shrink and fade
 					// out, stop the pulse, and remove the table.
-					a_2[] steps = new a_2[6];
-					steps[0] = com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.a(1f, 1f),
-							com.badlogic.gdx.scenes.scene2d.a.a.c(1f, .3f));
+					Action[] steps = new Action[6];
+					steps[0] = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f),
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .3f));
 					// start pulsing the score
-					com.badlogic.gdx.scenes.scene2d.a.b addBoldify = com.badlogic.gdx.scenes.scene2d.a.a
-							.a(com.badlogic.gdx.scenes.scene2d.a.b.class);
-					addBoldify.b(deadEndScoreGroup);
-					addBoldify.d = boldifyAction;
+					com.badlogic.gdx.scenes.scene2d.actions.AddAction addBoldify = com.badlogic.gdx.scenes.scene2d.actions.Actions
+							.action(com.badlogic.gdx.scenes.scene2d.actions.AddAction.class);
+					addBoldify.setTarget(deadEndScoreGroup);
+					addBoldify.setAction(boldifyAction);
 					steps[1] = addBoldify;
-					steps[2] = com.badlogic.gdx.scenes.scene2d.a.a.a(4.1f);
-					steps[3] = com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.a(.0f, .0f),
-							com.badlogic.gdx.scenes.scene2d.a.a.c(0f, .3f));
+					steps[2] = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(4.1f);
+					steps[3] = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.0f, .0f),
+							com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, .3f));
 					// stop pulsing the score
-					j removeBoldify = com.badlogic.gdx.scenes.scene2d.a.a.a(j.class);
-					removeBoldify.b(deadEndScoreGroup);
-					removeBoldify.d = boldifyAction;
+					RemoveAction removeBoldify = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(RemoveAction.class);
+					removeBoldify.setTarget(deadEndScoreGroup);
+					removeBoldify.setAction(boldifyAction);
 					steps[4] = removeBoldify;
-					steps[5] = com.badlogic.gdx.scenes.scene2d.a.a.a();
-					deadEndTable.a(com.badlogic.gdx.scenes.scene2d.a.a.a(steps));
+					steps[5] = com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor();
+					deadEndTable.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(steps));
 
-					b(deadEndTable);
+					addActor(deadEndTable);
 				}
 
 			// REACH_DEAD_END has no break, so control falls into the empty default and then on to
@@ -421,20 +420,20 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.e impleme
 				scoreValue.setTarget(scoreEvent.score);
 				break;
 			case WIN_GAME:
-				b(levelCompletedTitle);
-				b(trophyImage);
-				b(trophyLabel);
+				addActor(levelCompletedTitle);
+				addActor(trophyImage);
+				addActor(trophyLabel);
 				// getScore is the level count and getShotCount the level: on the last level replay
 				// and undo stay visible and next stays hidden.
 				if (model.getScore() != model.getShotCount()) {
-					replayButton.g_3 = false;
-					nextButton.g_3 = true;
-					undoButton.g_3 = false;
+					replayButton.setVisible(false);
+					nextButton.setVisible(true);
+					undoButton.setVisible(false);
 				}
 
 				break;
 			case LOSE_GAME:
-				b(levelFailedTitle);
+				addActor(levelFailedTitle);
 				break;
 			default:
 			}

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.hud;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundHelper;
 import com.galtara.bubbles.GameConfig;
@@ -17,33 +17,33 @@ import com.galtara.events.PooledEvent;
 /**
  * Menu layer with borders, optional roof and warning line, and an end-of-game leaderboard button.
  */
-public final class MenuScreen extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
-	private o borderTexture, roofTexture, warningTexture, leaderboardTexture;
-	com.badlogic.gdx.scenes.scene2d.ui.f warningLine;
-	com.badlogic.gdx.scenes.scene2d.ui.f leftBorder, rightBorder, roof;
-	com.badlogic.gdx.scenes.scene2d.ui.f leaderboardButton;
+public final class MenuScreen extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
+	private TextureRegion borderTexture, roofTexture, warningTexture, leaderboardTexture;
+	com.badlogic.gdx.scenes.scene2d.ui.Image warningLine;
+	com.badlogic.gdx.scenes.scene2d.ui.Image leftBorder, rightBorder, roof;
+	com.badlogic.gdx.scenes.scene2d.ui.Image leaderboardButton;
 	
 	public MenuScreen() {
 		super();
 
-		borderTexture = Assets.atlas.a("misc/vborder");
-		roofTexture = Assets.atlas.a("misc/roof");
-		warningTexture = Assets.atlas.a("misc/warning-line");
-		leaderboardTexture = Assets.atlas.a("misc/leaderboard-btn");
+		borderTexture = Assets.atlas.findRegion("misc/vborder");
+		roofTexture = Assets.atlas.findRegion("misc/roof");
+		warningTexture = Assets.atlas.findRegion("misc/warning-line");
+		leaderboardTexture = Assets.atlas.findRegion("misc/leaderboard-btn");
 		
-        warningLine = new com.badlogic.gdx.scenes.scene2d.ui.f(warningTexture);
-		leftBorder = new com.badlogic.gdx.scenes.scene2d.ui.f(borderTexture);
-        rightBorder = new com.badlogic.gdx.scenes.scene2d.ui.f(borderTexture);
-        roof = new com.badlogic.gdx.scenes.scene2d.ui.f(roofTexture);
+        warningLine = new com.badlogic.gdx.scenes.scene2d.ui.Image(warningTexture);
+		leftBorder = new com.badlogic.gdx.scenes.scene2d.ui.Image(borderTexture);
+        rightBorder = new com.badlogic.gdx.scenes.scene2d.ui.Image(borderTexture);
+        roof = new com.badlogic.gdx.scenes.scene2d.ui.Image(roofTexture);
         
         // The leaderboard button exists only for restricted classic mode; elsewhere it stays null.
         if(GameMode.CLASSIC.isRestricted()) {
         	leaderboardButton = WidgetFactory.createButton(leaderboardTexture, 
         		GameConfig.floatingSize, GameConfig.floatingLimit);
         	
-        	leaderboardButton.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+        	leaderboardButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 	Leaderboards.Leaderboard leaderboard = Leaderboards.getLeaderboard(
                 		GameSettings.getDifficulty(), GameSettings.getBubbleSize());
                 	Leaderboards.getInstance().showLeaderboard(leaderboard);
@@ -56,23 +56,23 @@ public final class MenuScreen extends com.badlogic.gdx.scenes.scene2d.e implemen
 	
 	private void rebuild() {
 		// Clears all children first so a rebuild never adds the same actors twice.
-		f();
-        leftBorder.a(-10, -400, 10, 1400);
-        this.b(leftBorder);
+		clearChildren();
+        leftBorder.setBounds(-10, -400, 10, 1400);
+        this.addActor(leftBorder);
         // The right border is placed at a fixed 480 here, not at the play width.
-        rightBorder.a(480, -400, 10, 1400);
-        this.b(rightBorder);
+        rightBorder.setBounds(480, -400, 10, 1400);
+        this.addActor(rightBorder);
         
         if(GameConfig.deluxeHintOn) {
             // The roof sits just above y = 0 with its full height in negative space, spanning the
             // play width.
-            roof.a(0, -roof.h(), Dimensions.width, roof.h());
-            this.b(roof);
+            roof.setBounds(0, -roof.getHeight(), Dimensions.width, roof.getHeight());
+            this.addActor(roof);
         }
         
         if(GameConfig.deluxeSoundOn) {
-        	warningLine.a(0, GameConfig.floatingY);
-            this.b(warningLine);
+        	warningLine.setPosition(0, GameConfig.floatingY);
+            this.addActor(warningLine);
         }
 	}
 	
@@ -87,24 +87,24 @@ public final class MenuScreen extends com.badlogic.gdx.scenes.scene2d.e implemen
 		case WIN_GAME :
           // A text label is used only when no background image could be added for this result.
           if(!BackgroundHelper.addBackgroundActor(this, BackgroundHelper.Background.GAME_WIN)) {
-              final com.badlogic.gdx.scenes.scene2d.ui.f winLabel = 
-            		  new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.skin, "you-win");
+              final com.badlogic.gdx.scenes.scene2d.ui.Image winLabel = 
+            		  new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin, "you-win");
               WidgetFactory.moveCentered(winLabel, Dimensions.width / 2.0F, Dimensions.height / 4.0F);
-              this.b(winLabel);
+              this.addActor(winLabel);
           }
           
           // The null check covers a restriction state that changed after construction.
-          if(GameMode.CLASSIC.isRestricted() && leaderboardButton != null) this.b(leaderboardButton);
+          if(GameMode.CLASSIC.isRestricted() && leaderboardButton != null) this.addActor(leaderboardButton);
           break;
 		case LOSE_GAME :
           if(!BackgroundHelper.addBackgroundActor(this, BackgroundHelper.Background.GAME_OVER)) {
-              final com.badlogic.gdx.scenes.scene2d.ui.f gameOverLabel = 
-            		  new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.skin, "game-over");
+              final com.badlogic.gdx.scenes.scene2d.ui.Image gameOverLabel = 
+            		  new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin, "game-over");
               WidgetFactory.moveCentered(gameOverLabel, Dimensions.width / 2.0F, Dimensions.height / 3.0F);
-              this.b(gameOverLabel);
+              this.addActor(gameOverLabel);
           }
           
-          if(GameMode.CLASSIC.isRestricted() && leaderboardButton != null) this.b(leaderboardButton);
+          if(GameMode.CLASSIC.isRestricted() && leaderboardButton != null) this.addActor(leaderboardButton);
 		  break;
 		case KEYBOARD_PRESS :
           // Key code 46 rebuilds the layout

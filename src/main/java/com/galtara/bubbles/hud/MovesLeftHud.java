@@ -1,10 +1,10 @@
 package com.galtara.bubbles.hud;
 
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.i;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
-import com.badlogic.gdx.scenes.scene2d.ui.g;
-import com.badlogic.gdx.scenes.scene2d.ui.g.a;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.events.RoundStatsEvent;
 import com.galtara.bubbles.widgets.AlignedLabel;
@@ -18,22 +18,22 @@ import com.galtara.events.UpdateMovesEvent;
 /**
  * Full-screen overlay with the moves-left icon, its counter and short "+N" popups.
  */
-public final class MovesLeftHud extends e implements EventListener {
+public final class MovesLeftHud extends Group implements EventListener {
 
 	public MovesLeftHud() {
-		c(Dimensions.width, Dimensions.height);
-		f_3 = i.c;
+		setSize(Dimensions.width, Dimensions.height);
+		setTouchable(Touchable.childrenOnly);
 
-		movesLeftIcon = new f(Assets.skin, "left-moves");
-		movesCounter = new AlignedLabel(0, AlignedLabel.Alignment.LEFT, new a(Assets.font, com.badlogic.gdx.graphics.b.b));
+		movesLeftIcon = new Image(Assets.skin, "left-moves");
+		movesCounter = new AlignedLabel(0, AlignedLabel.Alignment.LEFT, new LabelStyle(Assets.font, com.badlogic.gdx.graphics.Color.BLACK));
 
-		movesCounter.a(26, 422);
+		movesCounter.setPosition(26, 422);
 		// The icon sits 25 units left of the overlay origin and 2 below the counter, so it can
 		// extend past the left edge.
-		movesLeftIcon.a(-25, 420);
+		movesLeftIcon.setPosition(-25, 420);
 
-		b(movesLeftIcon);
-		b(movesCounter);
+		addActor(movesLeftIcon);
+		addActor(movesCounter);
 	}
 
 	@Override
@@ -56,17 +56,17 @@ public final class MovesLeftHud extends e implements EventListener {
 			if (movesEvent.hasMoves) {
 				// A new popup label is created for each update that carries moves, placed 30 units
 				// below the counter.
-				g scorePopup = new g("+" + movesEvent.moves, new a(Assets.font, com.badlogic.gdx.graphics.b.b));
-				scorePopup.a(movesCounter.i_3, movesCounter.j_3 - 30);
+				Label scorePopup = new Label("+" + movesEvent.moves, new LabelStyle(Assets.font, com.badlogic.gdx.graphics.Color.BLACK));
+				scorePopup.setPosition(movesCounter.getX(), movesCounter.getY() - 30);
 				// The action comes from a pool, so every field is assigned here: 0, -100, 3 and a
 				// cleared g. It then runs in sequence with a second action.
-				com.badlogic.gdx.scenes.scene2d.a.f action = com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.f.class);
-				action.d = 0f;
-				action.e = -100f;
-				action.f = 3f;
-				action.g = null;
-				scorePopup.a(com.badlogic.gdx.scenes.scene2d.a.a.a(action, com.badlogic.gdx.scenes.scene2d.a.a.a()));
-				b(scorePopup);
+				com.badlogic.gdx.scenes.scene2d.actions.MoveByAction action = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.MoveByAction.class);
+				action.setAmountX(0f);
+				action.setAmountY(-100f);
+				action.setDuration(3f);
+				action.setInterpolation(null);
+				scorePopup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(action, com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+				addActor(scorePopup);
 			}
 		}
 
@@ -76,7 +76,7 @@ public final class MovesLeftHud extends e implements EventListener {
 
 	}
 
-	private f movesLeftIcon;
+	private Image movesLeftIcon;
 	private NumberLabel movesCounter;
 
 	private int movesLeft;

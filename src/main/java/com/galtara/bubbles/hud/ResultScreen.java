@@ -1,6 +1,6 @@
 package com.galtara.bubbles.hud;
 
-import com.badlogic.gdx.scenes.scene2d.i;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameConfig;
@@ -25,9 +25,9 @@ import com.galtara.events.WinGameEvent;
 /**
  * Shows the running score, the win summary and the new-game button.
  */
-public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
-	com.badlogic.gdx.scenes.scene2d.ui.f newGameButton, trophy;
-	com.badlogic.gdx.scenes.scene2d.ui.g highscoreLabel;
+public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
+	com.badlogic.gdx.scenes.scene2d.ui.Image newGameButton, trophy;
+	com.badlogic.gdx.scenes.scene2d.ui.Label highscoreLabel;
 	NumberLabel scoreLabel;
 	
 	private ClassicGame mode;
@@ -37,14 +37,14 @@ public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.e implem
 		
 		this.mode = mode;
 		
-		c(Dimensions.width, Dimensions.height);
-		f_3 = i.c;	
+		setSize(Dimensions.width, Dimensions.height);
+		setTouchable(Touchable.childrenOnly);	
 
-		newGameButton = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/new-game-btn"));
-		newGameButton.a(10, 600);
-		newGameButton.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+		newGameButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/new-game-btn"));
+		newGameButton.setPosition(10, 600);
+		newGameButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				// A game still in play is saved before leaving so it can be resumed.
 				if(mode.getState() == GameScreen.GameState.PLAYING) {
 					mode.saveState();
@@ -63,13 +63,13 @@ public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.e implem
 			// The score label exists only in restricted classic mode; every use below checks the
 			// same condition so it is never null.
 			scoreLabel = new AlignedLabel(0, AlignedLabel.Alignment.RIGHT, 
-				new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.scoreFont, com.badlogic.gdx.graphics.b.b));
+				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont, com.badlogic.gdx.graphics.Color.BLACK));
 			// Right-aligned at x = 460, so growing scores extend leftwards.
-			scoreLabel.a(460.0F, 620.0F);
-			this.b(scoreLabel);
+			scoreLabel.setPosition(460.0F, 620.0F);
+			this.addActor(scoreLabel);
 		}
 		
-		this.b(newGameButton);
+		this.addActor(newGameButton);
 	}
 	
 	@Override
@@ -80,12 +80,12 @@ public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.e implem
 		switch((EventType)event.getType()) {
         case START_GAME :
         	// The score label is shown while playing and hidden at the end of a game.
-        	if(GameMode.CLASSIC.isRestricted()) scoreLabel.g_3 = true;
+        	if(GameMode.CLASSIC.isRestricted()) scoreLabel.setVisible(true);
 		  	break;
 		case WIN_GAME :
 		  	WinGameEvent winEvent = (WinGameEvent)event;
-		  	com.badlogic.gdx.scenes.scene2d.e winGroup = new com.badlogic.gdx.scenes.scene2d.e();
-		  	com.badlogic.gdx.scenes.scene2d.ui.g.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.scoreFont, GameConfig.gridColor);
+		  	com.badlogic.gdx.scenes.scene2d.Group winGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+		  	com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont, GameConfig.gridColor);
 		  	
 		  	final int levelIndex = winEvent.levelIndex;
 		  	final int score = winEvent.getScore();
@@ -94,9 +94,9 @@ public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.e implem
 		  	final int highscore = Math.max(
 		  		ProgressStore.getLevelEntry(mode.getType().getPrefixedKey(), levelIndex).score, score);
 		
-	        trophy = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/trophy"));
-	        trophy.a(Dimensions.width / 2.0F - trophy.g() / 2.0F, Dimensions.height / 2.0F - 130.0F);
-	        winGroup.b(trophy);
+	        trophy = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/trophy"));
+	        trophy.setPosition(Dimensions.width / 2.0F - trophy.getWidth() / 2.0F, Dimensions.height / 2.0F - 130.0F);
+	        winGroup.addActor(trophy);
 	        
 	        if(GameMode.CLASSIC.isRestricted()) {
 	        	Leaderboards.Leaderboard leaderboard = Leaderboards.getLeaderboard(
@@ -104,27 +104,27 @@ public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.e implem
 	        	
 	        	Leaderboards.getInstance().submitScore(leaderboard, score);
 	        	
-	          	com.badlogic.gdx.scenes.scene2d.ui.g scoreText = new com.badlogic.gdx.scenes.scene2d.ui.g("SCORE: " + score, labelStyle);
+	          	com.badlogic.gdx.scenes.scene2d.ui.Label scoreText = new com.badlogic.gdx.scenes.scene2d.ui.Label("SCORE: " + score, labelStyle);
 	          	// Each line sits 5 units above the top of the actor below it: trophy, then score,
 	          	// then high score.
-	          	scoreText.a(Dimensions.width / 2.0F - scoreText.g() / 2.0F, trophy.h() + trophy.j_3 + 5.0F);
-	          	winGroup.b(scoreText);
+	          	scoreText.setPosition(Dimensions.width / 2.0F - scoreText.getWidth() / 2.0F, trophy.getHeight() + trophy.getY() + 5.0F);
+	          	winGroup.addActor(scoreText);
 	          	
-	          	highscoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.g("HIGHSCORE: " + highscore, labelStyle);
-	          	highscoreLabel.a(Dimensions.width / 2.0F - highscoreLabel.g() / 2.0F, scoreText.h() + scoreText.j_3 + 5.0F);
-	          	winGroup.b(highscoreLabel);
+	          	highscoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("HIGHSCORE: " + highscore, labelStyle);
+	          	highscoreLabel.setPosition(Dimensions.width / 2.0F - highscoreLabel.getWidth() / 2.0F, scoreText.getHeight() + scoreText.getY() + 5.0F);
+	          	winGroup.addActor(highscoreLabel);
 	        }
 	          	
-	        this.b(winGroup);
+	        this.addActor(winGroup);
 	        
-        	if(GameMode.CLASSIC.isRestricted()) scoreLabel.g_3 = false;
+        	if(GameMode.CLASSIC.isRestricted()) scoreLabel.setVisible(false);
           	break;
 		case LOSE_GAME :
-        	if(GameMode.CLASSIC.isRestricted()) scoreLabel.g_3 = false;
+        	if(GameMode.CLASSIC.isRestricted()) scoreLabel.setVisible(false);
 			break;
 		case RESET_SCORE :
 			if(GameMode.CLASSIC.isRestricted()) {
-				com.badlogic.gdx.h.a.a("SCORES", "" + ((ResetScoreEvent)event).score);
+				com.badlogic.gdx.Gdx.app.log("SCORES", "" + ((ResetScoreEvent)event).score);
 	    		// A reset jumps straight to the value; score updates below only set the target for
 	    		// easing.
 	    		scoreLabel.setValue(((ResetScoreEvent)event).score);

@@ -13,20 +13,20 @@ final class LevelIconFactory {
 	static Group createLevelIcon(String type, int level) {
 		final Group content = new Group();
 		final Image image = new Image(Assets.atlas.findRegion("levels/map/level-" + type + "-icon"));
-		content.c(image.g(), image.h());
+		content.setSize(image.getWidth(), image.getHeight());
 		
 		final Label.LabelStyle labelStyle = new Label.LabelStyle();
-		labelStyle.a = Assets.font;
+		labelStyle.font = Assets.font;
 		final Label label = new Label(String.valueOf(level), labelStyle);
 		// Centres the number using the label's own preferred size.
-		label.a(image.g()/2 - label.g()/2, image.h()/2 - label.h()/2);
+		label.setPosition(image.getWidth()/2 - label.getWidth()/2, image.getHeight()/2 - label.getHeight()/2);
 
-		content.b(image);
-		content.b(label);
+		content.addActor(image);
+		content.addActor(label);
 		
-		content.a(0f, 0f);
+		content.setPosition(0f, 0f);
 		// Sets the origin to the icon centre, so scale actions grow it in place.
-		content.d(image.g()/2, image.h()/2);
+		content.setOrigin(image.getWidth()/2, image.getHeight()/2);
 		return content;
 	}
 }

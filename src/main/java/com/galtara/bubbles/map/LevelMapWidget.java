@@ -2,12 +2,12 @@ package com.galtara.bubbles.map;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.h;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameConfig;
@@ -23,10 +23,10 @@ import com.galtara.bubbles.services.PurchaseService;
 import com.galtara.bubbles.widgets.WidgetFactory;
 import com.galtara.ui2.MathUtil;
 
-public final class LevelMapWidget extends h {
+public final class LevelMapWidget extends ScrollPane {
 	private float textureHeight;
 	protected Group content;
-	protected o sprite;
+	protected TextureRegion sprite;
 	protected MapLayout map;
 	protected GameMode mode;
 
@@ -36,64 +36,63 @@ public final class LevelMapWidget extends h {
 	 */
 	private Group[] nodes = new Group[101];
 	/**
-	 * Starting at -1 forces the first a(delta) to build the buttons.
+	 * Starting at -1 forces the first act(delta) to build the buttons.
 	 */
 	private float upperBound = -1, lowerBound = -1;
 
 	public LevelMapWidget(final MapLayout map, final GameMode mode) {
+		super(null);
 		this.map = map;
 		this.mode = mode;
 
 		final Texture texture = map.getTexture();
-		textureHeight = texture.d();
-		sprite = new o(texture);
+		textureHeight = texture.getHeight();
+		sprite = new TextureRegion(texture);
 		content = new Group();
-		content.c(Dimensions.width, map.getHeight());
-		d(content);
-		d(texture.b());
+		content.setSize(Dimensions.width, map.getHeight());
+		setActor(content);
+		setWidth(texture.getWidth());
 		
 		final float margin = Dimensions.verticalInset();
-		a(0, -margin, Dimensions.width, Dimensions.height + margin * 2);
-		Y = false;
-		Z = false;
-		aa = 0.5f;
+		setBounds(0, -margin, Dimensions.width, Dimensions.height + margin * 2);
+		setOverscroll(false, false);
+		setFlingTime(0.5f);
 		
 		final int lastLevel = BubblesGame.instance.settings.getUnlockedLevel(mode.getPrefixedKey());
 		// Scrolls so the last unlocked level sits about a third of the screen height from the top,
 		// then clamps it into the valid scroll range.
 		float pos = map.getHeight() - map.getPoint(lastLevel).y - GameConfig.screenHeight/3f;
-		// Set before clamping so that h() reports the widget height used by the clamp.
-		h(pos);
-		pos = MathUtil.clampValue(pos, 0, map.getHeight() - h());
-		h(pos);
+		// Set before clamping so that getHeight() reports the widget height used by the clamp.
+		setScrollY(pos);
+		pos = MathUtil.clampValue(pos, 0, map.getHeight() - getHeight());
+		setScrollY(pos);
 		
 		// Copies the initial scroll into the second pair of fields so that no animated jump
 		// happens on the first frame.
-		G = E;
-		H = F;
+		updateVisualScroll();
 	}
 
 	@Override
-	public final void a(float delta) {
+	public final void act(float delta) {
 		// Rebuilds only when the scroll leaves the range covered by the current buttons; otherwise
 		// the existing nodes are reused.
-		if (map.getHeight() - F < lowerBound || map.getHeight() - F > upperBound) {
+		if (map.getHeight() - getScrollY() < lowerBound || map.getHeight() - getScrollY() > upperBound) {
 			for (int i = 0; i < nodes.length; i++) {
 				if (nodes[i] != null) {
-					nodes[i].d();
+					nodes[i].remove();
 					nodes[i] = null;
 				}
 			}
 
 			// bisect for a level whose point lies near the visible area
-			final float pos = map.getHeight() - F;
+			final float pos = map.getHeight() - getScrollY();
 			int halfWidgetHeightCount = 2;
 			// Starts at the middle level and halves the step each round, e.g. with goal 1000 the
 			// steps are 250, 125 and so on, until a point lies within one widget height or the
 			// step runs out.
 			int searchedIndex = mode.scoreGoal / 2;
 			while (true) {
-				if (Math.abs(map.getPoint(searchedIndex).y - pos) < h()) {
+				if (Math.abs(map.getPoint(searchedIndex).y - pos) < getHeight()) {
 					break;
 				}
 				halfWidgetHeightCount *= 2;
@@ -133,15 +132,15 @@ public final class LevelMapWidget extends h {
 				if (i <= lastLevel) {
 					btn = new Group();
 					final Image image = new Image(Assets.atlas.findRegion("levels/map/level-complete-icon"));
-					btn.c(image.g(), image.h());
+					btn.setSize(image.getWidth(), image.getHeight());
 
 					final Label.LabelStyle labelStyle = new Label.LabelStyle();
-					labelStyle.a = Assets.font;
+					labelStyle.font = Assets.font;
 					final Label label = new Label(String.valueOf(i), labelStyle);
-					label.a(image.g()/2 - label.g()/2, image.h()/2 - label.h()/2);
+					label.setPosition(image.getWidth()/2 - label.getWidth()/2, image.getHeight()/2 - label.getHeight()/2);
 
-					btn.b(image);
-					btn.b(label);
+					btn.addActor(image);
+					btn.addActor(label);
 					
 					if (curMode.isRestricted()) {
 						final ProgressStore.LevelEntry entry = ProgressStore.getLevelEntry(curMode.getPrefixedKey(), i);
@@ -168,16 +167,16 @@ public final class LevelMapWidget extends h {
 						default:
 							stars = new Image(Assets.atlas.findRegion("levels/map/3-stars"));
 						}
-						stars.a(image.g()/2 - stars.g()/2, -15f);
-						btn.b(stars);
+						stars.setPosition(image.getWidth()/2 - stars.getWidth()/2, -15f);
+						btn.addActor(stars);
 					}
 
-					btn.a(0f, 0f);
-					btn.d(image.g()/2, image.h()/2);
+					btn.setPosition(0f, 0f);
+					btn.setOrigin(image.getWidth()/2, image.getHeight()/2);
 
-					btn.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+					btn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 						@Override
-						public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+						public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 							BubblesGame.instance.setScreen(GameScreens.createScreen(curMode, lvlNum));
 
 							if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
@@ -191,9 +190,9 @@ public final class LevelMapWidget extends h {
 				} else if (i == lastLevel + 1) {
 					btn = LevelIconFactory.createLevelIcon("current", i);
 
-					btn.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+					btn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 						@Override
-						public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+						public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 							BubblesGame.instance.setScreen(GameScreens.createScreen(curMode, lvlNum));
 
 							if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
@@ -201,18 +200,18 @@ public final class LevelMapWidget extends h {
 							}
 						}
 					});
-					btn.d(btn.g()/2, btn.h()/2);
-					com.badlogic.gdx.scenes.scene2d.a.n highlight1 = new com.badlogic.gdx.scenes.scene2d.a.n();
-					highlight1.c(1f);
-					highlight1.f = 0.8f;
-					com.badlogic.gdx.scenes.scene2d.a.n highlight2 = new com.badlogic.gdx.scenes.scene2d.a.n();
-					highlight2.c(1.2f);
-					highlight2.f = 0.8f;
-					com.badlogic.gdx.scenes.scene2d.a.o seq = new com.badlogic.gdx.scenes.scene2d.a.o(highlight1, highlight2);
-					com.badlogic.gdx.scenes.scene2d.a.l repeat = new com.badlogic.gdx.scenes.scene2d.a.l();
-					repeat.a(seq);
-					repeat.d = -1;
-					btn.a(repeat);
+					btn.setOrigin(btn.getWidth()/2, btn.getHeight()/2);
+					com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction highlight1 = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
+					highlight1.setScale(1f);
+					highlight1.setDuration(0.8f);
+					com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction highlight2 = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
+					highlight2.setScale(1.2f);
+					highlight2.setDuration(0.8f);
+					com.badlogic.gdx.scenes.scene2d.actions.SequenceAction seq = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(highlight1, highlight2);
+					com.badlogic.gdx.scenes.scene2d.actions.RepeatAction repeat = new com.badlogic.gdx.scenes.scene2d.actions.RepeatAction();
+					repeat.setAction(seq);
+					repeat.setCount(-1);
+					btn.addAction(repeat);
 
 					WidgetFactory.createBackButton(btn);
 				} else {
@@ -220,9 +219,9 @@ public final class LevelMapWidget extends h {
 
 					// Locked levels can be opened only in debug builds.
 					if (DeviceService.isDebug()) {
-						btn.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+						btn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 							@Override
-							public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+							public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 								BubblesGame.instance.setScreen(GameScreens.createScreen(curMode, lvlNum));
 
 								if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
@@ -233,33 +232,33 @@ public final class LevelMapWidget extends h {
 					}
 				}
 
-				btn.a(point.x - btn.g()/2, point.y - btn.h()/2);
+				btn.setPosition(point.x - btn.getWidth()/2, point.y - btn.getHeight()/2);
 				nodes[counter] = btn;
-				content.b(btn);
+				content.addActor(btn);
 			}
 			
 			// scroll range in which the created buttons cover the visible area
-			upperBound = (minValue == 1 ? map.getHeight() : nodes[0].j_3);
-			lowerBound = maxValue == mode.scoreGoal ? 0 : nodes[counter - 1].j_3 + h();
+			upperBound = (minValue == 1 ? map.getHeight() : nodes[0].getY());
+			lowerBound = maxValue == mode.scoreGoal ? 0 : nodes[counter - 1].getY() + getHeight();
 		}
-		super.a(delta);
+		super.act(delta);
 	}
 
 	@Override
-	public final void a(com.badlogic.gdx.graphics.g2d.b batch, float alpha) {
+	public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
 		// Wraps the scroll into one texture height, so the texture tiles vertically while the map
 		// scrolls.
-		final float offsetY = F / textureHeight % 1;
-		sprite.c(offsetY);
-		sprite.e(offsetY + 1);
-		batch.a(new Color(1, 1, 1, 1));
-		batch.a(sprite, Dimensions.width / 2f - sprite.q / 2, j_3 + h() - sprite.r);
-		super.a(batch, alpha);
+		final float offsetY = getScrollY() / textureHeight % 1;
+		sprite.setV(offsetY);
+		sprite.setV2(offsetY + 1);
+		batch.setColor(new Color(1, 1, 1, 1));
+		batch.draw(sprite, Dimensions.width / 2f - sprite.getRegionWidth() / 2, getY() + getHeight() - sprite.getRegionHeight());
+		super.draw(batch, alpha);
 	}
 
 	@Override
-	public final void h(float v) {
-		F = v;
-		H = v;
+	public final void setScrollY(float v) {
+		scrollY(v);
+		visualScrollY(v);
 	}
 }

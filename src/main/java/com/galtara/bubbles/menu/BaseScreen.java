@@ -1,13 +1,14 @@
 package com.galtara.bubbles.menu;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.p;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.g;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.SoundFx;
@@ -25,29 +26,29 @@ import java.util.Locale;
  * Base for menu screens: builds the stage once and fits the fixed design size into the real
  * window.
  */
-public abstract class BaseScreen implements p  {
+public abstract class BaseScreen implements Screen  {
 	protected MatrixActor viewport = new MatrixActor() {
 		Matrix4 transform = new Matrix4();
-		k designRect = new k();
-		k screenRect = new k();
+		Rectangle designRect = new Rectangle();
+		Rectangle screenRect = new Rectangle();
 		@Override
 		public Matrix4 getTransform() {
-			float screenWidth = com.badlogic.gdx.h.b.a();
-			float screenHeight = com.badlogic.gdx.h.b.b();
+			float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+			float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
 
-			designRect.a(0, 0, Dimensions.width, Dimensions.height);
-			screenRect.a(0, 0, screenWidth, screenHeight);
+			designRect.set(0, 0, Dimensions.width, Dimensions.height);
+			screenRect.set(0, 0, screenWidth, screenHeight);
 			// Shrinks the design rectangle to fit the screen at the same aspect ratio; it is then
 			// centred, leaving bars on the spare axis.
 			MathUtil.fitAspect(designRect, screenRect);
 
 			// Example: a 1080-wide window with a fitted width of 900 gives an offset of (1080 -
 			// 900) / 2 = 90.
-			designRect.c = (screenWidth - designRect.e) / 2;
-			designRect.d = (screenHeight - designRect.f) / 2;
+			designRect.x = (screenWidth - designRect.width) / 2;
+			designRect.y = (screenHeight - designRect.height) / 2;
 
-			MathUtil.setScaleTranslate(transform, Dimensions.width, Dimensions.height, designRect.c, designRect.d,
-					designRect.c + designRect.e, designRect.d + designRect.f);
+			MathUtil.setScaleTranslate(transform, Dimensions.width, Dimensions.height, designRect.x, designRect.y,
+					designRect.x + designRect.width, designRect.y + designRect.height);
 			return transform;
 		}
 	};
@@ -57,14 +58,14 @@ public abstract class BaseScreen implements p  {
 	public BaseScreen() {
 		// Runs on every screen construction, so each new screen can show the next queued popup.
 		PopupManager.getInstance().showNext();
-		j camera = new j();
-		camera.b();
-		stage = new com.badlogic.gdx.scenes.scene2d.h(new com.badlogic.gdx.utils.c.c(camera));
+		OrthographicCamera camera = new OrthographicCamera();
+		camera.update();
+		stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.ScreenViewport(camera));
 	}
 
-	public abstract void buildUi(e toppestActor);
+	public abstract void buildUi(Group toppestActor);
 	
-	protected com.badlogic.gdx.scenes.scene2d.h stage;
+	protected com.badlogic.gdx.scenes.scene2d.Stage stage;
 	
 	/**
 	 * True until the first show; the UI is built only once even if the screen is shown again.
@@ -73,19 +74,19 @@ public abstract class BaseScreen implements p  {
 	Matrix4 projectionMatrix = new Matrix4();
 
 	@Override
-	public final void a() {
+	public final void show() {
 		// Input is routed to the stage on every show, and cleared again when the screen is hidden.
-		h.d.a(stage);
+		Gdx.input.setInputProcessor(stage);
 
 		if (initialized) {
 			initialized = false;
 
-			stage.a(viewport);
+			stage.addActor(viewport);
 			buildUi(viewport);
-			stage.a(new g() {
+			stage.addListener(new InputListener() {
 
 				@Override
-				public boolean d(int keycode) {
+				public boolean keyDown(InputEvent event, int keycode) {
 					// back key or backspace
 					if (keycode == 4 || keycode == 67) {
 						SoundFx.playButtonBack();
@@ -93,12 +94,12 @@ public abstract class BaseScreen implements p  {
 					}
 
 					// The locale cycling keys only work on a debug desktop build.
-					if ((com.badlogic.gdx.h.a.c() == Application.ApplicationType.Desktop) && DeviceService.isDebug()) {
+					if ((com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Desktop) && DeviceService.isDebug()) {
 						// right arrow: next locale
 						if (keycode == 22) {
 							Locale nextLocale = LocaleCycler.getNextLocale();
-							Assets.bundle = com.badlogic.gdx.utils.i.a(
-									com.badlogic.gdx.h.e.b("localized/keys"), nextLocale);
+							Assets.bundle = com.badlogic.gdx.utils.I18NBundle.createBundle(
+									com.badlogic.gdx.Gdx.files.internal("localized/keys"), nextLocale);
 							Assets.reload();
 
 							// test rate
@@ -120,8 +121,8 @@ public abstract class BaseScreen implements p  {
 						// left arrow: previous locale
 						if (keycode == 21) {
 							Locale nextLocale = LocaleCycler.getPreviousLocale();
-							Assets.bundle = com.badlogic.gdx.utils.i.a(
-									com.badlogic.gdx.h.e.b("localized/keys"), nextLocale);
+							Assets.bundle = com.badlogic.gdx.utils.I18NBundle.createBundle(
+									com.badlogic.gdx.Gdx.files.internal("localized/keys"), nextLocale);
 							Assets.reload();
 						}
 					}
@@ -134,45 +135,45 @@ public abstract class BaseScreen implements p  {
 	abstract protected void onBack();
 	
 	@Override
-	public void a(float delta) {
-		h.g.glClearColor(GameConfig.overlayAlpha, GameConfig.overlayAlphaAlt, GameConfig.fullAlpha, 1);
+	public void render(float delta) {
+		Gdx.gl.glClearColor(GameConfig.overlayAlpha, GameConfig.overlayAlphaAlt, GameConfig.fullAlpha, 1);
 		// GL_COLOR_BUFFER_BIT
-		h.g.glClear(16384);
+		Gdx.gl.glClear(16384);
 
 		// The projection is rebuilt each frame from the current window size, then multiplied by
 		// the fitted design transform.
-		projectionMatrix.a(h.b.a(), h.b.b());
-		projectionMatrix.b(viewport.getTransform());
-		stage.c.a(projectionMatrix);
+		projectionMatrix.setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		projectionMatrix.mul(viewport.getTransform());
+		stage.getBatch().setProjectionMatrix(projectionMatrix);
 
 		// The bubble field is drawn before the stage so it sits beneath every actor.
-		background.draw(stage.c);
-		stage.a(delta);
-		stage.a();
+		background.draw(stage.getBatch());
+		stage.act(delta);
+		stage.draw();
 	}
 	
 	@Override
-	public final void a_(int width, int height) {
-		stage.b.a(width, height);
+	public final void resize(int width, int height) {
+		stage.getViewport().update(width, height);
 	}
 
 	@Override
-	public void u_() {
+	public void resume() {
 	}
 	
 	@Override
-	public void c() {
+	public void pause() {
 	}
 	
 	@Override
-	public final void d() {
-		h.d.a(null);
+	public final void hide() {
+		Gdx.input.setInputProcessor(null);
 	}
 	
 	@Override
-	public void e() {
+	public void dispose() {
 		System.out.println("Screen dispose");
-		stage.c();
+		stage.dispose();
 	}
 
 }

@@ -8,11 +8,11 @@ import java.util.LinkedList;
 public final class BubbleField {
 
 	public BubbleField() {
-		this.lanes.a(new Lane(/*int*/10, /*float*/100, /*float*/200, /*float*/10));
-		this.lanes.a(new Lane(/*int*/20, /*float*/70, /*float*/100, /*float*/20));
+		this.lanes.add(new Lane(/*int*/10, /*float*/100, /*float*/200, /*float*/10));
+		this.lanes.add(new Lane(/*int*/20, /*float*/70, /*float*/100, /*float*/20));
 	}
 
-	com.badlogic.gdx.utils.a_2<Lane> lanes = new com.badlogic.gdx.utils.a_2<BubbleField.Lane>();
+	com.badlogic.gdx.utils.Array<Lane> lanes = new com.badlogic.gdx.utils.Array<BubbleField.Lane>();
 
 	private static final class Bubble {
 		float x, y, radius;
@@ -37,12 +37,12 @@ public final class BubbleField {
 			for (int i = 0; i < capacity; i++)
 				spawn(480f);
 
-			texture = Assets.atlas.a("circle");
+			texture = Assets.atlas.findRegion("circle");
 		}
 
 		Node head, tail;
 
-		com.badlogic.gdx.graphics.g2d.o texture;
+		com.badlogic.gdx.graphics.g2d.TextureRegion texture;
 
 		final void spawn(final float xExtent) {
 
@@ -97,13 +97,13 @@ public final class BubbleField {
 		Node next, prev;
 	}
 
-	public final void draw(final com.badlogic.gdx.graphics.g2d.b batch) {
+	public final void draw(final com.badlogic.gdx.graphics.g2d.Batch batch) {
 		for (final Lane lane : lanes) {
-			batch.a(1,1,1,0.15f);
+			batch.setColor(1,1,1,0.15f);
 			
-			float dt = lane.speed * (com.badlogic.gdx.h.b.e());
+			float dt = lane.speed * (com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 			
-			batch.a();
+			batch.begin();
 			
 			for (Node n = lane.head; n != null; n = n.next) {
 				final Bubble circ = n.bubble;
@@ -111,11 +111,11 @@ public final class BubbleField {
 				if (circ.x + 2*circ.radius < 0 || circ.x > 480f)
 					continue;
 				
-				batch.a(lane.texture, circ.x, circ.y, circ.radius * 2, circ.radius * 2);
+				batch.draw(lane.texture, circ.x, circ.y, circ.radius * 2, circ.radius * 2);
 			}
 			
-			batch.b();
-			batch.a(1,1,1,1f);
+			batch.end();
+			batch.setColor(1,1,1,1f);
 			
 			for (Node n = lane.head; n != null; n = n.next) {
 				final Bubble circ = n.bubble;

@@ -1,20 +1,20 @@
 package com.galtara.bubbles.menu;
 
-import com.badlogic.gdx.scenes.scene2d.b.d;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.SoundFx;
 
 /**
- * Passes the Boolean stored in the clicked button's s_2 to the screen.
+ * Passes the Boolean stored in the clicked button's user object to the screen.
  */
-final class ClassicCrosshairListener extends d {
+final class ClassicCrosshairListener extends ClickListener {
 	final ClassicNewGameScreen screen;
 	ClassicCrosshairListener(ClassicNewGameScreen screen) {
 		this.screen = screen;
 	}
 	
 	@Override
-	public void a(com.badlogic.gdx.scenes.scene2d.f event) {
-		screen.setCrosshair((Boolean) event.b.s_2);
+	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		screen.setCrosshair((Boolean) event.getListenerActor().getUserObject());
 		SoundFx.playButtonPress();
 	}
 }

@@ -1,13 +1,13 @@
 package com.galtara.bubbles.menu;
 
-import com.badlogic.gdx.scenes.scene2d.b.d;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.SoundFx;
 import com.galtara.bubbles.classic.GameParams.Difficulty;
 
 /**
- * Passes the Difficulty stored in the clicked button's s_2 to the screen.
+ * Passes the Difficulty stored in the clicked button's user object to the screen.
  */
-final class ClassicDifficultyListener extends d {
+final class ClassicDifficultyListener extends ClickListener {
 	final ClassicNewGameScreen screen;
 
 	ClassicDifficultyListener(ClassicNewGameScreen screen) {
@@ -15,8 +15,8 @@ final class ClassicDifficultyListener extends d {
 	}
 	
 	@Override
-	public void a(com.badlogic.gdx.scenes.scene2d.f event) {
-		screen.setDifficulty((Difficulty)event.b.s_2);
+	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		screen.setDifficulty((Difficulty)event.getListenerActor().getUserObject());
 		SoundFx.playButtonPress();
 	}
 }

@@ -1,9 +1,9 @@
 package com.galtara.bubbles.menu;
 
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.b.d;
-import com.badlogic.gdx.scenes.scene2d.b.l;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Analytics;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundHelper;
@@ -29,21 +29,21 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	Difficulty difficulty;
 	boolean crosshairOn;
 	
-	private f smallButton;
-	private f mediumButton;
-	private f largeButton;
+	private Image smallButton;
+	private Image mediumButton;
+	private Image largeButton;
 	
-	private f easyButton;
-	private f normalButton;
-	private f hardButton;
-	private f extremeButton;
+	private Image easyButton;
+	private Image normalButton;
+	private Image hardButton;
+	private Image extremeButton;
 	
-	private f aimButton;
-	private f crossButton;
-	private f audioButton;
-	private f bubbleSizeLabel;
-	private f difficultyLabel;
-	private f aimingLabel;
+	private Image aimButton;
+	private Image crossButton;
+	private Image audioButton;
+	private Image bubbleSizeLabel;
+	private Image difficultyLabel;
+	private Image aimingLabel;
 	
 	
 	@Override
@@ -53,12 +53,12 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		BubblesGame.instance.addListener(GameScreens.createClassicScreen(null, false));
 	}
 	
-	private static com.badlogic.gdx.scenes.scene2d.b.f createDrawable(String source) {
-		return new l(Assets.atlas.a(source));
+	private static com.badlogic.gdx.scenes.scene2d.utils.Drawable createDrawable(String source) {
+		return new TextureRegionDrawable(Assets.atlas.findRegion(source));
 	}
 	
 	@Override
-	public final void buildUi(e group) {
+	public final void buildUi(Group group) {
 		ScreenTracker.getInstance().setScreen(ScreenTracker.ScreenType.OTHER, 0, 0);
 		float xOffset;
 		// When the themed background is missing, the generic one is drawn and the three section
@@ -68,93 +68,93 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		if(!result) {
 			BackgroundHelper.addBackgroundActor(group, BackgroundHelper.Background.INGAME);
 			
-			bubbleSizeLabel = new f(createDrawable("new-game/bubble-size-lbl"));
-			difficultyLabel = new f(createDrawable("new-game/difficutly-level-lbl"));
-			aimingLabel = new f(createDrawable("new-game/aiming-options-lbl"));
+			bubbleSizeLabel = new Image(createDrawable("new-game/bubble-size-lbl"));
+			difficultyLabel = new Image(createDrawable("new-game/difficutly-level-lbl"));
+			aimingLabel = new Image(createDrawable("new-game/aiming-options-lbl"));
 		
 			WidgetFactory.moveCentered(bubbleSizeLabel, Dimensions.width / 2f, 85f);
 			WidgetFactory.moveCentered(difficultyLabel, Dimensions.width / 2f, 260f);
 			WidgetFactory.moveCentered(aimingLabel, Dimensions.width / 2f, 420f);
 			
-			group.b(bubbleSizeLabel);
-			group.b(difficultyLabel);
-			group.b(aimingLabel);
+			group.addActor(bubbleSizeLabel);
+			group.addActor(difficultyLabel);
+			group.addActor(aimingLabel);
 		}
 
 		// One shared listener serves all three size buttons; it reads the choice from each
-		// button's s_2, so every button must have s_2 set to a BubbleSize.
+		// button's user object, so every button must have one set to a BubbleSize.
 		ClassicSizeListener sizeListener = new ClassicSizeListener(this);
 		
-		smallButton = new f(createDrawable("new-game/small-btn"));
-		smallButton.s_2 = BubbleSize.SMALL;
-		smallButton.a(sizeListener);
+		smallButton = new Image(createDrawable("new-game/small-btn"));
+		smallButton.setUserObject(BubbleSize.SMALL);
+		smallButton.addListener(sizeListener);
 		
-		mediumButton = new f(createDrawable("new-game/medium-btn"));
-		mediumButton.s_2 = BubbleSize.MEDIUM;
-		mediumButton.a(sizeListener);
+		mediumButton = new Image(createDrawable("new-game/medium-btn"));
+		mediumButton.setUserObject(BubbleSize.MEDIUM);
+		mediumButton.addListener(sizeListener);
 		
-		largeButton = new f(createDrawable("new-game/large-btn"));
-		largeButton.s_2 = BubbleSize.LARGE;
-		largeButton.a(sizeListener);
+		largeButton = new Image(createDrawable("new-game/large-btn"));
+		largeButton.setUserObject(BubbleSize.LARGE);
+		largeButton.addListener(sizeListener);
 		
 		float y = GameConfig.popperWidth;
 		// Centres the row: half the screen width minus half the total of three button widths and
 		// two margins. For example, width 480 with buttons 100 wide and margin 10 gives 240 - 160
 		// = 80.
-		xOffset = Dimensions.width / 2f - (smallButton.g() + mediumButton.g() + largeButton.g() 
+		xOffset = Dimensions.width / 2f - (smallButton.getWidth() + mediumButton.getWidth() + largeButton.getWidth() 
 				+ GameConfig.popperMargin * 2f) / 2f;
 		
-		smallButton.a(xOffset, y - smallButton.h() / 2);
-		xOffset += smallButton.g() + GameConfig.popperMargin;
+		smallButton.setPosition(xOffset, y - smallButton.getHeight() / 2);
+		xOffset += smallButton.getWidth() + GameConfig.popperMargin;
 		
 		// The middle button sits lower by popperZero, unlike the outer two.
-		mediumButton.a(xOffset, y - mediumButton.h() / 2 - GameConfig.popperZero);
-		xOffset += mediumButton.g() + GameConfig.popperMargin;
+		mediumButton.setPosition(xOffset, y - mediumButton.getHeight() / 2 - GameConfig.popperZero);
+		xOffset += mediumButton.getWidth() + GameConfig.popperMargin;
 		
-		largeButton.a(xOffset, y - largeButton.h() / 2);
+		largeButton.setPosition(xOffset, y - largeButton.getHeight() / 2);
 
-		group.b(smallButton);
-		group.b(mediumButton);
-		group.b(largeButton);
+		group.addActor(smallButton);
+		group.addActor(mediumButton);
+		group.addActor(largeButton);
 
 		ClassicDifficultyListener difficultyListener = new ClassicDifficultyListener(this);
 		
 		y = GameConfig.popperY;
-		easyButton = new f(createDrawable("new-game/easy-btn"));
-		easyButton.s_2 = Difficulty.EASY;
-		easyButton.a(difficultyListener);
+		easyButton = new Image(createDrawable("new-game/easy-btn"));
+		easyButton.setUserObject(Difficulty.EASY);
+		easyButton.addListener(difficultyListener);
 		
-		normalButton = new f(createDrawable("new-game/normal-btn"));
-		normalButton.s_2 = Difficulty.NORMAL;
-		normalButton.a(difficultyListener);
+		normalButton = new Image(createDrawable("new-game/normal-btn"));
+		normalButton.setUserObject(Difficulty.NORMAL);
+		normalButton.addListener(difficultyListener);
 		
-		hardButton = new f(createDrawable("new-game/hard-btn"));
-		hardButton.s_2 = Difficulty.HARD;
-		hardButton.a(difficultyListener);
+		hardButton = new Image(createDrawable("new-game/hard-btn"));
+		hardButton.setUserObject(Difficulty.HARD);
+		hardButton.addListener(difficultyListener);
 		
-		extremeButton = new f(createDrawable("new-game/extreme-btn"));
-		extremeButton.s_2 = Difficulty.EXTREME;
-		extremeButton.a(difficultyListener);
+		extremeButton = new Image(createDrawable("new-game/extreme-btn"));
+		extremeButton.setUserObject(Difficulty.EXTREME);
+		extremeButton.addListener(difficultyListener);
 		
 		// Four buttons need three gaps, hence popperGap * 3.
-		xOffset = Dimensions.width / 2f - (easyButton.g() + normalButton.g() 
-				+ hardButton.g() + extremeButton.g() + GameConfig.popperGap * 3f) / 2f;
+		xOffset = Dimensions.width / 2f - (easyButton.getWidth() + normalButton.getWidth() 
+				+ hardButton.getWidth() + extremeButton.getWidth() + GameConfig.popperGap * 3f) / 2f;
 		
-		easyButton.a(xOffset, y - easyButton.h() / 2);
-		xOffset += easyButton.g() + GameConfig.popperGap;
+		easyButton.setPosition(xOffset, y - easyButton.getHeight() / 2);
+		xOffset += easyButton.getWidth() + GameConfig.popperGap;
 		
-		normalButton.a(xOffset, y - normalButton.h() / 2 - GameConfig.popperOffset);
-		xOffset += normalButton.g() + GameConfig.popperGap;
+		normalButton.setPosition(xOffset, y - normalButton.getHeight() / 2 - GameConfig.popperOffset);
+		xOffset += normalButton.getWidth() + GameConfig.popperGap;
 		
-		hardButton.a(xOffset, y - hardButton.h() / 2 - GameConfig.popperOffset);
-		xOffset += hardButton.g() + GameConfig.popperGap;
+		hardButton.setPosition(xOffset, y - hardButton.getHeight() / 2 - GameConfig.popperOffset);
+		xOffset += hardButton.getWidth() + GameConfig.popperGap;
 		
-		extremeButton.a(xOffset, y - extremeButton.h() / 2);
+		extremeButton.setPosition(xOffset, y - extremeButton.getHeight() / 2);
 		
-		group.b(easyButton);
-		group.b(normalButton);
-		group.b(hardButton);
-		group.b(extremeButton);
+		group.addActor(easyButton);
+		group.addActor(normalButton);
+		group.addActor(hardButton);
+		group.addActor(extremeButton);
 
 
 		// The aiming buttons exist only when this flag is set; setCrosshair checks the same flag,
@@ -163,61 +163,61 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			ClassicCrosshairListener crosshairListener = new ClassicCrosshairListener(this);
 			
 			y = GameConfig.popperMaxY;
-			crossButton = new f(createDrawable("new-game/cross-btn"));
-			// s_2 holds the crosshair value that this button selects: true for the cross, false
+			crossButton = new Image(createDrawable("new-game/cross-btn"));
+			// The user object holds the crosshair value that this button selects: true for the cross, false
 			// for plain aiming.
-			crossButton.s_2 = true;
-			crossButton.a(crosshairListener);
+			crossButton.setUserObject(true);
+			crossButton.addListener(crosshairListener);
 			
-			aimButton = new f(createDrawable("new-game/aim-btn"));
-			aimButton.s_2 = false;
-			aimButton.a(crosshairListener);
+			aimButton = new Image(createDrawable("new-game/aim-btn"));
+			aimButton.setUserObject(false);
+			aimButton.addListener(crosshairListener);
 			
-			xOffset = Dimensions.width / 2f - (aimButton.g() + crossButton.g() + GameConfig.popperMarginY) / 2f;
+			xOffset = Dimensions.width / 2f - (aimButton.getWidth() + crossButton.getWidth() + GameConfig.popperMarginY) / 2f;
 			
 			// Each button is offset by its own half-height, so both are centred on y.
-			crossButton.a(xOffset, y - crossButton.h() / 2);
-			xOffset += crossButton.g() + GameConfig.popperMarginY;
+			crossButton.setPosition(xOffset, y - crossButton.getHeight() / 2);
+			xOffset += crossButton.getWidth() + GameConfig.popperMarginY;
 			
-			aimButton.a(xOffset, y - aimButton.h() / 2);
+			aimButton.setPosition(xOffset, y - aimButton.getHeight() / 2);
 			
-			group.b(aimButton);
-			group.b(crossButton);
+			group.addActor(aimButton);
+			group.addActor(crossButton);
 		}
 
 		//social
-		final f shareButton = WidgetFactory.createTextButton("social/share-btn", GameConfig.piggyPad, GameConfig.piggyPadY);
-		shareButton.a(new d() {
+		final Image shareButton = WidgetFactory.createTextButton("social/share-btn", GameConfig.piggyPad, GameConfig.piggyPadY);
+		shareButton.addListener(new ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				Callbacks.fireEvent();
 				com.galtara.bubbles.services.Analytics.logEvent("Share", "Classic menu", "0", 0L);
 			}
 		});
 
-		f playButton = WidgetFactory.createTextButton("new-game/play-btn", GameConfig.piggyGap, GameConfig.piggyHeight);
-		playButton.a(new d() {
+		Image playButton = WidgetFactory.createTextButton("new-game/play-btn", GameConfig.piggyGap, GameConfig.piggyHeight);
+		playButton.addListener(new ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				BubbleSize bubbleSize = ClassicNewGameScreen.this.bubbleSize;
 				
 				// The enums are stored by ordinal, so reordering BubbleSize or Difficulty changes
 				// what saved settings mean.
-				GameSettings.getPrefs().a("BUBBLE_SIZE", bubbleSize.ordinal());
+				GameSettings.getPrefs().putInteger("BUBBLE_SIZE", bubbleSize.ordinal());
 				GameSettings.savePrefs();
 				Analytics.logBubbleSize();
 				
 				Difficulty difficulty = ClassicNewGameScreen.this.difficulty;
 				
-				GameSettings.getPrefs().a("DIFFICULTY", difficulty.ordinal());
+				GameSettings.getPrefs().putInteger("DIFFICULTY", difficulty.ordinal());
 				GameSettings.savePrefs();
 				Analytics.logDifficulty();
 				
 				boolean crosshairOn = ClassicNewGameScreen.this.crosshairOn;
-				GameSettings.getPrefs().a("CLASSIC_CROSSHAIR_ON", crosshairOn);
-				// The crosshair flag is written after the last savePrefs, so b() here is what
+				GameSettings.getPrefs().putBoolean("CLASSIC_CROSSHAIR_ON", crosshairOn);
+				// The crosshair flag is written after the last savePrefs, so flush() here is what
 				// persists it.
-				GameSettings.getPrefs().b();
+				GameSettings.getPrefs().flush();
 				
 				Analytics.logEvent(AnalyticsEvent.START_CLASSIC);
 				// Reads the fields set by the setters, which buildUi always calls at its end, so
@@ -228,24 +228,24 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			}
 		});
 		
-		f backButton = WidgetFactory.createTextButton("new-game/back-btn", GameConfig.piggyX, GameConfig.piggyHeightAlt);
-		backButton.a(new d() {
+		Image backButton = WidgetFactory.createTextButton("new-game/back-btn", GameConfig.piggyX, GameConfig.piggyHeightAlt);
+		backButton.addListener(new ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				BubblesGame.instance.addListener(GameScreens.createClassicScreen(null, false));
 				Analytics2.logScreen("Classic Params Screen Back");
 			}
 		});
 		
-		group.b(playButton);
-		group.b(backButton);
-		group.b(shareButton);
+		group.addActor(playButton);
+		group.addActor(backButton);
+		group.addActor(shareButton);
 		
-		audioButton = new f(createDrawable("main/audio-off-btn"));
-		audioButton.a(GameConfig.piggyY, GameConfig.piggyMargin);
-		audioButton.a(new d() {
+		audioButton = new Image(createDrawable("main/audio-off-btn"));
+		audioButton.setPosition(GameConfig.piggyY, GameConfig.piggyMargin);
+		audioButton.addListener(new ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				// Flips the stored sound setting; the press sound plays only when sound has just
 				// been turned on.
 				setAudio(!GameSettings.isSoundOn());
@@ -255,7 +255,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			}
 		});
 		
-		group.b(audioButton);
+		group.addActor(audioButton);
 		
 		// These must run after all buttons are built, since the setters swap drawables on them;
 		// they also fill in the selection fields.
@@ -272,28 +272,28 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	public void setDifficulty(Difficulty d) {
 		switch(d) {
 		case EASY:
-			easyButton.a(createDrawable("new-game/easy-btn-pressed"));
-			normalButton.a(createDrawable("new-game/normal-btn"));
-			hardButton.a(createDrawable("new-game/hard-btn"));
-			extremeButton.a(createDrawable("new-game/extreme-btn"));
+			easyButton.setDrawable(createDrawable("new-game/easy-btn-pressed"));
+			normalButton.setDrawable(createDrawable("new-game/normal-btn"));
+			hardButton.setDrawable(createDrawable("new-game/hard-btn"));
+			extremeButton.setDrawable(createDrawable("new-game/extreme-btn"));
 			break;
 		case NORMAL:
-			easyButton.a(createDrawable("new-game/easy-btn"));
-			normalButton.a(createDrawable("new-game/normal-btn-pressed"));
-			hardButton.a(createDrawable("new-game/hard-btn"));
-			extremeButton.a(createDrawable("new-game/extreme-btn"));
+			easyButton.setDrawable(createDrawable("new-game/easy-btn"));
+			normalButton.setDrawable(createDrawable("new-game/normal-btn-pressed"));
+			hardButton.setDrawable(createDrawable("new-game/hard-btn"));
+			extremeButton.setDrawable(createDrawable("new-game/extreme-btn"));
 			break;
 		case HARD:
-			easyButton.a(createDrawable("new-game/easy-btn"));
-			normalButton.a(createDrawable("new-game/normal-btn"));
-			hardButton.a(createDrawable("new-game/hard-btn-pressed"));
-			extremeButton.a(createDrawable("new-game/extreme-btn"));
+			easyButton.setDrawable(createDrawable("new-game/easy-btn"));
+			normalButton.setDrawable(createDrawable("new-game/normal-btn"));
+			hardButton.setDrawable(createDrawable("new-game/hard-btn-pressed"));
+			extremeButton.setDrawable(createDrawable("new-game/extreme-btn"));
 			break;
 		case EXTREME:
-			easyButton.a(createDrawable("new-game/easy-btn"));
-			normalButton.a(createDrawable("new-game/normal-btn"));
-			hardButton.a(createDrawable("new-game/hard-btn"));
-			extremeButton.a(createDrawable("new-game/extreme-btn-pressed"));
+			easyButton.setDrawable(createDrawable("new-game/easy-btn"));
+			normalButton.setDrawable(createDrawable("new-game/normal-btn"));
+			hardButton.setDrawable(createDrawable("new-game/hard-btn"));
+			extremeButton.setDrawable(createDrawable("new-game/extreme-btn-pressed"));
 			break;
 		}
 		difficulty = d;
@@ -306,19 +306,19 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	public void setBubbleSize(BubbleSize size) {
 		switch (size) {
 		case SMALL:
-			smallButton.a(createDrawable("new-game/small-btn-pressed"));
-			mediumButton.a(createDrawable("new-game/medium-btn"));
-			largeButton.a(createDrawable("new-game/large-btn"));
+			smallButton.setDrawable(createDrawable("new-game/small-btn-pressed"));
+			mediumButton.setDrawable(createDrawable("new-game/medium-btn"));
+			largeButton.setDrawable(createDrawable("new-game/large-btn"));
 			break;
 		case MEDIUM:
-			smallButton.a(createDrawable("new-game/small-btn"));
-			mediumButton.a(createDrawable("new-game/medium-btn-pressed"));
-			largeButton.a(createDrawable("new-game/large-btn"));
+			smallButton.setDrawable(createDrawable("new-game/small-btn"));
+			mediumButton.setDrawable(createDrawable("new-game/medium-btn-pressed"));
+			largeButton.setDrawable(createDrawable("new-game/large-btn"));
 			break;
 		case LARGE:
-			smallButton.a(createDrawable("new-game/small-btn"));
-			mediumButton.a(createDrawable("new-game/medium-btn"));
-			largeButton.a(createDrawable("new-game/large-btn-pressed"));
+			smallButton.setDrawable(createDrawable("new-game/small-btn"));
+			mediumButton.setDrawable(createDrawable("new-game/medium-btn"));
+			largeButton.setDrawable(createDrawable("new-game/large-btn-pressed"));
 			break;
 		}
 		
@@ -330,10 +330,10 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	 */
 	public void setAudio(Boolean value) {
 		if (value) {
-			audioButton.a(createDrawable("main/audio-on-btn"));
+			audioButton.setDrawable(createDrawable("main/audio-on-btn"));
 			GameSettings.setSound(true);
 		} else {
-			audioButton.a(createDrawable("main/audio-off-btn"));
+			audioButton.setDrawable(createDrawable("main/audio-off-btn"));
 			GameSettings.setSound(false);
 		}
 	}
@@ -344,14 +344,14 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	 */
 	public void setCrosshair(boolean on) {
 		if (GameConfig.floatingSound) {
-			crossButton.a(createDrawable("new-game/cross-btn" + (on ? "-pressed" : "")));
-			aimButton.a(createDrawable("new-game/aim-btn" + (on ? "" : "-pressed")));
+			crossButton.setDrawable(createDrawable("new-game/cross-btn" + (on ? "-pressed" : "")));
+			aimButton.setDrawable(createDrawable("new-game/aim-btn" + (on ? "" : "-pressed")));
 		}
 		crosshairOn = on;
 	}
 	
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void render(float delta) {
+		super.render(delta);
 	}
 }

@@ -1,13 +1,13 @@
 package com.galtara.bubbles.menu;
 
-import com.badlogic.gdx.scenes.scene2d.b.d;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.SoundFx;
 import com.galtara.bubbles.classic.GameParams.BubbleSize;
 
 /**
- * Passes the BubbleSize stored in the clicked button's s_2 to the screen.
+ * Passes the BubbleSize stored in the clicked button's user object to the screen.
  */
-final class ClassicSizeListener extends d {
+final class ClassicSizeListener extends ClickListener {
 	final ClassicNewGameScreen screen;
 	
 	ClassicSizeListener(ClassicNewGameScreen screen) {
@@ -15,8 +15,8 @@ final class ClassicSizeListener extends d {
 	}
 	
 	@Override
-	public void a(com.badlogic.gdx.scenes.scene2d.f event) {
-		screen.setBubbleSize((BubbleSize) event.b.s_2);
+	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		screen.setBubbleSize((BubbleSize) event.getListenerActor().getUserObject());
 		SoundFx.playButtonPress();
 	}
 }

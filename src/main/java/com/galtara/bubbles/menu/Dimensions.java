@@ -1,6 +1,6 @@
 package com.galtara.bubbles.menu;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.ui2.MathUtil;
 
@@ -36,12 +36,12 @@ public final class Dimensions {
 	 * result of 100.
 	 */
 	public static float verticalInset() {
-		float realWidth = com.badlogic.gdx.h.b.a();
-		float realHeight = com.badlogic.gdx.h.b.b();
-		k vp = new k(0, width, height);
-		MathUtil.fitAspect(vp, new k(0, realWidth, realHeight));
-		float initWorldToScreen0 = vp.f / height;
-		float yOffset0 = realHeight - vp.f;
+		float realWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+		float realHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
+		Rectangle vp = new Rectangle(0, 0, width, height);
+		MathUtil.fitAspect(vp, new Rectangle(0, 0, realWidth, realHeight));
+		float initWorldToScreen0 = vp.height / height;
+		float yOffset0 = realHeight - vp.height;
 		float worldYOffset = yOffset0 / (2 * initWorldToScreen0);
 		return worldYOffset;
 	}

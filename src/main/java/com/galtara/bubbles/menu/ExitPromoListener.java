@@ -1,6 +1,6 @@
 package com.galtara.bubbles.menu;
 
-import com.badlogic.gdx.scenes.scene2d.b.d;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.CrossPromotionService.PromoOptions;
 
@@ -8,7 +8,7 @@ import com.galtara.bubbles.services.CrossPromotionService.PromoOptions;
  * Opens the campaign's target through the platform call and logs the click twice, once per
  * analytics call.
  */
-final class ExitPromoListener extends d {
+final class ExitPromoListener extends ClickListener {
 	final ExitScreen screen;
 	final PromoOptions options;
 	ExitPromoListener(ExitScreen screen, PromoOptions options) {
@@ -16,8 +16,8 @@ final class ExitPromoListener extends d {
 		this.options = options;
 	}
 	@Override
-	public void a(com.badlogic.gdx.scenes.scene2d.f event) {
-		com.badlogic.gdx.h.f.a(options.getTargetUrl());
+	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		com.badlogic.gdx.Gdx.net.openURI(options.getTargetUrl());
 		Analytics.logSelectContent("CrossPromotionEnter", options.campaignName);
 		Analytics.logEvent("CrossPromotion", "ExitEnter", options.campaignName, 1L);
 	}

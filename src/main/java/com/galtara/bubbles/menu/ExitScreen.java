@@ -1,10 +1,10 @@
 package com.galtara.bubbles.menu;
 
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.b.d;
-import com.badlogic.gdx.scenes.scene2d.b.l;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundHelper;
 import com.galtara.bubbles.BubblesGame;
@@ -24,11 +24,11 @@ public final class ExitScreen extends BaseScreen {
 	}
 	
 	@Override
-	public void buildUi(e group) {
+	public void buildUi(Group group) {
 		// When this flag is off, the app exits at once without building the dialog; the background
 		// is still added so the frame isn't empty.
 		if(!GameConfig.hasLeaderboard) {
-			com.badlogic.gdx.h.a.d();
+			com.badlogic.gdx.Gdx.app.exit();
 			BackgroundHelper.addBackgroundActor(group, BackgroundHelper.Background.MAIN_MENU);
 			return;
 		}
@@ -39,66 +39,66 @@ public final class ExitScreen extends BaseScreen {
 		if(!exitTextSet) {
 			BackgroundHelper.addBackgroundActor(group, BackgroundHelper.Background.INGAME);
 			
-			f label = new f(new l(Assets.atlas.a("exit/exit-lbl")));
+			Image label = new Image(new TextureRegionDrawable(Assets.atlas.findRegion("exit/exit-lbl")));
 			// 240 is used here as the horizontal centre instead of Dimensions.width / 2.
-			label.a(240f - label.g()/2, GameConfig.leaderboardY);
-			group.b(label);
+			label.setPosition(240f - label.getWidth()/2, GameConfig.leaderboardY);
+			group.addActor(label);
 		}
 		
-		f yesButton = WidgetFactory.createTextButton("exit/yes-btn", GameConfig.tableGap, GameConfig.tableHeightAlt);
-		yesButton.a(new d() {
+		Image yesButton = WidgetFactory.createTextButton("exit/yes-btn", GameConfig.tableGap, GameConfig.tableHeightAlt);
+		yesButton.addListener(new ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
-				com.badlogic.gdx.h.a.d();
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				com.badlogic.gdx.Gdx.app.exit();
 			}
 		});
 		
-		f noButton = WidgetFactory.createTextButton("exit/no-btn", GameConfig.leaderboardX, GameConfig.tableHeight);
-		noButton.a(new d() {
+		Image noButton = WidgetFactory.createTextButton("exit/no-btn", GameConfig.leaderboardX, GameConfig.tableHeight);
+		noButton.addListener(new ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				BubblesGame.instance.addListener(new MainMenuScreen());
 			}
 		});
 
 		if(GameConfig.showTimer) {
-			f shareBtn = WidgetFactory.createTextButton("social/share-btn", GameConfig.mediumPadding, GameConfig.padding);
-			shareBtn.a(new d() {
+			Image shareBtn = WidgetFactory.createTextButton("social/share-btn", GameConfig.mediumPadding, GameConfig.padding);
+			shareBtn.addListener(new ClickListener() {
 				@Override
-				public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+				public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 					Callbacks.fireEvent();
 					Analytics.logEvent("Share", "Exit screen", "0", 0L);
 				}
 			});
-			group.b(shareBtn);
+			group.addActor(shareBtn);
 		}
 
 		
-		group.b(yesButton);
-		group.b(noButton);
+		group.addActor(yesButton);
+		group.addActor(noButton);
 		
 		
 		{//cross-promotion
-			e promoHolder = new e(); 
+			Group promoHolder = new Group(); 
 			PromoOptions promoOptions = CrossPromotionService.getRandomPromo();
 			// getRandomPromo can return null; the holder is added either way, and may be empty.
 			if(promoOptions != null) {
-				o region = promoOptions.getRandomTexture();
+				TextureRegion region = promoOptions.getRandomTexture();
 				// Linear filtering keeps the promo image smooth once it is scaled.
-				region.l.b(com.badlogic.gdx.graphics.m.a.Linear, com.badlogic.gdx.graphics.m.a.Linear);
+				region.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
 				
-				f button = new f(region);
+				Image button = new Image(region);
 				float scale = GameConfig.dimAlpha;
 				// Scales the promo button from the region's own size by the dimAlpha factor.
-				button.c(region.q * scale, region.r * scale);
-				button.a(Dimensions.width / 2f - button.g() / 2f,   GameConfig.panelWidth);
-				button.a(new ExitPromoListener(this, promoOptions));
+				button.setSize(region.getRegionWidth() * scale, region.getRegionHeight() * scale);
+				button.setPosition(Dimensions.width / 2f - button.getWidth() / 2f,   GameConfig.panelWidth);
+				button.addListener(new ExitPromoListener(this, promoOptions));
 				WidgetFactory.createBackButton(button);
 				
-				promoHolder.b(button);
+				promoHolder.addActor(button);
 			}
 			 
-			group.b(promoHolder);
+			group.addActor(promoHolder);
 		}
 	}
 }

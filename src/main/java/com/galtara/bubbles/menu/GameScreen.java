@@ -1,8 +1,9 @@
 package com.galtara.bubbles.menu;
 
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.p;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundHelper;
 import com.galtara.bubbles.BubblesGame;
@@ -22,22 +23,22 @@ import com.galtara.ui2.MathUtil;
 import com.galtara.events.PoolReturnDispatcher;
 import com.galtara.events.PooledEvent;
 
-public final class GameScreen implements p {
+public final class GameScreen implements Screen {
     private MatrixActor transformActor = new MatrixActor() {
         Matrix4 matrix = new Matrix4();
-        com.badlogic.gdx.math.k viewport = new com.badlogic.gdx.math.k();
-        com.badlogic.gdx.math.k screen = new com.badlogic.gdx.math.k();
+        com.badlogic.gdx.math.Rectangle viewport = new com.badlogic.gdx.math.Rectangle();
+        com.badlogic.gdx.math.Rectangle screen = new com.badlogic.gdx.math.Rectangle();
 
         @Override
         public final Matrix4 getTransform() {
-            float screenWidth = com.badlogic.gdx.h.b.a();
-            float screenHeight = com.badlogic.gdx.h.b.b();
-            this.viewport.a(0, 0, GameScreen.this.worldWidth, GameScreen.this.worldHeight);
-            this.screen.a(0, 0, screenWidth, screenHeight);
+            float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+            float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
+            this.viewport.set(0, 0, GameScreen.this.worldWidth, GameScreen.this.worldHeight);
+            this.screen.set(0, 0, screenWidth, screenHeight);
             MathUtil.fitAspect(this.viewport, this.screen);
-            this.viewport.c = (screenWidth - this.viewport.e) / 2;
-            this.viewport.d = (screenHeight - this.viewport.f) / 2;
-            MathUtil.setScaleTranslate(this.matrix, GameScreen.this.worldWidth, GameScreen.this.worldHeight, this.viewport.c, this.viewport.d, this.viewport.c + this.viewport.e, this.viewport.d + this.viewport.f);
+            this.viewport.x = (screenWidth - this.viewport.width) / 2;
+            this.viewport.y = (screenHeight - this.viewport.height) / 2;
+            MathUtil.setScaleTranslate(this.matrix, GameScreen.this.worldWidth, GameScreen.this.worldHeight, this.viewport.x, this.viewport.y, this.viewport.x + this.viewport.width, this.viewport.y + this.viewport.height);
             return this.matrix;
         }
     };
@@ -45,7 +46,7 @@ public final class GameScreen implements p {
     BubbleField effectLayer = new BubbleField();
     Matrix4 projection = new Matrix4();
     PopperBoard gameWorld;
-    com.badlogic.gdx.scenes.scene2d.h stage;
+    com.badlogic.gdx.scenes.scene2d.Stage stage;
     PoolReturnDispatcher<PooledEvent> entities;
     float worldWidth;
     float worldHeight;
@@ -53,22 +54,22 @@ public final class GameScreen implements p {
     public GameScreen(int level) {
         this.entities = new PoolReturnDispatcher<>(PopperBoard.class);
         this.gameWorld = new PopperBoard(this.entities, level);
-        com.badlogic.gdx.graphics.j cameraCache = new com.badlogic.gdx.graphics.j();
-        cameraCache.b();
-        com.badlogic.gdx.utils.c.c fitViewport = new com.badlogic.gdx.utils.c.c(cameraCache);
-        this.stage = new com.badlogic.gdx.scenes.scene2d.h(fitViewport);
+        com.badlogic.gdx.graphics.OrthographicCamera cameraCache = new com.badlogic.gdx.graphics.OrthographicCamera();
+        cameraCache.update();
+        com.badlogic.gdx.utils.viewport.ScreenViewport fitViewport = new com.badlogic.gdx.utils.viewport.ScreenViewport(cameraCache);
+        this.stage = new com.badlogic.gdx.scenes.scene2d.Stage(fitViewport);
         BackgroundHelper.addBackgroundLayer(this.stage, BackgroundHelper.Background.INGAME);
-        this.transformActor.b(this.gameWorld);
-        this.stage.a(this.transformActor);
+        this.transformActor.addActor(this.gameWorld);
+        this.stage.addActor(this.transformActor);
         LevelScreen levelScreen = new LevelScreen(this.gameWorld);
         this.entities.addListener(levelScreen);
-        this.transformActor.b(levelScreen);
+        this.transformActor.addActor(levelScreen);
         BubbleGroup bubbleGroup = new BubbleGroup();
         this.entities.addListener(bubbleGroup);
-        this.transformActor.b(bubbleGroup);
+        this.transformActor.addActor(bubbleGroup);
         SuspenseSoundListener suspenseListener = new SuspenseSoundListener();
         this.entities.addListener(suspenseListener);
-        this.transformActor.b(suspenseListener);
+        this.transformActor.addActor(suspenseListener);
         AnalyticsListener al = new AnalyticsListener(GameMode.POPPER.getPrefixedKey());
         this.entities.addListener(al);
         CacheRecorder cacheRecorder = new CacheRecorder(BubblesGame.instance.settings, GameMode.POPPER);
@@ -78,9 +79,9 @@ public final class GameScreen implements p {
         this.entities.addListener(new AdTrigger.Builder().configure(GameMode.POPPER).build());
         this.worldWidth = Dimensions.width;
         this.worldHeight = Dimensions.height;
-        this.stage.a(new com.badlogic.gdx.scenes.scene2d.g() {
+        this.stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
             @Override
-            public final boolean d(int keycode) {
+            public final boolean keyDown(InputEvent event, int keycode) {
                 if (keycode == 4 || keycode == 67) {
                     GameScreen.this.gameWorld.onBack();
                     SoundFx.playButtonBack();
@@ -91,70 +92,70 @@ public final class GameScreen implements p {
         });
         if (com.galtara.bubbles.services.DeviceService.isDebug()) {
             // frame counter shown in debug builds
-            final com.badlogic.gdx.scenes.scene2d.ui.g fpsLabel = new com.badlogic.gdx.scenes.scene2d.ui.g("",
-                    new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.labelFont,
-                    new com.badlogic.gdx.graphics.b(0.0f, 0.0f, 0.0f, 1.0f)));
-            aj.a(new aj.a() {
+            final com.badlogic.gdx.scenes.scene2d.ui.Label fpsLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("",
+                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.labelFont,
+                    new com.badlogic.gdx.graphics.Color(0.0f, 0.0f, 0.0f, 1.0f)));
+            Timer.post(new Timer.Task() {
                 @Override
                 public void run() {
-                    fpsLabel.a("" + GameScreen.this.frameCount);
+                    fpsLabel.setText("" + GameScreen.this.frameCount);
                     GameScreen.this.frameCount = 0;
                 }
 
             });
-            fpsLabel.a(100.0f, 700.0f);
-            this.transformActor.b(fpsLabel);
+            fpsLabel.setPosition(100.0f, 700.0f);
+            this.transformActor.addActor(fpsLabel);
         }
         this.entities.flush();
     }
 
     @Override
-    public final void a() {
-        com.badlogic.gdx.h.d.a(this.stage);
+    public final void show() {
+        com.badlogic.gdx.Gdx.input.setInputProcessor(this.stage);
     }
 
     @Override
-    public final void d() {
-        com.badlogic.gdx.h.d.a(null);
+    public final void hide() {
+        com.badlogic.gdx.Gdx.input.setInputProcessor(null);
     }
 
 
     @Override
-    public final void e() {
-        this.stage.c();
+    public final void dispose() {
+        this.stage.dispose();
     }
 
     @Override
-    public final void a(float delta) {
+    public final void render(float delta) {
         if (delta > 0.1d) {
             delta = 0.1f;
         }
-        com.badlogic.gdx.h.g.glClearColor(0.83137256f, 0.8235294f, 0.9882353f, 1.0f);
-        com.badlogic.gdx.h.g.glClear(16384);
-        com.badlogic.gdx.h.g.glEnable(3042);
-        com.badlogic.gdx.h.g.glBlendFunc(770, 771);
-        this.projection.a(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b());
-        this.projection.b(this.transformActor.getTransform());
-        this.stage.c.a(this.projection);
+        com.badlogic.gdx.Gdx.gl.glClearColor(0.83137256f, 0.8235294f, 0.9882353f, 1.0f);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glEnable(3042);
+        com.badlogic.gdx.Gdx.gl.glBlendFunc(770, 771);
+        this.projection.setToOrtho2D(0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        this.projection.mul(this.transformActor.getTransform());
+        this.stage.getBatch().setProjectionMatrix(this.projection);
         if (GameConfig.ratingPromptShown) {
-            this.effectLayer.draw(this.stage.c);
+            this.effectLayer.draw(this.stage.getBatch());
         }
-        this.stage.a(delta);
-        this.stage.a();
+        this.stage.act(delta);
+        this.stage.draw();
         this.frameCount++;
     }
 
     @Override
-    public final void a_(int width, int height) {
-        this.stage.b.a(width, height);
+    public final void resize(int width, int height) {
+        this.stage.getViewport().update(width, height);
     }
 
 
     @Override
-    public final void u_() {
+    public final void resume() {
     }
 
     @Override
-    public final void c() {
+    public final void pause() {
     }
 }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.menu;
 
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.Screen;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
@@ -53,8 +53,8 @@ public final class GameScreens {
 	 * handled here; every other mode goes to createCampaignScreen, which throws unless the mode's
 	 * tag is PUZZLE or DELUXE.
 	 */
-	public static p createScreen(final GameMode mode, int level) {
-		final p screen;
+	public static Screen createScreen(final GameMode mode, int level) {
+		final Screen screen;
 		
 		switch(mode) {
 		case POPPER:

@@ -1,8 +1,8 @@
 package com.galtara.bubbles.menu;
 
-import com.badlogic.gdx.scenes.scene2d.b.d;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.galtara.bubbles.AnalyticsTracker;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
@@ -40,13 +40,13 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
     static boolean firstLaunch = true;
     static boolean needsSetup = true;
     private SettingsPopup settingsPanel;
-    private com.badlogic.gdx.scenes.scene2d.ui.f loadingSpinner;
-    private com.badlogic.gdx.scenes.scene2d.ui.f loadingOverlay;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image loadingSpinner;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image loadingOverlay;
     Boolean menuActive;
     private LoadingScreen interstitialAd;
-    com.badlogic.gdx.scenes.scene2d.ui.f invokeButton;
-    com.badlogic.gdx.scenes.scene2d.ui.f adsFreeButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.f rateButton;
+    com.badlogic.gdx.scenes.scene2d.ui.Image invokeButton;
+    com.badlogic.gdx.scenes.scene2d.ui.Image adsFreeButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image rateButton;
 
     public static void trackLevelStart(AnalyticsEvent mode) {
         AnalyticsTracker.logEvent(mode);
@@ -61,17 +61,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
     }
 
     @Override
-    public final void resume() {
-        u_();
-    }
-
-    @Override
-    public final void pause() {
-        c();
-    }
-
-    @Override
-    public final void buildUi(final e root) {
+    public final void buildUi(final Group root) {
         AdsService.setBannerVisible(false);
 
         interstitialAd = new LoadingScreen();
@@ -79,26 +69,26 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
             requestAdConsent();
         }
 
-        root.m();
+        root.clear();
         FirstSessionLogger.reset();
         long version = LocalStore.getLong("classic_version_code");
         if (version > com.galtara.bubbles.services.DeviceService.getVersionCode()) {
             Date askDate = GameSettings.getAskDate();
             // offer the update at most once every three days
             if ((int) (Math.abs(new Date().getTime() - askDate.getTime()) / 86400000) >= 3) {
-                com.badlogic.gdx.utils.i strings = com.badlogic.gdx.utils.i.a(com.badlogic.gdx.h.e.b("strings/strings"));
-                String str = strings.a("updateTitle");
-                String title = strings.a("updateAvailableLine1");
-                String str2 = strings.a("updateAvailableLine2");
-                String str3 = strings.a("updateAvailableLine3");
-                String str4 = strings.a("updateAvailableLine4");
-                String str5 = strings.a("updateNowButton");
-                String str6 = strings.a("updateLaterButton");
+                com.badlogic.gdx.utils.I18NBundle strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.Gdx.files.internal("strings/strings"));
+                String str = strings.get("updateTitle");
+                String title = strings.get("updateAvailableLine1");
+                String str2 = strings.get("updateAvailableLine2");
+                String str3 = strings.get("updateAvailableLine3");
+                String str4 = strings.get("updateAvailableLine4");
+                String str5 = strings.get("updateNowButton");
+                String str6 = strings.get("updateLaterButton");
                 String ulist = '-' + title + "\n-" + str2 + "\n-" + str3 + "\n" + str4;
                 Callable<Void> callback = new Callable<Void>() {
                     @Override
                     public Void call() {
-                        com.badlogic.gdx.h.f.a("https://updates.example/app");
+                        com.badlogic.gdx.Gdx.net.openURI("https://updates.example/app");
                         Analytics.logSelectContent("Updates", "update button");
                         return null;
                     }
@@ -109,7 +99,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                 DialogService.instance.showDialog(str, ulist, callback, str5, str6);
                 SimpleDateFormat s = new SimpleDateFormat("yyyy/MM/dd");
                 final String date = s.format(new Date());
-                GameSettings.getPrefs().a("ASK_DATE", date);
+                GameSettings.getPrefs().putString("ASK_DATE", date);
                 GameSettings.savePrefs();
             }
         }
@@ -134,7 +124,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
             final String todayDate = sdf.format(new Date());
-            GameSettings.getPrefs().a("DATE", todayDate);
+            GameSettings.getPrefs().putString("DATE", todayDate);
             GameSettings.savePrefs();
         }
         if (needsSetup) {
@@ -143,10 +133,10 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         Analytics.getLogger().logRetention();
 
         if (GameConfig.soundEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.f puzzleButton = WidgetFactory.createTextButton("main/puzzle-btn", GameConfig.puzzleButtonX, GameConfig.puzzleButtonY);
-            puzzleButton.a(new d() {
+            com.badlogic.gdx.scenes.scene2d.ui.Image puzzleButton = WidgetFactory.createTextButton("main/puzzle-btn", GameConfig.puzzleButtonX, GameConfig.puzzleButtonY);
+            puzzleButton.addListener(new ClickListener() {
                 @Override
-                public void a(f event) {
+                public void clicked(InputEvent event, float x, float y) {
                     if (com.galtara.bubbles.services.DeviceService.isDebug()) {
                         Assets.levelData = Assets.loadFile("levels.wad");
                     }
@@ -154,78 +144,78 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                     BubblesGame.instance.addListener(ScreenFactory.createScreen(GameMode.PUZZLE));
                 }
             });
-            root.b(puzzleButton);
+            root.addActor(puzzleButton);
             if (GameConfig.adsEnabled) {
-                puzzleButton.a(new PulseActor());
+                puzzleButton.addAction(new PulseActor());
             }
         }
 
         if (GameConfig.vibrationEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.f classicButton = WidgetFactory.createTextButton("main/classic-btn", GameConfig.classicButtonX, GameConfig.classicButtonY);
-            classicButton.a(new d() {
+            com.badlogic.gdx.scenes.scene2d.ui.Image classicButton = WidgetFactory.createTextButton("main/classic-btn", GameConfig.classicButtonX, GameConfig.classicButtonY);
+            classicButton.addListener(new ClickListener() {
                 @Override
-                public void a(f event) {
+                public void clicked(InputEvent event, float x, float y) {
                     MainMenuScreen.trackLevelStart(AnalyticsEvent.START_CLASSIC);
                     BubblesGame.instance.addListener(GameScreens.createScreen(GameMode.CLASSIC, 0));
-                    if (!GameSettings.getPrefs().b(PurchaseProduct.FREE_ADS.productId, false)) {
+                    if (!GameSettings.getPrefs().getBoolean(PurchaseProduct.FREE_ADS.productId, false)) {
                         AdsService.setBannerVisible(true);
                     }
                 }
             });
-            root.b(classicButton);
+            root.addActor(classicButton);
             if (GameConfig.adsEnabled) {
-                classicButton.a(new PulseActor());
+                classicButton.addAction(new PulseActor());
             }
         }
 
         if (GameConfig.tutorialEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.f arcadeButton = WidgetFactory.createTextButton("main/arcade-btn", GameConfig.buttonHalfSize, GameConfig.menuTopY);
-            arcadeButton.a(new d() {
+            com.badlogic.gdx.scenes.scene2d.ui.Image arcadeButton = WidgetFactory.createTextButton("main/arcade-btn", GameConfig.buttonHalfSize, GameConfig.menuTopY);
+            arcadeButton.addListener(new ClickListener() {
                 @Override
-                public void a(f event) {
+                public void clicked(InputEvent event, float x, float y) {
                     MainMenuScreen.trackLevelStart(AnalyticsEvent.START_ARCADE);
                     BubblesGame.instance.addListener(ScreenFactory.createScreen(GameMode.ARCADE));
                 }
             });
-            root.b(arcadeButton);
+            root.addActor(arcadeButton);
             if (GameConfig.adsEnabled) {
-                arcadeButton.a(new PulseActor());
+                arcadeButton.addAction(new PulseActor());
             }
         }
 
-        if (GameConfig.autoFire && !GameSettings.getPrefs().b(PurchaseProduct.FREE_ADS.productId, false)) {
+        if (GameConfig.autoFire && !GameSettings.getPrefs().getBoolean(PurchaseProduct.FREE_ADS.productId, false)) {
             adsFreeButton = WidgetFactory.createTextButton("main/adsfree-btn", GameConfig.titleOffset, GameConfig.gameAreaTop);
-            adsFreeButton.a(new d() {
+            adsFreeButton.addListener(new ClickListener() {
                 @Override
-                public void a(f event) {
+                public void clicked(InputEvent event, float x, float y) {
                     toggleLoading(root, true);
                     PurchaseService.purchase(PurchaseProduct.FREE_ADS, new PurchaseService.PurchaseCallback() {
                         @Override
                         public void onSuccess(PurchaseService.PurchaseResult result) {
-                            GameSettings.getPrefs().a(PurchaseProduct.FREE_ADS.productId, true);
-                            GameSettings.getPrefs().b();
+                            GameSettings.getPrefs().putBoolean(PurchaseProduct.FREE_ADS.productId, true);
+                            GameSettings.getPrefs().flush();
                             AdsService.setBannerVisible(false);
                             if (adsFreeButton != null) {
-                                adsFreeButton.d();
+                                adsFreeButton.remove();
                             }
                             if (invokeButton != null) {
-                                invokeButton.d();
+                                invokeButton.remove();
                             }
                             toggleLoading(root, false);
                         }
 
                         @Override
                         public void onFailure(PurchaseService.PurchaseResult result) {
-                            if (com.badlogic.gdx.h.a.c() == com.badlogic.gdx.a_2.a.a) {
+                            if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
                                 if (result.code == 7) {
-                                    GameSettings.getPrefs().a(PurchaseProduct.FREE_ADS.productId, true);
-                                    GameSettings.getPrefs().b();
+                                    GameSettings.getPrefs().putBoolean(PurchaseProduct.FREE_ADS.productId, true);
+                                    GameSettings.getPrefs().flush();
                                     AdsService.setBannerVisible(false);
                                     if (adsFreeButton != null) {
-                                        adsFreeButton.d();
+                                        adsFreeButton.remove();
                                     }
                                     if (invokeButton != null) {
-                                        invokeButton.d();
+                                        invokeButton.remove();
                                     }
                                     toggleLoading(root, false);
                                 }
@@ -239,58 +229,58 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                     });
                 }
             });
-            root.b(adsFreeButton);
+            root.addActor(adsFreeButton);
             if (GameConfig.adsEnabled) {
-                adsFreeButton.a(new PulseActor());
+                adsFreeButton.addAction(new PulseActor());
             }
         }
 
-        if ((AdConsent.getInstance().isConsentRequired() && !GameSettings.getPrefs().b(PurchaseProduct.FREE_ADS.productId, false))
-                || com.badlogic.gdx.h.a.c() == com.badlogic.gdx.a_2.a.b) {
+        if ((AdConsent.getInstance().isConsentRequired() && !GameSettings.getPrefs().getBoolean(PurchaseProduct.FREE_ADS.productId, false))
+                || com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
             invokeButton = WidgetFactory.createTextButton("main/invoke-btn", GameConfig.centerX, GameConfig.gameAreaTopAlt);
-            invokeButton.a(new d() {
+            invokeButton.addListener(new ClickListener() {
                 @Override
-                public void a(f event) {
+                public void clicked(InputEvent event, float x, float y) {
                     requestAdConsent();
                 }
             });
             if (GameConfig.adsEnabled) {
-                invokeButton.a(new PulseActor());
+                invokeButton.addAction(new PulseActor());
             }
-            root.b(invokeButton);
+            root.addActor(invokeButton);
         } else if (GameConfig.showHints) {
             rateButton = WidgetFactory.createTextButton("main/rate-btn", GameConfig.centerX, GameConfig.gameAreaTopAlt);
-            rateButton.a(new d() {
+            rateButton.addListener(new ClickListener() {
                 @Override
-                public void a(f event) {
+                public void clicked(InputEvent event, float x, float y) {
                     Analytics.logCurrentlyWatching("Rate");
                     final String storeName = com.galtara.bubbles.services.DeviceService.getStoreName();
                     String str = "http://play.google.com/store/apps/details?id=";
                     final String valueOf = String.valueOf(storeName);
-                    com.badlogic.gdx.h.f.a(valueOf.length() != 0 ? str.concat(valueOf) : new String(str));
+                    com.badlogic.gdx.Gdx.net.openURI(valueOf.length() != 0 ? str.concat(valueOf) : new String(str));
                 }
             });
-            root.b(rateButton);
+            root.addActor(rateButton);
             if (GameConfig.adsEnabled) {
-                rateButton.a(new PulseActor());
+                rateButton.addAction(new PulseActor());
             }
         }
 
-        com.badlogic.gdx.scenes.scene2d.ui.f shareButton = WidgetFactory.createTextButton("social/share-btn", GameConfig.mediumPadding, GameConfig.padding);
-        shareButton.a(new d() {
+        com.badlogic.gdx.scenes.scene2d.ui.Image shareButton = WidgetFactory.createTextButton("social/share-btn", GameConfig.mediumPadding, GameConfig.padding);
+        shareButton.addListener(new ClickListener() {
             @Override
-            public void a(f event) {
+            public void clicked(InputEvent event, float x, float y) {
                 Analytics.logCurrentlyWatching("Share");
                 Callbacks.fireEvent();
                 Analytics.logEvent("Share", "Main menu", "0", Long.valueOf(0));
             }
         });
-        root.b(shareButton);
+        root.addActor(shareButton);
 
-        com.badlogic.gdx.scenes.scene2d.ui.f settingsButton = WidgetFactory.createTextButton("main/settings-btn", GameConfig.settingsButtonX, GameConfig.smallPadding);
-        settingsButton.a(new d() {
+        com.badlogic.gdx.scenes.scene2d.ui.Image settingsButton = WidgetFactory.createTextButton("main/settings-btn", GameConfig.settingsButtonX, GameConfig.smallPadding);
+        settingsButton.addListener(new ClickListener() {
             @Override
-            public void a(f event) {
+            public void clicked(InputEvent event, float x, float y) {
                 Analytics.logEvent("main menu", "settings btn", "click", Long.valueOf(0));
                 settingsPanel.show(null);
             }
@@ -303,22 +293,22 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
             GameSettings.setSound(Boolean.valueOf(false));
         }
         AnalyticsTracker.logSoundPreference();
-        root.b(settingsButton);
+        root.addActor(settingsButton);
         settingsPanel = new SettingsPopup(this);
-        root.b(settingsPanel);
+        root.addActor(settingsPanel);
         long counter = GameSettings.getMainMenuCounter();
         counter++;
-        GameSettings.getPrefs().a("MAINMENU_COUNTER", counter);
+        GameSettings.getPrefs().putLong("MAINMENU_COUNTER", counter);
         GameSettings.savePrefs();
         needsSetup = false;
-        loadingOverlay = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.overlay);
-        loadingOverlay.c(1440, 2400);
-        loadingOverlay.a(-480, -800);
-        loadingOverlay.f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
-        loadingOverlay.b(1, 1, 1, 1);
-        loadingSpinner = (com.badlogic.gdx.scenes.scene2d.ui.f) Aligner.of(new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/refreshing")))
+        loadingOverlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.overlay);
+        loadingOverlay.setSize(1440, 2400);
+        loadingOverlay.setPosition(-480, -800);
+        loadingOverlay.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
+        loadingOverlay.setColor(1, 1, 1, 1);
+        loadingSpinner = (com.badlogic.gdx.scenes.scene2d.ui.Image) Aligner.of(new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/refreshing")))
                 .placeAt(400.0f).actor;
-        root.b(interstitialAd);
+        root.addActor(interstitialAd);
     }
 
     final void requestAdConsent() {
@@ -343,29 +333,29 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
 
                     @Override
                     public void onSuccess(PurchaseService.PurchaseResult result) {
-                        GameSettings.getPrefs().a(PurchaseProduct.FREE_ADS.productId, true);
-                        GameSettings.getPrefs().b();
+                        GameSettings.getPrefs().putBoolean(PurchaseProduct.FREE_ADS.productId, true);
+                        GameSettings.getPrefs().flush();
                         AdsService.setBannerVisible(false);
                         if (adsFreeButton != null) {
-                            adsFreeButton.d();
+                            adsFreeButton.remove();
                         }
                         if (invokeButton != null) {
-                            invokeButton.d();
+                            invokeButton.remove();
                         }
                     }
 
                     @Override
                     public void onFailure(PurchaseService.PurchaseResult result) {
-                        if (com.badlogic.gdx.h.a.c() == com.badlogic.gdx.a_2.a.a) {
+                        if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
                             if (result.code == 7) {
-                                GameSettings.getPrefs().a(PurchaseProduct.FREE_ADS.productId, true);
-                                GameSettings.getPrefs().b();
+                                GameSettings.getPrefs().putBoolean(PurchaseProduct.FREE_ADS.productId, true);
+                                GameSettings.getPrefs().flush();
                                 AdsService.setBannerVisible(false);
                                 if (adsFreeButton != null) {
-                                    adsFreeButton.d();
+                                    adsFreeButton.remove();
                                 }
                                 if (invokeButton != null) {
-                                    invokeButton.d();
+                                    invokeButton.remove();
                                 }
                             }
                         } else {
@@ -390,21 +380,21 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         });
     }
 
-    public final void toggleLoading(com.badlogic.gdx.scenes.scene2d.e root, boolean show) {
+    public final void toggleLoading(com.badlogic.gdx.scenes.scene2d.Group root, boolean show) {
         if (show) {
-            loadingSpinner.j();
-            loadingSpinner.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.b(-360.0f, 0.7f)));
-            root.b(loadingOverlay);
-            root.b(loadingSpinner);
+            loadingSpinner.validate();
+            loadingSpinner.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360.0f, 0.7f)));
+            root.addActor(loadingOverlay);
+            root.addActor(loadingSpinner);
             return;
         }
-        loadingSpinner.e();
-        loadingOverlay.d();
-        loadingSpinner.d();
+        loadingSpinner.clearActions();
+        loadingOverlay.remove();
+        loadingSpinner.remove();
     }
 
     @Override
-    public final void u_() {
+    public final void resume() {
     }
 
     @Override
@@ -415,7 +405,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
     }
 
     @Override
-    public final void c() {
+    public final void pause() {
     }
 
 }

@@ -3,52 +3,52 @@ package com.galtara.bubbles.menu;
 import com.badlogic.gdx.math.Matrix4;
 
 // Group whose position and scale follow the transform matrix on every act
-public abstract class MatrixActor extends com.badlogic.gdx.scenes.scene2d.e {
+public abstract class MatrixActor extends com.badlogic.gdx.scenes.scene2d.Group {
 	/**
 	 * Reused each frame to avoid allocating a vector.
 	 */
-	private com.badlogic.gdx.math.m position = new com.badlogic.gdx.math.m();
+	private com.badlogic.gdx.math.Vector3 position = new com.badlogic.gdx.math.Vector3();
 
 	public abstract Matrix4 getTransform();
 
 	/** addActor */
-	public final void addChild(com.badlogic.gdx.scenes.scene2d.b_2 actor) {
-		b(actor);
+	public final void addChild(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+		addActor(actor);
 	}
 
 	@Override
-	public final void a(float delta) {
+	public final void act(float delta) {
 		Matrix4 matrix4 = getTransform();
 
 		// translation (column-major, indices 12..14)
-		com.badlogic.gdx.math.m trans = position;
-		float[] val = matrix4.b;
-		trans.a = val[12];
-		trans.b = val[13];
-		trans.c = val[14];
+		com.badlogic.gdx.math.Vector3 trans = position;
+		float[] val = matrix4.val;
+		trans.x = val[12];
+		trans.y = val[13];
+		trans.z = val[14];
 
 		float scaleX, scaleY;
 
 		// When the off-axis terms are near zero, the scale is the diagonal entry; otherwise it is
 		// the column length. Example: 0.6 and 0.8 give a scale of 1.
-		if (com.badlogic.gdx.math.f.f(val[4]) && com.badlogic.gdx.math.f.f(val[8])) {
+		if (com.badlogic.gdx.math.MathUtils.isZero(val[4]) && com.badlogic.gdx.math.MathUtils.isZero(val[8])) {
 			scaleX = Math.abs(val[0]);
 		} else {
 			scaleX = (float) Math.sqrt(val[0] * val[0] + val[4] * val[4]
 					+ val[8] * val[8]);
 		}
 
-		if (com.badlogic.gdx.math.f.f(val[1]) && com.badlogic.gdx.math.f.f(val[9])) {
+		if (com.badlogic.gdx.math.MathUtils.isZero(val[1]) && com.badlogic.gdx.math.MathUtils.isZero(val[9])) {
 			scaleY = Math.abs(val[5]);
 		} else {
 			scaleY = (float) Math.sqrt(val[1] * val[1] + val[5] * val[5]
 					+ val[9] * val[9]);
 		}
 
-		e(scaleX, scaleY);
+		setScale(scaleX, scaleY);
 		// Only X and Y are applied; the Z translation is read but never used.
-		a(position.a, position.b);
+		setPosition(position.x, position.y);
 
-		super.a(delta);
+		super.act(delta);
 	}
 }

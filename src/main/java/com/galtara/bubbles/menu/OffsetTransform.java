@@ -21,9 +21,9 @@ public final class OffsetTransform extends MatrixActor {
 		float offset = -screen.getProgress();
 		// Only these three entries are written. The matrix is reused between calls, so no new
 		// matrix is allocated per call.
-		matrix.b[12] = -0.0F;
-		matrix.b[13] = offset;
-		matrix.b[14] = 0.0F;
+		matrix.val[12] = -0.0F;
+		matrix.val[13] = offset;
+		matrix.val[14] = 0.0F;
 			
 		return matrix;		
 	}

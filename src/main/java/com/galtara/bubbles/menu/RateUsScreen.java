@@ -1,13 +1,13 @@
 package com.galtara.bubbles.menu;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.p;
-import com.badlogic.gdx.scenes.scene2d.b.d;
-import com.badlogic.gdx.scenes.scene2d.b.l;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
-import com.badlogic.gdx.scenes.scene2d.ui.g;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundHelper;
 import com.galtara.bubbles.BubblesGame;
@@ -29,24 +29,24 @@ import java.util.Map;
  * outlive this one.
  */
 public final class RateUsScreen extends BaseScreen {
-	p game;
-	public RateUsScreen(p game) {
+	Screen game;
+	public RateUsScreen(Screen game) {
 		this.game = game;
 	}
 	
 	@Override
-	public void buildUi(e toppestActor) {
+	public void buildUi(Group toppestActor) {
 		ScreenTracker.getInstance().setScreen(ScreenTracker.ScreenType.OTHER, 0, 0);
 		BackgroundHelper.addBackgroundActor(toppestActor, BackgroundHelper.Background.RATE_US);
 
-		f rateUsButton = WidgetFactory.createTextButton("rate/rate-us-btn", Dimensions.width / 2f - 116, 330);
-		rateUsButton.a(new d() {
+		Image rateUsButton = WidgetFactory.createTextButton("rate/rate-us-btn", Dimensions.width / 2f - 116, 330);
+		rateUsButton.addListener(new ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				// The store name is appended as the id query value of the store listing URL, so it
 				// must be a bare package id with no separators.
 				String packageName = DeviceService.getStoreName();
-				com.badlogic.gdx.h.f.a("http://play.google.com/store/apps/details?id="+packageName);
+				com.badlogic.gdx.Gdx.net.openURI("http://play.google.com/store/apps/details?id="+packageName);
 				// Logged after the browser is asked to open; the event still fires if the store
 				// page fails to open.
 				Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), 0l);
@@ -64,10 +64,10 @@ public final class RateUsScreen extends BaseScreen {
 			}
 		});
 		
-		f notNowButton = WidgetFactory.createTextButton("rate/later-btn", Dimensions.width / 2f - 105, 450);
-		notNowButton.a(new d() {
+		Image notNowButton = WidgetFactory.createTextButton("rate/later-btn", Dimensions.width / 2f - 105, 450);
+		notNowButton.addListener(new ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				// Here the screen switch comes before logging, unlike the rate path; both events
 				// are still sent from this listener.
 				BubblesGame.instance.setScreen(game);
@@ -112,14 +112,14 @@ public final class RateUsScreen extends BaseScreen {
 			
 			// A missing region yields null rather than an error; that is what sends control to the
 			// text fallback below.
-			com.badlogic.gdx.graphics.g2d.n.a atlasRegion = Assets.atlas.a(langPath);
+			com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion atlasRegion = Assets.atlas.findRegion(langPath);
 			
 			boolean successLoadRegion = false;
 			if (atlasRegion != null) {
-				f label = new f(new l(atlasRegion));
+				Image label = new Image(new TextureRegionDrawable(atlasRegion));
 				// Centred horizontally on the design width, using the image's own width.
-				label.a(Dimensions.width / 2f - label.g() / 2, GameConfig.iconPadding);
-				toppestActor.b(label);
+				label.setPosition(Dimensions.width / 2f - label.getWidth() / 2, GameConfig.iconPadding);
+				toppestActor.addActor(label);
 				successLoadRegion = true;
 			}
 			
@@ -130,12 +130,12 @@ public final class RateUsScreen extends BaseScreen {
 				try {
 					// The keys are read together, so if any one fails, all three lines fall back
 					// to the English defaults with no Y offsets.
-					mainLabel = Assets.bundle.a("wellDone");
-					secondLabel = Assets.bundle.a("rateRequestLine1");
-					hintLabel = Assets.bundle.a("rateRequestLine2");
-					mainY = Integer.parseInt(Assets.bundle.a("wellDoneY0Add"));
-					line1Y = Integer.parseInt(Assets.bundle.a("rateRequestLine1Y0Add"));
-					line2Y = Integer.parseInt(Assets.bundle.a("rateRequestLine2Y0Add"));
+					mainLabel = Assets.bundle.get("wellDone");
+					secondLabel = Assets.bundle.get("rateRequestLine1");
+					hintLabel = Assets.bundle.get("rateRequestLine2");
+					mainY = Integer.parseInt(Assets.bundle.get("wellDoneY0Add"));
+					line1Y = Integer.parseInt(Assets.bundle.get("rateRequestLine1Y0Add"));
+					line2Y = Integer.parseInt(Assets.bundle.get("rateRequestLine2Y0Add"));
 				} catch(Exception e) {
 					mainLabel = "Well Done!";
 					secondLabel = "Like the game?";
@@ -145,36 +145,36 @@ public final class RateUsScreen extends BaseScreen {
 					Analytics2.logError(e);
 					// On a debug desktop build the failure is rethrown so missing translations
 					// stop the run instead of passing silently.
-					if (h.a.c() == Application.ApplicationType.Desktop &&
+					if (Gdx.app.getType() == Application.ApplicationType.Desktop &&
 							DeviceService.isDebug()) {
 						throw new RuntimeException("failed reading localized strings", e);
 					}
 				}
 				float screenWidth = GameConfig.screenWidth;
-				g.a main = new g.a(Assets.fonts[0], GameConfig.creamColor);
-				g mainName = new g(mainLabel, main);
+				Label.LabelStyle main = new Label.LabelStyle(Assets.fonts[0], GameConfig.creamColor);
+				Label mainName = new Label(mainLabel, main);
 				// Each label's Y offset comes from the bundle per language, read in the try above.
-				mainName.a(screenWidth / 2 - mainName.g() / 2,
+				mainName.setPosition(screenWidth / 2 - mainName.getWidth() / 2,
 						GameConfig.iconSize + mainY
 						);
-				g.a l1 = new g.a(Assets.fonts[1], GameConfig.lavenderColor);
-				g label1 = new g(secondLabel, l1);
-				label1.a(screenWidth / 2 - label1.g() / 2,
+				Label.LabelStyle l1 = new Label.LabelStyle(Assets.fonts[1], GameConfig.lavenderColor);
+				Label label1 = new Label(secondLabel, l1);
+				label1.setPosition(screenWidth / 2 - label1.getWidth() / 2,
 						GameConfig.cooldown + line1Y
 						);
-				g.a l2 = new g.a(Assets.fonts[2], GameConfig.mutedColor);
-				g label2 = new g(hintLabel, l2);
-				label2.a(screenWidth / 2 - label2.g() / 2,
+				Label.LabelStyle l2 = new Label.LabelStyle(Assets.fonts[2], GameConfig.mutedColor);
+				Label label2 = new Label(hintLabel, l2);
+				label2.setPosition(screenWidth / 2 - label2.getWidth() / 2,
 						GameConfig.wideButtonWidth + line2Y
 						);
-				toppestActor.b(mainName);
-				toppestActor.b(label1);
-				toppestActor.b(label2);
+				toppestActor.addActor(mainName);
+				toppestActor.addActor(label1);
+				toppestActor.addActor(label2);
 			}
 			// Buttons are added last so they draw above the title image or text labels and receive
 			// touches first.
-			toppestActor.b(notNowButton);
-			toppestActor.b(rateUsButton);
+			toppestActor.addActor(notNowButton);
+			toppestActor.addActor(rateUsButton);
 		}
 	}
 	

@@ -1,7 +1,8 @@
 package com.galtara.bubbles.menu;
 
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.p;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.galtara.bubbles.BackgroundHelper;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.SoundFx;
@@ -19,9 +20,9 @@ import com.galtara.events.PooledEvent;
  * shared with the GameScreen built by the subclass.
  */
 public abstract class ScreenBuilder
-implements p 
+implements Screen 
 {
-	private com.badlogic.gdx.scenes.scene2d.h stage;
+	private com.badlogic.gdx.scenes.scene2d.Stage stage;
 	private MatrixActor transformActor;
 	private PoolReturnDispatcher<PooledEvent> eventDispatcher;
 	private GameScreen gameScreen;
@@ -29,33 +30,33 @@ implements p
 	public ScreenBuilder(Object initEvent, float exitAlpha) {
 		PopupManager.getInstance().showNext();
 		
-		com.badlogic.gdx.graphics.j cam = new com.badlogic.gdx.graphics.j();
-		cam.b();
-		com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.c(cam);
-		stage = new com.badlogic.gdx.scenes.scene2d.h(viewport);
+		com.badlogic.gdx.graphics.OrthographicCamera cam = new com.badlogic.gdx.graphics.OrthographicCamera();
+		cam.update();
+		com.badlogic.gdx.utils.viewport.ScreenViewport viewport = new com.badlogic.gdx.utils.viewport.ScreenViewport(cam);
+		stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport);
 		ExitHandler exitHandler = new ExitHandler(exitAlpha);
-		BackgroundHelper.addBackgroundActor(stage.root, BackgroundHelper.Background.INGAME);
+		BackgroundHelper.addBackgroundActor(stage.getRoot(), BackgroundHelper.Background.INGAME);
 		
 		transformActor = new ViewportTransform();
 		eventDispatcher = new PoolReturnDispatcher<PooledEvent>(initEvent);
 		eventDispatcher.addListener(exitHandler);
 		
-		stage.a(transformActor);
+		stage.addActor(transformActor);
 		
 		// Called from the constructor, so a subclass's own fields are not initialised yet when
 		// build runs.
 		this.gameScreen = build(eventDispatcher, transformActor);
 		
-		stage.a(new com.badlogic.gdx.scenes.scene2d.g() {
+		stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
 			@Override
-			public boolean d(int keycode) {
+			public boolean keyDown(InputEvent event, int keycode) {
 				// 4 is the back key, 67 is backspace
 				if(keycode == 4 || keycode == 67)
 					gameScreen.onBack();
 
 				// Key events reach the dispatcher only on this application type and only in debug
 				// builds.
-				if(com.badlogic.gdx.h.a.c() == com.badlogic.gdx.a_2.a.b && DeviceService.isDebug()) {
+				if(com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop && DeviceService.isDebug()) {
 					KeyboardPressEvent keyboardEvent = PooledEvent.obtain(KeyboardPressEvent.class);
 					keyboardEvent.key = keycode;
 					eventDispatcher.dispatch(keyboardEvent);
@@ -83,62 +84,62 @@ implements p
 	static private int instanceCount = 0; 
 	
 	@Override
-	public final void a() {
-		com.badlogic.gdx.h.d.a(stage);
+	public final void show() {
+		com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
 	}
 	
 	@Override
-	public final void c() {
+	public final void pause() {
 	}
 	
 	@Override
-	public final void e() {
-		stage.c();
+	public final void dispose() {
+		stage.dispose();
 	}
 	
 	@Override
-	public final void d() {
-		com.badlogic.gdx.h.d.a(null);
+	public final void hide() {
+		com.badlogic.gdx.Gdx.input.setInputProcessor(null);
 	}
 
 	BubbleField bubbleField = new BubbleField();
 	Matrix4 matrix = new Matrix4();
 	
 	@Override
-	public final void a(float delta) {
+	public final void render(float delta) {
 		// Caps the frame step at 0.1 s so a long stall doesn't make the simulation jump.
 		if (delta > 0.1f)
 			delta = 0.1f;
 
-		com.badlogic.gdx.h.g.glClearColor(GameConfig.overlayAlpha, GameConfig.overlayAlphaAlt, GameConfig.fullAlpha, 1);
+		com.badlogic.gdx.Gdx.gl.glClearColor(GameConfig.overlayAlpha, GameConfig.overlayAlphaAlt, GameConfig.fullAlpha, 1);
 		// GL_COLOR_BUFFER_BIT
-		com.badlogic.gdx.h.g.glClear(16384);
+		com.badlogic.gdx.Gdx.gl.glClear(16384);
 		// GL_BLEND
-		com.badlogic.gdx.h.g.glEnable(3042);
+		com.badlogic.gdx.Gdx.gl.glEnable(3042);
 		// GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-		com.badlogic.gdx.h.g.glBlendFunc(770, 771);
+		com.badlogic.gdx.Gdx.gl.glBlendFunc(770, 771);
 	
 		// Rebuilt every frame from the current window size and then the actor's transform, so a
 		// resize or transform change takes effect on the next frame.
-		matrix.a(com.badlogic.gdx.h.b.a(), com.badlogic.gdx.h.b.b());
-		matrix.b(transformActor.getTransform());
-		stage.c.a(matrix);
+		matrix.setToOrtho2D(0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+		matrix.mul(transformActor.getTransform());
+		stage.getBatch().setProjectionMatrix(matrix);
 		
 		
 		if(GameConfig.ratingPromptShown) 
-			bubbleField.draw(stage.c);
+			bubbleField.draw(stage.getBatch());
 		
-		stage.a(delta);
-		stage.a();
+		stage.act(delta);
+		stage.draw();
 	}
 
 	@Override
-	public final void a_(int width, int height) {
-		stage.b.a(width, height);
+	public final void resize(int width, int height) {
+		stage.getViewport().update(width, height);
 	}
 	
 	@Override
-	public final void u_() {
+	public final void resume() {
 		
 	}
 }

@@ -1,76 +1,76 @@
 package com.galtara.bubbles.menu;
 
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.p;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-public final class SplashScreen implements p {
-	private f splashImage;
-	private com.badlogic.gdx.scenes.scene2d.h stage;
+public final class SplashScreen implements Screen {
+	private Image splashImage;
+	private com.badlogic.gdx.scenes.scene2d.Stage stage;
 	private Callback callback;
 
 	public interface Callback {
 		public void onReady();
 	}
 	
-	private com.badlogic.gdx.a.e loader;
-	public SplashScreen(com.badlogic.gdx.a.e loader, Callback callback) {
+	private com.badlogic.gdx.assets.AssetManager loader;
+	public SplashScreen(com.badlogic.gdx.assets.AssetManager loader, Callback callback) {
 		this.callback = callback;
 		this.loader = loader;
 	}
 	
 	@Override
-	public void a() {
+	public void show() {
 		// Texture filtering is set to linear so the splash scales smoothly at any window size.
-		m splashTexture = new m(h.e.b("splash.png"));
-		splashTexture.b(m.a.Linear, m.a.Linear);
-		splashImage = new f(splashTexture);
+		Texture splashTexture = new Texture(Gdx.files.internal("splash.png"));
+		splashTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		splashImage = new Image(splashTexture);
 
-		com.badlogic.gdx.utils.c.a viewport = new com.badlogic.gdx.utils.c.a(Dimensions.width, Dimensions.height);
-		stage = new com.badlogic.gdx.scenes.scene2d.h(viewport);
-		stage.a(splashImage);
+		com.badlogic.gdx.utils.viewport.FitViewport viewport = new com.badlogic.gdx.utils.viewport.FitViewport(Dimensions.width, Dimensions.height);
+		stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport);
+		stage.addActor(splashImage);
 	}
 
-	public void a(float deltaTime) {
+	public void render(float deltaTime) {
 		// GL_COLOR_BUFFER_BIT
-		h.g.glClear(16384);
+		Gdx.gl.glClear(16384);
 		// The clear colour is set after the clear, so the white background shows from the second
 		// frame on.
-		h.g.glClearColor(1, 1, 1, 1);
+		Gdx.gl.glClearColor(1, 1, 1, 1);
 		// Polls the loader every frame; onReady keeps firing each frame while loading stays
 		// complete and this screen is still shown.
-		if (loader.a() && callback != null) {
+		if (loader.update() && callback != null) {
 			callback.onReady();
 		}
 
 		// The splash is re-centred every frame against the viewport's world size.
-		splashImage.a((stage.b.b -splashImage.g()) / 2, (stage.b.c - splashImage.h()) / 2);
+		splashImage.setPosition((stage.getViewport().getWorldWidth() -splashImage.getWidth()) / 2, (stage.getViewport().getWorldHeight() - splashImage.getHeight()) / 2);
 		
-		stage.a(deltaTime);
-		stage.a();
+		stage.act(deltaTime);
+		stage.draw();
 	}
 	
 	@Override
-	public void a_(int width, int height) {
-		stage.b.a(width, height);
+	public void resize(int width, int height) {
+		stage.getViewport().update(width, height);
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 	}
 	
 	@Override
-	public void d() {
-		h.d.a(null);
+	public void hide() {
+		Gdx.input.setInputProcessor(null);
 	}
 	
 	@Override
-	public void e() {
-		stage.c();
+	public void dispose() {
+		stage.dispose();
 	}
 
 	@Override
-	public void u_() {
+	public void resume() {
 	}
 }

@@ -10,8 +10,8 @@ import com.galtara.ui2.MathUtil;
 public final class ViewportTransform extends MatrixActor {
 	Matrix4 transform = new Matrix4();
 	
-	com.badlogic.gdx.math.k viewport = new com.badlogic.gdx.math.k();
-	com.badlogic.gdx.math.k screenRect = new com.badlogic.gdx.math.k();
+	com.badlogic.gdx.math.Rectangle viewport = new com.badlogic.gdx.math.Rectangle();
+	com.badlogic.gdx.math.Rectangle screenRect = new com.badlogic.gdx.math.Rectangle();
 
 	float offsetY = 0;
 
@@ -19,23 +19,23 @@ public final class ViewportTransform extends MatrixActor {
 	public Matrix4 getTransform() {
 		float viewportWidth = Dimensions.DESIGN_WIDTH;
 		float viewportHeight = Dimensions.DESIGN_HEIGHT;
-		float screenWidth = com.badlogic.gdx.h.b.a();
-		float screenHeight = com.badlogic.gdx.h.b.b();
+		float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+		float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
 		
-		viewport.a(0, 0, viewportWidth, viewportHeight);
-		screenRect.a(0, 0, screenWidth, screenHeight);
+		viewport.set(0, 0, viewportWidth, viewportHeight);
+		screenRect.set(0, 0, screenWidth, screenHeight);
 		
 		// After fitting, the computed width and height are used to centre the area. For example, a
 		// 1000-wide screen with an 800-wide fitted area gives a left offset of (1000 - 800) / 2 =
 		// 100.
 		MathUtil.fitAspect(viewport, screenRect);
-		viewport.c = (screenWidth - viewport.e) / 2;
-		viewport.d = (screenHeight - viewport.f) / 2;
+		viewport.x = (screenWidth - viewport.width) / 2;
+		viewport.y = (screenHeight - viewport.height) / 2;
 		
 		// scale to viewport and translate to desired position:
 		MathUtil.setScaleTranslate(transform,
 				viewportWidth, viewportHeight,
-				viewport.c, viewport.d, viewport.c + viewport.e, viewport.d + viewport.f);
+				viewport.x, viewport.y, viewport.x + viewport.width, viewport.y + viewport.height);
 
 		// The same matrix is returned on every call and recomputed each time, so a screen resize
 		// is picked up on the next call.

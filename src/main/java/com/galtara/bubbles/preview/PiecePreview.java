@@ -1,7 +1,7 @@
 package com.galtara.bubbles.preview;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.ui2.Drawer;
 
 /** State class for state transitions of a "shooter" at the bottom of the screen. */
@@ -15,7 +15,7 @@ public final class PiecePreview implements Preview {
 	protected ShrinkState shrinkState = ShrinkState.IDLE;	
 	protected SlideState slideState = SlideState.IDLE;	
 	
-	protected o firstSprite = null, secondSprite = null;
+	protected TextureRegion firstSprite = null, secondSprite = null;
 	
 	public PiecePreview(float source, float target, float offsetY, float size, float ratio) {		
 		this.source = source;
@@ -108,7 +108,7 @@ public final class PiecePreview implements Preview {
 	}
 	
 	@Override
-	public final void draw(b batch) {
+	public final void draw(Batch batch) {
 		// Nothing is drawn until setSprites has supplied both sprites.
 		if (firstSprite == null || secondSprite == null) { return; }
 		
@@ -117,7 +117,7 @@ public final class PiecePreview implements Preview {
 	}
 	
 	@Override
-	public final void setSprites(o sprite1, o sprite2) {	
+	public final void setSprites(TextureRegion sprite1, TextureRegion sprite2) {	
 		// Sprite changes are ignored while any animation is running, so the swap stays on the old
 		// pair until it ends.
 		if (shrinkState == ShrinkState.IDLE && slideState == SlideState.IDLE) {

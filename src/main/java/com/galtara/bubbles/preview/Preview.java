@@ -1,7 +1,7 @@
 package com.galtara.bubbles.preview;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /** The current and next bubble shown at the launcher, with the swap animation between them. */
 public interface Preview {
@@ -12,7 +12,7 @@ public interface Preview {
 	/** Advances the animation; the launcher sits at the given y. */
 	void update(float delta, float y);
 
-	void draw(b batch);
+	void draw(Batch batch);
 
-	void setSprites(o current, o next);
+	void setSprites(TextureRegion current, TextureRegion next);
 }

@@ -3,7 +3,7 @@ package com.galtara.bubbles.progress;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Json;
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.utils.SerializationException;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.services.Analytics2;
@@ -15,7 +15,7 @@ import com.galtara.bubbles.services.DeviceService;
 public final class ProgressStore {
 	private Json json = new Json();
 	{
-		json.d = true;
+		json.setIgnoreUnknownFields(true);
 	}
 	private static ProgressStore instance;
 	
@@ -55,7 +55,7 @@ public final class ProgressStore {
 				// Reads the store a second time instead of reusing the local reference; both calls
 				// use the same name.
 				entry = json.fromJson(LevelEntry.class, getLevelStore(gameKey).getString(key));
-			} catch (aa e) {
+			} catch (SerializationException e) {
 				entry = new LevelEntry();
 			}
 		} else {
@@ -120,7 +120,7 @@ public final class ProgressStore {
 	 */
 	public final void saveLevelEntry(String gameKey, int levelIndex, final LevelEntry entry) {
 		final Preferences store = getLevelStore(gameKey);
-		store.putString(String.valueOf(levelIndex), json.toJson(entry, LevelEntry.class, null));
+		store.putString(String.valueOf(levelIndex), json.toJson(entry, LevelEntry.class));
 		store.flush();
 
 		if (entry.unlocked) {
@@ -131,7 +131,7 @@ public final class ProgressStore {
 				game.maxLevel = levelIndex;
 				
 				final Preferences gameStore = getGameStore();
-				gameStore.putString(gameKey, json.toJson(game, GameEntry.class, null));
+				gameStore.putString(gameKey, json.toJson(game, GameEntry.class));
 				gameStore.flush();
 				
 				// Mirrors the new maximum into the per-mode setting that getGameEntry merges from,

@@ -23,7 +23,7 @@ public final class PulseActor extends Action {
 		float sx = MathUtil.easeWave(time * freqX + phaseX) * ampX + 1.0f;
 		float sy = MathUtil.easeWave(time * freqY + phaseY) * ampY + 1.0f;
 
-		c().e(sx, sy);
+		getActor().setScale(sx, sy);
 				
 		time += delta;				
 						

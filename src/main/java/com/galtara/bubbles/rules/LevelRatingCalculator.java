@@ -30,34 +30,34 @@ public final class LevelRatingCalculator {
 		} else {
 			// On first use, stores the player's unlocked puzzle level as the boundary between
 			// recorded and stored-entry rating.
-			if (!GameSettings.getPrefs().f("com.galtara.bubbles.levels.LevelRatingHandler.levels")) {
+			if (!GameSettings.getPrefs().contains("com.galtara.bubbles.levels.LevelRatingHandler.levels")) {
 				int startingKey = ProgressStore.getInstance().getUnlockedLevel(GameMode.PUZZLE.getPrefixedKey());
-				GameSettings.getPrefs().a("com.galtara.bubbles.levels.LevelRatingHandler.levels", startingKey);
-				GameSettings.getPrefs().b();
+				GameSettings.getPrefs().putInteger("com.galtara.bubbles.levels.LevelRatingHandler.levels", startingKey);
+				GameSettings.getPrefs().flush();
 			}
 
 			// Levels past that boundary get the recorded rating; earlier levels read the saved
 			// progress entry.
-			if (current + 1 > GameSettings.getPrefs().b("com.galtara.bubbles.levels.LevelRatingHandler.levels", 0)) {
+			if (current + 1 > GameSettings.getPrefs().getInteger("com.galtara.bubbles.levels.LevelRatingHandler.levels", 0)) {
 				//"record based" rating
-				if (!GameSettings.getPrefs().f("com.galtara.bubbles.levels.LevelRatingHandler." + (current + 1) + ".Stars")) {
+				if (!GameSettings.getPrefs().contains("com.galtara.bubbles.levels.LevelRatingHandler." + (current + 1) + ".Stars")) {
 					//No rating recorded yet: record a random one, the higher one 70% of the time.
 					if (Math.random() < 0.7) {
 						// Stars are stored as HIGH - 1 or MEDIUM - 1, so the checks below compare
 						// against those same offsets.
-						GameSettings.getPrefs().a("com.galtara.bubbles.levels.LevelRatingHandler." + (current + 1) + ".Stars", Rating.HIGH - 1);
+						GameSettings.getPrefs().putInteger("com.galtara.bubbles.levels.LevelRatingHandler." + (current + 1) + ".Stars", Rating.HIGH - 1);
 					} else {
-						GameSettings.getPrefs().a("com.galtara.bubbles.levels.LevelRatingHandler." + (current + 1) + ".Stars", Rating.MEDIUM - 1);
+						GameSettings.getPrefs().putInteger("com.galtara.bubbles.levels.LevelRatingHandler." + (current + 1) + ".Stars", Rating.MEDIUM - 1);
 					}
 
 					//and save the real score too
-					GameSettings.getPrefs().a("com.galtara.bubbles.levels.LevelRatingHandler." + (current + 1) + ".Score", score);
-					GameSettings.getPrefs().b();
+					GameSettings.getPrefs().putInteger("com.galtara.bubbles.levels.LevelRatingHandler." + (current + 1) + ".Score", score);
+					GameSettings.getPrefs().flush();
 				}
 
-				int levelStarRating = GameSettings.getPrefs().b("com.galtara.bubbles.levels.LevelRatingHandler." + (current + 1) + ".Stars", Rating.HIGH - 1);
+				int levelStarRating = GameSettings.getPrefs().getInteger("com.galtara.bubbles.levels.LevelRatingHandler." + (current + 1) + ".Stars", Rating.HIGH - 1);
 				// If no score was saved, the default HIGH - 1 (4) is used as the previous score.
-				int previousScore = GameSettings.getPrefs().b("com.galtara.bubbles.levels.LevelRatingHandler." + (current + 1) + ".Score", Rating.HIGH - 1);
+				int previousScore = GameSettings.getPrefs().getInteger("com.galtara.bubbles.levels.LevelRatingHandler." + (current + 1) + ".Score", Rating.HIGH - 1);
 
 				if (levelStarRating == Rating.HIGH - 1 && score < previousScore) {
 					//below the recorded score: drop to medium
@@ -155,9 +155,9 @@ public final class LevelRatingCalculator {
 		if (regionalLevelNum <= cachedLevel) {
 			// Both branches compute 40 + (level - cachedLevel). For example, with cachedLevel 100,
 			// level 90 maps to slot 30 and level 110 maps to slot 50.
-			info = ratingCache.a(MAX_RATING_WINDOW / 2 - cachedLevel + regionalLevelNum);
+			info = ratingCache.get(MAX_RATING_WINDOW / 2 - cachedLevel + regionalLevelNum);
 		} else {
-			info = ratingCache.a(regionalLevelNum + MAX_RATING_WINDOW / 2 - cachedLevel);
+			info = ratingCache.get(regionalLevelNum + MAX_RATING_WINDOW / 2 - cachedLevel);
 		}
 
 		return info;

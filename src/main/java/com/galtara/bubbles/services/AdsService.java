@@ -61,7 +61,7 @@ public final class AdsService {
    */
   public static void showInterstitial() {
     if (instance != null
-            && !GameSettings.getPrefs().b(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
+            && !GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
       instance.showInterstitial(PROVIDER, null);
     }
   }

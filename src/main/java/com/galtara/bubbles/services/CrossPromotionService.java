@@ -122,10 +122,10 @@ public final class CrossPromotionService {
     public static void init() {
         if (GameConfig.useCustomFont) {
             final Json json = new Json();
-            String promoMemoryAsJson = GameSettings.getPrefs().b(PROMO_MEMORY_CONFIG_TAG, null);
+            String promoMemoryAsJson = GameSettings.getPrefs().getString(PROMO_MEMORY_CONFIG_TAG, null);
             if (promoMemoryAsJson != null) {
-                cacheTime = GameSettings.getPrefs().b(RECACHE_TIME_TAG);
-                adsProbability = GameSettings.getPrefs().c(PROBABILITY_TAG);
+                cacheTime = GameSettings.getPrefs().getLong(RECACHE_TIME_TAG);
+                adsProbability = GameSettings.getPrefs().getFloat(PROBABILITY_TAG);
                 try {
                     final Array<PromoOptions.PromoMemoryConfig> promoConfigs = json.fromJson(Array.class, PromoOptions.PromoMemoryConfig.class, promoMemoryAsJson);
                     for (PromoOptions.PromoMemoryConfig pmc : promoConfigs) {
@@ -136,8 +136,8 @@ public final class CrossPromotionService {
                             public void onResult(com.badlogic.gdx.graphics.Pixmap image, boolean success) {
                                 // Once a retry succeeds, the config list is saved again so the new
                                 // local image path is kept.
-                                GameSettings.getPrefs().a(PROMO_MEMORY_CONFIG_TAG, json.toJson(promoConfigs, Array.class, PromoOptions.PromoMemoryConfig.class));
-                                GameSettings.getPrefs().b();
+                                GameSettings.getPrefs().putString(PROMO_MEMORY_CONFIG_TAG, json.toJson(promoConfigs, Array.class, PromoOptions.PromoMemoryConfig.class));
+                                GameSettings.getPrefs().flush();
                             }
                         });
                     }
@@ -149,7 +149,7 @@ public final class CrossPromotionService {
             }
 
             // Both fetches can run when the restore failed and the cache has also expired.
-            if ((System.currentTimeMillis() > GameSettings.getPrefs().e(RECACHE_TIME_TAG)) || promoMemoryAsJson == null) {
+            if ((System.currentTimeMillis() > GameSettings.getPrefs().getLong(RECACHE_TIME_TAG)) || promoMemoryAsJson == null) {
                 initFromServer();//Retrieves correct promos configurations from server.
             }
         }
@@ -168,9 +168,9 @@ public final class CrossPromotionService {
         // The refresh interval is never under 30 minutes (1,800,000 ms), even when "cache_time" is
         // missing or zero.
         cacheTime = Math.max(cacheTime, 1800000L);
-        GameSettings.getPrefs().a(RECACHE_TIME_TAG, System.currentTimeMillis() + cacheTime);
-        GameSettings.getPrefs().a(PROBABILITY_TAG, adsProbability);
-        GameSettings.getPrefs().b();
+        GameSettings.getPrefs().putLong(RECACHE_TIME_TAG, System.currentTimeMillis() + cacheTime);
+        GameSettings.getPrefs().putFloat(PROBABILITY_TAG, adsProbability);
+        GameSettings.getPrefs().flush();
 
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -191,14 +191,14 @@ public final class CrossPromotionService {
         // The old promos are dropped right away, so until the new ad images arrive nothing is
         // available.
         loadedImagesPromos.clear();
-        String oldMemConfig = GameSettings.getPrefs().b(PROMO_MEMORY_CONFIG_TAG, null);
+        String oldMemConfig = GameSettings.getPrefs().getString(PROMO_MEMORY_CONFIG_TAG, null);
         if (oldMemConfig != null) {
             for (PromoOptions.PromoMemoryConfig pmc : (Array<PromoOptions.PromoMemoryConfig>) json.fromJson(Array.class, PromoOptions.PromoMemoryConfig.class, oldMemConfig)) {
                 pmc.deleteImages();
             }
 
-            GameSettings.getPrefs().g(PROMO_MEMORY_CONFIG_TAG);
-            GameSettings.getPrefs().b();
+            GameSettings.getPrefs().remove(PROMO_MEMORY_CONFIG_TAG);
+            GameSettings.getPrefs().flush();
         }
         if (gameConfigs.has("ads")) {
             final com.badlogic.gdx.utils.JsonValue ads = gameConfigs.get("ads");
@@ -212,8 +212,8 @@ public final class CrossPromotionService {
                             if (success) {
                                 loadedImagesPromos.add(promoOptions);
                                 promosDetails.add(promoOptions.save());
-                                GameSettings.getPrefs().a(PROMO_MEMORY_CONFIG_TAG, json.toJson(promosDetails, Array.class, PromoOptions.PromoMemoryConfig.class));
-                                GameSettings.getPrefs().b();
+                                GameSettings.getPrefs().putString(PROMO_MEMORY_CONFIG_TAG, json.toJson(promosDetails, Array.class, PromoOptions.PromoMemoryConfig.class));
+                                GameSettings.getPrefs().flush();
                             }
                         }
                     }
@@ -234,20 +234,20 @@ public final class CrossPromotionService {
             httpRequestBuilder.newRequest();
             httpRequestBuilder.method("GET").url(CROSS_PROMOTION_REQUEST).header("Content-Type", "text/plain");
             com.badlogic.gdx.Net.HttpRequest req = httpRequestBuilder.build();
-            com.badlogic.gdx.Gdx.app.a(TAG, "Requesting cross promotion configurations");
+            com.badlogic.gdx.Gdx.app.log(TAG, "Requesting cross promotion configurations");
             com.badlogic.gdx.Gdx.net.sendHttpRequest(req, new com.badlogic.gdx.Net.HttpResponseListener() {
                 @Override
                 public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
                     // Only a 200 body is applied; an error keeps the promos and images held now.
-                    if (httpResponse.getStatus().a != 200)
-                        com.badlogic.gdx.Gdx.app.a(TAG, "Http error code:" + httpResponse.getStatus().a);
+                    if (httpResponse.getStatus().getStatusCode() != 200)
+                        com.badlogic.gdx.Gdx.app.log(TAG, "Http error code:" + httpResponse.getStatus().getStatusCode());
                     else
                         initFromJsonString(httpResponse.getResultAsString());
                 }
 
                 @Override
                 public void failed(Throwable t) {
-                    com.badlogic.gdx.Gdx.app.a(TAG, "Http exception:", t);
+                    com.badlogic.gdx.Gdx.app.log(TAG, "Http exception:", t);
                 }
 
                 @Override
@@ -363,17 +363,17 @@ public final class CrossPromotionService {
             result.imagesRaw = new Array<>();
             result.textures = new Array<>();
             for (String savedTextuePath : pmc.imagesLocalPaths) {
-                if (!com.badlogic.gdx.Gdx.files.c(savedTextuePath).e()) {
+                if (!com.badlogic.gdx.Gdx.files.local(savedTextuePath).exists()) {
                     throw new FileNotFoundException(savedTextuePath + " does not exists");
                 } else {
                     try {
-                        com.badlogic.gdx.graphics.Pixmap pixmap = com.badlogic.gdx.graphics.l.a.a(com.badlogic.gdx.Gdx.files.c(savedTextuePath));
+                        com.badlogic.gdx.graphics.Pixmap pixmap = com.badlogic.gdx.graphics.PixmapIO.readCIM(com.badlogic.gdx.Gdx.files.local(savedTextuePath));
                         result.imagesRaw.add(pixmap);
                         com.badlogic.gdx.graphics.g2d.TextureRegion r = new com.badlogic.gdx.graphics.g2d.TextureRegion(new com.badlogic.gdx.graphics.Texture(pixmap));
                         r.flip(false, true);
                         result.textures.add(r);
                     } catch (com.badlogic.gdx.utils.GdxRuntimeException e) {
-                        com.badlogic.gdx.Gdx.files.c(savedTextuePath).r();
+                        com.badlogic.gdx.Gdx.files.local(savedTextuePath).delete();
                         throw e;
                     }
                 }
@@ -413,7 +413,7 @@ public final class CrossPromotionService {
                             textures.add(r);
                             relatedPromoConfig.unloadedUrls.removeValue(urlPath, false);
                             String newId = UUID.randomUUID().toString();
-                            com.badlogic.gdx.graphics.l.a.a(com.badlogic.gdx.Gdx.files.c("/promo/" + newId), pixmap);
+                            com.badlogic.gdx.graphics.PixmapIO.writeCIM(com.badlogic.gdx.Gdx.files.local("/promo/" + newId), pixmap);
                             relatedPromoConfig.imagesLocalPaths.add("/promo/" + newId);
                             handler.onResult(pixmap, true);
                         }
@@ -437,7 +437,7 @@ public final class CrossPromotionService {
 
             for (com.badlogic.gdx.graphics.Pixmap pixmap : imagesRaw) {
                 String newFileName = UUID.randomUUID().toString();
-                com.badlogic.gdx.graphics.l.a.a(com.badlogic.gdx.Gdx.files.c("/promo/" + newFileName), pixmap);
+                com.badlogic.gdx.graphics.PixmapIO.writeCIM(com.badlogic.gdx.Gdx.files.local("/promo/" + newFileName), pixmap);
                 result.imagesLocalPaths.add("/promo/" + newFileName);
             }
             return result;
@@ -490,7 +490,7 @@ public final class CrossPromotionService {
             private void deleteImages() {
                 for (String path :
                         imagesLocalPaths) {
-                    com.badlogic.gdx.Gdx.files.c(path).r();
+                    com.badlogic.gdx.Gdx.files.local(path).delete();
                 }
                 imagesLocalPaths.clear();
             }

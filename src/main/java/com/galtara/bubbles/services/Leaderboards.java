@@ -66,12 +66,12 @@ public final class Leaderboards {
 
 		@Override
 		public void submitScore(Leaderboard leaderboard, long score) {
-			com.badlogic.gdx.Gdx.app.a(logTag, "mockup submitting score: " + score + " to " + leaderboard.leaderboardId);
+			com.badlogic.gdx.Gdx.app.log(logTag, "mockup submitting score: " + score + " to " + leaderboard.leaderboardId);
 		}
 
 		@Override
 		public void showLeaderboard(Leaderboard leaderboard) {
-			com.badlogic.gdx.Gdx.app.a(logTag, "mockup submitting showing leaderboard: " + leaderboard.leaderboardId);
+			com.badlogic.gdx.Gdx.app.log(logTag, "mockup submitting showing leaderboard: " + leaderboard.leaderboardId);
 		}
 	}
 

@@ -21,7 +21,7 @@ public final class PauseService {
     @Override
     public final void register(String id, Callable<Void> handler) {
       // The callable passed in is dropped, so nothing runs when the pause happens.
-      com.badlogic.gdx.h.a.a("SessionEndHandler", "mockup service register on pause: " + id);
+      com.badlogic.gdx.Gdx.app.log("SessionEndHandler", "mockup service register on pause: " + id);
     }
   }
 }

@@ -63,7 +63,7 @@ public final class PurchaseService {
   public static final class MockPurchaseHandler implements PurchaseHandler {
     @Override
     public final void purchase(PurchaseProduct product, PurchaseCallback callback) {
-      com.badlogic.gdx.h.a.c("PurchaseService", "buying" + product.productId);
+      com.badlogic.gdx.Gdx.app.debug("PurchaseService", "buying" + product.productId);
       callback.onSuccess(new PurchaseService.PurchaseResult(0, "Mockup success"));
     }
   }

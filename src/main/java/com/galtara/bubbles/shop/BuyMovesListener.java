@@ -2,7 +2,7 @@ package com.galtara.bubbles.shop;
 
 import com.galtara.bubbles.CoinWallet;
 
-final class BuyMovesListener extends com.badlogic.gdx.scenes.scene2d.b.d {
+final class BuyMovesListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 	final MovesPopup popup;
 	
 	BuyMovesListener(MovesPopup popup) {
@@ -10,7 +10,7 @@ final class BuyMovesListener extends com.badlogic.gdx.scenes.scene2d.b.d {
 	}
 
 	@Override
-	public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+	public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		CoinWallet wallet = CoinWallet.getInstance();
 		
 		/* Pay for the extra moves */
@@ -22,7 +22,7 @@ final class BuyMovesListener extends com.badlogic.gdx.scenes.scene2d.b.d {
 		
 		if ( ok ) 
 		{
-			popup.d();
+			popup.remove();
 			popup.screen.resume();
 			popup.screen.onResize( Popup.Choice.CONTINUE, 8 );
 			popup.active = false;
@@ -31,7 +31,7 @@ final class BuyMovesListener extends com.badlogic.gdx.scenes.scene2d.b.d {
 		{
 			// Open dialog to buy coins.
 			popup.subPopup = new ShopScreen(popup.screen, popup);
-			popup.stage.b(popup.subPopup);
+			popup.stage.addActor(popup.subPopup);
 			
 			popup.subPopup.show(null);
 		}

@@ -14,18 +14,18 @@ final class CoinsLabelUpdater implements CoinWallet.CoinListener {
 
 	@Override
 	public final void onCoinsChanged(int coins) {
-		popup.c(popup.movesLabel);
+		popup.removeActor(popup.movesLabel);
 		
-		popup.movesLabel = (com.badlogic.gdx.scenes.scene2d.ui.g) Aligner.of( new com.badlogic.gdx.scenes.scene2d.ui.g(coins + "",
-				new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.font, com.badlogic.gdx.graphics.b.c)) )
+		popup.movesLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) Aligner.of( new com.badlogic.gdx.scenes.scene2d.ui.Label(coins + "",
+				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.font, com.badlogic.gdx.graphics.Color.WHITE)) )
 			.centerOnBoth(popup.background)
 			.placeAbove(popup.background, GameConfig.arcadeBorder)
 			.placeRightOf(popup.background, GameConfig.arcadeWidthAlt)
 			.actor;
 
-		popup.movesLabel.e_();
-		popup.movesLabel.b( popup.movesLabel.i_3  - popup.movesLabel.g() / 2.f );
+		popup.movesLabel.invalidateHierarchy();
+		popup.movesLabel.setX( popup.movesLabel.getX()  - popup.movesLabel.getWidth() / 2.f );
 		
-		popup.b( popup.movesLabel );
+		popup.addActor( popup.movesLabel );
 	}
 }

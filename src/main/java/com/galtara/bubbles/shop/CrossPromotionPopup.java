@@ -1,9 +1,9 @@
 package com.galtara.bubbles.shop;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameConfig;
@@ -34,7 +34,7 @@ public final class CrossPromotionPopup extends Popup
 	  * listener clears it. */
 	private boolean endPending;
 	
-	private com.badlogic.gdx.scenes.scene2d.e promoActor;
+	private com.badlogic.gdx.scenes.scene2d.Group promoActor;
 
 	public CrossPromotionPopup(final GameScreen screen, String campaignName) 
 	{
@@ -52,9 +52,9 @@ public final class CrossPromotionPopup extends Popup
 		if ( !shownCampaigns.containsKey(campaignName) ) 
 				shownCampaigns.put(campaignName, anyShown);
 		
-		b_2 resetListener = new b_2() {
+		ApplicationAdapter resetListener = new ApplicationAdapter() {
 			@Override
-			public final void e() {
+			public final void dispose() {
 				for (String c: shownCampaigns.keySet()) {
 					shownCampaigns.put(c, false);
 				} 
@@ -70,8 +70,8 @@ public final class CrossPromotionPopup extends Popup
 		BubblesGame.instance.registerListener(resetListener);
 		
 		/* The stored flag is true only on the first run and is cleared right away */
-		endPending = GameSettings.getPrefs().b("CrossPromotionPopup", true);
-		GameSettings.getPrefs().a("CrossPromotionPopup", false);
+		endPending = GameSettings.getPrefs().getBoolean("CrossPromotionPopup", true);
+		GameSettings.getPrefs().putBoolean("CrossPromotionPopup", false);
 		GameSettings.savePrefs();
 	}
 
@@ -98,7 +98,7 @@ public final class CrossPromotionPopup extends Popup
 			
 			/* Prepare visual image.
 			 */
-			com.badlogic.gdx.scenes.scene2d.e promoActor;
+			com.badlogic.gdx.scenes.scene2d.Group promoActor;
 			if (promoInfo == null)
 			{
 				promoActor = null;
@@ -111,66 +111,66 @@ public final class CrossPromotionPopup extends Popup
 				Analytics.logEvent("CrossPromotion", "Show", promoInfo.campaignName, 1L);
 				
 				// Overlay dark background
-				com.badlogic.gdx.scenes.scene2d.ui.f dark 
-					= new com.badlogic.gdx.scenes.scene2d.ui.f( Assets.overlay );
-				dark.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
-				dark.c( GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-				dark.f_3 = com.badlogic.gdx.scenes.scene2d.i.a;
+				com.badlogic.gdx.scenes.scene2d.ui.Image dark 
+					= new com.badlogic.gdx.scenes.scene2d.ui.Image( Assets.overlay );
+				dark.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
+				dark.setSize( GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+				dark.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 				
 				float scale;
-				o tr = promoInfo.getRandomTexture();
-				tr.l.b(
-						m.a.Linear, 
-						m.a.Linear
+				TextureRegion tr = promoInfo.getRandomTexture();
+				tr.getTexture().setFilter(
+						Texture.TextureFilter.Linear, 
+						Texture.TextureFilter.Linear
 				);
-				com.badlogic.gdx.scenes.scene2d.ui.f promoImage
-					= new com.badlogic.gdx.scenes.scene2d.ui.f( tr );
+				com.badlogic.gdx.scenes.scene2d.ui.Image promoImage
+					= new com.badlogic.gdx.scenes.scene2d.ui.Image( tr );
 				
 				// Scale if necessary
 				scale = 1.f;
-				if ( tr.q >= Dimensions.width - GameConfig.blasterPenalty * 2)
+				if ( tr.getRegionWidth() >= Dimensions.width - GameConfig.blasterPenalty * 2)
 				{
 					scale = (Dimensions.width - GameConfig.blasterPenalty * 2) 
-							/ tr.q;
+							/ tr.getRegionWidth();
 				}
-				promoImage.c(scale * tr.q, scale * tr.r);
-				promoImage.a(
-						Dimensions.width / 2.f - promoImage.g() / 2.f, 
-						Dimensions.height / 3.f - promoImage.h() / 2.f);
+				promoImage.setSize(scale * tr.getRegionWidth(), scale * tr.getRegionHeight());
+				promoImage.setPosition(
+						Dimensions.width / 2.f - promoImage.getWidth() / 2.f, 
+						Dimensions.height / 3.f - promoImage.getHeight() / 2.f);
 				
 				// Place over dark background
-				final com.badlogic.gdx.scenes.scene2d.e actor = new com.badlogic.gdx.scenes.scene2d.e();
-				com.badlogic.gdx.scenes.scene2d.e tmp = new com.badlogic.gdx.scenes.scene2d.e();
-				actor.f_3 = com.badlogic.gdx.scenes.scene2d.i.a;
+				final com.badlogic.gdx.scenes.scene2d.Group actor = new com.badlogic.gdx.scenes.scene2d.Group();
+				com.badlogic.gdx.scenes.scene2d.Group tmp = new com.badlogic.gdx.scenes.scene2d.Group();
+				actor.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
-				com.badlogic.gdx.scenes.scene2d.ui.f closeBtn
+				com.badlogic.gdx.scenes.scene2d.ui.Image closeBtn
 					= WidgetFactory.createTextButton(
 						"x-btn", 
-						promoImage.i_3, 
-						promoImage.j_3);
-				closeBtn.a(
-						promoImage.i_3 - closeBtn.g() / 3.f, 
-						promoImage.j_3 - closeBtn.h() / 3.f);
+						promoImage.getX(), 
+						promoImage.getY());
+				closeBtn.setPosition(
+						promoImage.getX() - closeBtn.getWidth() / 3.f, 
+						promoImage.getY() - closeBtn.getHeight() / 3.f);
 				
-				tmp.f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
-				tmp.b(promoImage);
-				tmp.b(closeBtn);
-				tmp.c( Dimensions.width, Dimensions.height );
-				tmp.d( promoImage.g() / 2.f, promoImage.h() / 2.f );
-				tmp.e(0.f, 0.f);
-				tmp.a( com.badlogic.gdx.scenes.scene2d.a.a.a( 1.f, 1.f ) );
+				tmp.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
+				tmp.addActor(promoImage);
+				tmp.addActor(closeBtn);
+				tmp.setSize( Dimensions.width, Dimensions.height );
+				tmp.setOrigin( promoImage.getWidth() / 2.f, promoImage.getHeight() / 2.f );
+				tmp.setScale(0.f, 0.f);
+				tmp.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo( 1.f, 1.f ) );
 
-				actor.b(dark);
-				actor.b(tmp);
-				actor.a(0, 0, Dimensions.width, Dimensions.height);
+				actor.addActor(dark);
+				actor.addActor(tmp);
+				actor.setBounds(0, 0, Dimensions.width, Dimensions.height);
 
 				// Register background remover on the close button and the delayed task
 				DialogDismissAction listener 
 					= new DialogDismissAction( callback, actor );
-				closeBtn.a(
+				closeBtn.addListener(
 						new DialogCloseAction(actor, callback, listener));
 				
-				(new aj()).a(
+				(new Timer()).scheduleTask(
 						new CrossPromoAction(actor, listener, callback, promoImage, promoInfo), 
 						0.3f);
 
@@ -183,7 +183,7 @@ public final class CrossPromotionPopup extends Popup
 			
 			if ( this.promoActor != null ) 
 			{
-				this.b(this.promoActor);
+				this.addActor(this.promoActor);
 				
 				/* mark that a promo was shown. prevents spamming with re-shown promos */
 				for (String c: shownCampaigns.keySet()) 
@@ -207,7 +207,7 @@ public final class CrossPromotionPopup extends Popup
 	{
 		if (promoShown)
 		{
-			promoActor.d();
+			promoActor.remove();
 			screen.resume();
 			promoShown = false;
 		}

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.shop;
 
-final class EndGameListener extends com.badlogic.gdx.scenes.scene2d.b.d {
+final class EndGameListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 	final MovesPopup popup;
 	
 	EndGameListener(MovesPopup popup) {
@@ -8,8 +8,8 @@ final class EndGameListener extends com.badlogic.gdx.scenes.scene2d.b.d {
 	}
 	
 	@Override
-	public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
-		popup.d();
+	public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		popup.remove();
 		popup.screen.resume();
 		popup.screen.onResize( Popup.Choice.END_GAME, 0 );
 		popup.active = false;

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.shop;
 
-import com.badlogic.gdx.scenes.scene2d.a.o;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.classic.Resizable;
@@ -10,18 +10,18 @@ abstract class FadingPopup extends Popup
 {
 	protected boolean visible = false;
 	protected float fadeDuration=.3f;
-	protected com.badlogic.gdx.scenes.scene2d.e popupGroup;
+	protected com.badlogic.gdx.scenes.scene2d.Group popupGroup;
 
 	FadingPopup(Resizable screen, float fadeDuration) {
 		super(screen);
 
-		com.badlogic.gdx.scenes.scene2d.ui.f dark = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.overlay);
-		dark.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
-		dark.c(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-		dark.f_3 = com.badlogic.gdx.scenes.scene2d.i.a;
+		com.badlogic.gdx.scenes.scene2d.ui.Image dark = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.overlay);
+		dark.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
+		dark.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
+		dark.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
-		popupGroup = new com.badlogic.gdx.scenes.scene2d.e();
-		popupGroup.b(dark);
+		popupGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+		popupGroup.addActor(dark);
 		
 		this.fadeDuration = fadeDuration;
 	}
@@ -34,16 +34,16 @@ abstract class FadingPopup extends Popup
 		visible = true;
 		
 		// Add fade in action
-		com.badlogic.gdx.scenes.scene2d.a.c colorFrom = new com.badlogic.gdx.scenes.scene2d.a.c();
-		colorFrom.d = 0.f;
-		colorFrom.f = 0;
-		com.badlogic.gdx.scenes.scene2d.a.c colorTo = new com.badlogic.gdx.scenes.scene2d.a.c();
-		colorTo.d = 1.f;
-		colorTo.f = fadeDuration;
+		com.badlogic.gdx.scenes.scene2d.actions.AlphaAction colorFrom = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+		colorFrom.setAlpha(0.f);
+		colorFrom.setDuration(0);
+		com.badlogic.gdx.scenes.scene2d.actions.AlphaAction colorTo = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+		colorTo.setAlpha(1.f);
+		colorTo.setDuration(fadeDuration);
 		
-		o fadeIn = new o(colorFrom, colorTo);
-		popupGroup.a(fadeIn);
-		b( popupGroup );
+		SequenceAction fadeIn = new SequenceAction(colorFrom, colorTo);
+		popupGroup.addAction(fadeIn);
+		addActor( popupGroup );
 	}
 
 	@Override
@@ -55,7 +55,7 @@ abstract class FadingPopup extends Popup
 	void hide() 
 	{
 		visible = false;
-		popupGroup.d();
-		popupGroup.a( new com.badlogic.gdx.graphics.b(1.f, 1.f, 1.f, 0.f) );
+		popupGroup.remove();
+		popupGroup.setColor( new com.badlogic.gdx.graphics.Color(1.f, 1.f, 1.f, 0.f) );
 	}
 }

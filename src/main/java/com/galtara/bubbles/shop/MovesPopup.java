@@ -1,6 +1,6 @@
 package com.galtara.bubbles.shop;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.CoinWallet;
 import com.galtara.bubbles.GameConfig;
@@ -14,8 +14,8 @@ import com.galtara.events.Event;
 public final class MovesPopup extends Popup {
 	boolean active = false;
 	ShopScreen subPopup;
-	b_2 background;
-	com.badlogic.gdx.scenes.scene2d.ui.g movesLabel;
+	Actor background;
+	com.badlogic.gdx.scenes.scene2d.ui.Label movesLabel;
 
 	public MovesPopup(Resizable screen) {
 		super(screen);
@@ -27,55 +27,55 @@ public final class MovesPopup extends Popup {
 		
 		screen.pause();
 
-		f();
+		clearChildren();
 
-		com.badlogic.gdx.scenes.scene2d.ui.i skin = Assets.skin;
+		com.badlogic.gdx.scenes.scene2d.ui.Skin skin = Assets.skin;
 		
-		this.b(new SplashPanel());
+		this.addActor(new SplashPanel());
 		
 		background
-			= Aligner.of(new com.badlogic.gdx.scenes.scene2d.ui.f(skin, "getMoves/bg"))
+			= Aligner.of(new com.badlogic.gdx.scenes.scene2d.ui.Image(skin, "getMoves/bg"))
 				.placeAt(266.0F)
 				.addTo(this).actor;
 		
 		/* Buy button, a gap below the top edge of the background */
 		Aligner buyAligner = Aligner.of( WidgetFactory.createTextButton("getMoves/buy-btn", 0, 0) )
 			.centerOn(background);
-		buyAligner.actor.c(background.h() + background.j_3 - buyAligner.actor.h() - GameConfig.arcadeGap);
-		b_2 buyBtn = buyAligner.addTo(this).actor;
+		buyAligner.actor.setY(background.getHeight() + background.getY() - buyAligner.actor.getHeight() - GameConfig.arcadeGap);
+		Actor buyBtn = buyAligner.addTo(this).actor;
 		
 		/* End game button, a gap above the buy button */
 		Aligner endAligner = Aligner.of( WidgetFactory.createTextButton("getMoves/end-game-btn", 0, 0) )
 			.centerOn(buyBtn);
-		endAligner.actor.c(GameConfig.arcadeDuration + (buyBtn.j_3 + buyBtn.h()));
-		endAligner.addTo(this).actor.a(new EndGameListener(this));
+		endAligner.actor.setY(GameConfig.arcadeDuration + (buyBtn.getY() + buyBtn.getHeight()));
+		endAligner.addTo(this).actor.addListener(new EndGameListener(this));
 		
-		buyBtn.a(new BuyMovesListener(this));
+		buyBtn.addListener(new BuyMovesListener(this));
 		
-		movesLabel = (com.badlogic.gdx.scenes.scene2d.ui.g) Aligner.of( new com.badlogic.gdx.scenes.scene2d.ui.g(CoinWallet.getInstance().coins + "",
-				new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.font, com.badlogic.gdx.graphics.b.c)) )
+		movesLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) Aligner.of( new com.badlogic.gdx.scenes.scene2d.ui.Label(CoinWallet.getInstance().coins + "",
+				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.font, com.badlogic.gdx.graphics.Color.WHITE)) )
 			.centerOnBoth(background)
 			.placeAbove(background, GameConfig.arcadeBorder)
 			.placeRightOf(background, GameConfig.arcadeWidthAlt)
 			.actor;
 			
-		com.badlogic.gdx.scenes.scene2d.ui.f plusBtn
-			= (com.badlogic.gdx.scenes.scene2d.ui.f)Aligner.of( WidgetFactory.createTextButton("plus-btn", 0, 0) )
+		com.badlogic.gdx.scenes.scene2d.ui.Image plusBtn
+			= (com.badlogic.gdx.scenes.scene2d.ui.Image)Aligner.of( WidgetFactory.createTextButton("plus-btn", 0, 0) )
 			.centerOnBoth(movesLabel)
 			.placeRightOf(movesLabel, GameConfig.arcadeIconSize)
 			.actor;
 		
-		movesLabel.b( movesLabel.i_3 - movesLabel.g() / 2.f );
+		movesLabel.setX( movesLabel.getX() - movesLabel.getWidth() / 2.f );
 		
-		plusBtn.a( new OpenShopListener(this) );
+		plusBtn.addListener( new OpenShopListener(this) );
 		
-		this.b( movesLabel );
+		this.addActor( movesLabel );
 		
-		plusBtn.c( plusBtn.g(), plusBtn.h() );
-		plusBtn.a( 
-				com.badlogic.gdx.scenes.scene2d.a.a.a(
+		plusBtn.setSize( plusBtn.getWidth(), plusBtn.getHeight() );
+		plusBtn.addAction( 
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
 						new WobbleAction((byte) 0) ) );
-		this.b(plusBtn);
+		this.addActor(plusBtn);
 		
 		CoinWallet wallet = CoinWallet.getInstance();		
 		wallet.addListener( new CoinsLabelUpdater(this) );
@@ -90,7 +90,7 @@ public final class MovesPopup extends Popup {
 
 	@Override
 	public final void hide() {
-		this.d();
+		this.remove();
 		screen.resume();
 		
 		screen.onResize( Popup.Choice.END_GAME, 0 );

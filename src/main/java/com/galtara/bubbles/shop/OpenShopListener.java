@@ -1,6 +1,6 @@
 package com.galtara.bubbles.shop;
 
-final class OpenShopListener extends com.badlogic.gdx.scenes.scene2d.b.d {
+final class OpenShopListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 	final MovesPopup popup;
 	
 	OpenShopListener(MovesPopup popup) {
@@ -8,9 +8,9 @@ final class OpenShopListener extends com.badlogic.gdx.scenes.scene2d.b.d {
 	}
 
 	@Override
-	public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+	public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		popup.subPopup = new ShopScreen(popup.screen, popup);
-		popup.stage.b(popup.subPopup);
+		popup.stage.addActor(popup.subPopup);
 		popup.subPopup.show(null);
 	}
 }

@@ -1,8 +1,8 @@
 package com.galtara.bubbles.shop;
 
-import com.badlogic.gdx.scenes.scene2d.b.d;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.Callbacks;
@@ -30,19 +30,19 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
     }
 
     @Override
-    protected void buildContent(com.badlogic.gdx.scenes.scene2d.e content) {
+    protected void buildContent(com.badlogic.gdx.scenes.scene2d.Group content) {
 
-        f resumeButton = new f(Assets.atlas.a("pause/resume-btn"));
+        Image resumeButton = new Image(Assets.atlas.findRegion("pause/resume-btn"));
         // All three round buttons share one x, centred on GameConfig.bubbleHeight. Each further
         // button moves down by GameConfig.bubbleX.
-        resumeButton.a(GameConfig.bubbleHeight - resumeButton.g() / 2, GameConfig.bubbleWidth);
+        resumeButton.setPosition(GameConfig.bubbleHeight - resumeButton.getWidth() / 2, GameConfig.bubbleWidth);
         WidgetFactory.createBackButton(resumeButton);
-        resumeButton.a(new d() {
+        resumeButton.addListener(new ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 // Hiding waits 50 ms on a timer instead of running in the click handler, so the
                 // popup closes after the press feedback rather than while it is still showing.
-                new aj().a(new aj.a() {
+                new Timer().scheduleTask(new Timer.Task() {
                     @Override
                     public void run() {
                         PausePopup.this.hide();
@@ -50,15 +50,15 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
                 }, 50 / 1000f);
             }
         });
-        content.b(resumeButton);
+        content.addActor(resumeButton);
 
-        f restartButton = new f(Assets.atlas.a("pause/restart-btn"));
-        restartButton.a(GameConfig.bubbleHeight - restartButton.g() / 2, GameConfig.bubbleWidth + GameConfig.bubbleX);
+        Image restartButton = new Image(Assets.atlas.findRegion("pause/restart-btn"));
+        restartButton.setPosition(GameConfig.bubbleHeight - restartButton.getWidth() / 2, GameConfig.bubbleWidth + GameConfig.bubbleX);
         WidgetFactory.createBackButton(restartButton);
-        restartButton.a(new d() {
+        restartButton.addListener(new ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
-                new aj().a(new aj.a() {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                new Timer().scheduleTask(new Timer.Task() {
                     @Override
                     public void run() {
                         // The popup is hidden before onStart, so the screen resumes first and the
@@ -69,37 +69,37 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
                 }, 50 / 1000f);
             }
         });
-        content.b(restartButton);
+        content.addActor(restartButton);
 
-        f menuButton = new f(Assets.atlas.a("pause/menu-btn"));
-        menuButton.a(GameConfig.bubbleHeight - menuButton.g() / 2, GameConfig.bubbleWidth + GameConfig.bubbleX * 2);
+        Image menuButton = new Image(Assets.atlas.findRegion("pause/menu-btn"));
+        menuButton.setPosition(GameConfig.bubbleHeight - menuButton.getWidth() / 2, GameConfig.bubbleWidth + GameConfig.bubbleX * 2);
         WidgetFactory.createBackButton(menuButton);
-        menuButton.a(new d() {
+        menuButton.addListener(new ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 // Moves to the main menu without hiding this popup first, so screen.resume() is
                 // not called on this path.
                 BubblesGame.instance.addListener(new MainMenuScreen());
             }
         });
-        content.b(menuButton);
+        content.addActor(menuButton);
 
 
-        f shareButton = WidgetFactory.createTextButton("pause/share-btn", GameConfig.bubbleSpacingY, GameConfig.bubbleGap);
-        shareButton.a(new d() {
+        Image shareButton = WidgetFactory.createTextButton("pause/share-btn", GameConfig.bubbleSpacingY, GameConfig.bubbleGap);
+        shareButton.addListener(new ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 Analytics.logCurrentlyWatching("Share");
                 Callbacks.fireEvent();
                 Analytics.logEvent("Share", "Main menu", "0", 0L);
             }
         });
-        content.b(shareButton);
+        content.addActor(shareButton);
 
-        f settingsButton = WidgetFactory.createTextButton("pause/settings-btn", GameConfig.bubbleY, GameConfig.bubbleSpacingX);
-        settingsButton.a(new d() {
+        Image settingsButton = WidgetFactory.createTextButton("pause/settings-btn", GameConfig.bubbleY, GameConfig.bubbleSpacingX);
+        settingsButton.addListener(new ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 Analytics.logEvent("main menu", "settings btn", "click", 0L);
                 // The settings popup is built from this popup's screen. It is shown on top, and
                 // the pause popup stays open underneath.
@@ -110,7 +110,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
                 popup.show((Event) null);
             }
         });
-        content.b(settingsButton);
+        content.addActor(settingsButton);
     }
 
     @Override

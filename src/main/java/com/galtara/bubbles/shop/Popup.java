@@ -10,7 +10,7 @@ import com.galtara.events.PooledEvent;
  * back key (PopupManager.showNext) hides the popup shown last; hiding takes it off the queue.
  * build, isLoaded and goBack are show, isShown and hide under the names ShopScreen overrides.
  */
-public abstract class Popup extends com.badlogic.gdx.scenes.scene2d.e {
+public abstract class Popup extends com.badlogic.gdx.scenes.scene2d.Group {
 
 	/** What the player chose in a popup; the screen gets it with the amount. */
 	public static final class Choice {
@@ -22,7 +22,7 @@ public abstract class Popup extends com.badlogic.gdx.scenes.scene2d.e {
 	}
 
 	protected Resizable screen;
-	protected com.badlogic.gdx.scenes.scene2d.e stage;
+	protected com.badlogic.gdx.scenes.scene2d.Group stage;
 
 	Popup(Resizable screen) {
 		this.screen = screen;
@@ -33,8 +33,8 @@ public abstract class Popup extends com.badlogic.gdx.scenes.scene2d.e {
 	}
 
 	public void show(Event event) {
-		stage = b_3;
-		PopupManager.getInstance().popups.a(this);
+		stage = getParent();
+		PopupManager.getInstance().popups.add(this);
 		build(event);
 	}
 
@@ -58,14 +58,14 @@ public abstract class Popup extends com.badlogic.gdx.scenes.scene2d.e {
 	}
 
 	void goBack() {
-		d();
+		remove();
 	}
 
 	void showPopup(Popup popup) {
-		stage.b(popup);
+		stage.addActor(popup);
 	}
 
-	void attachContent(com.badlogic.gdx.scenes.scene2d.e content) {
-		b(content);
+	void attachContent(com.badlogic.gdx.scenes.scene2d.Group content) {
+		addActor(content);
 	}
 }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.shop;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Lazily created singleton that queues popups. It is not synchronized, so it should only be
@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.a_2;
 public final class PopupManager {
 
     private static PopupManager instance;
-    a_2<Popup> popups = new a_2<Popup>();
+    Array<Popup> popups = new Array<Popup>();
 
     private PopupManager() {
     }
@@ -26,8 +26,8 @@ public final class PopupManager {
      * false if the popup was not in the list.
      */
     boolean add(Popup popup) {
-        if (popups.a(popup, true)) {
-            return popups.c(popup, true);
+        if (popups.contains(popup, true)) {
+            return popups.removeValue(popup, true);
         } else {
             return false;
         }
@@ -38,8 +38,8 @@ public final class PopupManager {
      * false when the queue is empty or the popup refuses.
      */
     public boolean showNext() {
-        if (popups.b > 0) {
-            Popup popup = popups.a();
+        if (popups.size > 0) {
+            Popup popup = popups.pop();
             if (popup.canShow()) {
                 popup.hide();
                 return true;

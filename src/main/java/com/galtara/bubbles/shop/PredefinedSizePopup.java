@@ -1,10 +1,10 @@
 package com.galtara.bubbles.shop;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.scenes.scene2d.b.d;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.classic.Resizable;
 import com.galtara.bubbles.menu.Dimensions;
@@ -21,7 +21,7 @@ abstract class PredefinedSizePopup extends FadingPopup {
      * centred on screen, and subclasses fill in the content group.
      */
     public final String popupName = "PredefinedSizePopup";
-    protected e content;
+    protected Group content;
     private float width;
     private float height;
     private String regionName;
@@ -43,59 +43,58 @@ abstract class PredefinedSizePopup extends FadingPopup {
         this.fadeDuration = fadeDuration;
 
         boolean showExitButton = this.hasExitButton;
-        e content = new e();
+        Group content = new Group();
 
         float centerX = Dimensions.width / 2;
         float centerY = Dimensions.height / 2;
 
-        n.a region = Assets.atlas.a(this.regionName);
-        f bg = new f(region);
-        content.a(centerX - bg.g() / 2, centerY - bg.h() / 2);
-        content.b(bg);
+        TextureAtlas.AtlasRegion region = Assets.atlas.findRegion(this.regionName);
+        Image bg = new Image(region);
+        content.setPosition(centerX - bg.getWidth() / 2, centerY - bg.getHeight() / 2);
+        content.addActor(bg);
 
         if (showExitButton) {
             // The exit button sits 55 px in from the background's right edge and 20 px below its
             // bottom edge.
-            f exitButton = WidgetFactory.createTextButton("popups/exit-btn", bg.i_3 + bg.g() - 55, bg.j_3 - 20);
-            exitButton.a(new d() {
+            Image exitButton = WidgetFactory.createTextButton("popups/exit-btn", bg.getX() + bg.getWidth() - 55, bg.getY() - 20);
+            exitButton.addListener(new ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     PredefinedSizePopup.this.hide();
                 }
             });
-            content.b(exitButton);
+            content.addActor(exitButton);
         }
 
         final float centerX2 = Dimensions.width / 2;
         final float centerY2 = Dimensions.height / 2;
 
-        // Moves the group by (width/2, height/2) after the background was already placed around
-        // that centre, so the final position depends on d()'s meaning.
-        content.d(centerX2, centerY2);
+        // The group scales about the centre of the design size.
+        content.setOrigin(centerX2, centerY2);
         this.content = content;
 
-        o region2 = Assets.atlas.a(this.regionName);
+        TextureRegion region2 = Assets.atlas.findRegion(this.regionName);
         // width and height come from the packed region size, not the scaled actor size.
-        this.width = region2.q;
-        this.height = region2.r;
+        this.width = region2.getRegionWidth();
+        this.height = region2.getRegionHeight();
 
         // This must come last, because subclasses read getWidth() while building their content.
         buildContent(this.content);
     }
 
-    protected abstract void buildContent(e content);
+    protected abstract void buildContent(Group content);
 
     @Override
     public void show(final Event event) {
         super.show(event);
 
         // fading the content in, not the whole popup
-        content.f(0);
-        com.badlogic.gdx.scenes.scene2d.a.n fade = new com.badlogic.gdx.scenes.scene2d.a.n();
-        fade.c(1.0f);
-        fade.f = fadeDuration;
-        fade.g = com.badlogic.gdx.math.e.G;
-        content.a(fade);
+        content.setScale(0);
+        com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction fade = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
+        fade.setScale(1.0f);
+        fade.setDuration(fadeDuration);
+        fade.setInterpolation(com.badlogic.gdx.math.Interpolation.smoother);
+        content.addAction(fade);
 
         attachContent(content);
     }
@@ -105,8 +104,8 @@ abstract class PredefinedSizePopup extends FadingPopup {
         // A popup that can still show is detached and reset to transparent, then queued in
         // PopupManager so it can appear again later.
         if (canShow()) {
-            content.d();
-            content.f(0f);
+            content.remove();
+            content.setScale(0f);
             PopupManager pm = PopupManager.getInstance();
             pm.add(this);
         }

@@ -1,13 +1,13 @@
 package com.galtara.bubbles.shop;
 
-import com.badlogic.gdx.a_2;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.scenes.scene2d.b.d;
-import com.badlogic.gdx.scenes.scene2d.b.l;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
-import com.badlogic.gdx.utils.i;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.I18NBundle;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameSettings;
@@ -34,9 +34,9 @@ public final class RatePopup extends MediumPopupBase {
     }
 
     @Override
-    protected void buildContent(final e group) {
+    protected void buildContent(final Group group) {
 
-        final e content = new e();
+        final Group content = new Group();
 
         if (GameConfig.hasTutorialHint) {
             boolean hasLocalizedText = false;
@@ -118,13 +118,13 @@ public final class RatePopup extends MediumPopupBase {
                 // Vietnamese
                 regionId = "rate/text/vietnamese";
             }
-            n.a textRegion = Assets.atlas.a(regionId);
+            TextureAtlas.AtlasRegion textRegion = Assets.atlas.findRegion(regionId);
             // A missing text image switches to the three label lines below.
             if (textRegion != null) {
                 hasLocalizedText = true;
-                f f = new f(new l(textRegion));
-                f.a(super.getWidth() / 2f - f.g() / 2f, GameConfig.iconPadding);
-                content.b(f);
+                Image f = new Image(new TextureRegionDrawable(textRegion));
+                f.setPosition(super.getWidth() / 2f - f.getWidth() / 2f, GameConfig.iconPadding);
+                content.addActor(f);
             }
             if (!hasLocalizedText) {
                 String message1;
@@ -132,12 +132,12 @@ public final class RatePopup extends MediumPopupBase {
                 String message3;
                 int y1, y2, y3;
                 try {
-                    message1 = Assets.bundle.a("wellDone");
-                    message2 = Assets.bundle.a("rateRequestLine1");
-                    message3 = Assets.bundle.a("rateRequestLine2");
-                    y1 = Integer.parseInt(Assets.bundle.a("wellDoneY0Add"));
-                    y2 = Integer.parseInt(Assets.bundle.a("rateRequestLine1Y0Add"));
-                    y3 = Integer.parseInt(Assets.bundle.a("rateRequestLine2Y0Add"));
+                    message1 = Assets.bundle.get("wellDone");
+                    message2 = Assets.bundle.get("rateRequestLine1");
+                    message3 = Assets.bundle.get("rateRequestLine2");
+                    y1 = Integer.parseInt(Assets.bundle.get("wellDoneY0Add"));
+                    y2 = Integer.parseInt(Assets.bundle.get("rateRequestLine1Y0Add"));
+                    y3 = Integer.parseInt(Assets.bundle.get("rateRequestLine2Y0Add"));
                 } catch (Exception e) {
                     message1 = "Well Done!";
                     message2 = "Like the game?";
@@ -145,70 +145,70 @@ public final class RatePopup extends MediumPopupBase {
                     y1 = y2 = y3 = 0;
                     Analytics2.logError("failed reading localized strings, putting default strings");
                     Analytics2.logException(e);
-                    if (a_2.a.b == h.a.c() && DeviceService.isDebug()) {
+                    if (Application.ApplicationType.Desktop == Gdx.app.getType() && DeviceService.isDebug()) {
                         throw new RuntimeException("failed reading localized strings", e);
                     }
                 }
 
                 final float width = super.getWidth();
-                com.badlogic.gdx.scenes.scene2d.ui.g.a titleStyle = new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.fonts[0], GameConfig.creamColor);
-                com.badlogic.gdx.scenes.scene2d.ui.g title1 = new com.badlogic.gdx.scenes.scene2d.ui.g(message1, titleStyle);
+                com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle titleStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.fonts[0], GameConfig.creamColor);
+                com.badlogic.gdx.scenes.scene2d.ui.Label title1 = new com.badlogic.gdx.scenes.scene2d.ui.Label(message1, titleStyle);
                 // The Y adjustments are parsed from the strings bundle in the try above; the
                 // defaults take none.
-                title1.a(width / 2f - title1.g() / 2f, GameConfig.iconSize + y1);
-                com.badlogic.gdx.scenes.scene2d.ui.g.a lineTextStyle = new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.fonts[1], GameConfig.lavenderColor);
-                com.badlogic.gdx.scenes.scene2d.ui.g title2 = new com.badlogic.gdx.scenes.scene2d.ui.g(message2, lineTextStyle);
-                title2.a(width / 2f - title2.g() / 2f, GameConfig.cooldown + y2);
-                com.badlogic.gdx.scenes.scene2d.ui.g.a rateRequestLine2Style = new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.fonts[2], GameConfig.mutedColor);
-                com.badlogic.gdx.scenes.scene2d.ui.g title3 = new com.badlogic.gdx.scenes.scene2d.ui.g(message3, rateRequestLine2Style);
-                title3.a(width / 2f - title3.g() / 2f, GameConfig.wideButtonWidth + y3);
+                title1.setPosition(width / 2f - title1.getWidth() / 2f, GameConfig.iconSize + y1);
+                com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle lineTextStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.fonts[1], GameConfig.lavenderColor);
+                com.badlogic.gdx.scenes.scene2d.ui.Label title2 = new com.badlogic.gdx.scenes.scene2d.ui.Label(message2, lineTextStyle);
+                title2.setPosition(width / 2f - title2.getWidth() / 2f, GameConfig.cooldown + y2);
+                com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle rateRequestLine2Style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.fonts[2], GameConfig.mutedColor);
+                com.badlogic.gdx.scenes.scene2d.ui.Label title3 = new com.badlogic.gdx.scenes.scene2d.ui.Label(message3, rateRequestLine2Style);
+                title3.setPosition(width / 2f - title3.getWidth() / 2f, GameConfig.wideButtonWidth + y3);
 
-                content.b(title1);
-                content.b(title2);
-                content.b(title3);
+                content.addActor(title1);
+                content.addActor(title2);
+                content.addActor(title3);
             }
 
-            if (Assets.atlas.a("rate/stars") != null) {
-                f stars = new f(new l(Assets.atlas.a("rate/stars")));
-                stars.a(super.getWidth() / 2 - stars.g() / 2, 240f);
-                content.b(stars);
+            if (Assets.atlas.findRegion("rate/stars") != null) {
+                Image stars = new Image(new TextureRegionDrawable(Assets.atlas.findRegion("rate/stars")));
+                stars.setPosition(super.getWidth() / 2 - stars.getWidth() / 2, 240f);
+                content.addActor(stars);
             }
         }
 
-        f rateUsBtn = WidgetFactory.createTextButton("rate/rate-us-btn", GameConfig.labelHeight, GameConfig.bannerY);
-        rateUsBtn.a(new d() {
+        Image rateUsBtn = WidgetFactory.createTextButton("rate/rate-us-btn", GameConfig.labelHeight, GameConfig.bannerY);
+        rateUsBtn.addListener(new ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 String appName = DeviceService.getStoreName();
                 // Opens the Play Store page for this package. Marking the game rated stops later
                 // prompts only if GameSettings checks that flag.
-                h.f.a("http://play.google.com/store/apps/details?id=" + appName);
+                Gdx.net.openURI("http://play.google.com/store/apps/details?id=" + appName);
                 Analytics.logEvent("RateUs", "rate popup", Locale.getDefault().getLanguage(), 0L);
                 GameSettings.markRated();
                 RatePopup.this.hide();
             }
         });
-        f laterBtn = WidgetFactory.createTextButton("rate/later-btn", GameConfig.labelHeightPadded, GameConfig.footerY);
-        laterBtn.a(new d() {
+        Image laterBtn = WidgetFactory.createTextButton("rate/later-btn", GameConfig.labelHeightPadded, GameConfig.footerY);
+        laterBtn.addListener(new ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 Analytics.logEvent("RateUs", "later", Locale.getDefault().getLanguage(), 0L);
                 RatePopup.this.hide();
             }
         });
-        f neverBtn = WidgetFactory.createTextButton("rate/never-btn", GameConfig.labelHeightWithGap, GameConfig.fullWidth);
-        neverBtn.a(new d() {
+        Image neverBtn = WidgetFactory.createTextButton("rate/never-btn", GameConfig.labelHeightWithGap, GameConfig.fullWidth);
+        neverBtn.addListener(new ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 // On a desktop debug build, "never" switches to the next locale and rebuilds the
                 // popup instead of saving the choice.
-                if (DeviceService.isDebug() && a_2.a.b == h.a.c()) {
+                if (DeviceService.isDebug() && Application.ApplicationType.Desktop == Gdx.app.getType()) {
                     // The old content is removed first; otherwise the rebuild would stack a second
                     // copy on the group.
-                    content.d();
+                    content.remove();
                     // cycling locales on debug
                     Locale locale = LocaleCycler.getNextLocale();
-                    Assets.bundle = i.a(h.e.b("localized/keys"), locale);
+                    Assets.bundle = I18NBundle.createBundle(Gdx.files.internal("localized/keys"), locale);
                     Assets.reload();
 
                     // rebuilding
@@ -217,17 +217,17 @@ public final class RatePopup extends MediumPopupBase {
                     Analytics.logEvent("RateUs", "never", Locale.getDefault().getLanguage(), 0L);
                     // The prefs are flushed right away so the opt-out survives the process being
                     // killed.
-                    GameSettings.getPrefs().a("NEVER_RATE_REQUEST", true);
-                    GameSettings.getPrefs().b();
+                    GameSettings.getPrefs().putBoolean("NEVER_RATE_REQUEST", true);
+                    GameSettings.getPrefs().flush();
                     RatePopup.this.hide();
                 }
             }
         });
-        content.b(rateUsBtn);
-        content.b(laterBtn);
-        content.b(neverBtn);
+        content.addActor(rateUsBtn);
+        content.addActor(laterBtn);
+        content.addActor(neverBtn);
 
-        group.b(content);
+        group.addActor(content);
     }
 
     @Override
@@ -237,7 +237,7 @@ public final class RatePopup extends MediumPopupBase {
         // 5, values 5 and 10 qualify but 7 does not) and no never flag.
         if (event != null && !(screen instanceof ClassicGame)) {
             if (event instanceof ValueHolder && (((ValueHolder) event).getValue() % GameConfig.bubbleSpacing == 0)
-                    && !GameSettings.getPrefs().b("NEVER_RATE_REQUEST", false)) {
+                    && !GameSettings.getPrefs().getBoolean("NEVER_RATE_REQUEST", false)) {
                 super.show(event);
             }
         } else {

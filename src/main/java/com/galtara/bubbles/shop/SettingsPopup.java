@@ -1,11 +1,13 @@
 package com.galtara.bubbles.shop;
 
-import com.badlogic.gdx.scenes.scene2d.b.c;
-import com.badlogic.gdx.scenes.scene2d.b.d;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.a;
-import com.badlogic.gdx.scenes.scene2d.ui.b;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.GameConfig;
@@ -16,7 +18,7 @@ import com.galtara.bubbles.widgets.WidgetFactory;
 
 public final class SettingsPopup extends PredefinedSizePopup {
 
-    private e bubbleButtons;
+    private Group bubbleButtons;
 
     public SettingsPopup(Resizable screen) {
         super(screen, "settings/bg");
@@ -26,43 +28,38 @@ public final class SettingsPopup extends PredefinedSizePopup {
      * Builds one radio toggle and a colour preview row per bubble region, stepping down by
      * iconOffsetY for each region.
      */
-    private e buildBubbleSelector() {
-        e group = new e();
-        final b bubbleButtonsGroup = new b();
+    private Group buildBubbleSelector() {
+        Group group = new Group();
+        final ButtonGroup bubbleButtonsGroup = new ButtonGroup();
         float offsetY = GameConfig.thirdColumnX;
         for (Assets.BubbleRegionPrefix region : Assets.BubbleRegionPrefix.values()) {
             boolean isActive = GameSettings.getBubbleRegion() == region;
             final Assets.BubbleRegionPrefix region2 = region;
-            final a toggleBtn = WidgetFactory.createToggleButton("settings/selected-btn", "settings/unselected-btn", isActive, region.key);
-            toggleBtn.a(super.getWidth() - GameConfig.bubbleToggleOffsetX, GameConfig.zeroOffset + offsetY);
+            final Button toggleBtn = WidgetFactory.createToggleButton("settings/selected-btn", "settings/unselected-btn", isActive, region.key);
+            toggleBtn.setPosition(super.getWidth() - GameConfig.bubbleToggleOffsetX, GameConfig.zeroOffset + offsetY);
 
             // join the button group, checking it while the group is below its minimum checked count
-            toggleBtn.x = null;
-            boolean checked = toggleBtn.v || bubbleButtonsGroup.a.b < bubbleButtonsGroup.c;
-            toggleBtn.b(false);
-            toggleBtn.x = bubbleButtonsGroup;
-            bubbleButtonsGroup.a.a(toggleBtn);
-            toggleBtn.b(checked);
+            bubbleButtonsGroup.add(toggleBtn);
 
-            group.b(toggleBtn);
+            group.addActor(toggleBtn);
 
-            toggleBtn.a(new c() {
+            toggleBtn.addListener(new ChangeListener() {
                 @Override
-                public void a() {
+                public void changed(ChangeEvent event, Actor actor) {
                     // Only the newly checked button saves and reloads; the button being unchecked
                     // in the same change does nothing.
-                    if (toggleBtn.v) {
+                    if (toggleBtn.isChecked()) {
                         Analytics.logEvent("Settings Popup", "Bubble Select", region2.key, 1L);
-                        GameSettings.getPrefs().a("BUBBLE_REGION_PREFIX_INDEX", region2.ordinal());
-                        GameSettings.getPrefs().b();
+                        GameSettings.getPrefs().putInteger("BUBBLE_REGION_PREFIX_INDEX", region2.ordinal());
+                        GameSettings.getPrefs().flush();
                         Assets.reload();
                     }
                 }
             });
 
-            e colorGroup = new e();
-            colorGroup.a(GameConfig.labelOffset, offsetY);
-            colorGroup.b(new f(Assets.atlas.a("settings/bubble-select-bg")));
+            Group colorGroup = new Group();
+            colorGroup.setPosition(GameConfig.labelOffset, offsetY);
+            colorGroup.addActor(new Image(Assets.atlas.findRegion("settings/bubble-select-bg")));
             float offset = GameConfig.bubbleInset;
             // The preview shows at most 6 colours, using the colour-blind or regular variants to
             // match the current setting.
@@ -70,56 +67,56 @@ public final class SettingsPopup extends PredefinedSizePopup {
                 boolean blindMode = GameSettings.isColorBlind();
                 String regularModeName = GameConfig.regularModeName;
                 String blindModeName = GameConfig.blindModeName;
-                f bubble = new f(Assets.atlas.a(region.key + "_" + BubbleUtils.BubbleColor.values()[i].label + "_"
+                Image bubble = new Image(Assets.atlas.findRegion(region.key + "_" + BubbleUtils.BubbleColor.values()[i].label + "_"
                         + (blindMode ? blindModeName : regularModeName)));
-                bubble.f(GameConfig.bubbleAlpha);
-                bubble.a(offset, GameConfig.bubbleBorder);
+                bubble.setScale(GameConfig.bubbleAlpha);
+                bubble.setPosition(offset, GameConfig.bubbleBorder);
                 offset += GameConfig.bubbleTopOffset;
-                colorGroup.b(bubble);
+                colorGroup.addActor(bubble);
             }
 
             // Tapping the preview row checks the button whose text equals the region key. That key
             // is what createToggleButton receives.
-            colorGroup.a(new d() {
+            colorGroup.addListener(new ClickListener() {
 
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     // check the group's button whose text matches this region
-                    b buttons = bubbleButtonsGroup;
+                    ButtonGroup buttons = bubbleButtonsGroup;
                     String key = region2.key;
                     if (key == null) {
                         throw new IllegalArgumentException("text cannot be null.");
                     }
-                    int count = buttons.a.b;
+                    int count = buttons.getButtons().size;
                     for (int i = 0; i < count; i++) {
-                        a button = (a) buttons.a.a(i);
-                        if (button instanceof com.badlogic.gdx.scenes.scene2d.ui.k
-                                && key.contentEquals(((com.badlogic.gdx.scenes.scene2d.ui.k) button).P.u)) {
-                            button.b(true);
+                        Button button = (Button) buttons.getButtons().get(i);
+                        if (button instanceof com.badlogic.gdx.scenes.scene2d.ui.TextButton
+                                && key.contentEquals(((com.badlogic.gdx.scenes.scene2d.ui.TextButton) button).getLabel().getText())) {
+                            button.setChecked(true);
                             break;
                         }
                     }
                 }
             });
-            group.b(colorGroup);
+            group.addActor(colorGroup);
             offsetY += GameConfig.iconOffsetY;
         }
         return group;
     }
 
     @Override
-    protected void buildContent(final e content) {
+    protected void buildContent(final Group content) {
         // The field is kept so the colour-blind toggle can replace the selector later.
         bubbleButtons = buildBubbleSelector();
-        content.b(bubbleButtons);
+        content.addActor(bubbleButtons);
 
         // sound button
-        final a soundToggleBtn = WidgetFactory.createToggleButton("settings/on-btn", "settings/off-btn", GameSettings.isSoundOn(), "");
-        soundToggleBtn.a(super.getWidth() - GameConfig.rightColumnX, GameConfig.leftColumnX);
-        soundToggleBtn.a(new c() {
+        final Button soundToggleBtn = WidgetFactory.createToggleButton("settings/on-btn", "settings/off-btn", GameSettings.isSoundOn(), "");
+        soundToggleBtn.setPosition(super.getWidth() - GameConfig.rightColumnX, GameConfig.leftColumnX);
+        soundToggleBtn.addListener(new ChangeListener() {
             @Override
-            public void a() {
-                if (soundToggleBtn.v) {
+            public void changed(ChangeEvent event, Actor actor) {
+                if (soundToggleBtn.isChecked()) {
                     Analytics.logEvent("Settings Popup", "Sound", "checked", 1L);
                     GameSettings.setSound(true);
                 } else {
@@ -129,28 +126,28 @@ public final class SettingsPopup extends PredefinedSizePopup {
             }
         });
 
-        f soundLabel = new f(Assets.atlas.a("settings/sound-bg"));
-        soundLabel.a(GameConfig.rowHeight, GameConfig.topRowY);
-        soundLabel.a(new d() {
+        Image soundLabel = new Image(Assets.atlas.findRegion("settings/sound-bg"));
+        soundLabel.setPosition(GameConfig.rowHeight, GameConfig.topRowY);
+        soundLabel.addListener(new ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 // Tapping the label flips the toggle, which fires the same change listener as
                 // tapping the button itself.
-                soundToggleBtn.b(!soundToggleBtn.v);
+                soundToggleBtn.setChecked(!soundToggleBtn.isChecked());
             }
         });
 
-        content.b(soundLabel);
-        content.b(soundToggleBtn);
+        content.addActor(soundLabel);
+        content.addActor(soundToggleBtn);
 
         // color blindness
 
-        final a colorBlindToggleBtn = WidgetFactory.createToggleButton("settings/on-btn", "settings/off-btn", GameSettings.isColorBlind(), "");
-        colorBlindToggleBtn.a(super.getWidth() - GameConfig.rightColumnAlt, GameConfig.leftColumnShiftedX);
-        colorBlindToggleBtn.a(new c() {
+        final Button colorBlindToggleBtn = WidgetFactory.createToggleButton("settings/on-btn", "settings/off-btn", GameSettings.isColorBlind(), "");
+        colorBlindToggleBtn.setPosition(super.getWidth() - GameConfig.rightColumnAlt, GameConfig.leftColumnShiftedX);
+        colorBlindToggleBtn.addListener(new ChangeListener() {
             @Override
-            public void a() {
-                if (colorBlindToggleBtn.v) {
+            public void changed(ChangeEvent event, Actor actor) {
+                if (colorBlindToggleBtn.isChecked()) {
                     Analytics.logEvent("Settings Popup", "Color Blind", "checked", 1L);
                     GameSettings.setColorBlind(true);
                 } else {
@@ -159,22 +156,22 @@ public final class SettingsPopup extends PredefinedSizePopup {
                 }
                 // The selector is rebuilt so the previews match the new colour mode. It is
                 // re-added last, so it now draws above the other content.
-                bubbleButtons.d();
+                bubbleButtons.remove();
                 bubbleButtons = buildBubbleSelector();
-                content.b(bubbleButtons);
+                content.addActor(bubbleButtons);
             }
         });
 
-        f colorBlindLabel = new f(Assets.atlas.a("settings/color-blind-bg"));
-        colorBlindLabel.a(GameConfig.rowHeightAlt, GameConfig.topRowShifted);
-        colorBlindLabel.a(new d() {
+        Image colorBlindLabel = new Image(Assets.atlas.findRegion("settings/color-blind-bg"));
+        colorBlindLabel.setPosition(GameConfig.rowHeightAlt, GameConfig.topRowShifted);
+        colorBlindLabel.addListener(new ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
-                colorBlindToggleBtn.b(!colorBlindToggleBtn.v);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                colorBlindToggleBtn.setChecked(!colorBlindToggleBtn.isChecked());
             }
         });
-        content.b(colorBlindLabel);
-        content.b(colorBlindToggleBtn);
+        content.addActor(colorBlindLabel);
+        content.addActor(colorBlindToggleBtn);
 
     }
 }

@@ -15,8 +15,8 @@ import com.galtara.ui.SplashPanel;
 import com.galtara.ui2.Aligner;
 
 public final class ShopScreen extends Popup {
-	com.badlogic.gdx.scenes.scene2d.ui.g coinsLabel;
-	com.badlogic.gdx.scenes.scene2d.ui.f overlay, loadingIcon;
+	com.badlogic.gdx.scenes.scene2d.ui.Label coinsLabel;
+	com.badlogic.gdx.scenes.scene2d.ui.Image overlay, loadingIcon;
 
 	private boolean loaded = false;
 	private final Popup previousScreen;
@@ -30,101 +30,101 @@ public final class ShopScreen extends Popup {
 	public final void build(final Event event) {
 		super.build(event);
 
-		final com.badlogic.gdx.scenes.scene2d.ui.i shopAtlas = Assets.skin;
+		final com.badlogic.gdx.scenes.scene2d.ui.Skin shopAtlas = Assets.skin;
 
-		this.b(new SplashPanel());
+		this.addActor(new SplashPanel());
 
-		this.overlay = new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.overlay);
-		this.overlay.c(480f, 800f);
-		this.overlay.b(1f, 1f, 1f, 0f);
+		this.overlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.overlay);
+		this.overlay.setSize(480f, 800f);
+		this.overlay.setColor(1f, 1f, 1f, 0f);
 
-		this.loadingIcon = (com.badlogic.gdx.scenes.scene2d.ui.f) Aligner.of(new com.badlogic.gdx.scenes.scene2d.ui.f(Assets.atlas.a("misc/refreshing"))).placeAt(
+		this.loadingIcon = (com.badlogic.gdx.scenes.scene2d.ui.Image) Aligner.of(new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/refreshing"))).placeAt(
 				400f).centerOrigin().addTo(this).dim().actor;
 
 		
-		final com.badlogic.gdx.scenes.scene2d.ui.f backBtn=WidgetFactory.createTextButton("back-btn", 0, 0);
-		backBtn.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+		final com.badlogic.gdx.scenes.scene2d.ui.Image backBtn=WidgetFactory.createTextButton("back-btn", 0, 0);
+		backBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			
-			@Override public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			@Override public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				goBack();
 			}
 		});
 		
-		final com.badlogic.gdx.scenes.scene2d.ui.f shopBg = new com.badlogic.gdx.scenes.scene2d.ui.f(shopAtlas, "shop/shop_bg");
-		shopBg.c(shopBg.g(), shopBg.h());
-		shopBg.a((Dimensions.width - shopBg.g()) / 2f, GameConfig.blasterSize);
-		this.b(shopBg);
+		final com.badlogic.gdx.scenes.scene2d.ui.Image shopBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(shopAtlas, "shop/shop_bg");
+		shopBg.setSize(shopBg.getWidth(), shopBg.getHeight());
+		shopBg.setPosition((Dimensions.width - shopBg.getWidth()) / 2f, GameConfig.blasterSize);
+		this.addActor(shopBg);
 
-		final com.badlogic.gdx.scenes.scene2d.ui.f xsCoinPackBtn = WidgetFactory.createTextButton("shop/item1", 0, 0), sCoinPackBtn = WidgetFactory.createTextButton("shop/item2", 0, 0), mCoinPackBtn = WidgetFactory
+		final com.badlogic.gdx.scenes.scene2d.ui.Image xsCoinPackBtn = WidgetFactory.createTextButton("shop/item1", 0, 0), sCoinPackBtn = WidgetFactory.createTextButton("shop/item2", 0, 0), mCoinPackBtn = WidgetFactory
 				.createTextButton("shop/item3", 0, 0), lCoinPackBtn = WidgetFactory.createTextButton("shop/item4", 0, 0), xlCoinPackBtn = WidgetFactory.createTextButton("shop/item5", 0, 0), xxlCoinPackBtn = WidgetFactory
 				.createTextButton("shop/item6", 0, 0), popularBadge = WidgetFactory.createTextButton("shop/POPULAR", 0, 0);
 
-		xsCoinPackBtn.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+		xsCoinPackBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public final void a(final com.badlogic.gdx.scenes.scene2d.f event) {
+			public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				setLoading(true);
 				PurchaseService.purchase(PurchaseProduct.XS_COIN_PACK, new CoinPurchaseHandler(9));
 			}
 		});
-		sCoinPackBtn.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+		sCoinPackBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public final void a(final com.badlogic.gdx.scenes.scene2d.f event) {
+			public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				setLoading(true);
 				PurchaseService.purchase(PurchaseProduct.S_COIN_PACK, new CoinPurchaseHandler(30));
 			}
 		});
-		mCoinPackBtn.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+		mCoinPackBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public final void a(final com.badlogic.gdx.scenes.scene2d.f event) {
+			public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				setLoading(true);
 				PurchaseService.purchase(PurchaseProduct.M_COIN_PACK, new CoinPurchaseHandler(95));
 			}
 		});
-		lCoinPackBtn.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+		lCoinPackBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public final void a(final com.badlogic.gdx.scenes.scene2d.f event) {
+			public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				setLoading(true);
 				PurchaseService.purchase(PurchaseProduct.L_COIN_PACK, new CoinPurchaseHandler(200));
 			}
 		});
-		xlCoinPackBtn.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+		xlCoinPackBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public final void a(final com.badlogic.gdx.scenes.scene2d.f event) {
+			public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				setLoading(true);
 				PurchaseService.purchase(PurchaseProduct.XL_COIN_PACK, new CoinPurchaseHandler(630));
 			}
 		});
-		xxlCoinPackBtn.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+		xxlCoinPackBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public final void a(final com.badlogic.gdx.scenes.scene2d.f event) {
+			public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				setLoading(true);
 				PurchaseService.purchase(PurchaseProduct.XXL_COIN_PACK, new CoinPurchaseHandler(1500));
 			}
 		});
 
-		xsCoinPackBtn.a(shopBg.i_3 + GameConfig.blasterGap, shopBg.j_3 + GameConfig.blasterWidth);
-		sCoinPackBtn.a(shopBg.i_3 + GameConfig.blasterGap, xsCoinPackBtn.j_3 + GameConfig.blasterHalfSize);
-		mCoinPackBtn.a(shopBg.i_3 + GameConfig.blasterGap, sCoinPackBtn.j_3 + GameConfig.blasterHalfSize);
-		lCoinPackBtn.a(shopBg.i_3 + GameConfig.blasterGap, mCoinPackBtn.j_3 + GameConfig.blasterHalfSize);
-		popularBadge.a(shopBg.i_3 + GameConfig.blasterY, lCoinPackBtn.j_3 + GameConfig.blasterOffsetY);
-		xlCoinPackBtn.a(shopBg.i_3 + GameConfig.blasterGap, lCoinPackBtn.j_3 + GameConfig.blasterHalfSize);
-		xxlCoinPackBtn.a(shopBg.i_3 + GameConfig.blasterGap, xlCoinPackBtn.j_3 + GameConfig.blasterHalfSize);
+		xsCoinPackBtn.setPosition(shopBg.getX() + GameConfig.blasterGap, shopBg.getY() + GameConfig.blasterWidth);
+		sCoinPackBtn.setPosition(shopBg.getX() + GameConfig.blasterGap, xsCoinPackBtn.getY() + GameConfig.blasterHalfSize);
+		mCoinPackBtn.setPosition(shopBg.getX() + GameConfig.blasterGap, sCoinPackBtn.getY() + GameConfig.blasterHalfSize);
+		lCoinPackBtn.setPosition(shopBg.getX() + GameConfig.blasterGap, mCoinPackBtn.getY() + GameConfig.blasterHalfSize);
+		popularBadge.setPosition(shopBg.getX() + GameConfig.blasterY, lCoinPackBtn.getY() + GameConfig.blasterOffsetY);
+		xlCoinPackBtn.setPosition(shopBg.getX() + GameConfig.blasterGap, lCoinPackBtn.getY() + GameConfig.blasterHalfSize);
+		xxlCoinPackBtn.setPosition(shopBg.getX() + GameConfig.blasterGap, xlCoinPackBtn.getY() + GameConfig.blasterHalfSize);
 
-		this.b(xsCoinPackBtn);
-		this.b(sCoinPackBtn);
-		this.b(mCoinPackBtn);
-		this.b(lCoinPackBtn);
-		this.b(popularBadge);
-		this.b(xlCoinPackBtn);
-		this.b(xxlCoinPackBtn);
+		this.addActor(xsCoinPackBtn);
+		this.addActor(sCoinPackBtn);
+		this.addActor(mCoinPackBtn);
+		this.addActor(lCoinPackBtn);
+		this.addActor(popularBadge);
+		this.addActor(xlCoinPackBtn);
+		this.addActor(xxlCoinPackBtn);
 
-		this.coinsLabel = new com.badlogic.gdx.scenes.scene2d.ui.g("", new com.badlogic.gdx.scenes.scene2d.ui.g.a(Assets.font, com.badlogic.gdx.graphics.b.c));
-		coinsLabel.a(shopBg.i_3 + shopBg.g() / 2f + GameConfig.blasterNegOffset, shopBg.j_3 + GameConfig.blasterPad);
+		this.coinsLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.font, com.badlogic.gdx.graphics.Color.WHITE));
+		coinsLabel.setPosition(shopBg.getX() + shopBg.getWidth() / 2f + GameConfig.blasterNegOffset, shopBg.getY() + GameConfig.blasterPad);
 		refreshCoins();
-		this.b(coinsLabel);
+		this.addActor(coinsLabel);
 		
-		backBtn.a(shopBg.i_3 + GameConfig.blasterFar, shopBg.j_3 + shopBg.h() + GameConfig.blasterNegY);
-		this.b(backBtn);
+		backBtn.setPosition(shopBg.getX() + GameConfig.blasterFar, shopBg.getY() + shopBg.getHeight() + GameConfig.blasterNegY);
+		this.addActor(backBtn);
 
 		this.loaded = true;
 
@@ -164,29 +164,29 @@ public final class ShopScreen extends Popup {
 
 	@Override
 	final void goBack() {
-		this.d();
+		this.remove();
 		this.loaded = false;
 		PopupManager.getInstance().add(this);
 	}
 
 	public final void setLoading(final boolean loading) {
 		if (loading) {
-			loadingIcon.j();
-			loadingIcon.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.b(-360f, 0.7f)));
-			this.b(overlay);
-			this.b(loadingIcon);
+			loadingIcon.validate();
+			loadingIcon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360f, 0.7f)));
+			this.addActor(overlay);
+			this.addActor(loadingIcon);
 
 		}
 		else {
-			loadingIcon.e();
-			overlay.d();
-			loadingIcon.d();
+			loadingIcon.clearActions();
+			overlay.remove();
+			loadingIcon.remove();
 		}
 	}
 
 	public final void refreshCoins() {
-		coinsLabel.a("" + CoinWallet.getInstance().coins);
-		coinsLabel.e_();
+		coinsLabel.setText("" + CoinWallet.getInstance().coins);
+		coinsLabel.invalidateHierarchy();
 	}
 
 }

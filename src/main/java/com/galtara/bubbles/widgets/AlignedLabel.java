@@ -1,6 +1,6 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.ui.g;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Label that keeps its left, right or centre edge fixed at the last set position while its digit
@@ -23,31 +23,31 @@ public final class AlignedLabel extends NumberLabel {
      */
     protected float lastValue = 0;
     
-    public AlignedLabel(int value, int alignment, g.a style) {
+    public AlignedLabel(int value, int alignment, Label.LabelStyle style) {
         super(value, style);
         this.alignment = alignment;
     }
     
     @Override
-    public final void a(float delta) {
-        super.a(delta);
+    public final void act(float delta) {
+        super.act(delta);
         // Re-align against the stored anchor whenever the number of digits changes
         if(digitCount(currentValue) != lastValue) {
             if(alignment == Alignment.RIGHT) {
                 // Right alignment puts the label's right edge on the anchor, so x becomes anchor
                 // minus width.
-                super.b(posX - g());
+                super.setX(posX - getWidth());
             } 
             else if(alignment == Alignment.CENTER) {
-                super.b(posX - (g() / 2.0F));
+                super.setX(posX - (getWidth() / 2.0F));
             }
             lastValue = AlignedLabel.digitCount(currentValue);
         }
     }
    
     @Override
-    public final void a(float posX, float posY) {
-        super.a(posX, posY);
+    public final void setPosition(float posX, float posY) {
+        super.setPosition(posX, posY);
         this.posX = posX;
         this.posY = posY;
     }
@@ -56,14 +56,14 @@ public final class AlignedLabel extends NumberLabel {
      * Setting x also moves the anchor, so later re-alignments start from the new position.
      */
     @Override
-    public final void b(float x) {
-        super.b(x);
+    public final void setX(float x) {
+        super.setX(x);
         posX = x;
     }
     
     @Override
-    public final void c(float y) {
-        super.c(y);
+    public final void setY(float y) {
+        super.setY(y);
         posY = y;
     }
     

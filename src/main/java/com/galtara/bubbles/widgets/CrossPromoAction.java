@@ -1,8 +1,8 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.CrossPromotionService;
@@ -10,15 +10,15 @@ import com.galtara.bubbles.services.CrossPromotionService;
 /**
  * Task that wires the close and enter buttons of a promotion dialog.
  */
-public final class CrossPromoAction extends aj.a {
-    final com.badlogic.gdx.scenes.scene2d.e dialog;  
-    final c_2 listener;
+public final class CrossPromoAction extends Timer.Task {
+    final com.badlogic.gdx.scenes.scene2d.Group dialog;  
+    final ApplicationListener listener;
     final DialogCallbacks.Callback callback;
-    final com.badlogic.gdx.scenes.scene2d.ui.f button;
+    final com.badlogic.gdx.scenes.scene2d.ui.Image button;
     final CrossPromotionService.PromoOptions options;
     
-    public CrossPromoAction(com.badlogic.gdx.scenes.scene2d.e dialog, c_2 listener, DialogCallbacks.Callback callback, 
-            com.badlogic.gdx.scenes.scene2d.ui.f button, CrossPromotionService.PromoOptions options) {
+    public CrossPromoAction(com.badlogic.gdx.scenes.scene2d.Group dialog, ApplicationListener listener, DialogCallbacks.Callback callback, 
+            com.badlogic.gdx.scenes.scene2d.ui.Image button, CrossPromotionService.PromoOptions options) {
         super();
         this.dialog = dialog;
         this.listener = listener;
@@ -30,10 +30,10 @@ public final class CrossPromoAction extends aj.a {
     @Override
     public final void run() {
         // A click on the dialog itself dismisses it and reports false, as a decline.
-        dialog.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+        dialog.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
-                    dialog.d();
+                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    dialog.remove();
                     BubblesGame.instance.removeListener((com.badlogic.gdx.ApplicationListener) listener);
                     if(callback != null) callback.onResult(false);
                 }
@@ -41,10 +41,10 @@ public final class CrossPromoAction extends aj.a {
         
         // Entering the promotion opens its URL but still reports false, and the dialog is not
         // removed here.
-        button.a(new com.badlogic.gdx.scenes.scene2d.b.d() {
+        button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
-                    h.f.a(options.getTargetUrl());
+                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                    Gdx.net.openURI(options.getTargetUrl());
                     if(callback != null) callback.onResult(false);
                     BubblesGame.instance.removeListener((com.badlogic.gdx.ApplicationListener) listener);
                     

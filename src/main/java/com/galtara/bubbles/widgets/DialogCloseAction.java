@@ -1,17 +1,17 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.ApplicationListener;
 import com.galtara.bubbles.BubblesGame;
 
 /**
  * Click listener that closes a dialog and reports false.
  */
-public final class DialogCloseAction extends com.badlogic.gdx.scenes.scene2d.b.d {
-    final com.badlogic.gdx.scenes.scene2d.e dialog;
+public final class DialogCloseAction extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+    final com.badlogic.gdx.scenes.scene2d.Group dialog;
     final DialogCallbacks.Callback callback;
-    final c_2 listener;
+    final ApplicationListener listener;
     
-    public DialogCloseAction(com.badlogic.gdx.scenes.scene2d.e dialog, DialogCallbacks.Callback callback, c_2 listener) {
+    public DialogCloseAction(com.badlogic.gdx.scenes.scene2d.Group dialog, DialogCallbacks.Callback callback, ApplicationListener listener) {
         super();
         this.dialog = dialog;
         this.callback = callback;
@@ -19,10 +19,10 @@ public final class DialogCloseAction extends com.badlogic.gdx.scenes.scene2d.b.d
     }
 
     @Override
-    public final void a(com.badlogic.gdx.scenes.scene2d.f event) { 
+    public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) { 
         // The dialog is removed before the callback runs, so the callback sees it already
         // detached.
-        dialog.d();
+        dialog.remove();
         if(callback != null) callback.onResult(false);
         BubblesGame.instance.removeListener((com.badlogic.gdx.ApplicationListener) listener);
     }

@@ -1,13 +1,13 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.b_2;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.galtara.bubbles.BubblesGame;
 
-public final class DialogDismissAction extends b_2 {
+public final class DialogDismissAction extends ApplicationAdapter {
     final DialogCallbacks.Callback callback;
-    final com.badlogic.gdx.scenes.scene2d.e dialog;
+    final com.badlogic.gdx.scenes.scene2d.Group dialog;
     
-    public DialogDismissAction(DialogCallbacks.Callback callback, com.badlogic.gdx.scenes.scene2d.e dialog) {
+    public DialogDismissAction(DialogCallbacks.Callback callback, com.badlogic.gdx.scenes.scene2d.Group dialog) {
         super();
         this.callback = callback;
         this.dialog = dialog;
@@ -17,9 +17,9 @@ public final class DialogDismissAction extends b_2 {
      * Reports false to the callback, removes the dialog, then unregisters this action from the game.
      */
     @Override
-    public final void c() { 
+    public final void pause() { 
         if(callback != null) callback.onResult(false);
-        dialog.d();
+        dialog.remove();
         BubblesGame.instance.removeListener(this); 
     }
 }

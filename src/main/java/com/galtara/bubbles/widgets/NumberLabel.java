@@ -1,21 +1,21 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.ui.g;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Label that eases its shown number towards a target, with optional prefix and suffix.
  */
-public class NumberLabel extends g {
+public class NumberLabel extends Label {
     protected float displayedValue = 0;
     protected int targetValue, currentValue;
 
     public String suffix = "";
     private String prefix = "";
 	
-	public NumberLabel(int initialValue, g.a style) {
+	public NumberLabel(int initialValue, Label.LabelStyle style) {
 		super("", style);
 		
-		u.c(initialValue);
+		getText().append(initialValue);
 		displayedValue = targetValue = currentValue = initialValue;
 	}
     
@@ -32,25 +32,25 @@ public class NumberLabel extends g {
         
         // Rebuild the text only when the rounded value changes
         if(lastValue != currentValue) {
-            u.b(0);
-            u.a(prefix);
-            u.c(currentValue);
-            u.a(suffix);
+            getText().setLength(0);
+            getText().append(prefix);
+            getText().append(currentValue);
+            getText().append(suffix);
             
-            e_();
+            invalidateHierarchy();
         }
         displayedValue = value;
     }
 	
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
         
         // Ease the displayed value towards the target
         updateText(displayedValue + (targetValue - displayedValue) * 0.1f);
 		
-		if(u != null && u.length() > 0) {
-            c(c(), o());
+		if(getText() != null && getText().length() > 0) {
+            setSize(getPrefWidth(), getPrefHeight());
         }
 	}
     

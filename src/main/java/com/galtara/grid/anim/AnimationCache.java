@@ -48,9 +48,9 @@ public final class AnimationCache
     {
         TextureAtlas atlas = Assets.atlas;
         Array<TextureAtlas.AtlasRegion> frames = new Array<TextureAtlas.AtlasRegion>();
-        for ( int i = 0, n = atlas.regions.size; i < n; i++ )
+        for ( int i = 0, n = atlas.getRegions().size; i < n; i++ )
         {
-            TextureAtlas.AtlasRegion region = atlas.regions.get( i );
+            TextureAtlas.AtlasRegion region = atlas.getRegions().get( i );
             if ( region.name.equals( name ) )
             {
                 frames.add( new TextureAtlas.AtlasRegion( region ) );

@@ -2,15 +2,15 @@ package com.galtara.services.ads;
 
 import android.view.ViewGroup;
 
-import com.badlogic.gdx.m;
-import com.badlogic.gdx.utils.h;
+import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.galtara.bubbles.services.AdsService;
 import com.galtara.bubbles.services.DeviceService;
 
 /**
- * Base for ad providers; lifecycle hooks a, b and c default to no-ops.
+ * Base for ad providers; the lifecycle hooks pause, resume and dispose default to no-ops.
  */
-public abstract class AdsProvider implements m {
+public abstract class AdsProvider implements LifecycleListener {
     public boolean personalizedAds;
 
     public AdsProvider() {
@@ -20,31 +20,24 @@ public abstract class AdsProvider implements m {
     public abstract String getProviderName();
 
     @Override
-    public void a() {}
+    public void pause() {}
 
     @Override
-    public void b() {}
+    public void resume() {}
 
     @Override
-    public void c() {}
-
-    // the plain names AndroidAdsService calls for a, b and c
-    public final void pause() { a(); }
-
-    public final void resume() { b(); }
-
-    public final void destroy() { c(); }
+    public void dispose() {}
 
     public void showInterstitial(AdsService.InterstitialListener listener) {
         // Only debug builds fail loudly here; release builds quietly do nothing.
         if (DeviceService.isDebug()) {
-            throw new h(getProviderName() + " Does not support interstitial ads");
+            throw new GdxRuntimeException(getProviderName() + " Does not support interstitial ads");
         }
     }
 
     public ViewGroup getBannerView() {
         if (DeviceService.isDebug()) {
-            throw new h(getProviderName() + " Does not support banners");
+            throw new GdxRuntimeException(getProviderName() + " Does not support banners");
         }
         // Outside debug builds a provider without banners returns null, so callers must handle
         // null.

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.galtara.bubbles.HeadlessHost;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.BubbleUtils.Bubble;
@@ -32,7 +32,7 @@ import org.junit.rules.TemporaryFolder;
 public class PlayRulesTest {
 	@ClassRule
 	public static TemporaryFolder dir = new TemporaryFolder();
-	static HeadlessApplication app;
+	static HeadlessHost app;
 	final List<Integer> scores = new ArrayList<Integer>();
 	PoolReturnDispatcher<PooledEvent> bus;
 
@@ -78,17 +78,15 @@ public class PlayRulesTest {
 	/** Frames as the builder runs them: act, and the offset transform reading the progress. */
 	static void frames(GameScreen screen, int count) {
 		for (int i = 0; i < count; i++) {
-			screen.a(1 / 60f);
+			screen.act(1 / 60f);
 			screen.getProgress();
 		}
 	}
 
 	static void shoot(GameScreen screen, float x, float y) {
-		app.input.x = (int) x;
-		app.input.y = (int) y;
-		app.input.touched = true;
+		app.set((int) x, (int) y, true);
 		frames(screen, 2);
-		app.input.touched = false;
+		app.set((int) x, (int) y, false);
 		frames(screen, 90);
 	}
 
@@ -126,11 +124,9 @@ public class PlayRulesTest {
 		set(arcade, "next", RED);
 		assertFalse(movesBack(arcade, 30));
 		float roof = field(arcade, "roof");
-		app.input.x = 240;
-		app.input.y = (int) roof - 20;
-		app.input.touched = true;
+		app.set(240, (int) roof - 20, true);
 		frames(arcade, 2);
-		app.input.touched = false;
+		app.set(240, (int) roof - 20, false);
 		assertTrue(movesBack(arcade, 60));
 		assertEquals(GameScreen.GameState.PLAYING, arcade.getState());
 	}
@@ -139,7 +135,7 @@ public class PlayRulesTest {
 		boolean back = false;
 		float progress = arcade.getProgress();
 		for (int i = 0; i < frames; i++) {
-			arcade.a(1 / 60f);
+			arcade.act(1 / 60f);
 			back |= arcade.getProgress() > progress;
 			progress = arcade.getProgress();
 		}

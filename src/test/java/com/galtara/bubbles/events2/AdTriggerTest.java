@@ -2,10 +2,11 @@ package com.galtara.bubbles.events2;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.Headless;
+import com.galtara.bubbles.HeadlessHost;
 import com.galtara.bubbles.services.AdsService;
 import com.galtara.events.CounterEvent;
 import com.galtara.events.LoseGameEvent;
@@ -22,13 +23,13 @@ public class AdTriggerTest {
 	@Rule public TemporaryFolder dir = new TemporaryFolder();
 
 	private final PoolReturnDispatcher<PooledEvent> bus = new PoolReturnDispatcher<PooledEvent>(this);
-	private HeadlessApplication app;
+	private HeadlessHost app;
 	private int shown;
 
 	@Before
 	public void start() {
-		app = new HeadlessApplication(new b_2(), 480, 800, dir.getRoot());
-		GameSettings.getPrefs().a();
+		app = new HeadlessHost(new ApplicationAdapter() {}, 480, 800, dir.getRoot());
+		GameSettings.getPrefs().clear();
 		AdsService.instance = new AdsService.Manager() {
 			public void setAdsEnabled(boolean enable) {}
 			public boolean showInterstitial(String provider, AdsService.InterstitialListener listener) {
@@ -51,7 +52,7 @@ public class AdTriggerTest {
 		CounterEvent event = PooledEvent.obtain(type);
 		event.level = level;
 		bus.dispatch(event);
-		app.frame(0.7f);
+		Headless.waitForTimers(0.7f);
 		app.frame(0f);
 		return shown;
 	}

@@ -3,10 +3,10 @@ package com.galtara.bubbles.events2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.HeadlessHost;
 import com.galtara.bubbles.events.LevelEndEvent;
 import com.galtara.bubbles.events.RoundStatsEvent;
 import com.galtara.bubbles.events.RoundSummaryEvent;
@@ -40,8 +40,8 @@ public class CacheRecorderTest {
 
 	@Test
 	public void winUnlocksItsLevelAndKeepsTheBestScoreLossUnlocksNothing() {
-		new HeadlessApplication(new b_2(), 480, 800, dir.getRoot());
-		GameSettings.getPrefs().a();
+		new HeadlessHost(new ApplicationAdapter() {}, 480, 800, dir.getRoot());
+		GameSettings.getPrefs().clear();
 		String key = GameMode.PUZZLE.getPrefixedKey();
 		bus.addListener(new CacheRecorder(ProgressStore.getInstance(), GameMode.PUZZLE));
 		bus.flush();

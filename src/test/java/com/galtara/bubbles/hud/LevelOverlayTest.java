@@ -3,8 +3,9 @@ package com.galtara.bubbles.hud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.badlogic.gdx.p;
-import com.badlogic.gdx.scenes.scene2d.h;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.Headless;
 import com.galtara.bubbles.classic.PersistentScreen;
@@ -37,7 +38,7 @@ public class LevelOverlayTest {
 		public void saveState() { saves++; }
 		public int getShotCount() { return 7; }
 		public int getScore() { return 100; }
-		public p getTheme() { return null; }
+		public Screen getTheme() { return null; }
 		public GameMode getType() { return GameMode.PUZZLE; }
 		public float getProgress() { return 0; }
 		public void onStart() { starts++; }
@@ -55,8 +56,8 @@ public class LevelOverlayTest {
 		PoolReturnDispatcher<PooledEvent> bus = new PoolReturnDispatcher<PooledEvent>(this);
 		Level level = new Level(bus);
 		LevelOverlay overlay = new LevelOverlay(level, bus);
-		h stage = new h(null);
-		stage.a(overlay);
+		Stage stage = new Stage(new ScreenViewport());
+		stage.addActor(overlay);
 		List<Integer> pauses = new ArrayList<Integer>();
 		bus.addListener(e -> { if (e instanceof PauseEvent) pauses.add(((PauseEvent) e).value); });
 		bus.flush();

@@ -10,13 +10,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.h;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.galtara.bubble.kinds.BubbleFactory;
 import com.galtara.bubbles.BubbleLogic;
 import com.galtara.bubbles.BubbleUtils.Bubble;
@@ -27,6 +27,7 @@ import com.galtara.bubbles.CoinWallet;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.Headless;
+import com.galtara.bubbles.HeadlessHost;
 import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.classic.GameScreen.GameState;
 import com.galtara.bubbles.hud.LevelOverlay;
@@ -57,16 +58,16 @@ import org.junit.rules.TemporaryFolder;
 public class GameScreensTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
-	HeadlessApplication app;
+	HeadlessHost app;
 	com.galtara.bubbles.classic.GameScreen game;
 	PoolReturnDispatcher<PooledEvent> bus;
 	final List<Object> events = new ArrayList<Object>();
 
 	@Before
 	public void startToTheMainMenu() {
-		app = new HeadlessApplication(new BubblesGame(), 480, 800, dir.getRoot());
-		app.frame(0.016f);
-		GameSettings.getPrefs().a();
+		app = new HeadlessHost(new BubblesGame(), 480, 800, dir.getRoot());
+		Headless.pastSplash(app);
+		GameSettings.getPrefs().clear();
 	}
 
 	void open(GameMode mode, int level) throws Exception {
@@ -88,13 +89,13 @@ public class GameScreensTest {
 	 * the parents' positions and scales (the matrices the screen draws with), then the stage's
 	 * window-to-stage mapping undone.
 	 */
-	void touch(b_2 actor, float x, float y) {
-		h stage = actor.a_4;
-		for (b_2 a = actor; a.b_3 != null; a = a.b_3) {
-			x = a.i_3 + a.m_3 + (x - a.m_3) * a.o;
-			y = a.j_3 + a.n + (y - a.n) * a.p;
+	void touch(Actor actor, float x, float y) {
+		Stage stage = actor.getStage();
+		for (Actor a = actor; a.getParent() != null; a = a.getParent()) {
+			x = a.getX() + a.getOriginX() + (x - a.getOriginX()) * a.getScaleX();
+			y = a.getY() + a.getOriginY() + (y - a.getOriginY()) * a.getScaleY();
 		}
-		l o = stage.screenToStage(new l(0, 0)), u = stage.screenToStage(new l(1, 1));
+		Vector2 o = stage.screenToStageCoordinates(new Vector2(0, 0)), u = stage.screenToStageCoordinates(new Vector2(1, 1));
 		int wx = Math.round((x - o.x) / (u.x - o.x)), wy = Math.round((y - o.y) / (u.y - o.y));
 		app.touchDown(wx, wy);
 		frames(2);
@@ -102,13 +103,14 @@ public class GameScreensTest {
 		frames(1);
 	}
 
-	void tap(b_2 actor) {
-		touch(actor, actor.g() / 2, actor.h() / 2);
+	void tap(Actor actor) {
+		touch(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+		Headless.waitForTimers(0.05f);
 		frames(10);
 	}
 
 	LevelOverlay overlay() {
-		return (LevelOverlay) find(game.a_4.root, a -> a instanceof LevelOverlay);
+		return (LevelOverlay) find(game.getStage().getRoot(), a -> a instanceof LevelOverlay);
 	}
 
 	/**
@@ -226,18 +228,18 @@ public class GameScreensTest {
 		// a restart lays out the level again (its colours are shuffled anew)
 		String level = colours().replaceAll("[a-z]+", "o");
 		tap(field(overlay(), "pauseButton"));
-		PausePopup pause = (PausePopup) find(game.a_4.root, a -> a instanceof PausePopup);
+		PausePopup pause = (PausePopup) find(game.getStage().getRoot(), a -> a instanceof PausePopup);
 		assertTrue(pause.isShown());
 		assertEquals(GameState.PAUSED, game.getState());
-		e content = field(pause, "content");
-		tap(content.children_.get(1));
+		Group content = field(pause, "content");
+		tap(content.getChildren().get(1));
 		assertFalse(pause.isShown());
 		// the press on the pause button has already started play
 		assertEquals(GameState.PLAYING, game.getState());
 
 		stones(2);
 		tap(field(overlay(), "pauseButton"));
-		tap(content.children_.get(2));
+		tap(content.getChildren().get(2));
 		assertFalse(pause.isShown());
 		assertTrue(events.contains(EventType.RESTART));
 		assertEquals(level, colours().replaceAll("[a-z]+", "o"));
@@ -252,7 +254,7 @@ public class GameScreensTest {
 		frames(120);
 		assertEquals(GameState.PLAYING, game.getState());
 		String board = colours();
-		tap(field(find(game.a_4.root, a -> a instanceof ResultScreen), "newGameButton"));
+		tap(field(find(game.getStage().getRoot(), a -> a instanceof ResultScreen), "newGameButton"));
 		assertTrue(BubblesGame.instance.getScreen() instanceof MainMenuScreen);
 		open(GameMode.CLASSIC, 0);
 		assertEquals(board, colours());
@@ -276,7 +278,7 @@ public class GameScreensTest {
 		frames(1);
 		DeviceService.instance = device;
 		BaseScreen select = (BaseScreen) BubblesGame.instance.getScreen();
-		e cells = field(select, "levelGrid");
+		Group cells = field(select, "levelGrid");
 		tap(cell(cells, 3));
 		assertSame(select, BubblesGame.instance.getScreen());
 		tap(cell(cells, 2));
@@ -293,15 +295,15 @@ public class GameScreensTest {
 			BubblesGame.instance.addListener(ScreenFactory.createScreen(GameMode.ARCADE));
 			frames(1);
 			GameMode.ARCADE.scoreGoal = levels;
-			assertEquals(count == levels, ((b_2) field(BubblesGame.instance.getScreen(), "nextButton")).g_3);
+			assertEquals(count == levels, ((Actor) field(BubblesGame.instance.getScreen(), "nextButton")).isVisible());
 		}
 	}
 
 	/** The button of a level: the cell before the label that shows its number. */
-	static b_2 cell(e cells, int level) {
-		int label = cells.children_.indexOf(find(cells, a -> a instanceof com.badlogic.gdx.scenes.scene2d.ui.g
-				&& String.valueOf(level).equals(((com.badlogic.gdx.scenes.scene2d.ui.g) a).u.toString())));
-		return ((e) cells.children_.get(label - 1)).children_.get(0);
+	static Actor cell(Group cells, int level) {
+		int label = cells.getChildren().indexOf(find(cells, a -> a instanceof com.badlogic.gdx.scenes.scene2d.ui.Label
+				&& String.valueOf(level).equals(((com.badlogic.gdx.scenes.scene2d.ui.Label) a).getText().toString())), true);
+		return ((Group) cells.getChildren().get(label - 1)).getChildren().get(0);
 	}
 
 	/** A shot at a point of the piggy level, given two seconds to land. */
@@ -333,14 +335,19 @@ public class GameScreensTest {
 			shoot(440, 110);
 		}
 		assertTrue(events.contains(EventType.MOVES_OVER));
-		MovesPopup popup = (MovesPopup) find(game.a_4.root, a -> a instanceof MovesPopup);
+		MovesPopup popup = (MovesPopup) find(game.getStage().getRoot(), a -> a instanceof MovesPopup);
 		assertTrue(popup.isShown());
 		events.clear();
 		return popup;
 	}
 
-	static b_2 button(e popup, String listener) {
-		return find(popup, a -> a.listeners_.stream().anyMatch(l -> l.getClass().getSimpleName().equals(listener)));
+	static Actor button(Group popup, String listener) {
+		return find(popup, a -> {
+			for (EventListener l : a.getListeners())
+				if (l.getClass().getSimpleName().equals(listener))
+					return true;
+			return false;
+		});
 	}
 
 	@Test
@@ -379,10 +386,10 @@ public class GameScreensTest {
 	@Test
 	public void piggyAimLineAndLoadedBubbleShowItsColour() throws Exception {
 		open(GameMode.PIGGY_FLOATING_CAM, 1);
-		o[] colours = field(game, "colorSprites");
-		List<o> drawn = new ArrayList<o>();
+		TextureRegion[] colours = field(game, "colorSprites");
+		List<TextureRegion> drawn = new ArrayList<TextureRegion>();
 		SpriteBatch batch = new SpriteBatch() {
-			public void a(o region, float x, float y, float width, float height) {
+			public void draw(TextureRegion region, float x, float y, float width, float height) {
 				drawn.add(region);
 			}
 		};

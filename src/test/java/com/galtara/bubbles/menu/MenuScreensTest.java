@@ -5,12 +5,13 @@ import static com.galtara.bubbles.Headless.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.Headless;
+import com.galtara.bubbles.HeadlessHost;
 import com.galtara.bubbles.classic.ClassicGame;
 import com.galtara.bubbles.shop.SettingsPopup;
 import org.junit.Before;
@@ -21,16 +22,16 @@ import org.junit.rules.TemporaryFolder;
 public class MenuScreensTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
-	HeadlessApplication app;
+	HeadlessHost app;
 
 	/**
 	 * A window of another shape than the 480x800 design: drawn 1.5 times as large, with 120 px bars
-	 * above and below. The first frame ends the splash, the second lays out the main menu.
+	 * above and below. Frames run until the splash has made way for the main menu; one more lays it out.
 	 */
 	@Before
 	public void startToTheMainMenu() {
-		app = new HeadlessApplication(new BubblesGame(), 720, 1440, dir.getRoot());
-		app.frame(0.016f);
+		app = new HeadlessHost(new BubblesGame(), 720, 1440, dir.getRoot());
+		Headless.pastSplash(app);
 		app.frame(0.016f);
 	}
 
@@ -39,18 +40,18 @@ public class MenuScreensTest {
 	}
 
 	/** Taps the middle of a menu actor where the window shows it, then lets popups finish growing in. */
-	void tap(b_2 actor) {
-		float x = actor.g() / 2, y = actor.h() / 2;
-		for (b_2 a = actor; !(a instanceof MatrixActor); a = a.b_3) {
-			x += a.i_3;
-			y += a.j_3;
+	void tap(Actor actor) {
+		float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
+		for (Actor a = actor; !(a instanceof MatrixActor); a = a.getParent()) {
+			x += a.getX();
+			y += a.getY();
 		}
 		app.tap((int) (x * 1.5f), (int) (1440 - 120 - y * 1.5f));
 		app.frame(0.5f);
 	}
 
-	b_2 at(float x, float y) {
-		return find(screen().viewport, a -> a.i_3 == x && a.j_3 == y);
+	Actor at(float x, float y) {
+		return find(screen().viewport, a -> a.getX() == x && a.getY() == y);
 	}
 
 	@Test
@@ -84,7 +85,7 @@ public class MenuScreensTest {
 		boolean sound = GameSettings.isSoundOn();
 		tap(at(GameConfig.settingsButtonX, GameConfig.smallPadding));
 		SettingsPopup popup = (SettingsPopup) find(screen().viewport, a -> a instanceof SettingsPopup);
-		tap(find(popup, a -> a.i_3 == popup.getWidth() - GameConfig.rightColumnX && a.j_3 == GameConfig.leftColumnX));
+		tap(find(popup, a -> a.getX() == popup.getWidth() - GameConfig.rightColumnX && a.getY() == GameConfig.leftColumnX));
 		assertEquals(!sound, GameSettings.isSoundOn());
 	}
 }

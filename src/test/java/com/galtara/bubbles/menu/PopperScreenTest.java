@@ -5,15 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.b.b;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.scenes.scene2d.ui.g;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.Headless;
+import com.galtara.bubbles.HeadlessHost;
 import com.galtara.bubbles.effects.Bubble;
 import com.galtara.bubbles.effects.LevelLoader;
 import com.galtara.bubbles.effects.PopperBoard;
@@ -36,15 +36,15 @@ import org.junit.rules.TemporaryFolder;
 public class PopperScreenTest {
 	@ClassRule
 	public static TemporaryFolder dir = new TemporaryFolder();
-	static HeadlessApplication app;
+	static HeadlessHost app;
 
 	GameScreen screen;
 	final List<Object> events = new ArrayList<>();
 
 	@BeforeClass
 	public static void startToTheMainMenu() {
-		app = new HeadlessApplication(new BubblesGame(), 480, 800, dir.getRoot());
-		app.frame(0.016f);
+		app = new HeadlessHost(new BubblesGame(), 480, 800, dir.getRoot());
+		Headless.pastSplash(app);
 	}
 
 	void open(int level) {
@@ -150,11 +150,11 @@ public class PopperScreenTest {
 	@Test
 	public void theOverlayStartsOnItsLevelAndNumbersFromTheirValues() throws Exception {
 		LevelScreen overlay = new LevelScreen(new PopperBoard(new PoolReturnDispatcher<PooledEvent>(this), 2));
-		assertEquals("2", ((g) Headless.field(overlay, "levelNumberLabel")).u.toString());
-		NumberLabel label = new NumberLabel(100, new g.a(Assets.font, com.badlogic.gdx.graphics.b.b));
+		assertEquals("2", ((Label) Headless.field(overlay, "levelNumberLabel")).getText().toString());
+		NumberLabel label = new NumberLabel(100, new Label.LabelStyle(Assets.font, com.badlogic.gdx.graphics.Color.BLACK));
 		label.setTarget(110);
-		label.a(0.016f);
-		assertEquals("101", label.u.toString());
+		label.act(0.016f);
+		assertEquals("101", label.getText().toString());
 	}
 
 	@Test
@@ -181,7 +181,7 @@ public class PopperScreenTest {
 		for (int frame = 0; frame < 240; frame++)
 			app.frame(0.016f);
 		Bubble[][] cells = Headless.field(screen.gameWorld, "cells");
-		a_2<Bubble>[] columns = Headless.field(screen.gameWorld, "columns");
+		Array<Bubble>[] columns = Headless.field(screen.gameWorld, "columns");
 		for (int i = 0; i < 10; i++)
 			for (int j = 0; j < 10; j++)
 				assertTrue(cells[i][j] == null || columns[i].contains(cells[i][j], true));
@@ -193,7 +193,7 @@ public class PopperScreenTest {
 	public void impactSoundsAreHalfASecondApart() throws Exception {
 		open(1);
 		GameSettings.setSound(true);
-		b.Plain impact = (b.Plain) Assets.manager.a("sounds/bub_impact_3.mp3");
+		HeadlessHost.CountedSound impact = (HeadlessHost.CountedSound) Assets.manager.get("sounds/bub_impact_3.mp3");
 		int heard = 0;
 		for (int pop = 0; pop < 3; pop++) {
 			int[] g = pick(1);

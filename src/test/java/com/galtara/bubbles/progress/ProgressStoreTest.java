@@ -3,11 +3,11 @@ package com.galtara.bubbles.progress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.HeadlessHost;
 import com.galtara.bubbles.services.DeviceService;
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,8 +23,8 @@ public class ProgressStoreTest {
 
 	@Before
 	public void start() {
-		new HeadlessApplication(new b_2(), 480, 800, dir.getRoot());
-		GameSettings.getPrefs().a();
+		new HeadlessHost(new ApplicationAdapter() {}, 480, 800, dir.getRoot());
+		GameSettings.getPrefs().clear();
 	}
 
 	private static ProgressStore.LevelEntry entry(boolean unlocked, int score, int stars) {
@@ -40,8 +40,8 @@ public class ProgressStoreTest {
 		store.saveLevelEntry(puzzle, 3, entry(true, 900, 2));
 		assertEquals(3, GameSettings.getPrefs().getInteger("LastLevel", 0));
 
-		new HeadlessApplication(new b_2(), 480, 800, dir.getRoot());
-		GameSettings.getPrefs().a();
+		new HeadlessHost(new ApplicationAdapter() {}, 480, 800, dir.getRoot());
+		GameSettings.getPrefs().clear();
 		assertEquals(3, store.getUnlockedLevel(puzzle));
 		ProgressStore.LevelEntry read = ProgressStore.getLevelEntry(puzzle, 3);
 		assertEquals(900, read.score);

@@ -3,10 +3,10 @@ package com.galtara.bubbles.rules;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.HeadlessHost;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -17,9 +17,9 @@ public class LevelRatingCalculatorTest {
 	// No mode is restricted, so every passed level rates ONE and no random rating is recorded.
 	@Test
 	public void unrestrictedModesRateOne() {
-		new HeadlessApplication(new b_2(), 480, 800, dir.getRoot());
-		GameSettings.getPrefs().a();
+		new HeadlessHost(new ApplicationAdapter() {}, 480, 800, dir.getRoot());
+		GameSettings.getPrefs().clear();
 		assertEquals(LevelRatingCalculator.Rating.ONE, LevelRatingCalculator.calculateStars(GameMode.PUZZLE, 4, 5000));
-		assertFalse(GameSettings.getPrefs().f("com.galtara.bubbles.levels.LevelRatingHandler.levels"));
+		assertFalse(GameSettings.getPrefs().contains("com.galtara.bubbles.levels.LevelRatingHandler.levels"));
 	}
 }

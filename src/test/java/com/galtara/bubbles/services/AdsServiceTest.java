@@ -2,9 +2,9 @@ package com.galtara.bubbles.services;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.ApplicationAdapter;
 import com.galtara.bubbles.GameSettings;
+import com.galtara.bubbles.HeadlessHost;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,8 +23,8 @@ public class AdsServiceTest {
 
 	@Test
 	public void interstitialIsShownUntilAdsFreeIsBought() {
-		new HeadlessApplication(new b_2(), 480, 800, dir.getRoot());
-		GameSettings.getPrefs().a();
+		new HeadlessHost(new ApplicationAdapter() {}, 480, 800, dir.getRoot());
+		GameSettings.getPrefs().clear();
 		final List<String> shown = new ArrayList<String>();
 		AdsService.showInterstitial(); // no manager: dropped
 		AdsService.instance = new AdsService.Manager() {
@@ -35,7 +35,7 @@ public class AdsServiceTest {
 			public boolean showBanner(String provider, boolean show) { return true; }
 		};
 		AdsService.showInterstitial();
-		GameSettings.getPrefs().a(PurchaseService.PurchaseProduct.FREE_ADS.productId, true);
+		GameSettings.getPrefs().putBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, true);
 		AdsService.showInterstitial();
 		assertEquals(Arrays.asList("admob"), shown);
 	}

@@ -7,15 +7,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.Net;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.galtara.bubbles.HeadlessHost;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.net.HttpStatus;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.h;
-import com.badlogic.gdx.scenes.scene2d.ui.g;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.BubbleUtils.BubbleType;
@@ -32,7 +35,6 @@ import com.galtara.events.PoolReturnDispatcher;
 import com.galtara.events.PooledEvent;
 import com.galtara.events.StartGameEvent;
 import com.galtara.events.WinGameEvent;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -41,7 +43,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import javax.imageio.ImageIO;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,7 +53,7 @@ import org.junit.rules.TemporaryFolder;
 public class PopupsTest {
 	@ClassRule
 	public static TemporaryFolder dir = new TemporaryFolder();
-	static HeadlessApplication app;
+	static HeadlessHost app;
 
 	/** A playing game screen. */
 	static class Screen extends GameScreen {
@@ -68,7 +69,7 @@ public class PopupsTest {
 		public void onResize(int width, int height) {}
 	}
 
-	final h stage = new h(null);
+	final Stage stage = new Stage(new ScreenViewport());
 	final Screen screen = new Screen();
 	final EventRouter router = new EventRouter();
 
@@ -79,29 +80,29 @@ public class PopupsTest {
 
 	@AfterClass
 	public static void clearPrefs() {
-		GameSettings.getPrefs().a();
+		GameSettings.getPrefs().clear();
 	}
 
 	@Before
 	public void addRouter() {
-		stage.a(router);
+		stage.addActor(router);
 	}
 
-	void tap(b_2 actor) {
+	void tap(Actor actor) {
 		tap(stage, actor);
 	}
 
 	/** Taps the middle of the actor through the stage, as the screen's input would. */
-	public static void tap(h stage, b_2 actor) {
-		stage.a(0.5f);
-		float x = actor.g() / 2, y = actor.h() / 2;
-		for (b_2 a = actor; a != null; a = a.b_3) {
-			x += a.i_3;
-			y += a.j_3;
+	public static void tap(Stage stage, Actor actor) {
+		stage.act(0.5f);
+		float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
+		for (Actor a = actor; a != null; a = a.getParent()) {
+			x += a.getX();
+			y += a.getY();
 		}
 		stage.touchDown((int) x, 799 - (int) y, 0, 0);
 		stage.touchUp((int) x, 799 - (int) y, 0, 0);
-		aj.tick(0.1f);
+		Headless.waitForTimers(0.1f);
 	}
 
 	// Only a PauseEvent opens the pause popup; back closes the last shown popup first.
@@ -112,8 +113,8 @@ public class PopupsTest {
 		pause.show(null);
 		assertFalse(pause.isShown());
 		router.onEvent(new PauseEvent());
-		tap(pause.content.children_.get(5));
-		Popup settings = (Popup) router.children_.get(router.children_.size() - 1);
+		tap(pause.content.getChildren().get(5));
+		Popup settings = (Popup) router.getChildren().get(router.getChildren().size - 1);
 		assertTrue(settings instanceof SettingsPopup && settings.isShown());
 
 		assertTrue(PopupManager.getInstance().showNext());
@@ -128,22 +129,22 @@ public class PopupsTest {
 	@Test
 	public void settingsStoreSoundColourBlindAndBubbleTheme() {
 		SettingsPopup settings = new SettingsPopup(screen);
-		router.b(settings);
+		router.addActor(settings);
 		settings.show(null);
-		e content = settings.content;
+		Group content = settings.content;
 		// the sound label flips the toggle (MenuScreensTest taps the toggle itself)
 		boolean sound = GameSettings.isSoundOn();
-		tap(content.children_.get(3));
+		tap(content.getChildren().get(3));
 		assertEquals(!sound, GameSettings.isSoundOn());
 
 		boolean blind = GameSettings.isColorBlind();
-		tap(content.children_.get(6));
+		tap(content.getChildren().get(6));
 		assertEquals(!blind, GameSettings.isColorBlind());
-		e themes = (e) content.children_.get(content.children_.size() - 1);
-		tap(themes.children_.get(2));
+		Group themes = (Group) content.getChildren().get(content.getChildren().size - 1);
+		tap(themes.getChildren().get(2));
 		assertEquals(Assets.BubbleRegionPrefix.NEW, GameSettings.getBubbleRegion());
-		assertSame(Assets.atlas.a("new_red_" + (blind ? "regular" : "blind")), Assets.getBubbleSprite(BubbleType.RED));
-		tap(themes.children_.get(0));
+		assertSame(Assets.atlas.findRegion("new_red_" + (blind ? "regular" : "blind")), Assets.getBubbleSprite(BubbleType.RED));
+		tap(themes.getChildren().get(0));
 		assertEquals(Assets.BubbleRegionPrefix.CLASSIC, GameSettings.getBubbleRegion());
 		GameSettings.setColorBlind(blind);
 		settings.hide();
@@ -160,15 +161,15 @@ public class PopupsTest {
 		win.level = 30;
 		router.onEvent(win);
 		assertTrue(rate.isShown());
-		e buttons = (e) rate.content.children_.get(rate.content.children_.size() - 1);
-		int count = buttons.children_.size();
-		tap(buttons.children_.get(count - 3));
+		Group buttons = (Group) rate.content.getChildren().get(rate.content.getChildren().size - 1);
+		int count = buttons.getChildren().size;
+		tap(buttons.getChildren().get(count - 3));
 		assertTrue(app.openedUri.startsWith("http://play.google.com/store/apps/details?id="));
 		assertTrue(GameSettings.isRated());
 		assertFalse(rate.isShown());
 
 		router.onEvent(win);
-		tap(buttons.children_.get(count - 1));
+		tap(buttons.getChildren().get(count - 1));
 		assertFalse(rate.isShown());
 		win.level = 60;
 		router.onEvent(win);
@@ -181,16 +182,16 @@ public class PopupsTest {
 	@Test
 	public void rateTextsFallBackToEnglishWhenTheBundleLacksThem() throws Exception {
 		new File(dir.getRoot(), "keys.properties").createNewFile();
-		com.badlogic.gdx.utils.i bundle = Assets.bundle;
+		com.badlogic.gdx.utils.I18NBundle bundle = Assets.bundle;
 		Locale locale = Locale.getDefault();
-		Assets.bundle = com.badlogic.gdx.utils.i.a(new FileHandle(new File(dir.getRoot(), "keys")));
+		Assets.bundle = com.badlogic.gdx.utils.I18NBundle.createBundle(new FileHandle(new File(dir.getRoot(), "keys")));
 		Locale.setDefault(Locale.GERMAN);
 		try {
 			RatePopup rate = new RatePopup(screen);
 			RateUsScreen prompt = new RateUsScreen(null);
-			prompt.a();
-			for (e shown : new e[] {rate.content, Headless.field(prompt, "viewport")})
-				assertNotNull(Headless.find(shown, a -> a instanceof g && ((g) a).u.toString().equals("Well Done!")));
+			prompt.show();
+			for (Group shown : new Group[] {rate.content, Headless.field(prompt, "viewport")})
+				assertNotNull(Headless.find(shown, a -> a instanceof Label && ((Label) a).getText().toString().equals("Well Done!")));
 		} finally {
 			Assets.bundle = bundle;
 			Locale.setDefault(locale);
@@ -199,11 +200,10 @@ public class PopupsTest {
 
 	/** Restores one saved promo of one image, tagged puzzle_begin, whose cache has not expired. */
 	static void restorePromo() throws Exception {
-		new File(dir.getRoot(), "promo").mkdir();
-		ImageIO.write(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), "png", new File(dir.getRoot(), "promo/a"));
-		GameSettings.getPrefs().a("CrossPromotionService_PROMO_MEMORY_CONFIG", "[{targetUrl:\"http://promo.example\",probability:1,"
+		PixmapIO.writeCIM(Gdx.files.local("promo/a"), new Pixmap(200, 100, Pixmap.Format.RGB888));
+		GameSettings.getPrefs().putString("CrossPromotionService_PROMO_MEMORY_CONFIG", "[{targetUrl:\"http://promo.example\",probability:1,"
 				+ "campaignName:c,imagesLocalPaths:[\"/promo/a\"],unloadedUrls:[],tags:[puzzle_begin]}]");
-		GameSettings.getPrefs().a("CrossPromotionService_RECACHE_TIME", Long.MAX_VALUE);
+		GameSettings.getPrefs().putLong("CrossPromotionService_RECACHE_TIME", Long.MAX_VALUE);
 		CrossPromotionService.init();
 	}
 
@@ -213,7 +213,7 @@ public class PopupsTest {
 		Field shown = CrossPromotionPopup.class.getDeclaredField("shownCampaigns");
 		shown.setAccessible(true);
 		((Map<?, ?>) shown.get(null)).clear();
-		GameSettings.getPrefs().a("CrossPromotionPopup", false);
+		GameSettings.getPrefs().putBoolean("CrossPromotionPopup", false);
 		BubblesGame.instance = new BubblesGame();
 
 		CrossPromotionPopup promo = new CrossPromotionPopup(screen, "puzzle_begin");
@@ -221,10 +221,10 @@ public class PopupsTest {
 		router.onEvent(new StartGameEvent());
 		assertTrue(promo.isShown());
 		assertEquals(GameState.PAUSED, screen.getState());
-		e image = (e) ((e) promo.children_.get(0)).children_.get(1);
-		tap(image.children_.get(1));
+		Group image = (Group) ((Group) promo.getChildren().get(0)).getChildren().get(1);
+		tap(image.getChildren().get(1));
 		assertFalse(promo.isShown());
-		assertTrue(promo.children_.isEmpty());
+		assertTrue(promo.getChildren().isEmpty());
 		assertEquals(GameState.PLAYING, screen.getState());
 		router.onEvent(new StartGameEvent());
 		assertFalse(promo.isShown());
@@ -236,13 +236,7 @@ public class PopupsTest {
 		restorePromo();
 		List<String> asked = new ArrayList<String>();
 		Net net = Gdx.net;
-		Gdx.net = (request, listener) -> {
-			asked.add(request.b);
-			listener.handleHttpResponse(new Net.HttpResponse() {
-				public HttpStatus getStatus() { return new HttpStatus(503); }
-				public String getResultAsString() { return "{\"error\": \"busy\"}"; }
-			});
-		};
+		Gdx.net = Headless.answering(503, "{\"error\": \"busy\"}".getBytes(), asked);
 		CrossPromotionService.initFromServer();
 		Gdx.net = net;
 		List<String> names = new ArrayList<String>();

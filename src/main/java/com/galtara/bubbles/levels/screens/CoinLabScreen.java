@@ -1,11 +1,11 @@
 package com.galtara.bubbles.levels.screens;
 
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.scenes.scene2d.b.d;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
-import com.badlogic.gdx.scenes.scene2d.ui.g;
-import com.badlogic.gdx.scenes.scene2d.ui.h;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.CoinWallet;
@@ -28,7 +28,7 @@ import com.galtara.events.Event;
  */
 final class CoinLabScreen extends BaseScreen {
 
-    private h background2;
+    private ScrollPane background2;
     private GameMode mode;
     private MapLayout texture;
     ShopScreen levelDialog;
@@ -46,7 +46,7 @@ final class CoinLabScreen extends BaseScreen {
     }
 
     @Override
-    public void buildUi(final e stage) {
+    public void buildUi(final Group stage) {
         // The mode's scoreGoal doubles as the map radius in pixels, so the map grows with the
         // number of levels.
         int radiusPx = mode.scoreGoal;
@@ -54,27 +54,27 @@ final class CoinLabScreen extends BaseScreen {
 
         // The texture clamps along one axis and repeats along the other, so the map tiles in one
         // direction only.
-        texture.getTexture().b(m.b.ClampToEdge, m.b.Repeat);
+        texture.getTexture().setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.Repeat);
 
         background2 = new LevelMapWidget(texture, mode);
-        stage.b(background2);
+        stage.addActor(background2);
 
         // Only this mode gets the shop button and the coin counter; other modes show just the map.
         if (mode == GameMode.PIGGY_FLOATING_CAM) {
-            e group = new e();
+            Group group = new Group();
 
-            group.a(5, 5);
+            group.setPosition(5, 5);
 
-            final f button = new f(Assets.skin.b_3.a("levels/map/coins-lab"));
+            final Image button = new Image(Assets.skin.getAtlas().findRegion("levels/map/coins-lab"));
 
-            group.b(button);
+            group.addActor(button);
 
             // The counter starts from the wallet's current coin count, and the listener below
             // keeps it in step afterwards.
             coinCounter = new AlignedLabel(CoinWallet.getInstance().coins, AlignedLabel.Alignment.CENTER,
-                    new g.a(Assets.coinFont, com.badlogic.gdx.graphics.b.c));
+                    new Label.LabelStyle(Assets.coinFont, com.badlogic.gdx.graphics.Color.WHITE));
 
-            coinCounter.a(80, 9);
+            coinCounter.setPosition(80, 9);
 
             // The wallet keeps this listener until the screen is disposed.
             CoinWallet.getInstance().addListener(coinListener = new CoinWallet.CoinListener() {
@@ -84,22 +84,22 @@ final class CoinLabScreen extends BaseScreen {
                 }
             });
 
-            group.b(coinCounter);
+            group.addActor(coinCounter);
 
             // The group is sized to the button, so the whole button area takes clicks.
-            group.c(button.g(), button.h());
-            group.a(new d() {
+            group.setSize(button.getWidth(), button.getHeight());
+            group.addListener(new ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     // Each click makes and adds a new shop dialog, and the field points to the
                     // latest one.
                     levelDialog = new ShopScreen(null, null);
-                    stage.b(levelDialog);
+                    stage.addActor(levelDialog);
                     levelDialog.build((Event) null);
                 }
             });
 
-            stage.b(group);
+            stage.addActor(group);
         }
     }
 
@@ -113,8 +113,8 @@ final class CoinLabScreen extends BaseScreen {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
         CoinWallet.getInstance().removeListener(coinListener);
     }
 }

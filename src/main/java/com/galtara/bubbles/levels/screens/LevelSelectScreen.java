@@ -1,11 +1,11 @@
 package com.galtara.bubbles.levels.screens;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.scenes.scene2d.b.d;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.f;
-import com.badlogic.gdx.scenes.scene2d.ui.g;
-import com.badlogic.gdx.scenes.scene2d.ui.i;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.AppState;
 import com.galtara.bubbles.BackgroundHelper;
@@ -47,11 +47,11 @@ final class LevelSelectScreen extends BaseScreen {
     private float gridOriginX = GameConfig.gridCellSize;
 
     int currentPage;
-    e levelGrid;
-    f prevButton, nextButton;
+    Group levelGrid;
+    Image prevButton, nextButton;
     protected GameMode mode;
-    e root;
-    private i skin;
+    Group root;
+    private Skin skin;
 
     public LevelSelectScreen(GameMode mode) {
         skin = Assets.skin;
@@ -60,30 +60,30 @@ final class LevelSelectScreen extends BaseScreen {
         AdsService.setAdsVisible(false);
     }
 
-    private e createLevelButton(final int index,
-                                f button, boolean enabled) {
-        e btnParent = new e();
+    private Group createLevelButton(final int index,
+                                Image button, boolean enabled) {
+        Group btnParent = new Group();
 
-        button.a(new d() {
+        button.addListener(new ClickListener() {
 
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 startLevel(index + 1);
             }
         });
 
-        button.f_3 = enabled ? com.badlogic.gdx.scenes.scene2d.i.a
-                : com.badlogic.gdx.scenes.scene2d.i.b;
+        button.setTouchable(enabled ? com.badlogic.gdx.scenes.scene2d.Touchable.enabled
+                : com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
-        btnParent.b(button);
+        btnParent.addActor(button);
 
-        btnParent.d(button.g());
-        btnParent.e(button.h());
+        btnParent.setWidth(button.getWidth());
+        btnParent.setHeight(button.getHeight());
 
         return btnParent;
     }
 
-    private e createLevelButton(final int index,
+    private Group createLevelButton(final int index,
 											 String iconName, boolean enabled) {
         return createLevelButton(index, WidgetFactory.createTextButton(
 						iconName, 0, 0),
@@ -126,7 +126,7 @@ final class LevelSelectScreen extends BaseScreen {
      * page may be partly filled.
      */
     public void buildPage(final int page) {
-        levelGrid.f();
+        levelGrid.clearChildren();
         for (int y = 0; y < columns; y++) {
             int levelNumber;
             for (int x = 0; x < rows; x++) {
@@ -134,7 +134,7 @@ final class LevelSelectScreen extends BaseScreen {
                 // columns*x + y, with y stepping along the screen horizontally and x vertically.
                 levelNumber = page * rows * columns + columns * x + y;
                 if (levelNumber < mode.scoreGoal) {
-                    e btnGroup = null;
+                    Group btnGroup = null;
                     if (levelNumber < getUnlockedLevelCount()) {
                         ProgressStore.LevelEntry entry = ProgressStore
                                 .getLevelEntry(mode.getPrefixedKey(),
@@ -178,17 +178,17 @@ final class LevelSelectScreen extends BaseScreen {
                                 break;
                         }
 
-						f icon = null;
+						Image icon = null;
 
                         // This compares references, not string contents. Both branches build the
                         // same kind of image button anyway.
                         if (iconName != "levels/level-complete-btn") {
-                            n.a image = Assets.skin.b_3
-                                    .a(iconName);
-                            icon = new f(image);
+                            TextureAtlas.AtlasRegion image = Assets.skin.getAtlas()
+                                    .findRegion(iconName);
+                            icon = new Image(image);
                         } else {
-                            icon = new f(Assets.skin.b_3
-                                    .a(iconName));
+                            icon = new Image(Assets.skin.getAtlas()
+                                    .findRegion(iconName));
                         }
 
 						WidgetFactory.createBackButton(icon);
@@ -207,15 +207,15 @@ final class LevelSelectScreen extends BaseScreen {
 
                     // The cell x position grows with y and the y position with x, to match the
                     // column-first numbering above.
-                    com.badlogic.gdx.math.l pos = new com.badlogic.gdx.math.l(gridOriginX
+                    com.badlogic.gdx.math.Vector2 pos = new com.badlogic.gdx.math.Vector2(gridOriginX
                             + (buttonSize + cellSpacingX) * y, gridOriginY
                             + (buttonSize + cellSpacingY) * x);
 
-                    btnGroup.a(pos.x, pos.y);
-                    g.a highlightLabelStyle = new g.a();
-                    highlightLabelStyle.a = Assets.labelFont;
+                    btnGroup.setPosition(pos.x, pos.y);
+                    Label.LabelStyle highlightLabelStyle = new Label.LabelStyle();
+                    highlightLabelStyle.font = Assets.labelFont;
 
-                    g label = null;
+                    Label label = null;
                     // Each state (passed, next, locked) has its own config flag that decides
                     // whether the level number is shown; otherwise the label is empty.
                     if (levelNumber < getUnlockedLevelCount()
@@ -224,66 +224,66 @@ final class LevelSelectScreen extends BaseScreen {
                             && GameConfig.hasFooter
                             || levelNumber > getUnlockedLevelCount()
                             && GameConfig.footerVisible) {
-                        label = new g(String.valueOf(levelNumber + 1),
+                        label = new Label(String.valueOf(levelNumber + 1),
                                 highlightLabelStyle);
                     } else {
-                        label = new g("", highlightLabelStyle);
+                        label = new Label("", highlightLabelStyle);
                     }
 
                     // The label does not take touches, so clicks fall through to the button under
                     // it.
-                    label.f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
+                    label.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                     // The label is centred over the button horizontally and raised by
                     // hintFontSize.
-                    label.a(pos.x + btnGroup.g() / 2 - label.g() / 2,
+                    label.setPosition(pos.x + btnGroup.getWidth() / 2 - label.getWidth() / 2,
                             pos.y + GameConfig.hintFontSize);
 
-                    levelGrid.b(btnGroup);
-                    levelGrid.b(label);
+                    levelGrid.addActor(btnGroup);
+                    levelGrid.addActor(label);
                 }
             }
         }
     }
 
     @Override
-    public void buildUi(final e root) {
-        levelGrid = new e();
+    public void buildUi(final Group root) {
+        levelGrid = new Group();
 
         this.root = root;
 
         if (!BackgroundHelper.addBackgroundActor(this.root,
                 BackgroundHelper.Background.LEVELS_MENU)) {
-            f levelChallengeLabel = new f(new com.badlogic.gdx.scenes.scene2d.b.l(
-                    Assets.skin.b_3
-                            .a("levels/level-challange-lbl")));
-            levelChallengeLabel.a(240 - levelChallengeLabel.g()
+            Image levelChallengeLabel = new Image(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(
+                    Assets.skin.getAtlas()
+                            .findRegion("levels/level-challange-lbl")));
+            levelChallengeLabel.setPosition(240 - levelChallengeLabel.getWidth()
                     / 2, 30);
-            this.root.b(levelChallengeLabel);
+            this.root.addActor(levelChallengeLabel);
         }
 
         prevButton = WidgetFactory.createTextButton(
                 "levels/slider-prev-level-btn", 0, 0);
-        prevButton.a(new d() {
+        prevButton.addListener(new ClickListener() {
 
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 currentPage--;
                 buildPage(currentPage);
                 updateArrows();
             }
         });
 
-        prevButton.a(Dimensions.width / 2.0F - GameConfig.contentGap
-                / 2 - prevButton.g(), GameConfig.contentHeight);
+        prevButton.setPosition(Dimensions.width / 2.0F - GameConfig.contentGap
+                / 2 - prevButton.getWidth(), GameConfig.contentHeight);
 
         nextButton = WidgetFactory.createTextButton(
                 "levels/slider-next-level-btn", 0,
                 GameConfig.contentHeight);
 
-        nextButton.a(new d() {
+        nextButton.addListener(new ClickListener() {
 
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 currentPage++;
                 buildPage(currentPage);
                 updateArrows();
@@ -291,17 +291,17 @@ final class LevelSelectScreen extends BaseScreen {
         });
 
         nextButton
-                .a(Dimensions.width / 2.0F + GameConfig.contentGap / 2,
+                .setPosition(Dimensions.width / 2.0F + GameConfig.contentGap / 2,
                         GameConfig.contentHeight);
 
         // Both arrows start hidden; updateArrows sets them once the page is known.
-        prevButton.g_3 = false;
-        nextButton.g_3 = false;
+        prevButton.setVisible(false);
+        nextButton.setVisible(false);
 
-        this.root.b(levelGrid);
+        this.root.addActor(levelGrid);
 
-        this.root.b(prevButton);
-        this.root.b(nextButton);
+        this.root.addActor(prevButton);
+        this.root.addActor(nextButton);
 
         // The page is set before buildPage so that updateArrows and the arrow handlers start from
         // the same page.
@@ -330,8 +330,8 @@ final class LevelSelectScreen extends BaseScreen {
     public void updateArrows() {
         // On page 0 the next arrow is shown only when the levels run past that page.
         if (currentPage == 0) {
-            prevButton.g_3 = false;
-            nextButton.g_3 = mode.scoreGoal > columns * rows;
+            prevButton.setVisible(false);
+            nextButton.setVisible(mode.scoreGoal > columns * rows);
         } else {
             int lastPage = 0;
             // The last page index counts a partly filled final page. 60 levels with 20 cells gives
@@ -342,11 +342,11 @@ final class LevelSelectScreen extends BaseScreen {
                 lastPage = mode.scoreGoal / (columns * rows) - 1;
             }
             if (currentPage == lastPage) {
-                prevButton.g_3 = true;
-                nextButton.g_3 = false;
+                prevButton.setVisible(true);
+                nextButton.setVisible(false);
             } else {
-                prevButton.g_3 = true;
-                nextButton.g_3 = true;
+                prevButton.setVisible(true);
+                nextButton.setVisible(true);
             }
         }
     }

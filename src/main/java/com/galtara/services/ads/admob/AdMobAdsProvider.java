@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.Gdx;
 import com.selvanor.main.GameActivity;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -169,7 +169,7 @@ public final class AdMobAdsProvider extends AdsProvider {
             @Override
             public final void onAdClosed() {
                 super.onAdClosed();
-                h.a.a("com.google.android.gms.ads.InterstitialAdListener", "onAdClosed");
+                Gdx.app.log("com.google.android.gms.ads.InterstitialAdListener", "onAdClosed");
                 // Loads the next interstitial right after closing, so one is ready for the next
                 // show call.
                 requestInterstitial(false);
@@ -193,26 +193,26 @@ public final class AdMobAdsProvider extends AdsProvider {
                         });
                     }
                 }, 30000L);
-                h.a.a("com.google.android.gms.ads.InterstitialAdListener", "onAdFailedToLoad, error: " + error);
+                Gdx.app.log("com.google.android.gms.ads.InterstitialAdListener", "onAdFailedToLoad, error: " + error);
             }
 
             @Override
             public final void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                h.a.a("com.google.android.gms.ads.InterstitialAdListener", "onAdLeftApplication");
+                Gdx.app.log("com.google.android.gms.ads.InterstitialAdListener", "onAdLeftApplication");
                 requestInterstitial(false);
             }
 
             @Override
             public final void onAdLoaded() {
                 super.onAdLoaded();
-                h.a.a("com.google.android.gms.ads.InterstitialAdListener", "onAdLoaded");
+                Gdx.app.log("com.google.android.gms.ads.InterstitialAdListener", "onAdLoaded");
             }
 
             @Override
             public final void onAdOpened() {
                 super.onAdOpened();
-                h.a.a("com.google.android.gms.ads.InterstitialAdListener", "onAdOpened");
+                Gdx.app.log("com.google.android.gms.ads.InterstitialAdListener", "onAdOpened");
             }
         });
         requestInterstitial(false);
@@ -220,7 +220,7 @@ public final class AdMobAdsProvider extends AdsProvider {
     }
 
     @Override
-    public final void a() {
+    public final void pause() {
         // Pause, resume and destroy run on the UI thread because the ad views belong to it.
         activity.runOnUiThread(new Runnable() {
             public final void run() {
@@ -235,7 +235,7 @@ public final class AdMobAdsProvider extends AdsProvider {
     }
 
     @Override
-    public final void b() {
+    public final void resume() {
         activity.runOnUiThread(new Runnable() {
             public final void run() {
                 if (rewardedVideoAd != null) {
@@ -249,7 +249,7 @@ public final class AdMobAdsProvider extends AdsProvider {
     }
 
     @Override
-    public final void c() {
+    public final void dispose() {
         activity.runOnUiThread(new Runnable() {
             // Only the banner and rewarded video are destroyed; the interstitial is left as is.
             public final void run() {
@@ -269,7 +269,7 @@ public final class AdMobAdsProvider extends AdsProvider {
             // The listener is kept even when nothing is shown, replacing any earlier one.
             this.interstitialListener = interstitialListener;
             if (interstitialAd.isLoaded()) {
-                h.a.c("com.galtara.services.adsproviders.AdmobAdsProvider", "Show Interstitial");
+                Gdx.app.debug("com.galtara.services.adsproviders.AdmobAdsProvider", "Show Interstitial");
                 interstitialAd.show();
             } else if (!interstitialAd.isLoading()) {
                 requestInterstitial(false);
