@@ -1,6 +1,7 @@
 package com.galtara.bubbles;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.net.HttpRequestBuilder;
 
 public final class AnalyticsSender {
@@ -14,9 +15,9 @@ public final class AnalyticsSender {
       builder.method("POST").url(GameConfig.analyticsUrl + "/level-event-v1").header("Content-Type", "text/plain");
       String payload = event.payload;
       builder.content(payload);
-      com.badlogic.gdx.Net.HttpRequest request = builder.build();
+      Net.HttpRequest request = builder.build();
       Gdx.app.log("CustomAnalytics", "Sending event: " + event.payload);
-      Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener() {
+      Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
          @Override
          public final void failed(Throwable e) {
             Gdx.app.log("CustomAnalytics", "Http exception:", e);
@@ -27,7 +28,7 @@ public final class AnalyticsSender {
          }
 
          @Override
-         public final void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse response) {
+         public final void handleHttpResponse(Net.HttpResponse response) {
             // Any status other than 200, including other 2xx codes, is logged as an error.
             if (response.getStatus().getStatusCode() != 200) {
                Gdx.app.log("CustomAnalytics", "Http error code:" + response.getStatus().getStatusCode());

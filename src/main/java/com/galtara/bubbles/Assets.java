@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGeneratorLoader;
 import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.I18NBundle;
 import com.galtara.bubbles.BubbleUtils.BubbleColor;
 import com.galtara.bubbles.BubbleUtils.BubbleType;
 import com.galtara.sound.SoundManager;
@@ -31,7 +32,7 @@ public final class Assets {
 	public static BitmapFont font, smallFont, labelFont, headerFont, scoreFont, trophyFont, coinFont;
 	/** Fonts of the localized texts (the rate request's title and two lines). */
 	public static BitmapFont[] fonts;
-	public static com.badlogic.gdx.utils.I18NBundle bundle;
+	public static I18NBundle bundle;
 	public static TextureAtlas.AtlasRegion overlay;
 	public static TextureRegion splash;
 	/** Bubble and aim-dot sprites of the current theme, indexed by BubbleType (and BubbleColor) ordinal. */
@@ -86,7 +87,7 @@ public final class Assets {
 		font = smallFont = labelFont = headerFont = scoreFont = trophyFont = coinFont = manager.get(GameConfig.fontFiles[0]);
 		BitmapFont translated = manager.get(GameConfig.fontFiles[1]);
 		fonts = new BitmapFont[] { translated, translated, translated, translated, translated, translated };
-		bundle = com.badlogic.gdx.utils.I18NBundle.createBundle(Gdx.files.internal("localized/keys"));
+		bundle = I18NBundle.createBundle(Gdx.files.internal("localized/keys"));
 		reload();
 		BackgroundHelper.loadBackgrounds();
 		levelData = loadFile(levelsPath);

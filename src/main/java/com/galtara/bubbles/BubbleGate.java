@@ -1,6 +1,7 @@
 package com.galtara.bubbles;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Gate variant of a trail whose drawing is switched off globally by GameConfig.gatesVisible and
@@ -16,7 +17,7 @@ public final class BubbleGate extends BubbleTrail {
    }
 
    @Override
-   public final void draw(Batch batch, float delta, com.badlogic.gdx.graphics.g2d.TextureRegion region) {
+   public final void draw(Batch batch, float delta, TextureRegion region) {
       if (GameConfig.gatesVisible) {
          super.draw(batch, delta, region);
       }

@@ -455,9 +455,9 @@ public final class BubbleLogic {
      * The same Array is reused and returned; a caller that keeps it sees it cleared and refilled
      * on the next call.
      */
-    private com.badlogic.gdx.utils.Array<BubbleColor> presentColors = new com.badlogic.gdx.utils.Array<BubbleColor>(BubbleColor.class);
+    private Array<BubbleColor> presentColors = new Array<BubbleColor>(BubbleColor.class);
 
-    public com.badlogic.gdx.utils.Array<BubbleColor> colorsOnBoard(HexGrid<Bubble> bubbles) {
+    public Array<BubbleColor> colorsOnBoard(HexGrid<Bubble> bubbles) {
         boolean[] colors = new boolean[BubbleColor.count()];
         presentColors.clear();
 
@@ -479,10 +479,10 @@ public final class BubbleLogic {
         return presentColors;
     }
 
-    public com.badlogic.gdx.utils.Array<BubbleColor> colorsOnBoardWith(HexGrid<Bubble> bubbles, BubbleColor a, BubbleColor b) {
+    public Array<BubbleColor> colorsOnBoardWith(HexGrid<Bubble> bubbles, BubbleColor a, BubbleColor b) {
         // Appends to the shared buffer, so the added colors remain until the next colorsOnBoard
         // call.
-        com.badlogic.gdx.utils.Array<BubbleColor> list = colorsOnBoard(bubbles);
+        Array<BubbleColor> list = colorsOnBoard(bubbles);
         // ensure requested colors added if not already present
         if (!list.contains(a, false) && a != null)
             list.add(a);

@@ -1,5 +1,8 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+
 /**
  * Static delays are shared by all instances; the rest is per-object.
  */
@@ -10,5 +13,5 @@ public final class BubbleParams {
    public float speedY;
    public float targetX;
    public float targetY;
-   public com.badlogic.gdx.graphics.g2d.TextureRegion image;
+   public TextureRegion image;
 }

@@ -1,5 +1,6 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
@@ -14,7 +15,7 @@ public final class BubbleState {
    static float maxRadius = 70.0F;
    static float minRadius = 20.0F;
    float radius;
-   com.badlogic.gdx.graphics.g2d.TextureRegion sprite;
+   TextureRegion sprite;
    public float posX;
    public float posY;
    static int startCount = 1;

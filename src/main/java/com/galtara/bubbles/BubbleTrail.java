@@ -2,6 +2,7 @@ package com.galtara.bubbles;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.galtara.geometry.Geometry;
 import com.galtara.ui2.MathUtil;
@@ -20,7 +21,7 @@ public abstract class BubbleTrail
 		}
 	}
 
-	public void draw(Batch spriteBatch, float radius, com.badlogic.gdx.graphics.g2d.TextureRegion sprite)
+	public void draw(Batch spriteBatch, float radius, TextureRegion sprite)
 	{
 		// Time accumulates across frames so the pulse animation keeps running between calls.
 		time += Gdx.graphics.getDeltaTime();

@@ -1,16 +1,19 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.utils.Array;
+
+
 /**
  * Scanline flood fill over a hex grid indexed visited[col][row].
  */
 public final class FloodFillGrid<T> {
    public final int height;
-   private com.badlogic.gdx.utils.Array<FloodFillGrid<T>.Cell> queue;
+   private Array<FloodFillGrid<T>.Cell> queue;
    boolean[][] visited;
    public final int width;
 
    public FloodFillGrid(int width, int height) {
-      this.queue = new com.badlogic.gdx.utils.Array<>();
+      this.queue = new Array<>();
       this.width = width;
       this.height = height;
       this.visited = new boolean[this.width][this.height];

@@ -1,6 +1,7 @@
 package com.galtara.bubbles;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.galtara.bubbles.classic.GameParams;
 import com.galtara.bubbles.services.Analytics2;
 import com.galtara.bubbles.services.DeviceService;
@@ -11,7 +12,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public final class GameSettings {
-    private static com.badlogic.gdx.Preferences prefs;
+    private static Preferences prefs;
 
     public static boolean isShowAds() {
         return GameSettings.getPrefs().getBoolean("SHOW_ADS", true);
@@ -139,14 +140,14 @@ public final class GameSettings {
     /**
      * The preferences are opened lazily on first use and cached from then on.
      */
-    public static com.badlogic.gdx.Preferences getPrefs() {
+    public static Preferences getPrefs() {
         if (prefs == null) {
             prefs = Gdx.app.getPreferences(DeviceService.getStoreName());
         }
         return prefs;
     }
 
-    public static com.badlogic.gdx.Preferences getInstance() {
+    public static Preferences getInstance() {
         return getPrefs();
     }
 }

@@ -1,12 +1,13 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.galtara.bubbles.services.Analytics2;
 import com.galtara.bubbles.services.LocalStore;
 import com.galtara.ui2.ResultHandler;
 
-public final class LevelUpdater implements com.badlogic.gdx.ApplicationListener {
+public final class LevelUpdater implements ApplicationListener {
     @Override
     public void dispose() {
 

@@ -1,6 +1,7 @@
 package com.galtara.bubbles;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.net.HttpRequestBuilder;
 import com.galtara.ui2.ResultHandler;
@@ -26,10 +27,10 @@ public final class NetUtils {
         }
         builder.formEncodedContent(map);
         builder.header("Content-Type", "application/x-www-form-urlencoded");
-        com.badlogic.gdx.Net.HttpRequest request = builder.build();
-        Gdx.net.sendHttpRequest(request, new com.badlogic.gdx.Net.HttpResponseListener() {
+        Net.HttpRequest request = builder.build();
+        Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 // Only status 200 counts as success; the handler receives the body and every other
                 // code yields null and false.
                 if (httpResponse.getStatus().getStatusCode() == 200) {
@@ -53,11 +54,11 @@ public final class NetUtils {
         });
     }
     public static void fetchImage(final String url, final ResultHandler<? super Pixmap> handler) {
-        final com.badlogic.gdx.Net.HttpRequest getRequest = new com.badlogic.gdx.Net.HttpRequest("GET");
+        final Net.HttpRequest getRequest = new Net.HttpRequest("GET");
         getRequest.setUrl(url);
-        Gdx.net.sendHttpRequest(getRequest, new com.badlogic.gdx.Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(getRequest, new Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
 
                 if (httpResponse.getStatus().getStatusCode() == 200) {
                     // The body is copied before the work is handed to the Runnable.
@@ -90,11 +91,11 @@ public final class NetUtils {
     }
 
     public static void fetchBytes(final String url, final ResultHandler<byte[]> handler) {
-        final com.badlogic.gdx.Net.HttpRequest getRequest = new com.badlogic.gdx.Net.HttpRequest("GET");
+        final Net.HttpRequest getRequest = new Net.HttpRequest("GET");
         getRequest.setUrl(url);
-        Gdx.net.sendHttpRequest(getRequest, new com.badlogic.gdx.Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(getRequest, new Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 if (httpResponse.getStatus().getStatusCode() == 200) {
                     final byte[] bytes = httpResponse.getResult().clone();
                     Gdx.app.postRunnable(new Runnable() {

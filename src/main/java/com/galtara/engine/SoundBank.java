@@ -1,5 +1,6 @@
 package com.galtara.engine;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.galtara.bubbles.Assets;
@@ -30,7 +31,7 @@ public final class SoundBank {
     public final Sound getSound(String name) {
         Sound snd = sounds.get(name);
         if (snd == null) {
-            com.badlogic.gdx.Gdx.app.log("GenericSoundManager", "WARNING: sound effect " + name + "not found!");
+            Gdx.app.log("GenericSoundManager", "WARNING: sound effect " + name + "not found!");
         }
         return snd;
     }

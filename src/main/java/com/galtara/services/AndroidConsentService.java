@@ -3,14 +3,14 @@ package com.galtara.services;
 import android.app.Activity;
 
 import com.badlogic.gdx.Gdx;
+import com.galtara.bubbles.services.AdConsent;
+import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.ConsentService;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
-import com.galtara.bubbles.services.AdConsent;
-import com.galtara.bubbles.services.Analytics2;
-import com.galtara.bubbles.services.ConsentService;
 
 /**
  * Ad consent through the Consent SDK. At start it asks for the consent info and tells the listener

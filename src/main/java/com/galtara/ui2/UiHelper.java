@@ -2,15 +2,17 @@ package com.galtara.ui2;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class UiHelper {
    /**
     * The press effect sets the origin from the current size, so the button's size must be set
     * before it is added.
     */
-   public static com.badlogic.gdx.scenes.scene2d.ui.Image createButton(TextureRegion region, float x, float y) {
-      com.badlogic.gdx.scenes.scene2d.ui.Image button = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
+   public static Image createButton(TextureRegion region, float x, float y) {
+      Image button = new Image(region);
       addPressEffect(button);
       button.setPosition(x, y);
       return button;
@@ -27,7 +29,7 @@ public class UiHelper {
       actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
       actor.addListener(new InputListener() {
          @Override
-         public final boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+         public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             // On press, shrinks the actor to 90% and tints it; returning true lets this listener
             // receive the matching release.
             actor.setScale(0.9f);
@@ -36,7 +38,7 @@ public class UiHelper {
          }
 
          @Override
-         public final void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x,
+         public final void touchUp(InputEvent event, float x,
                  float y, int pointer, int button) {
             // Restores the normal scale and white tint on release.
             actor.setScale(1);

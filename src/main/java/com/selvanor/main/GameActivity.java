@@ -7,11 +7,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.utils.Array;
 import com.games.helper.base.GameHelper;
 import com.games.helper.base.GameHelper$1;
-import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -133,7 +135,7 @@ public class GameActivity extends AndroidApplication
     com.facebook.j.a("YOUR_FACEBOOK_APP_ID");
     com.facebook.j.a(this);
     com.facebook.appevents.g.a(getApplication());
-    com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config = new com.badlogic.gdx.backends.android.AndroidApplicationConfiguration();
+    AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
     config.maxSimultaneousSounds = 16;
     config.useAccelerometer = false;
     config.useCompass = false;
@@ -244,7 +246,7 @@ public class GameActivity extends AndroidApplication
               AndroidAdsService.Builder builder = new AndroidAdsService.Builder(GameActivity.this, rootLayout);
               MobileAds.initialize(GameActivity.this, "YOUR_ADMOB_APP_ID");
 
-              com.badlogic.gdx.utils.Array<AdsService.AdType> adTypes = new com.badlogic.gdx.utils.Array<>();
+              Array<AdsService.AdType> adTypes = new Array<>();
               AdMobAdsProvider provider = new AdMobAdsProvider(GameActivity.this, rootLayout, true);
               adTypes.add(AdsService.AdType.BANNER);
               provider.createBanner( "YOUR_BANNER_AD_UNIT_ID" );
@@ -273,7 +275,7 @@ public class GameActivity extends AndroidApplication
               AndroidAdsService.Builder builder = new AndroidAdsService.Builder(GameActivity.this, rootLayout);
               MobileAds.initialize(GameActivity.this, "YOUR_ADMOB_APP_ID");
 
-              com.badlogic.gdx.utils.Array<AdsService.AdType> adTypes = new com.badlogic.gdx.utils.Array<>();
+              Array<AdsService.AdType> adTypes = new Array<>();
               AdMobAdsProvider provider = new AdMobAdsProvider(GameActivity.this, rootLayout, false);
               adTypes.add(AdsService.AdType.BANNER);
               provider.createBanner( "YOUR_BANNER_AD_UNIT_ID" );
@@ -292,7 +294,7 @@ public class GameActivity extends AndroidApplication
               AndroidAdsService.Builder builder = new AndroidAdsService.Builder(GameActivity.this, rootLayout);
               MobileAds.initialize(GameActivity.this, "YOUR_ADMOB_APP_ID");
 
-              com.badlogic.gdx.utils.Array<AdsService.AdType> adTypes = new com.badlogic.gdx.utils.Array<>();
+              Array<AdsService.AdType> adTypes = new Array<>();
               AdMobAdsProvider provider = new AdMobAdsProvider(GameActivity.this, rootLayout, true);
               adTypes.add(AdsService.AdType.BANNER);
               provider.createBanner( "YOUR_BANNER_AD_UNIT_ID" );

@@ -3,8 +3,8 @@ package com.galtara.bubbles;
 import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.ApplicationAdapter;
-import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.Analytics.AnalyticsEvent;
+import com.galtara.bubbles.services.Analytics;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.After;

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
-import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.galtara.bubbles.services.LocalStore;
 import com.galtara.grid.anim.AnimationCache;
 import java.io.DataOutputStream;

@@ -3,6 +3,7 @@ package com.galtara.ui2;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.bubbles.HeadlessHost;
 import org.junit.Rule;
@@ -16,7 +17,7 @@ public class TouchTrackerTest {
 	// so no shot fires, and the next press is read again.
 	@Test
 	public void switchedOffInputSkipsTheButtonRelease() {
-		HeadlessHost app = new HeadlessHost(new com.badlogic.gdx.ApplicationAdapter() {}, 480, 800, dir.getRoot());
+		HeadlessHost app = new HeadlessHost(new ApplicationAdapter() {}, 480, 800, dir.getRoot());
 		TouchTracker touch = new TouchTracker(new Actor());
 		app.touchDown(10, 10);
 		touch.update();

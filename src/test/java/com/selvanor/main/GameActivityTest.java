@@ -17,6 +17,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameSettings;
@@ -100,7 +101,7 @@ public class GameActivityTest {
 
 	/** Taps the middle of the main-menu actor placed at (x, y) through the game view's touch events. */
 	void tapMenuActor(float x, float y) {
-		Group menu = (Group) ((com.badlogic.gdx.scenes.scene2d.Stage) Gdx.input.getInputProcessor()).getRoot().getChildren().get(0);
+		Group menu = (Group) ((Stage) Gdx.input.getInputProcessor()).getRoot().getChildren().get(0);
 		Actor actor = Headless.find(menu, a -> a.getX() == x && a.getY() == y);
 		float sx = actor.getWidth() / 2, sy = actor.getHeight() / 2;
 		for (Actor a = actor; a != menu; a = a.getParent()) {

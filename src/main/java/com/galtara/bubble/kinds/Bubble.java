@@ -145,7 +145,7 @@ public class Bubble extends GameObject {
   }
   
   public static Animation loadAnimation(
-    BubbleType type, String name, float speed, com.badlogic.gdx.graphics.g2d.Animation.PlayMode mode
+    BubbleType type, String name, float speed, Animation.PlayMode mode
   ) {
     // The key is built like "bubbles/red_bub_idle" from the lower-cased type name and the name.
     return AnimationCache.get(

@@ -252,7 +252,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 			}
 		}
 		
-		Vector2 r = (Vector2) MathUtil.clampAngle(relativeVector(touch.touchPos.x, touch.touchPos.y), new Vector2(0, -1), GameConfig.maxDistance);
+		Vector2 r = MathUtil.clampAngle(relativeVector(touch.touchPos.x, touch.touchPos.y), new Vector2(0, -1), GameConfig.maxDistance);
 		
 		trajectory.drawCells(grid, centerX(), roof, 
 				centerX() + r.x, roof + r.y);		

@@ -302,7 +302,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 		{
 			final float maxAngle = GameConfig.buttonRadius;
 			aimVector = aimAt(shooterX(), shooterY());
-			aimVector = (Vector2) MathUtil.clampAngle(aimVector, gravity, maxAngle);
+			aimVector = MathUtil.clampAngle(aimVector, gravity, maxAngle);
 			if (guide != null) {
 				guide.drawCells(grid, 
 						gridCenterX(), GameConfig.floatingBottom, 
@@ -386,7 +386,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 				if (rowColors.size > 0) {
 					// The new top row uses only colors still on the board; with an empty board
 					// nothing is added.
-					BubbleLogic.fillTopRows(grid, 1, (BubbleColor[]) rowColors.toArray());
+					BubbleLogic.fillTopRows(grid, 1, rowColors.toArray());
 				}
 			}
 			// Loose bubbles are dropped only once, on the frame the penalty runs out.

@@ -1,6 +1,9 @@
 package com.galtara.bubbles.classic;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.physics.Vectors.Point;
 import com.galtara.bubbles.AimState;
@@ -59,8 +62,8 @@ public class ClassicGameScreen extends GameScreen {
     TextureRegion cannonImage;
     private TouchTracker input2;
     private BubbleLogic matcher;
-    private com.badlogic.gdx.math.Vector2 aimPoint;
-    private com.badlogic.gdx.math.Vector2 aimOffset;
+    private Vector2 aimPoint;
+    private Vector2 aimOffset;
 
     protected ClassicGameScreen() {
         super(null);
@@ -73,7 +76,7 @@ public class ClassicGameScreen extends GameScreen {
     /**
      * Draws the aiming ring and the cannon rotated toward the aim, tinted with the current bubble color.
      */
-    private void drawCannon(com.badlogic.gdx.graphics.g2d.Batch batch, com.badlogic.gdx.math.Vector2 aim) {
+    private void drawCannon(Batch batch, Vector2 aim) {
         float ox = cannonImage.getRegionWidth() / 2;
         float oy = cannonImage.getRegionHeight() - 3;
 
@@ -111,19 +114,19 @@ public class ClassicGameScreen extends GameScreen {
         }
         // The drawn cannon angle is clamped to the allowed cone even when the touch itself lies
         // outside it.
-        com.badlogic.gdx.math.Vector2 aim2 = MathUtil.clampAngle(aim, aimOffset, GameConfig.buttonRadius);
+        Vector2 aim2 = MathUtil.clampAngle(aim, aimOffset, GameConfig.buttonRadius);
         // The pivot is the horizontal middle, 3 pixels above the bottom of the image, and +90
         // turns the vector angle into a sprite that points up at rest.
         batch.draw(cannonImage, getGridX() - ox, (getGridY() - oy), ox, oy, cannonImage.getRegionWidth(), cannonImage.getRegionHeight(), 1f, 1f, aim2.angleDeg() + 90);
 
         // The tint is reset after drawing so later sprites are not colored by the current bubble.
-        batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        batch.setColor(Color.WHITE);
     }
 
     /**
      * Draws every bubble of the list.
      */
-    private void drawBubbleList(com.badlogic.gdx.graphics.g2d.Batch batch, Array<Bubble> bubbles) {
+    private void drawBubbleList(Batch batch, Array<Bubble> bubbles) {
         for (Bubble bubble : bubbles) {
             drawBubble(batch, bubble);
         }
@@ -135,7 +138,7 @@ public class ClassicGameScreen extends GameScreen {
      * @param bubble
      * @param batch
      */
-    private void drawBubble(com.badlogic.gdx.graphics.g2d.Batch batch, Bubble bubble) {
+    private void drawBubble(Batch batch, Bubble bubble) {
         Point p = bubble.position;
         BubbleColor color = bubble.color;
         Drawer.drawCentered(batch, p.x, p.y, grid.cellSize, Assets.bubbleRegions[color.ordinal()]);
@@ -150,7 +153,7 @@ public class ClassicGameScreen extends GameScreen {
         int res = GameState.AIMING;
 
         {
-            com.badlogic.gdx.math.Vector2 aim = getPointerOffset();
+            Vector2 aim = getPointerOffset();
             // A shot needs a valid aim, a finger release and no bubble already in flight, so only
             // one projectile is ever airborne from here.
             if (isAimValid() && input2.isJustReleased()
@@ -258,7 +261,7 @@ public class ClassicGameScreen extends GameScreen {
                 // New top rows are only filled when some color remains; with an empty board there
                 // is no color to fill them from.
                 if (boardColors.size > 0) {
-                    BubbleLogic.fillTopRows(grid, dropAnimation.rows, (BubbleColor[]) boardColors.toArray());
+                    BubbleLogic.fillTopRows(grid, dropAnimation.rows, boardColors.toArray());
                 }
                 // The detached list is cleared before it is reused, so detachedCount counts only
                 // bubbles freed by this drop.
@@ -321,7 +324,7 @@ public class ClassicGameScreen extends GameScreen {
     /**
      * Resolves pointer position as aim relative to the bubble cannon.
      */
-    private com.badlogic.gdx.math.Vector2 getPointerOffset() {
+    private Vector2 getPointerOffset() {
         float px = input2.touchPos.x;
         float py = input2.touchPos.y;
         float x = px - (getGridX());
@@ -333,7 +336,7 @@ public class ClassicGameScreen extends GameScreen {
     }
 
     private boolean isAimValid() {
-        com.badlogic.gdx.math.Vector2 aim = getPointerOffset();
+        Vector2 aim = getPointerOffset();
         float px = getGridX() + aim.x;
         float py = getGridY() + aim.y;
         // The aim is valid only inside the allowed cone around straight up, which keeps shots from
@@ -416,7 +419,7 @@ public class ClassicGameScreen extends GameScreen {
     }
 
     @Override
-    public final void render(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
+    public final void render(Batch batch, float alpha) {
         for (int row = 0; row < grid.height; row++) {
             for (int col = 0; col < grid.width; col++) {
                 Bubble bubble = grid.cellAt(col, row);

@@ -1,6 +1,8 @@
 package com.galtara.bubbles.classic;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.menu.Dimensions;
 import com.galtara.ui2.TouchTracker;
@@ -55,11 +57,11 @@ public abstract class GameScreen extends Actor implements Resizable {
 					switch ((EventType) event.getType()) {
 					case START_GAME:
 						// The screen takes touches from game start until a win or a loss.
-						setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+						setTouchable(Touchable.enabled);
 						break;
 					case LOSE_GAME:
 					case WIN_GAME:
-						setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+						setTouchable(Touchable.disabled);
 						break;
 					}
 				}
@@ -116,11 +118,11 @@ public abstract class GameScreen extends Actor implements Resizable {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		render(batch, parentAlpha);
 	}
 
-	public void render(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+	public void render(Batch batch, float parentAlpha) {
 	}
 	
 }

@@ -1,12 +1,13 @@
 package com.galtara.bubbles.classic;
 
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
@@ -305,7 +306,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 						grid.setCell(landCol, landRow, flying);
 						MoldBubble mold = new MoldBubble(BubbleType.MOLD);
 						mold.type = BubbleType.ofIndex(flying.getType());
-						com.badlogic.gdx.graphics.g2d.Animation.PlayMode mode = com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL;
+						Animation.PlayMode mode = Animation.PlayMode.NORMAL;
 						flying.transformInto(mold);
 					}
 					else {
@@ -437,12 +438,12 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 						// foam bubble that keeps its original type in its type.
 						case SOAP: {
 							final Bubble enhanced = BubbleFactory.create(BubbleType.FOAM);
-							com.badlogic.gdx.graphics.g2d.Animation.PlayMode mode = com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL;
+							Animation.PlayMode mode = Animation.PlayMode.NORMAL;
 							SoundManager.play("foam");
 							neighbor.transformInto(enhanced);
 							final FoamBubble ability = new FoamBubble(BubbleType.FOAM);
 							ability.type = BubbleType.ofIndex(flying.getType());
-							com.badlogic.gdx.graphics.g2d.Animation.PlayMode mode2 = com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL;
+							Animation.PlayMode mode2 = Animation.PlayMode.NORMAL;
 							flying.transformInto(ability);
 							break;
 						}

@@ -1,7 +1,13 @@
 package com.galtara.bubbles.classic;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 import com.galtara.bubbles.BubbleTrail;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
@@ -138,7 +144,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
     /**
      * Draw one bubble.
      */
-    private void drawBubble(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y, BubbleUtils.BubbleType t) {
+    private void drawBubble(Batch batch, float x, float y, BubbleUtils.BubbleType t) {
         if (GameConfig.musicOff) {
             batch.setColor(1, 1, 1, 0.25f);
             TextureRegion bubbleSprite = Assets.getBubbleSprite(t);
@@ -156,7 +162,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
     /**
      * Draw many bubbles.
      */
-    private void drawBubbles(com.badlogic.gdx.graphics.g2d.Batch batch, Array<BubbleUtils.Bubble> bs) {
+    private void drawBubbles(Batch batch, Array<BubbleUtils.Bubble> bs) {
         for (BubbleUtils.Bubble b : bs) {
             drawBubble(batch, b.position.x, b.position.y, b.type);
         }
@@ -296,9 +302,9 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
     public abstract int getBonusShots(int level);
 
 
-    private com.badlogic.gdx.math.Vector2 getAimVector(float tx, float ty) {
+    private Vector2 getAimVector(float tx, float ty) {
         // The vector starts at the launcher, which sits at the horizontal center and boardTop.
-        return new com.badlogic.gdx.math.Vector2(tx - Dimensions.width * 0.5f, ty - boardTop).nor();
+        return new Vector2(tx - Dimensions.width * 0.5f, ty - boardTop).nor();
     }
 
     private boolean isBelowLimit(float y) {
@@ -333,7 +339,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                 isBelowLimit(input.pointer.y) && input.isReleased() && physics.flying.size == 0;
 
         if (shotCompleted) {
-            com.badlogic.gdx.math.Vector2 spawn = getAimVector(input.pointer.x, input.pointer.y).scl(config.aimDistance);
+            Vector2 spawn = getAimVector(input.pointer.x, input.pointer.y).scl(config.aimDistance);
             physics.add(BubbleUtils.createBubble(currentBubble, Dimensions.width / 2, boardTop, spawn.x,
                     spawn.y));
             // The queued bubble moves into the launcher. The new queued one is drawn from the
@@ -346,10 +352,10 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         }
 
         // Update the aim line
-        com.badlogic.gdx.math.Vector2 aimVector =
+        Vector2 aimVector =
                 MathUtil.clampAngle(
                         getAimVector(input.pointer.x, input.pointer.y),
-                        new com.badlogic.gdx.math.Vector2(0, -1),
+                        new Vector2(0, -1),
                         GameConfig.buttonRadius);
         aimLine.drawCells(
                 grid,
@@ -563,7 +569,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
     }
 
     @Override
-    public final void render(com.badlogic.gdx.graphics.g2d.Batch batch, float delta) {
+    public final void render(Batch batch, float delta) {
         // 1. Draw warning line (shows how far bubbles fall before death)
         batch.draw(warningLineSprite, 0, boardTop - config.bottomOffset);
 
@@ -633,13 +639,13 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
 
         if (DeviceService.isDebug() && GameConfig.testMode) {
             // Debug: remaining shots before the board moves down
-            com.badlogic.gdx.graphics.g2d.BitmapFont font = Assets.font;
+            BitmapFont font = Assets.font;
             CharSequence text = Integer.toString(shotsLeft);
             float textY = boardTop + 20;
             font.getCache().clear();
-            com.badlogic.gdx.graphics.g2d.BitmapFontCache cache = font.getCache();
+            BitmapFontCache cache = font.getCache();
             int length = text.length();
-            com.badlogic.gdx.graphics.g2d.GlyphLayout layout = com.badlogic.gdx.utils.Pools.obtain(com.badlogic.gdx.graphics.g2d.GlyphLayout.class);
+            GlyphLayout layout = Pools.obtain(GlyphLayout.class);
             cache.getLayouts().add(layout);
             layout.setText(cache.getFont(), text, 0, length, cache.getColor(), 0.0F, 8, false, null);
             cache.addText(layout, 300.0F, textY);

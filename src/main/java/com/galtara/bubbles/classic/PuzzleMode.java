@@ -1,5 +1,6 @@
 package com.galtara.bubbles.classic;
 
+import com.badlogic.gdx.Screen;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
@@ -20,7 +21,7 @@ public final class PuzzleMode extends PlayField {
     public final int getScore() { return GameConfig.puzzleScoreGoal; }
 	
 	@Override
-	public final com.badlogic.gdx.Screen getTheme() {
+	public final Screen getTheme() {
 		return ScreenFactory.createScreen(levelData);
 	}
     

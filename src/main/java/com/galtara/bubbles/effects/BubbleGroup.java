@@ -1,13 +1,21 @@
 package com.galtara.bubbles.effects;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.StringBuilder;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.StringBuilder;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.DieEffect;
 import com.galtara.bubbles.events.BatchDeathStart;
@@ -21,7 +29,7 @@ import com.galtara.events.PooledEvent;
 public final class BubbleGroup extends Group implements EventListener {
 
 	private float pendingDelay = 0, popScale = 2;
-	private com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle[] bubbureImages;
+	private Label.LabelStyle[] bubbureImages;
 	private StringBuilder scoreBuilder = new StringBuilder(20);
 
 	public static class PooledBubble extends Group 
@@ -31,7 +39,7 @@ public final class BubbleGroup extends Group implements EventListener {
 				.get(PooledBubble.class);
 		
 		public Label bubbleImage = new Label("?",
-				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.fonts[0],
+				new Label.LabelStyle(Assets.fonts[0],
 						Color.WHITE));
 		public PooledBubble() {
 			bubbleImage.setBounds(-100,-100,200,200);
@@ -78,11 +86,11 @@ public final class BubbleGroup extends Group implements EventListener {
 	public BubbleGroup() {
 		setBounds(0, 0, Dimensions.width, Dimensions.height);
 		
-		this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+		this.setTouchable(Touchable.disabled);
 
-		bubbureImages = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle[Assets.fonts.length];
+		bubbureImages = new Label.LabelStyle[Assets.fonts.length];
 		for (int i = 0; i < bubbureImages.length; i ++) {
-			bubbureImages[i] = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.fonts[i], Color.WHITE);
+			bubbureImages[i] = new Label.LabelStyle(Assets.fonts[i], Color.WHITE);
 		}
 	}
 
@@ -93,7 +101,7 @@ public final class BubbleGroup extends Group implements EventListener {
 	}
 
 	@Override
-	public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		particles.draw(batch);
 	}
@@ -137,27 +145,27 @@ public final class BubbleGroup extends Group implements EventListener {
 					scoreImage.bubbleImage.setPosition(1, 1);
 					scoreImage.setPosition(x, y);
 					scoreImage.bubbleImage.setText(scoreLabel);
-					com.badlogic.gdx.scenes.scene2d.actions.DelayAction delay = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0f);
+					DelayAction delay = Actions.delay(0f);
 					float start = scoreImage.getX();
-					com.badlogic.gdx.scenes.scene2d.actions.MoveToAction lift = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.MoveToAction.class);
+					MoveToAction lift = Actions.action(MoveToAction.class);
 					lift.setX(start);
 					lift.setY(200);
 					// The label rises to y = 200 over popScale seconds, while after 0.3s it fades
 					// out in parallel.
 					lift.setDuration(popScale);
-					lift.setInterpolation(com.badlogic.gdx.math.Interpolation.linear);
+					lift.setInterpolation(Interpolation.linear);
 					// fade out after a short wait, taking longer while more bubbles are pending
 					float fadeDuration = pendingDelay + 0.3f;
-					com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fade = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.AlphaAction.class);
+					AlphaAction fade = Actions.action(AlphaAction.class);
 					fade.setAlpha(0);
 					fade.setDuration(fadeDuration);
-					fade.setInterpolation(com.badlogic.gdx.math.Interpolation.linear);
-					com.badlogic.gdx.scenes.scene2d.actions.DelayAction delayedFade = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.DelayAction.class);
+					fade.setInterpolation(Interpolation.linear);
+					DelayAction delayedFade = Actions.action(DelayAction.class);
 					delayedFade.setDuration(0.3f);
 					delayedFade.setAction(fade);
-					com.badlogic.gdx.scenes.scene2d.actions.ParallelAction drain = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(lift, delayedFade);
-					RemoveActorAction remove = com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor();
-					SequenceAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(SequenceAction.class);
+					ParallelAction drain = Actions.parallel(lift, delayedFade);
+					RemoveActorAction remove = Actions.removeActor();
+					SequenceAction sequence = Actions.action(SequenceAction.class);
 					sequence.addAction(delay);
 					sequence.addAction(drain);
 					sequence.addAction(remove);

@@ -1,5 +1,8 @@
 package com.galtara.bubbles.effects;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
@@ -659,7 +662,7 @@ public class PopperBoard extends PersistentScreen {
         impactCooldown += dt;
         shakeTime -= dt;
 
-        frameTime = com.badlogic.gdx.Gdx.input.getAccelerometerX();
+        frameTime = Gdx.input.getAccelerometerX();
     }
 
     @Override
@@ -672,7 +675,7 @@ public class PopperBoard extends PersistentScreen {
     }
 
     @Override
-    public final com.badlogic.gdx.Screen getTheme() {
+    public final Screen getTheme() {
         return null;
     }
 
@@ -697,8 +700,8 @@ public class PopperBoard extends PersistentScreen {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.Batch sb, float deltaTime) {
-        if (!com.badlogic.gdx.Gdx.input.isTouched()) {
+    public final void draw(Batch sb, float deltaTime) {
+        if (!Gdx.input.isTouched()) {
             // borders
             {
                 float borderWidth = 12;

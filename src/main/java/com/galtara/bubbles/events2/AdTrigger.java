@@ -1,6 +1,7 @@
 package com.galtara.bubbles.events2;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
@@ -15,7 +16,7 @@ import com.galtara.events.ValueHolder;
  * Base for mode-specific ad policies: handleEvent counts finished games and asks the subclass
  * whether this event should trigger an ad.
  */
-public abstract class AdTrigger extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
+public abstract class AdTrigger extends Group implements EventListener {
 
     /**
      * Games finished since the last ad; subclasses reset it to 0 whenever they approve one.

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.events2;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.shop.Popup;
 import com.galtara.events.Event;
 import com.galtara.events.EventListener;
@@ -12,7 +13,7 @@ import java.util.Map;
  * Forwards each event to every registered Popup whose event class matches it, adding that popup to
  * this group first.
  */
-public final class EventRouter extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
+public final class EventRouter extends Group implements EventListener {
 
     private Map<Class<? extends Event>, Popup> handlers;
 

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.events2;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.events.BatchDeathStart;
 import com.galtara.bubbles.events.BubbleEventType;
@@ -15,7 +16,7 @@ import com.galtara.events.UpdateScoreEvent;
  * Keeps the running score. A game start resets it to the event's level and announces it; each
  * batch death adds the mode's comboScore and announces the new total.
  */
-public abstract class ScoreTracker extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener<PooledEvent> {
+public abstract class ScoreTracker extends Group implements EventListener<PooledEvent> {
 
 
 

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.events2;
 
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameSettings;
@@ -55,7 +56,7 @@ public final class ShotResultListener extends Group implements EventListener {
             // A persistent screen goes back to its own theme screen. Every interval-th shot count
             // shows the rate prompt in front of it.
             if (target instanceof PersistentScreen) {
-                com.badlogic.gdx.Screen screen = ((PersistentScreen) target).getTheme();
+                Screen screen = ((PersistentScreen) target).getTheme();
                 // If bonusEnabled is set while bonusInterval is still 0, this modulo throws
                 // ArithmeticException. Call resetBonusInterval before enabling the bonus.
                 if (bonusEnabled && lastShotEvent.shotCount % bonusInterval == 0) {

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.events2;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.DieEffect;
@@ -22,7 +23,7 @@ public final class StoneDieActor extends Actor implements EventListener {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         effect.draw(batch);
     }
 

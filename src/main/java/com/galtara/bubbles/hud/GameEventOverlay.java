@@ -1,6 +1,8 @@
 package com.galtara.bubbles.hud;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundHelper;
 import com.galtara.bubbles.GameConfig;
@@ -12,19 +14,19 @@ import com.galtara.events.PooledEvent;
 /**
  * Draws the in-game background and side borders and swaps the background on game events.
  */
-public final class GameEventOverlay extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
+public final class GameEventOverlay extends Group implements EventListener {
 	private TextureRegion borderTexture;
-	com.badlogic.gdx.scenes.scene2d.ui.Image leftBorder, rightBorder;
+	Image leftBorder, rightBorder;
 	
 	public GameEventOverlay() {
 		super();
 		
 		borderTexture = Assets.atlas.findRegion("misc/vborder");
-		leftBorder = new com.badlogic.gdx.scenes.scene2d.ui.Image(borderTexture);
+		leftBorder = new Image(borderTexture);
         // Borders sit just outside the play width and run from -400 to 1000 so they cover any
         // vertical scroll.
         leftBorder.setBounds(-10, -400, 10, 1400);
-        rightBorder = new com.badlogic.gdx.scenes.scene2d.ui.Image(borderTexture);
+        rightBorder = new Image(borderTexture);
         rightBorder.setBounds(Dimensions.width, -400, 10, 1400);
 	}
 	

@@ -1,5 +1,8 @@
 package com.galtara.bubbles.hud;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -43,7 +46,7 @@ public final class LevelOverlay extends Group implements EventListener {
 		// scoreDisplay exists only when the screen's mode is restricted, as every later use
 		// checks.
 		if (screen.getType().isRestricted()) {
-			scoreDisplay = new AlignedLabel(0, AlignedLabel.Alignment.RIGHT, new LabelStyle(Assets.font, com.badlogic.gdx.graphics.Color.BLACK));
+			scoreDisplay = new AlignedLabel(0, AlignedLabel.Alignment.RIGHT, new LabelStyle(Assets.font, Color.BLACK));
 		}
 
 		pauseButton = new Image(Assets.atlas.findRegion("misc/pause-btn"));
@@ -52,7 +55,7 @@ public final class LevelOverlay extends Group implements EventListener {
 		pauseButton.addListener(new ClickListener() {
 
 			@Override
-			public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+			public final void clicked(InputEvent actor, float x, float y) {
 				// The event comes from a pool, so its value is set each time to the shot count at
 				// the moment pause is pressed.
 				ValueEvent event = (PauseEvent) PooledEvent.obtain(PauseEvent.class);
@@ -68,7 +71,7 @@ public final class LevelOverlay extends Group implements EventListener {
 		replayButton.addListener(new ClickListener() {
 
 			@Override
-			public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+			public final void clicked(InputEvent actor, float x, float y) {
 				// Input is switched off before onStart is called.
 				screen.getInput().active = false;
 				screen.onStart();
@@ -84,7 +87,7 @@ public final class LevelOverlay extends Group implements EventListener {
 		nextButton.addListener(new ClickListener() {
 
 			@Override
-			public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor, float x, float y) {
+			public final void clicked(InputEvent actor, float x, float y) {
 				// As with replay, input is switched off before moving to the next level.
 				screen.getInput().active = false;
 				screen.onNextLevel();
@@ -102,11 +105,11 @@ public final class LevelOverlay extends Group implements EventListener {
 			levelFailedTitle = new Image(Assets.atlas.findRegion("misc/level-failed-title"));
 		}
 
-		LabelStyle levelStyle = new LabelStyle(Assets.smallFont, com.badlogic.gdx.graphics.Color.WHITE);
+		LabelStyle levelStyle = new LabelStyle(Assets.smallFont, Color.WHITE);
 		levelLabel = new Label("", levelStyle);
 		levelLabel.setPosition(1, 1);
 
-		debugLevelLabel = new Label("", new LabelStyle(Assets.smallFont, com.badlogic.gdx.graphics.Color.BLACK));
+		debugLevelLabel = new Label("", new LabelStyle(Assets.smallFont, Color.BLACK));
 
 		// Layout comes first; resetControls then sets the in-play visibility and adds the
 		// controls.
@@ -260,7 +263,7 @@ public final class LevelOverlay extends Group implements EventListener {
 						break;
 					}
 
-					com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = Assets.atlas.findRegion("game-finish/" + starName + "-stars");
+					TextureAtlas.AtlasRegion region = Assets.atlas.findRegion("game-finish/" + starName + "-stars");
 					starsImage = new Image(region);
 					// The stars image is centred horizontally and placed 250 units below the
 					// vertical centre.

@@ -1,12 +1,21 @@
 package com.galtara.bubbles.hud;
 
-import com.badlogic.gdx.scenes.scene2d.actions.RemoveAction;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AddAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RemoveAction;
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.effects.PopperBoard;
 import com.galtara.bubbles.widgets.AlignedLabel;
@@ -28,7 +37,7 @@ import com.galtara.state.ReachTargetStep;
  * Overlay showing score, level and the end-of-level messages of the level
  * being played.
  */
-public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
+public final class LevelScreen extends Group implements EventListener {
 
 	/** Pulses the scale and tint of its actor. */
 	class BoldifyAction extends Action {
@@ -71,17 +80,17 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.Group imp
 	/** Model of the level being played. */
 	PopperBoard									model;
 	/** The undo button. */
-	com.badlogic.gdx.scenes.scene2d.ui.Image		undoButton;
+	Image		undoButton;
 	/** The next level button on level completed. */
-	com.badlogic.gdx.scenes.scene2d.ui.Image		nextButton;
+	Image		nextButton;
 	/** Title when level is completed successfully. */
-	com.badlogic.gdx.scenes.scene2d.ui.Image		levelCompletedTitle;
+	Image		levelCompletedTitle;
 	/** Title when level fails and ends. */
-	com.badlogic.gdx.scenes.scene2d.ui.Image		levelFailedTitle;
+	Image		levelFailedTitle;
 
-	com.badlogic.gdx.scenes.scene2d.ui.Image		trophyImage;
+	Image		trophyImage;
 	/** Number displayed on trophy. */
-	com.badlogic.gdx.scenes.scene2d.ui.Label		trophyLabel;
+	Label		trophyLabel;
 
 	/** Displays the score as well as the level. */
 	Table											scoreTable;
@@ -90,23 +99,23 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.Group imp
 	/** Best score. */
 	NumberLabel									targetScoreValue;
 	/** Target score player needs to reach to finish level. */
-	com.badlogic.gdx.scenes.scene2d.ui.Label		targetScoreLabel;
+	Label		targetScoreLabel;
 	/** Number of the level. */
-	com.badlogic.gdx.scenes.scene2d.ui.Label		levelNumberLabel;
+	Label		levelNumberLabel;
 
 	NumberLabel									pointsLabel;
 
-	com.badlogic.gdx.scenes.scene2d.Group			targetReachedGroup;
+	Group			targetReachedGroup;
 
-	com.badlogic.gdx.scenes.scene2d.ui.Label		deadEndScoreLabel;
-	com.badlogic.gdx.scenes.scene2d.ui.Label		deadEndTargetLabel;
-	com.badlogic.gdx.scenes.scene2d.Group			deadEndScoreGroup;
+	Label		deadEndScoreLabel;
+	Label		deadEndTargetLabel;
+	Group			deadEndScoreGroup;
 	Table											deadEndTable;
-	com.badlogic.gdx.scenes.scene2d.ui.Image		replayButton;
+	Image		replayButton;
 
-	private static com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup createPair(
+	private static HorizontalGroup createPair(
 			final Actor... actors) {
-		com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup e = new com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup();
+		HorizontalGroup e = new HorizontalGroup();
 		// Only the first two actors are added. Passing fewer than two throws
 		// ArrayIndexOutOfBoundsException, and any extra actors are ignored.
 		for (int i = 0; i < 2; i++)
@@ -127,51 +136,51 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.Group imp
 
 		this.model = model;
 
-		undoButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/undo-btn"));
+		undoButton = new Image(Assets.atlas.findRegion("misc/undo-btn"));
 		undoButton.setName("undoBtn");
 		undoButton.setPosition(370, 30);
-		undoButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		undoButton.addListener(new ClickListener() {
 
 			@Override
 			public void clicked(
-					final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+					final InputEvent event, float x, float y) {
 				model.undo();
 			}
 		});
 
-		nextButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/next-level-btn2"));
+		nextButton = new Image(Assets.atlas.findRegion("misc/next-level-btn2"));
 		nextButton.setName("nextBtn");
 		nextButton.setPosition(undoButton.getX(), 655);
 		nextButton.setTouchable(Touchable.enabled);
 		nextButton.setVisible(false);
-		nextButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		nextButton.addListener(new ClickListener() {
 
 			@Override
 			public void clicked(
-					final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+					final InputEvent event, float x, float y) {
 				model.saveState();
 			}
 		});
 
-		levelCompletedTitle = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/level-completed-title"));
+		levelCompletedTitle = new Image(Assets.atlas.findRegion("misc/level-completed-title"));
 		levelCompletedTitle.setPosition(Dimensions.WIDTH / 2f - levelCompletedTitle.getWidth() / 2, 300);
 
-		levelFailedTitle = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/level-failed-title"));
+		levelFailedTitle = new Image(Assets.atlas.findRegion("misc/level-failed-title"));
 		levelFailedTitle.setPosition(Dimensions.WIDTH / 2f - levelFailedTitle.getWidth() / 2, 300);
 
-		trophyImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/trophy"));
+		trophyImage = new Image(Assets.atlas.findRegion("misc/trophy"));
 		trophyImage.setPosition(Dimensions.WIDTH / 2f - trophyImage.getWidth() / 2, 400 - trophyImage.getHeight() / 2);
 
-		trophyLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.trophyFont,
-				com.badlogic.gdx.graphics.Color.BLACK));
+		trophyLabel = new Label("", new Label.LabelStyle(Assets.trophyFont,
+				Color.BLACK));
 		trophyLabel.setPosition(1, 1);
 		trophyLabel.setPosition(trophyImage.getX(), trophyImage.getY());
 		trophyLabel.setSize(trophyImage.getWidth(), trophyImage.getHeight() / 2);
 
-		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle font = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont,
-				new com.badlogic.gdx.graphics.Color(120 / 255f, 118 / 255f, 145 / 255f, 1));
-		com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle highlight = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont,
-				new com.badlogic.gdx.graphics.Color(145 / 255f, 144 / 255f, 214 / 255f, 1));
+		Label.LabelStyle font = new Label.LabelStyle(Assets.scoreFont,
+				new Color(120 / 255f, 118 / 255f, 145 / 255f, 1));
+		Label.LabelStyle highlight = new Label.LabelStyle(Assets.scoreFont,
+				new Color(145 / 255f, 144 / 255f, 214 / 255f, 1));
 
 		scoreTable = new Table();
 		scoreTable.left();
@@ -180,34 +189,34 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.Group imp
 
 		scoreValue = new NumberLabel(0, highlight);
 		targetScoreValue = new NumberLabel(model.bestScore(), highlight);
-		targetScoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(model.target + "", highlight);
-		levelNumberLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(model.level + "", highlight);
+		targetScoreLabel = new Label(model.target + "", highlight);
+		levelNumberLabel = new Label(model.level + "", highlight);
 
-		scoreTable.addActor(createPair(new com.badlogic.gdx.scenes.scene2d.ui.Label("SCORE: ", font), scoreValue));
-		scoreTable.addActor(createPair(new com.badlogic.gdx.scenes.scene2d.ui.Label("TARGET SCORE: ", font), targetScoreLabel));
-		scoreTable.addActor(createPair(new com.badlogic.gdx.scenes.scene2d.ui.Label("LEVEL: ", font), levelNumberLabel));
+		scoreTable.addActor(createPair(new Label("SCORE: ", font), scoreValue));
+		scoreTable.addActor(createPair(new Label("TARGET SCORE: ", font), targetScoreLabel));
+		scoreTable.addActor(createPair(new Label("LEVEL: ", font), levelNumberLabel));
 
-		com.badlogic.gdx.scenes.scene2d.ui.Image targetImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/TARGET_REACHED"));
-		pointsLabel = new AlignedLabel(0, AlignedLabel.Alignment.CENTER, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
-				Assets.headerFont, com.badlogic.gdx.graphics.Color.WHITE));
+		Image targetImage = new Image(Assets.atlas.findRegion("misc/TARGET_REACHED"));
+		pointsLabel = new AlignedLabel(0, AlignedLabel.Alignment.CENTER, new Label.LabelStyle(
+				Assets.headerFont, Color.WHITE));
 
-		targetReachedGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+		targetReachedGroup = new Group();
 		targetReachedGroup.addActor(targetImage);
 		pointsLabel.setPosition(targetImage.getWidth() / 2 - pointsLabel.getWidth() / 2, targetImage.getHeight() + 5);
 		targetReachedGroup.addActor(pointsLabel);
 		targetReachedGroup.setBounds(targetImage.getX(), targetImage.getY(), targetImage.getWidth(), targetImage.getHeight());
 
-		com.badlogic.gdx.scenes.scene2d.ui.Image deadEnd = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/NO_MOVES"));
-		deadEndScoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("0", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
-				Assets.headerFont, com.badlogic.gdx.graphics.Color.WHITE));
-		deadEndTargetLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("0", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
-				Assets.headerFont, com.badlogic.gdx.graphics.Color.WHITE));
+		Image deadEnd = new Image(Assets.atlas.findRegion("misc/NO_MOVES"));
+		deadEndScoreLabel = new Label("0", new Label.LabelStyle(
+				Assets.headerFont, Color.WHITE));
+		deadEndTargetLabel = new Label("0", new Label.LabelStyle(
+				Assets.headerFont, Color.WHITE));
 
 		// Group that takes its size and color from the dead end score label
 		deadEndScoreGroup = new WidgetGroup() {
 			@Override
 			public final void setColor(
-					final com.badlogic.gdx.graphics.Color tint) {
+					final Color tint) {
 				deadEndScoreLabel.setColor(tint);
 			}
 
@@ -248,7 +257,7 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.Group imp
 			}
 		};
 
-		com.badlogic.gdx.scenes.scene2d.Group spacer = new com.badlogic.gdx.scenes.scene2d.Group();
+		Group spacer = new Group();
 		spacer.setHeight(10);
 		deadEndScoreGroup.addActor(deadEndScoreLabel);
 
@@ -262,13 +271,13 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.Group imp
 		deadEndTable.addActor(deadEnd);
 		deadEndTable.setBounds(deadEnd.getX(), deadEnd.getY(), deadEnd.getWidth(), deadEnd.getHeight());
 
-		replayButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/replay-level-btn2"));
+		replayButton = new Image(Assets.atlas.findRegion("misc/replay-level-btn2"));
 		replayButton.setPosition(undoButton.getX(), 655);
-		replayButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		replayButton.addListener(new ClickListener() {
 
 			@Override
 			public void clicked(
-					final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+					final InputEvent event, float x, float y) {
 				Analytics.logEvent("Popper Restart", model.getScore() + "", "", 0L);
 				model.onStart();
 			}
@@ -329,14 +338,14 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.Group imp
 				WidgetFactory.moveCentered(targetReachedGroup, 250, 228.57143f);
 				targetReachedGroup.setScale(0);
 				targetReachedGroup.addAction(
-						com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(.4f),
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f),
-										com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .3f)),
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2.1f),
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.0f, .0f),
-										com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, .3f)),
-								com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+						Actions.sequence(
+								Actions.delay(.4f),
+								Actions.parallel(Actions.scaleTo(1f, 1f),
+										Actions.alpha(1f, .3f)),
+								Actions.delay(2.1f),
+								Actions.parallel(Actions.scaleTo(.0f, .0f),
+										Actions.alpha(0f, .3f)),
+								Actions.removeActor()));
 				pointsLabel.setValue(0);
 				// The points label runs from 0 up to the reached score, with the target shown
 				// after it.
@@ -374,24 +383,24 @@ public final class LevelScreen extends com.badlogic.gdx.scenes.scene2d.Group imp
 					// Steps: appear over 0.3s, start the pulse, hold for 4.1s, shrink and fade
 					// out, stop the pulse, and remove the table.
 					Action[] steps = new Action[6];
-					steps[0] = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f),
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .3f));
+					steps[0] = Actions.parallel(Actions.scaleTo(1f, 1f),
+							Actions.alpha(1f, .3f));
 					// start pulsing the score
-					com.badlogic.gdx.scenes.scene2d.actions.AddAction addBoldify = com.badlogic.gdx.scenes.scene2d.actions.Actions
-							.action(com.badlogic.gdx.scenes.scene2d.actions.AddAction.class);
+					AddAction addBoldify = Actions
+							.action(AddAction.class);
 					addBoldify.setTarget(deadEndScoreGroup);
 					addBoldify.setAction(boldifyAction);
 					steps[1] = addBoldify;
-					steps[2] = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(4.1f);
-					steps[3] = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(.0f, .0f),
-							com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, .3f));
+					steps[2] = Actions.delay(4.1f);
+					steps[3] = Actions.parallel(Actions.scaleTo(.0f, .0f),
+							Actions.alpha(0f, .3f));
 					// stop pulsing the score
-					RemoveAction removeBoldify = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(RemoveAction.class);
+					RemoveAction removeBoldify = Actions.action(RemoveAction.class);
 					removeBoldify.setTarget(deadEndScoreGroup);
 					removeBoldify.setAction(boldifyAction);
 					steps[4] = removeBoldify;
-					steps[5] = com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor();
-					deadEndTable.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(steps));
+					steps[5] = Actions.removeActor();
+					deadEndTable.addAction(Actions.sequence(steps));
 
 					addActor(deadEndTable);
 				}

@@ -1,19 +1,22 @@
 package com.galtara.bubbles.hud;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 
 /**
  * Full-screen loading overlay with a background and a spinning image.
  */
-public final class LoadingScreen extends com.badlogic.gdx.scenes.scene2d.Group {
-    protected com.badlogic.gdx.scenes.scene2d.Group content = new com.badlogic.gdx.scenes.scene2d.Group();
+public final class LoadingScreen extends Group {
+    protected Group content = new Group();
     
     public LoadingScreen() {
-        final com.badlogic.gdx.scenes.scene2d.ui.Image backgroundImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(new Texture("layer_background.png")),
-        	loadingImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/loading"));
+        final Image backgroundImage = new Image(new Texture("layer_background.png")),
+        	loadingImage = new Image(Assets.atlas.findRegion("misc/loading"));
         
         // The background is three screens wide and tall and offset by one screen, so it covers the
         // view around the screen.
@@ -26,7 +29,7 @@ public final class LoadingScreen extends com.badlogic.gdx.scenes.scene2d.Group {
         loadingImage.setOriginX(loadingImage.getWidth() / 2.0F);
         loadingImage.setOriginY(loadingImage.getHeight() / 2.0F);
         // Repeats a rotation of -10 forever.
-        loadingImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-10, 0)));
+        loadingImage.addAction(Actions.forever(Actions.rotateBy(-10, 0)));
         
         content.addActor(backgroundImage);
         content.addActor(loadingImage);
@@ -35,9 +38,9 @@ public final class LoadingScreen extends com.badlogic.gdx.scenes.scene2d.Group {
 	public final void show() {
 		// Fade in only when not already attached
 		if(content.getParent() == null) {
-           content.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-               com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0, 0), 
-               com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1, .2f)));
+           content.addAction(Actions.sequence(
+               Actions.alpha(0, 0), 
+               Actions.alpha(1, .2f)));
            this.addActor(content);
 		}
 	}

@@ -1,6 +1,10 @@
 package com.galtara.bubbles.hud;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundHelper;
 import com.galtara.bubbles.GameConfig;
@@ -17,11 +21,11 @@ import com.galtara.events.PooledEvent;
 /**
  * Menu layer with borders, optional roof and warning line, and an end-of-game leaderboard button.
  */
-public final class MenuScreen extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
+public final class MenuScreen extends Group implements EventListener {
 	private TextureRegion borderTexture, roofTexture, warningTexture, leaderboardTexture;
-	com.badlogic.gdx.scenes.scene2d.ui.Image warningLine;
-	com.badlogic.gdx.scenes.scene2d.ui.Image leftBorder, rightBorder, roof;
-	com.badlogic.gdx.scenes.scene2d.ui.Image leaderboardButton;
+	Image warningLine;
+	Image leftBorder, rightBorder, roof;
+	Image leaderboardButton;
 	
 	public MenuScreen() {
 		super();
@@ -31,19 +35,19 @@ public final class MenuScreen extends com.badlogic.gdx.scenes.scene2d.Group impl
 		warningTexture = Assets.atlas.findRegion("misc/warning-line");
 		leaderboardTexture = Assets.atlas.findRegion("misc/leaderboard-btn");
 		
-        warningLine = new com.badlogic.gdx.scenes.scene2d.ui.Image(warningTexture);
-		leftBorder = new com.badlogic.gdx.scenes.scene2d.ui.Image(borderTexture);
-        rightBorder = new com.badlogic.gdx.scenes.scene2d.ui.Image(borderTexture);
-        roof = new com.badlogic.gdx.scenes.scene2d.ui.Image(roofTexture);
+        warningLine = new Image(warningTexture);
+		leftBorder = new Image(borderTexture);
+        rightBorder = new Image(borderTexture);
+        roof = new Image(roofTexture);
         
         // The leaderboard button exists only for restricted classic mode; elsewhere it stays null.
         if(GameMode.CLASSIC.isRestricted()) {
         	leaderboardButton = WidgetFactory.createButton(leaderboardTexture, 
         		GameConfig.floatingSize, GameConfig.floatingLimit);
         	
-        	leaderboardButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        	leaderboardButton.addListener(new ClickListener() {
                 @Override
-                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                public final void clicked(InputEvent event, float x, float y) {
                 	Leaderboards.Leaderboard leaderboard = Leaderboards.getLeaderboard(
                 		GameSettings.getDifficulty(), GameSettings.getBubbleSize());
                 	Leaderboards.getInstance().showLeaderboard(leaderboard);
@@ -87,8 +91,8 @@ public final class MenuScreen extends com.badlogic.gdx.scenes.scene2d.Group impl
 		case WIN_GAME :
           // A text label is used only when no background image could be added for this result.
           if(!BackgroundHelper.addBackgroundActor(this, BackgroundHelper.Background.GAME_WIN)) {
-              final com.badlogic.gdx.scenes.scene2d.ui.Image winLabel = 
-            		  new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin, "you-win");
+              final Image winLabel = 
+            		  new Image(Assets.skin, "you-win");
               WidgetFactory.moveCentered(winLabel, Dimensions.width / 2.0F, Dimensions.height / 4.0F);
               this.addActor(winLabel);
           }
@@ -98,8 +102,8 @@ public final class MenuScreen extends com.badlogic.gdx.scenes.scene2d.Group impl
           break;
 		case LOSE_GAME :
           if(!BackgroundHelper.addBackgroundActor(this, BackgroundHelper.Background.GAME_OVER)) {
-              final com.badlogic.gdx.scenes.scene2d.ui.Image gameOverLabel = 
-            		  new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.skin, "game-over");
+              final Image gameOverLabel = 
+            		  new Image(Assets.skin, "game-over");
               WidgetFactory.moveCentered(gameOverLabel, Dimensions.width / 2.0F, Dimensions.height / 3.0F);
               this.addActor(gameOverLabel);
           }

@@ -1,7 +1,10 @@
 package com.galtara.bubbles.hud;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
@@ -25,7 +28,7 @@ public final class MovesLeftHud extends Group implements EventListener {
 		setTouchable(Touchable.childrenOnly);
 
 		movesLeftIcon = new Image(Assets.skin, "left-moves");
-		movesCounter = new AlignedLabel(0, AlignedLabel.Alignment.LEFT, new LabelStyle(Assets.font, com.badlogic.gdx.graphics.Color.BLACK));
+		movesCounter = new AlignedLabel(0, AlignedLabel.Alignment.LEFT, new LabelStyle(Assets.font, Color.BLACK));
 
 		movesCounter.setPosition(26, 422);
 		// The icon sits 25 units left of the overlay origin and 2 below the counter, so it can
@@ -56,16 +59,16 @@ public final class MovesLeftHud extends Group implements EventListener {
 			if (movesEvent.hasMoves) {
 				// A new popup label is created for each update that carries moves, placed 30 units
 				// below the counter.
-				Label scorePopup = new Label("+" + movesEvent.moves, new LabelStyle(Assets.font, com.badlogic.gdx.graphics.Color.BLACK));
+				Label scorePopup = new Label("+" + movesEvent.moves, new LabelStyle(Assets.font, Color.BLACK));
 				scorePopup.setPosition(movesCounter.getX(), movesCounter.getY() - 30);
 				// The action comes from a pool, so every field is assigned here: 0, -100, 3 and a
 				// cleared g. It then runs in sequence with a second action.
-				com.badlogic.gdx.scenes.scene2d.actions.MoveByAction action = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.MoveByAction.class);
+				MoveByAction action = Actions.action(MoveByAction.class);
 				action.setAmountX(0f);
 				action.setAmountY(-100f);
 				action.setDuration(3f);
 				action.setInterpolation(null);
-				scorePopup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(action, com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
+				scorePopup.addAction(Actions.sequence(action, Actions.removeActor()));
 				addActor(scorePopup);
 			}
 		}

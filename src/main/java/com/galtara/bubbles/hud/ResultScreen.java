@@ -1,6 +1,13 @@
 package com.galtara.bubbles.hud;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameConfig;
@@ -25,9 +32,9 @@ import com.galtara.events.WinGameEvent;
 /**
  * Shows the running score, the win summary and the new-game button.
  */
-public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.Group implements EventListener {
-	com.badlogic.gdx.scenes.scene2d.ui.Image newGameButton, trophy;
-	com.badlogic.gdx.scenes.scene2d.ui.Label highscoreLabel;
+public final class ResultScreen extends Group implements EventListener {
+	Image newGameButton, trophy;
+	Label highscoreLabel;
 	NumberLabel scoreLabel;
 	
 	private ClassicGame mode;
@@ -40,11 +47,11 @@ public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.Group im
 		setSize(Dimensions.width, Dimensions.height);
 		setTouchable(Touchable.childrenOnly);	
 
-		newGameButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/new-game-btn"));
+		newGameButton = new Image(Assets.atlas.findRegion("misc/new-game-btn"));
 		newGameButton.setPosition(10, 600);
-		newGameButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		newGameButton.addListener(new ClickListener() {
 			@Override
-			public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public final void clicked(InputEvent event, float x, float y) {
 				// A game still in play is saved before leaving so it can be resumed.
 				if(mode.getState() == GameScreen.GameState.PLAYING) {
 					mode.saveState();
@@ -63,7 +70,7 @@ public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.Group im
 			// The score label exists only in restricted classic mode; every use below checks the
 			// same condition so it is never null.
 			scoreLabel = new AlignedLabel(0, AlignedLabel.Alignment.RIGHT, 
-				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont, com.badlogic.gdx.graphics.Color.BLACK));
+				new Label.LabelStyle(Assets.scoreFont, Color.BLACK));
 			// Right-aligned at x = 460, so growing scores extend leftwards.
 			scoreLabel.setPosition(460.0F, 620.0F);
 			this.addActor(scoreLabel);
@@ -84,8 +91,8 @@ public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.Group im
 		  	break;
 		case WIN_GAME :
 		  	WinGameEvent winEvent = (WinGameEvent)event;
-		  	com.badlogic.gdx.scenes.scene2d.Group winGroup = new com.badlogic.gdx.scenes.scene2d.Group();
-		  	com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.scoreFont, GameConfig.gridColor);
+		  	Group winGroup = new Group();
+		  	Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.scoreFont, GameConfig.gridColor);
 		  	
 		  	final int levelIndex = winEvent.levelIndex;
 		  	final int score = winEvent.getScore();
@@ -94,7 +101,7 @@ public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.Group im
 		  	final int highscore = Math.max(
 		  		ProgressStore.getLevelEntry(mode.getType().getPrefixedKey(), levelIndex).score, score);
 		
-	        trophy = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/trophy"));
+	        trophy = new Image(Assets.atlas.findRegion("misc/trophy"));
 	        trophy.setPosition(Dimensions.width / 2.0F - trophy.getWidth() / 2.0F, Dimensions.height / 2.0F - 130.0F);
 	        winGroup.addActor(trophy);
 	        
@@ -104,13 +111,13 @@ public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.Group im
 	        	
 	        	Leaderboards.getInstance().submitScore(leaderboard, score);
 	        	
-	          	com.badlogic.gdx.scenes.scene2d.ui.Label scoreText = new com.badlogic.gdx.scenes.scene2d.ui.Label("SCORE: " + score, labelStyle);
+	          	Label scoreText = new Label("SCORE: " + score, labelStyle);
 	          	// Each line sits 5 units above the top of the actor below it: trophy, then score,
 	          	// then high score.
 	          	scoreText.setPosition(Dimensions.width / 2.0F - scoreText.getWidth() / 2.0F, trophy.getHeight() + trophy.getY() + 5.0F);
 	          	winGroup.addActor(scoreText);
 	          	
-	          	highscoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("HIGHSCORE: " + highscore, labelStyle);
+	          	highscoreLabel = new Label("HIGHSCORE: " + highscore, labelStyle);
 	          	highscoreLabel.setPosition(Dimensions.width / 2.0F - highscoreLabel.getWidth() / 2.0F, scoreText.getHeight() + scoreText.getY() + 5.0F);
 	          	winGroup.addActor(highscoreLabel);
 	        }
@@ -124,7 +131,7 @@ public final class ResultScreen extends com.badlogic.gdx.scenes.scene2d.Group im
 			break;
 		case RESET_SCORE :
 			if(GameMode.CLASSIC.isRestricted()) {
-				com.badlogic.gdx.Gdx.app.log("SCORES", "" + ((ResetScoreEvent)event).score);
+				Gdx.app.log("SCORES", "" + ((ResetScoreEvent)event).score);
 	    		// A reset jumps straight to the value; score updates below only set the target for
 	    		// easing.
 	    		scoreLabel.setValue(((ResetScoreEvent)event).score);

@@ -2,12 +2,18 @@ package com.galtara.bubbles.map;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameConfig;
@@ -174,9 +180,9 @@ public final class LevelMapWidget extends ScrollPane {
 					btn.setPosition(0f, 0f);
 					btn.setOrigin(image.getWidth()/2, image.getHeight()/2);
 
-					btn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+					btn.addListener(new ClickListener() {
 						@Override
-						public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+						public final void clicked(InputEvent event, float x, float y) {
 							BubblesGame.instance.setScreen(GameScreens.createScreen(curMode, lvlNum));
 
 							if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
@@ -190,9 +196,9 @@ public final class LevelMapWidget extends ScrollPane {
 				} else if (i == lastLevel + 1) {
 					btn = LevelIconFactory.createLevelIcon("current", i);
 
-					btn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+					btn.addListener(new ClickListener() {
 						@Override
-						public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+						public final void clicked(InputEvent event, float x, float y) {
 							BubblesGame.instance.setScreen(GameScreens.createScreen(curMode, lvlNum));
 
 							if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
@@ -201,14 +207,14 @@ public final class LevelMapWidget extends ScrollPane {
 						}
 					});
 					btn.setOrigin(btn.getWidth()/2, btn.getHeight()/2);
-					com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction highlight1 = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
+					ScaleToAction highlight1 = new ScaleToAction();
 					highlight1.setScale(1f);
 					highlight1.setDuration(0.8f);
-					com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction highlight2 = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
+					ScaleToAction highlight2 = new ScaleToAction();
 					highlight2.setScale(1.2f);
 					highlight2.setDuration(0.8f);
-					com.badlogic.gdx.scenes.scene2d.actions.SequenceAction seq = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(highlight1, highlight2);
-					com.badlogic.gdx.scenes.scene2d.actions.RepeatAction repeat = new com.badlogic.gdx.scenes.scene2d.actions.RepeatAction();
+					SequenceAction seq = new SequenceAction(highlight1, highlight2);
+					RepeatAction repeat = new RepeatAction();
 					repeat.setAction(seq);
 					repeat.setCount(-1);
 					btn.addAction(repeat);
@@ -219,9 +225,9 @@ public final class LevelMapWidget extends ScrollPane {
 
 					// Locked levels can be opened only in debug builds.
 					if (DeviceService.isDebug()) {
-						btn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+						btn.addListener(new ClickListener() {
 							@Override
-							public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+							public final void clicked(InputEvent event, float x, float y) {
 								BubblesGame.instance.setScreen(GameScreens.createScreen(curMode, lvlNum));
 
 								if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
@@ -245,7 +251,7 @@ public final class LevelMapWidget extends ScrollPane {
 	}
 
 	@Override
-	public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
+	public final void draw(Batch batch, float alpha) {
 		// Wraps the scroll into one texture height, so the texture tiles vertically while the map
 		// scrolls.
 		final float offsetY = getScrollY() / textureHeight % 1;

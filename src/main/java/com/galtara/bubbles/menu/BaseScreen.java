@@ -1,14 +1,19 @@
 package com.galtara.bubbles.menu;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.I18NBundle;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.SoundFx;
@@ -33,8 +38,8 @@ public abstract class BaseScreen implements Screen  {
 		Rectangle screenRect = new Rectangle();
 		@Override
 		public Matrix4 getTransform() {
-			float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
-			float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
+			float screenWidth = Gdx.graphics.getWidth();
+			float screenHeight = Gdx.graphics.getHeight();
 
 			designRect.set(0, 0, Dimensions.width, Dimensions.height);
 			screenRect.set(0, 0, screenWidth, screenHeight);
@@ -60,12 +65,12 @@ public abstract class BaseScreen implements Screen  {
 		PopupManager.getInstance().showNext();
 		OrthographicCamera camera = new OrthographicCamera();
 		camera.update();
-		stage = new com.badlogic.gdx.scenes.scene2d.Stage(new com.badlogic.gdx.utils.viewport.ScreenViewport(camera));
+		stage = new Stage(new ScreenViewport(camera));
 	}
 
 	public abstract void buildUi(Group toppestActor);
 	
-	protected com.badlogic.gdx.scenes.scene2d.Stage stage;
+	protected Stage stage;
 	
 	/**
 	 * True until the first show; the UI is built only once even if the screen is shown again.
@@ -88,18 +93,18 @@ public abstract class BaseScreen implements Screen  {
 				@Override
 				public boolean keyDown(InputEvent event, int keycode) {
 					// back key or backspace
-					if (keycode == 4 || keycode == 67) {
+					if (keycode == Input.Keys.BACK || keycode == Input.Keys.BACKSPACE) {
 						SoundFx.playButtonBack();
 						onBack();
 					}
 
 					// The locale cycling keys only work on a debug desktop build.
-					if ((com.badlogic.gdx.Gdx.app.getType() == Application.ApplicationType.Desktop) && DeviceService.isDebug()) {
+					if ((Gdx.app.getType() == Application.ApplicationType.Desktop) && DeviceService.isDebug()) {
 						// right arrow: next locale
-						if (keycode == 22) {
+						if (keycode == Input.Keys.RIGHT) {
 							Locale nextLocale = LocaleCycler.getNextLocale();
-							Assets.bundle = com.badlogic.gdx.utils.I18NBundle.createBundle(
-									com.badlogic.gdx.Gdx.files.internal("localized/keys"), nextLocale);
+							Assets.bundle = I18NBundle.createBundle(
+									Gdx.files.internal("localized/keys"), nextLocale);
 							Assets.reload();
 
 							// test rate
@@ -119,10 +124,10 @@ public abstract class BaseScreen implements Screen  {
 						}
 
 						// left arrow: previous locale
-						if (keycode == 21) {
+						if (keycode == Input.Keys.LEFT) {
 							Locale nextLocale = LocaleCycler.getPreviousLocale();
-							Assets.bundle = com.badlogic.gdx.utils.I18NBundle.createBundle(
-									com.badlogic.gdx.Gdx.files.internal("localized/keys"), nextLocale);
+							Assets.bundle = I18NBundle.createBundle(
+									Gdx.files.internal("localized/keys"), nextLocale);
 							Assets.reload();
 						}
 					}
@@ -137,8 +142,7 @@ public abstract class BaseScreen implements Screen  {
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(GameConfig.overlayAlpha, GameConfig.overlayAlphaAlt, GameConfig.fullAlpha, 1);
-		// GL_COLOR_BUFFER_BIT
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// The projection is rebuilt each frame from the current window size, then multiplied by
 		// the fitted design transform.

@@ -1,5 +1,9 @@
 package com.galtara.bubbles.menu;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
 import com.galtara.ui2.MathUtil;
 
@@ -12,7 +16,7 @@ public final class BubbleField {
 		this.lanes.add(new Lane(/*int*/20, /*float*/70, /*float*/100, /*float*/20));
 	}
 
-	com.badlogic.gdx.utils.Array<Lane> lanes = new com.badlogic.gdx.utils.Array<BubbleField.Lane>();
+	Array<Lane> lanes = new Array<BubbleField.Lane>();
 
 	private static final class Bubble {
 		float x, y, radius;
@@ -42,7 +46,7 @@ public final class BubbleField {
 
 		Node head, tail;
 
-		com.badlogic.gdx.graphics.g2d.TextureRegion texture;
+		TextureRegion texture;
 
 		final void spawn(final float xExtent) {
 
@@ -97,11 +101,11 @@ public final class BubbleField {
 		Node next, prev;
 	}
 
-	public final void draw(final com.badlogic.gdx.graphics.g2d.Batch batch) {
+	public final void draw(final Batch batch) {
 		for (final Lane lane : lanes) {
 			batch.setColor(1,1,1,0.15f);
 			
-			float dt = lane.speed * (com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+			float dt = lane.speed * (Gdx.graphics.getDeltaTime());
 			
 			batch.begin();
 			

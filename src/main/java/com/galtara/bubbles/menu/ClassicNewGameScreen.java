@@ -1,7 +1,9 @@
 package com.galtara.bubbles.menu;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Analytics;
@@ -53,7 +55,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		BubblesGame.instance.addListener(GameScreens.createClassicScreen(null, false));
 	}
 	
-	private static com.badlogic.gdx.scenes.scene2d.utils.Drawable createDrawable(String source) {
+	private static Drawable createDrawable(String source) {
 		return new TextureRegionDrawable(Assets.atlas.findRegion(source));
 	}
 	
@@ -189,7 +191,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		final Image shareButton = WidgetFactory.createTextButton("social/share-btn", GameConfig.piggyPad, GameConfig.piggyPadY);
 		shareButton.addListener(new ClickListener() {
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				Callbacks.fireEvent();
 				com.galtara.bubbles.services.Analytics.logEvent("Share", "Classic menu", "0", 0L);
 			}
@@ -198,7 +200,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		Image playButton = WidgetFactory.createTextButton("new-game/play-btn", GameConfig.piggyGap, GameConfig.piggyHeight);
 		playButton.addListener(new ClickListener() {
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				BubbleSize bubbleSize = ClassicNewGameScreen.this.bubbleSize;
 				
 				// The enums are stored by ordinal, so reordering BubbleSize or Difficulty changes
@@ -231,7 +233,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		Image backButton = WidgetFactory.createTextButton("new-game/back-btn", GameConfig.piggyX, GameConfig.piggyHeightAlt);
 		backButton.addListener(new ClickListener() {
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				BubblesGame.instance.addListener(GameScreens.createClassicScreen(null, false));
 				Analytics2.logScreen("Classic Params Screen Back");
 			}
@@ -245,7 +247,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		audioButton.setPosition(GameConfig.piggyY, GameConfig.piggyMargin);
 		audioButton.addListener(new ClickListener() {
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				// Flips the stored sound setting; the press sound plays only when sound has just
 				// been turned on.
 				setAudio(!GameSettings.isSoundOn());

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.menu;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.SoundFx;
 import com.galtara.bubbles.classic.GameParams.BubbleSize;
@@ -15,7 +16,7 @@ final class ClassicSizeListener extends ClickListener {
 	}
 	
 	@Override
-	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+	public void clicked(InputEvent event, float x, float y) {
 		screen.setBubbleSize((BubbleSize) event.getListenerActor().getUserObject());
 		SoundFx.playButtonPress();
 	}

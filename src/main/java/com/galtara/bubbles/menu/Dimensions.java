@@ -1,5 +1,6 @@
 package com.galtara.bubbles.menu;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.ui2.MathUtil;
@@ -36,8 +37,8 @@ public final class Dimensions {
 	 * result of 100.
 	 */
 	public static float verticalInset() {
-		float realWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
-		float realHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
+		float realWidth = Gdx.graphics.getWidth();
+		float realHeight = Gdx.graphics.getHeight();
 		Rectangle vp = new Rectangle(0, 0, width, height);
 		MathUtil.fitAspect(vp, new Rectangle(0, 0, realWidth, realHeight));
 		float initWorldToScreen0 = vp.height / height;

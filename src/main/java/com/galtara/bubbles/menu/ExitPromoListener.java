@@ -1,5 +1,7 @@
 package com.galtara.bubbles.menu;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.CrossPromotionService.PromoOptions;
@@ -16,8 +18,8 @@ final class ExitPromoListener extends ClickListener {
 		this.options = options;
 	}
 	@Override
-	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-		com.badlogic.gdx.Gdx.net.openURI(options.getTargetUrl());
+	public void clicked(InputEvent event, float x, float y) {
+		Gdx.net.openURI(options.getTargetUrl());
 		Analytics.logSelectContent("CrossPromotionEnter", options.campaignName);
 		Analytics.logEvent("CrossPromotion", "ExitEnter", options.campaignName, 1L);
 	}

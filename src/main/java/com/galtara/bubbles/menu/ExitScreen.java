@@ -1,7 +1,10 @@
 package com.galtara.bubbles.menu;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -28,7 +31,7 @@ public final class ExitScreen extends BaseScreen {
 		// When this flag is off, the app exits at once without building the dialog; the background
 		// is still added so the frame isn't empty.
 		if(!GameConfig.hasLeaderboard) {
-			com.badlogic.gdx.Gdx.app.exit();
+			Gdx.app.exit();
 			BackgroundHelper.addBackgroundActor(group, BackgroundHelper.Background.MAIN_MENU);
 			return;
 		}
@@ -48,15 +51,15 @@ public final class ExitScreen extends BaseScreen {
 		Image yesButton = WidgetFactory.createTextButton("exit/yes-btn", GameConfig.tableGap, GameConfig.tableHeightAlt);
 		yesButton.addListener(new ClickListener() {
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-				com.badlogic.gdx.Gdx.app.exit();
+			public void clicked(InputEvent event, float x, float y) {
+				Gdx.app.exit();
 			}
 		});
 		
 		Image noButton = WidgetFactory.createTextButton("exit/no-btn", GameConfig.leaderboardX, GameConfig.tableHeight);
 		noButton.addListener(new ClickListener() {
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				BubblesGame.instance.addListener(new MainMenuScreen());
 			}
 		});
@@ -65,7 +68,7 @@ public final class ExitScreen extends BaseScreen {
 			Image shareBtn = WidgetFactory.createTextButton("social/share-btn", GameConfig.mediumPadding, GameConfig.padding);
 			shareBtn.addListener(new ClickListener() {
 				@Override
-				public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+				public void clicked(InputEvent event, float x, float y) {
 					Callbacks.fireEvent();
 					Analytics.logEvent("Share", "Exit screen", "0", 0L);
 				}
@@ -85,7 +88,7 @@ public final class ExitScreen extends BaseScreen {
 			if(promoOptions != null) {
 				TextureRegion region = promoOptions.getRandomTexture();
 				// Linear filtering keeps the promo image smooth once it is scaled.
-				region.getTexture().setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+				region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 				
 				Image button = new Image(region);
 				float scale = GameConfig.dimAlpha;

@@ -1,9 +1,19 @@
 package com.galtara.bubbles.menu;
 
-import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundHelper;
 import com.galtara.bubbles.BubblesGame;
@@ -26,13 +36,13 @@ import com.galtara.events.PooledEvent;
 public final class GameScreen implements Screen {
     private MatrixActor transformActor = new MatrixActor() {
         Matrix4 matrix = new Matrix4();
-        com.badlogic.gdx.math.Rectangle viewport = new com.badlogic.gdx.math.Rectangle();
-        com.badlogic.gdx.math.Rectangle screen = new com.badlogic.gdx.math.Rectangle();
+        Rectangle viewport = new Rectangle();
+        Rectangle screen = new Rectangle();
 
         @Override
         public final Matrix4 getTransform() {
-            float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
-            float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
+            float screenWidth = Gdx.graphics.getWidth();
+            float screenHeight = Gdx.graphics.getHeight();
             this.viewport.set(0, 0, GameScreen.this.worldWidth, GameScreen.this.worldHeight);
             this.screen.set(0, 0, screenWidth, screenHeight);
             MathUtil.fitAspect(this.viewport, this.screen);
@@ -46,7 +56,7 @@ public final class GameScreen implements Screen {
     BubbleField effectLayer = new BubbleField();
     Matrix4 projection = new Matrix4();
     PopperBoard gameWorld;
-    com.badlogic.gdx.scenes.scene2d.Stage stage;
+    Stage stage;
     PoolReturnDispatcher<PooledEvent> entities;
     float worldWidth;
     float worldHeight;
@@ -54,10 +64,10 @@ public final class GameScreen implements Screen {
     public GameScreen(int level) {
         this.entities = new PoolReturnDispatcher<>(PopperBoard.class);
         this.gameWorld = new PopperBoard(this.entities, level);
-        com.badlogic.gdx.graphics.OrthographicCamera cameraCache = new com.badlogic.gdx.graphics.OrthographicCamera();
+        OrthographicCamera cameraCache = new OrthographicCamera();
         cameraCache.update();
-        com.badlogic.gdx.utils.viewport.ScreenViewport fitViewport = new com.badlogic.gdx.utils.viewport.ScreenViewport(cameraCache);
-        this.stage = new com.badlogic.gdx.scenes.scene2d.Stage(fitViewport);
+        ScreenViewport fitViewport = new ScreenViewport(cameraCache);
+        this.stage = new Stage(fitViewport);
         BackgroundHelper.addBackgroundLayer(this.stage, BackgroundHelper.Background.INGAME);
         this.transformActor.addActor(this.gameWorld);
         this.stage.addActor(this.transformActor);
@@ -79,10 +89,10 @@ public final class GameScreen implements Screen {
         this.entities.addListener(new AdTrigger.Builder().configure(GameMode.POPPER).build());
         this.worldWidth = Dimensions.width;
         this.worldHeight = Dimensions.height;
-        this.stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+        this.stage.addListener(new InputListener() {
             @Override
             public final boolean keyDown(InputEvent event, int keycode) {
-                if (keycode == 4 || keycode == 67) {
+                if (keycode == Input.Keys.BACK || keycode == Input.Keys.BACKSPACE) {
                     GameScreen.this.gameWorld.onBack();
                     SoundFx.playButtonBack();
                 }
@@ -92,9 +102,9 @@ public final class GameScreen implements Screen {
         });
         if (com.galtara.bubbles.services.DeviceService.isDebug()) {
             // frame counter shown in debug builds
-            final com.badlogic.gdx.scenes.scene2d.ui.Label fpsLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("",
-                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.labelFont,
-                    new com.badlogic.gdx.graphics.Color(0.0f, 0.0f, 0.0f, 1.0f)));
+            final Label fpsLabel = new Label("",
+                    new Label.LabelStyle(Assets.labelFont,
+                    new Color(0.0f, 0.0f, 0.0f, 1.0f)));
             Timer.post(new Timer.Task() {
                 @Override
                 public void run() {
@@ -111,12 +121,12 @@ public final class GameScreen implements Screen {
 
     @Override
     public final void show() {
-        com.badlogic.gdx.Gdx.input.setInputProcessor(this.stage);
+        Gdx.input.setInputProcessor(this.stage);
     }
 
     @Override
     public final void hide() {
-        com.badlogic.gdx.Gdx.input.setInputProcessor(null);
+        Gdx.input.setInputProcessor(null);
     }
 
 
@@ -130,11 +140,11 @@ public final class GameScreen implements Screen {
         if (delta > 0.1d) {
             delta = 0.1f;
         }
-        com.badlogic.gdx.Gdx.gl.glClearColor(0.83137256f, 0.8235294f, 0.9882353f, 1.0f);
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
-        com.badlogic.gdx.Gdx.gl.glEnable(3042);
-        com.badlogic.gdx.Gdx.gl.glBlendFunc(770, 771);
-        this.projection.setToOrtho2D(0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        Gdx.gl.glClearColor(0.83137256f, 0.8235294f, 0.9882353f, 1.0f);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        this.projection.setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         this.projection.mul(this.transformActor.getTransform());
         this.stage.getBatch().setProjectionMatrix(this.projection);
         if (GameConfig.ratingPromptShown) {

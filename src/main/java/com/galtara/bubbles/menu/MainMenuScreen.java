@@ -1,8 +1,14 @@
 package com.galtara.bubbles.menu;
 
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.I18NBundle;
 import com.galtara.bubbles.AnalyticsTracker;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
@@ -40,13 +46,13 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
     static boolean firstLaunch = true;
     static boolean needsSetup = true;
     private SettingsPopup settingsPanel;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image loadingSpinner;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image loadingOverlay;
+    private Image loadingSpinner;
+    private Image loadingOverlay;
     Boolean menuActive;
     private LoadingScreen interstitialAd;
-    com.badlogic.gdx.scenes.scene2d.ui.Image invokeButton;
-    com.badlogic.gdx.scenes.scene2d.ui.Image adsFreeButton;
-    private com.badlogic.gdx.scenes.scene2d.ui.Image rateButton;
+    Image invokeButton;
+    Image adsFreeButton;
+    private Image rateButton;
 
     public static void trackLevelStart(AnalyticsEvent mode) {
         AnalyticsTracker.logEvent(mode);
@@ -76,7 +82,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
             Date askDate = GameSettings.getAskDate();
             // offer the update at most once every three days
             if ((int) (Math.abs(new Date().getTime() - askDate.getTime()) / 86400000) >= 3) {
-                com.badlogic.gdx.utils.I18NBundle strings = com.badlogic.gdx.utils.I18NBundle.createBundle(com.badlogic.gdx.Gdx.files.internal("strings/strings"));
+                I18NBundle strings = I18NBundle.createBundle(Gdx.files.internal("strings/strings"));
                 String str = strings.get("updateTitle");
                 String title = strings.get("updateAvailableLine1");
                 String str2 = strings.get("updateAvailableLine2");
@@ -88,7 +94,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                 Callable<Void> callback = new Callable<Void>() {
                     @Override
                     public Void call() {
-                        com.badlogic.gdx.Gdx.net.openURI("https://updates.example/app");
+                        Gdx.net.openURI("https://updates.example/app");
                         Analytics.logSelectContent("Updates", "update button");
                         return null;
                     }
@@ -133,7 +139,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         Analytics.getLogger().logRetention();
 
         if (GameConfig.soundEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.Image puzzleButton = WidgetFactory.createTextButton("main/puzzle-btn", GameConfig.puzzleButtonX, GameConfig.puzzleButtonY);
+            Image puzzleButton = WidgetFactory.createTextButton("main/puzzle-btn", GameConfig.puzzleButtonX, GameConfig.puzzleButtonY);
             puzzleButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -151,7 +157,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         }
 
         if (GameConfig.vibrationEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.Image classicButton = WidgetFactory.createTextButton("main/classic-btn", GameConfig.classicButtonX, GameConfig.classicButtonY);
+            Image classicButton = WidgetFactory.createTextButton("main/classic-btn", GameConfig.classicButtonX, GameConfig.classicButtonY);
             classicButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -169,7 +175,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         }
 
         if (GameConfig.tutorialEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.Image arcadeButton = WidgetFactory.createTextButton("main/arcade-btn", GameConfig.buttonHalfSize, GameConfig.menuTopY);
+            Image arcadeButton = WidgetFactory.createTextButton("main/arcade-btn", GameConfig.buttonHalfSize, GameConfig.menuTopY);
             arcadeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -206,7 +212,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
 
                         @Override
                         public void onFailure(PurchaseService.PurchaseResult result) {
-                            if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
+                            if (Gdx.app.getType() == Application.ApplicationType.Android) {
                                 if (result.code == 7) {
                                     GameSettings.getPrefs().putBoolean(PurchaseProduct.FREE_ADS.productId, true);
                                     GameSettings.getPrefs().flush();
@@ -236,7 +242,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         }
 
         if ((AdConsent.getInstance().isConsentRequired() && !GameSettings.getPrefs().getBoolean(PurchaseProduct.FREE_ADS.productId, false))
-                || com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
+                || Gdx.app.getType() == Application.ApplicationType.Desktop) {
             invokeButton = WidgetFactory.createTextButton("main/invoke-btn", GameConfig.centerX, GameConfig.gameAreaTopAlt);
             invokeButton.addListener(new ClickListener() {
                 @Override
@@ -257,7 +263,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                     final String storeName = com.galtara.bubbles.services.DeviceService.getStoreName();
                     String str = "http://play.google.com/store/apps/details?id=";
                     final String valueOf = String.valueOf(storeName);
-                    com.badlogic.gdx.Gdx.net.openURI(valueOf.length() != 0 ? str.concat(valueOf) : new String(str));
+                    Gdx.net.openURI(valueOf.length() != 0 ? str.concat(valueOf) : new String(str));
                 }
             });
             root.addActor(rateButton);
@@ -266,7 +272,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
             }
         }
 
-        com.badlogic.gdx.scenes.scene2d.ui.Image shareButton = WidgetFactory.createTextButton("social/share-btn", GameConfig.mediumPadding, GameConfig.padding);
+        Image shareButton = WidgetFactory.createTextButton("social/share-btn", GameConfig.mediumPadding, GameConfig.padding);
         shareButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -277,7 +283,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         });
         root.addActor(shareButton);
 
-        com.badlogic.gdx.scenes.scene2d.ui.Image settingsButton = WidgetFactory.createTextButton("main/settings-btn", GameConfig.settingsButtonX, GameConfig.smallPadding);
+        Image settingsButton = WidgetFactory.createTextButton("main/settings-btn", GameConfig.settingsButtonX, GameConfig.smallPadding);
         settingsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -301,12 +307,12 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         GameSettings.getPrefs().putLong("MAINMENU_COUNTER", counter);
         GameSettings.savePrefs();
         needsSetup = false;
-        loadingOverlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.overlay);
+        loadingOverlay = new Image(Assets.overlay);
         loadingOverlay.setSize(1440, 2400);
         loadingOverlay.setPosition(-480, -800);
-        loadingOverlay.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
+        loadingOverlay.setTouchable(Touchable.childrenOnly);
         loadingOverlay.setColor(1, 1, 1, 1);
-        loadingSpinner = (com.badlogic.gdx.scenes.scene2d.ui.Image) Aligner.of(new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/refreshing")))
+        loadingSpinner = (Image) Aligner.of(new Image(Assets.atlas.findRegion("misc/refreshing")))
                 .placeAt(400.0f).actor;
         root.addActor(interstitialAd);
     }
@@ -346,7 +352,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
 
                     @Override
                     public void onFailure(PurchaseService.PurchaseResult result) {
-                        if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
+                        if (Gdx.app.getType() == Application.ApplicationType.Android) {
                             if (result.code == 7) {
                                 GameSettings.getPrefs().putBoolean(PurchaseProduct.FREE_ADS.productId, true);
                                 GameSettings.getPrefs().flush();
@@ -380,10 +386,10 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         });
     }
 
-    public final void toggleLoading(com.badlogic.gdx.scenes.scene2d.Group root, boolean show) {
+    public final void toggleLoading(Group root, boolean show) {
         if (show) {
             loadingSpinner.validate();
-            loadingSpinner.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360.0f, 0.7f)));
+            loadingSpinner.addAction(Actions.forever(Actions.rotateBy(-360.0f, 0.7f)));
             root.addActor(loadingOverlay);
             root.addActor(loadingSpinner);
             return;

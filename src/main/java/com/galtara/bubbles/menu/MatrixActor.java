@@ -1,18 +1,22 @@
 package com.galtara.bubbles.menu;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 // Group whose position and scale follow the transform matrix on every act
-public abstract class MatrixActor extends com.badlogic.gdx.scenes.scene2d.Group {
+public abstract class MatrixActor extends Group {
 	/**
 	 * Reused each frame to avoid allocating a vector.
 	 */
-	private com.badlogic.gdx.math.Vector3 position = new com.badlogic.gdx.math.Vector3();
+	private Vector3 position = new Vector3();
 
 	public abstract Matrix4 getTransform();
 
 	/** addActor */
-	public final void addChild(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+	public final void addChild(Actor actor) {
 		addActor(actor);
 	}
 
@@ -21,7 +25,7 @@ public abstract class MatrixActor extends com.badlogic.gdx.scenes.scene2d.Group 
 		Matrix4 matrix4 = getTransform();
 
 		// translation (column-major, indices 12..14)
-		com.badlogic.gdx.math.Vector3 trans = position;
+		Vector3 trans = position;
 		float[] val = matrix4.val;
 		trans.x = val[12];
 		trans.y = val[13];
@@ -31,14 +35,14 @@ public abstract class MatrixActor extends com.badlogic.gdx.scenes.scene2d.Group 
 
 		// When the off-axis terms are near zero, the scale is the diagonal entry; otherwise it is
 		// the column length. Example: 0.6 and 0.8 give a scale of 1.
-		if (com.badlogic.gdx.math.MathUtils.isZero(val[4]) && com.badlogic.gdx.math.MathUtils.isZero(val[8])) {
+		if (MathUtils.isZero(val[4]) && MathUtils.isZero(val[8])) {
 			scaleX = Math.abs(val[0]);
 		} else {
 			scaleX = (float) Math.sqrt(val[0] * val[0] + val[4] * val[4]
 					+ val[8] * val[8]);
 		}
 
-		if (com.badlogic.gdx.math.MathUtils.isZero(val[1]) && com.badlogic.gdx.math.MathUtils.isZero(val[9])) {
+		if (MathUtils.isZero(val[1]) && MathUtils.isZero(val[9])) {
 			scaleY = Math.abs(val[5]);
 		} else {
 			scaleY = (float) Math.sqrt(val[1] * val[1] + val[5] * val[5]

@@ -3,11 +3,13 @@ package com.galtara.bubbles.menu;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundHelper;
 import com.galtara.bubbles.BubblesGame;
@@ -42,11 +44,11 @@ public final class RateUsScreen extends BaseScreen {
 		Image rateUsButton = WidgetFactory.createTextButton("rate/rate-us-btn", Dimensions.width / 2f - 116, 330);
 		rateUsButton.addListener(new ClickListener() {
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				// The store name is appended as the id query value of the store listing URL, so it
 				// must be a bare package id with no separators.
 				String packageName = DeviceService.getStoreName();
-				com.badlogic.gdx.Gdx.net.openURI("http://play.google.com/store/apps/details?id="+packageName);
+				Gdx.net.openURI("http://play.google.com/store/apps/details?id="+packageName);
 				// Logged after the browser is asked to open; the event still fires if the store
 				// page fails to open.
 				Analytics.logEvent("RateUs", "rate", Locale.getDefault().getLanguage(), 0l);
@@ -67,7 +69,7 @@ public final class RateUsScreen extends BaseScreen {
 		Image notNowButton = WidgetFactory.createTextButton("rate/later-btn", Dimensions.width / 2f - 105, 450);
 		notNowButton.addListener(new ClickListener() {
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				// Here the screen switch comes before logging, unlike the rate path; both events
 				// are still sent from this listener.
 				BubblesGame.instance.setScreen(game);
@@ -112,7 +114,7 @@ public final class RateUsScreen extends BaseScreen {
 			
 			// A missing region yields null rather than an error; that is what sends control to the
 			// text fallback below.
-			com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion atlasRegion = Assets.atlas.findRegion(langPath);
+			TextureAtlas.AtlasRegion atlasRegion = Assets.atlas.findRegion(langPath);
 			
 			boolean successLoadRegion = false;
 			if (atlasRegion != null) {

@@ -1,8 +1,16 @@
 package com.galtara.bubbles.menu;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.galtara.bubbles.BackgroundHelper;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.SoundFx;
@@ -22,7 +30,7 @@ import com.galtara.events.PooledEvent;
 public abstract class ScreenBuilder
 implements Screen 
 {
-	private com.badlogic.gdx.scenes.scene2d.Stage stage;
+	private Stage stage;
 	private MatrixActor transformActor;
 	private PoolReturnDispatcher<PooledEvent> eventDispatcher;
 	private GameScreen gameScreen;
@@ -30,10 +38,10 @@ implements Screen
 	public ScreenBuilder(Object initEvent, float exitAlpha) {
 		PopupManager.getInstance().showNext();
 		
-		com.badlogic.gdx.graphics.OrthographicCamera cam = new com.badlogic.gdx.graphics.OrthographicCamera();
+		OrthographicCamera cam = new OrthographicCamera();
 		cam.update();
-		com.badlogic.gdx.utils.viewport.ScreenViewport viewport = new com.badlogic.gdx.utils.viewport.ScreenViewport(cam);
-		stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport);
+		ScreenViewport viewport = new ScreenViewport(cam);
+		stage = new Stage(viewport);
 		ExitHandler exitHandler = new ExitHandler(exitAlpha);
 		BackgroundHelper.addBackgroundActor(stage.getRoot(), BackgroundHelper.Background.INGAME);
 		
@@ -47,22 +55,21 @@ implements Screen
 		// build runs.
 		this.gameScreen = build(eventDispatcher, transformActor);
 		
-		stage.addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+		stage.addListener(new InputListener() {
 			@Override
 			public boolean keyDown(InputEvent event, int keycode) {
-				// 4 is the back key, 67 is backspace
-				if(keycode == 4 || keycode == 67)
+				if(keycode == Input.Keys.BACK || keycode == Input.Keys.BACKSPACE)
 					gameScreen.onBack();
 
 				// Key events reach the dispatcher only on this application type and only in debug
 				// builds.
-				if(com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop && DeviceService.isDebug()) {
+				if(Gdx.app.getType() == Application.ApplicationType.Desktop && DeviceService.isDebug()) {
 					KeyboardPressEvent keyboardEvent = PooledEvent.obtain(KeyboardPressEvent.class);
 					keyboardEvent.key = keycode;
 					eventDispatcher.dispatch(keyboardEvent);
 				}
 				
-				if(keycode == 4 || keycode == 67)
+				if(keycode == Input.Keys.BACK || keycode == Input.Keys.BACKSPACE)
 					SoundFx.playButtonBack();
 				
 				// Returning false leaves the key unhandled, so other processors still see it.
@@ -85,7 +92,7 @@ implements Screen
 	
 	@Override
 	public final void show() {
-		com.badlogic.gdx.Gdx.input.setInputProcessor(stage);
+		Gdx.input.setInputProcessor(stage);
 	}
 	
 	@Override
@@ -99,7 +106,7 @@ implements Screen
 	
 	@Override
 	public final void hide() {
-		com.badlogic.gdx.Gdx.input.setInputProcessor(null);
+		Gdx.input.setInputProcessor(null);
 	}
 
 	BubbleField bubbleField = new BubbleField();
@@ -111,17 +118,14 @@ implements Screen
 		if (delta > 0.1f)
 			delta = 0.1f;
 
-		com.badlogic.gdx.Gdx.gl.glClearColor(GameConfig.overlayAlpha, GameConfig.overlayAlphaAlt, GameConfig.fullAlpha, 1);
-		// GL_COLOR_BUFFER_BIT
-		com.badlogic.gdx.Gdx.gl.glClear(16384);
-		// GL_BLEND
-		com.badlogic.gdx.Gdx.gl.glEnable(3042);
-		// GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-		com.badlogic.gdx.Gdx.gl.glBlendFunc(770, 771);
+		Gdx.gl.glClearColor(GameConfig.overlayAlpha, GameConfig.overlayAlphaAlt, GameConfig.fullAlpha, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	
 		// Rebuilt every frame from the current window size and then the actor's transform, so a
 		// resize or transform change takes effect on the next frame.
-		matrix.setToOrtho2D(0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+		matrix.setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		matrix.mul(transformActor.getTransform());
 		stage.getBatch().setProjectionMatrix(matrix);
 		

@@ -2,20 +2,24 @@ package com.galtara.bubbles.menu;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 public final class SplashScreen implements Screen {
 	private Image splashImage;
-	private com.badlogic.gdx.scenes.scene2d.Stage stage;
+	private Stage stage;
 	private Callback callback;
 
 	public interface Callback {
 		public void onReady();
 	}
 	
-	private com.badlogic.gdx.assets.AssetManager loader;
-	public SplashScreen(com.badlogic.gdx.assets.AssetManager loader, Callback callback) {
+	private AssetManager loader;
+	public SplashScreen(AssetManager loader, Callback callback) {
 		this.callback = callback;
 		this.loader = loader;
 	}
@@ -27,14 +31,13 @@ public final class SplashScreen implements Screen {
 		splashTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		splashImage = new Image(splashTexture);
 
-		com.badlogic.gdx.utils.viewport.FitViewport viewport = new com.badlogic.gdx.utils.viewport.FitViewport(Dimensions.width, Dimensions.height);
-		stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport);
+		FitViewport viewport = new FitViewport(Dimensions.width, Dimensions.height);
+		stage = new Stage(viewport);
 		stage.addActor(splashImage);
 	}
 
 	public void render(float deltaTime) {
-		// GL_COLOR_BUFFER_BIT
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// The clear colour is set after the clear, so the white background shows from the second
 		// frame on.
 		Gdx.gl.glClearColor(1, 1, 1, 1);

@@ -1,6 +1,8 @@
 package com.galtara.bubbles.menu;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Rectangle;
 import com.galtara.ui2.MathUtil;
 
 /**
@@ -10,8 +12,8 @@ import com.galtara.ui2.MathUtil;
 public final class ViewportTransform extends MatrixActor {
 	Matrix4 transform = new Matrix4();
 	
-	com.badlogic.gdx.math.Rectangle viewport = new com.badlogic.gdx.math.Rectangle();
-	com.badlogic.gdx.math.Rectangle screenRect = new com.badlogic.gdx.math.Rectangle();
+	Rectangle viewport = new Rectangle();
+	Rectangle screenRect = new Rectangle();
 
 	float offsetY = 0;
 
@@ -19,8 +21,8 @@ public final class ViewportTransform extends MatrixActor {
 	public Matrix4 getTransform() {
 		float viewportWidth = Dimensions.DESIGN_WIDTH;
 		float viewportHeight = Dimensions.DESIGN_HEIGHT;
-		float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
-		float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
+		float screenWidth = Gdx.graphics.getWidth();
+		float screenHeight = Gdx.graphics.getHeight();
 		
 		viewport.set(0, 0, viewportWidth, viewportHeight);
 		screenRect.set(0, 0, screenWidth, screenHeight);

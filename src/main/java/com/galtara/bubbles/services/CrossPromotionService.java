@@ -1,7 +1,18 @@
 package com.galtara.bubbles.services;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.net.HttpRequestBuilder;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.NetUtils;
@@ -34,14 +45,14 @@ public final class CrossPromotionService {
     private static Timer timer;
 
     // Name parts: [1] tile width, [2] tile height, [3] frames per second, [4..] frame indices
-    private static com.badlogic.gdx.graphics.g2d.Animation animationFromPNG(String fileName, com.badlogic.gdx.graphics.Texture texture) {
+    private static Animation animationFromPNG(String fileName, Texture texture) {
         // With a name like "x_64_64_10_0_1_2" the tiles are 64 by 64, playback runs at 10 frames
         // per second (frame time 0.1 s), and the frames are tiles 0, 1 and 2.
         String[] nameSeperated = fileName.split("_");
-        com.badlogic.gdx.graphics.g2d.TextureRegion[][] tmp = com.badlogic.gdx.graphics.g2d.TextureRegion.split(texture,
+        TextureRegion[][] tmp = TextureRegion.split(texture,
                 Integer.parseInt(nameSeperated[1]),
                 Integer.parseInt(nameSeperated[2]));
-        Array<com.badlogic.gdx.graphics.g2d.TextureRegion> tmpFrames = new Array<>();
+        Array<TextureRegion> tmpFrames = new Array<>();
 
         for (int i = 4; i < nameSeperated.length; i++) {
             int number = Integer.parseInt(nameSeperated[i]);
@@ -49,14 +60,14 @@ public final class CrossPromotionService {
             // column 2.
             tmpFrames.add(tmp[number / tmp[0].length][number % tmp[0].length]);
         }
-        for (com.badlogic.gdx.graphics.g2d.TextureRegion region :
+        for (TextureRegion region :
                 tmpFrames) {
             // Each frame is flipped vertically, matching the flip applied to every promo texture
             // in this class.
             region.flip(false, true);
         }
-        return new com.badlogic.gdx.graphics.g2d.Animation<>(1 / Float.parseFloat(nameSeperated[3]), tmpFrames,
-                com.badlogic.gdx.graphics.g2d.Animation.PlayMode.LOOP);
+        return new Animation<>(1 / Float.parseFloat(nameSeperated[3]), tmpFrames,
+                Animation.PlayMode.LOOP);
     }
 
     /**
@@ -131,9 +142,9 @@ public final class CrossPromotionService {
                     for (PromoOptions.PromoMemoryConfig pmc : promoConfigs) {
                         PromoOptions promo = PromoOptions.fromMemory(pmc);
                         loadedImagesPromos.add(promo);
-                        promo.retryDownloadFailed(new ResultHandler<com.badlogic.gdx.graphics.Pixmap>() {
+                        promo.retryDownloadFailed(new ResultHandler<Pixmap>() {
                             @Override
-                            public void onResult(com.badlogic.gdx.graphics.Pixmap image, boolean success) {
+                            public void onResult(Pixmap image, boolean success) {
                                 // Once a retry succeeds, the config list is saved again so the new
                                 // local image path is kept.
                                 GameSettings.getPrefs().putString(PROMO_MEMORY_CONFIG_TAG, json.toJson(promoConfigs, Array.class, PromoOptions.PromoMemoryConfig.class));
@@ -161,9 +172,9 @@ public final class CrossPromotionService {
      * the next fetch, deletes the old cached images, then downloads each ad.
      */
     public static synchronized void initFromJsonString(String jsonResponse) {
-        final com.badlogic.gdx.utils.JsonValue gameConfigs = new com.badlogic.gdx.utils.JsonReader().parse(jsonResponse);
+        final JsonValue gameConfigs = new JsonReader().parse(jsonResponse);
         adsProbability = gameConfigs.getFloat("all_probability", 0f);
-        com.badlogic.gdx.utils.JsonValue cachingTimeRaw = gameConfigs.get("cache_time");
+        JsonValue cachingTimeRaw = gameConfigs.get("cache_time");
         cacheTime = cachingTimeRaw != null && cachingTimeRaw.isValue() ? cachingTimeRaw.asLong() : 0;
         // The refresh interval is never under 30 minutes (1,800,000 ms), even when "cache_time" is
         // missing or zero.
@@ -201,7 +212,7 @@ public final class CrossPromotionService {
             GameSettings.getPrefs().flush();
         }
         if (gameConfigs.has("ads")) {
-            final com.badlogic.gdx.utils.JsonValue ads = gameConfigs.get("ads");
+            final JsonValue ads = gameConfigs.get("ads");
             for (int i = 0; i < ads.size; i++) {
                 // Ads finish downloading in any order. Each ad that succeeds is added, and the
                 // whole saved list is written again.
@@ -230,24 +241,24 @@ public final class CrossPromotionService {
                     "&app-ver=" + DeviceService.getVersionCode() +
                     "&sdk-ver=" + DeviceService.getStoreName() +
                     "&lang=" + Locale.getDefault().toString().split("_")[0]; // Locale is language_country
-            com.badlogic.gdx.net.HttpRequestBuilder httpRequestBuilder = new com.badlogic.gdx.net.HttpRequestBuilder();
+            HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
             httpRequestBuilder.newRequest();
             httpRequestBuilder.method("GET").url(CROSS_PROMOTION_REQUEST).header("Content-Type", "text/plain");
-            com.badlogic.gdx.Net.HttpRequest req = httpRequestBuilder.build();
-            com.badlogic.gdx.Gdx.app.log(TAG, "Requesting cross promotion configurations");
-            com.badlogic.gdx.Gdx.net.sendHttpRequest(req, new com.badlogic.gdx.Net.HttpResponseListener() {
+            Net.HttpRequest req = httpRequestBuilder.build();
+            Gdx.app.log(TAG, "Requesting cross promotion configurations");
+            Gdx.net.sendHttpRequest(req, new Net.HttpResponseListener() {
                 @Override
-                public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse httpResponse) {
+                public void handleHttpResponse(Net.HttpResponse httpResponse) {
                     // Only a 200 body is applied; an error keeps the promos and images held now.
                     if (httpResponse.getStatus().getStatusCode() != 200)
-                        com.badlogic.gdx.Gdx.app.log(TAG, "Http error code:" + httpResponse.getStatus().getStatusCode());
+                        Gdx.app.log(TAG, "Http error code:" + httpResponse.getStatus().getStatusCode());
                     else
                         initFromJsonString(httpResponse.getResultAsString());
                 }
 
                 @Override
                 public void failed(Throwable t) {
-                    com.badlogic.gdx.Gdx.app.log(TAG, "Http exception:", t);
+                    Gdx.app.log(TAG, "Http exception:", t);
                 }
 
                 @Override
@@ -296,18 +307,18 @@ public final class CrossPromotionService {
         public Array<String> tags;
         private String targetUrl;
         private float probability;
-        private Array<com.badlogic.gdx.graphics.Pixmap> imagesRaw;
-        private Array<com.badlogic.gdx.graphics.g2d.TextureRegion> textures;
+        private Array<Pixmap> imagesRaw;
+        private Array<TextureRegion> textures;
         private Array<String> downloadFailed;
 
         /**
          * Starts every image download and calls the handler only once all of them have finished.
          * Success means at least one image arrived. A missing "ad_probability" throws.
          */
-        public static void fromJson(final com.badlogic.gdx.utils.JsonValue promoJson, final ResultHandler<PromoOptions> promoOptionsHandler) {
+        public static void fromJson(final JsonValue promoJson, final ResultHandler<PromoOptions> promoOptionsHandler) {
             final PromoOptions promo = new PromoOptions();
             promo.targetUrl = promoJson.getString("target_url");
-            com.badlogic.gdx.utils.JsonValue probabilityValue = promoJson.get("ad_probability");
+            JsonValue probabilityValue = promoJson.get("ad_probability");
             if (probabilityValue == null)
                 throw new IllegalArgumentException("Named value not found: " + "ad_probability");
             promo.probability = probabilityValue.asFloat();
@@ -316,21 +327,21 @@ public final class CrossPromotionService {
             promo.textures = new Array<>();
             promo.downloadFailed = new Array<>();
             promo.tags = new Array<>();
-            com.badlogic.gdx.utils.JsonValue tagsArray = promoJson.get("tags");
+            JsonValue tagsArray = promoJson.get("tags");
             if (tagsArray != null) {
                 for (int i = 0; i < tagsArray.size; i++) {
                     promo.tags.add(tagsArray.getString(i));
                 }
             }
-            final com.badlogic.gdx.utils.JsonValue posterContentUrl = promoJson.get("images");
+            final JsonValue posterContentUrl = promoJson.get("images");
             for (int i = 0; i < posterContentUrl.size; i++) {
                 final int finalI = i;
-                NetUtils.fetchImage(posterContentUrl.getString(i), new ResultHandler<com.badlogic.gdx.graphics.Pixmap>() {
+                NetUtils.fetchImage(posterContentUrl.getString(i), new ResultHandler<Pixmap>() {
                     @Override
-                    public void onResult(com.badlogic.gdx.graphics.Pixmap pixmap, boolean success) {
+                    public void onResult(Pixmap pixmap, boolean success) {
                         if (success) {
                             promo.imagesRaw.add(pixmap);
-                            com.badlogic.gdx.graphics.g2d.TextureRegion r = new com.badlogic.gdx.graphics.g2d.TextureRegion(new com.badlogic.gdx.graphics.Texture(pixmap));
+                            TextureRegion r = new TextureRegion(new Texture(pixmap));
                             r.flip(false, true);
                             promo.textures.add(r);
                         } else {
@@ -363,17 +374,17 @@ public final class CrossPromotionService {
             result.imagesRaw = new Array<>();
             result.textures = new Array<>();
             for (String savedTextuePath : pmc.imagesLocalPaths) {
-                if (!com.badlogic.gdx.Gdx.files.local(savedTextuePath).exists()) {
+                if (!Gdx.files.local(savedTextuePath).exists()) {
                     throw new FileNotFoundException(savedTextuePath + " does not exists");
                 } else {
                     try {
-                        com.badlogic.gdx.graphics.Pixmap pixmap = com.badlogic.gdx.graphics.PixmapIO.readCIM(com.badlogic.gdx.Gdx.files.local(savedTextuePath));
+                        Pixmap pixmap = PixmapIO.readCIM(Gdx.files.local(savedTextuePath));
                         result.imagesRaw.add(pixmap);
-                        com.badlogic.gdx.graphics.g2d.TextureRegion r = new com.badlogic.gdx.graphics.g2d.TextureRegion(new com.badlogic.gdx.graphics.Texture(pixmap));
+                        TextureRegion r = new TextureRegion(new Texture(pixmap));
                         r.flip(false, true);
                         result.textures.add(r);
-                    } catch (com.badlogic.gdx.utils.GdxRuntimeException e) {
-                        com.badlogic.gdx.Gdx.files.local(savedTextuePath).delete();
+                    } catch (GdxRuntimeException e) {
+                        Gdx.files.local(savedTextuePath).delete();
                         throw e;
                     }
                 }
@@ -386,7 +397,7 @@ public final class CrossPromotionService {
          * A promo built from a texture that is already loaded. It has no tags, pixmaps or failed
          * URLs, so tag lookups and reload must not be run on it.
          */
-        public static PromoOptions fromOffline(com.badlogic.gdx.graphics.g2d.TextureRegion texture, String targetUrl, float probability) {
+        public static PromoOptions fromOffline(TextureRegion texture, String targetUrl, float probability) {
             PromoOptions promo = new PromoOptions();
             promo.targetUrl = targetUrl;
             promo.probability = probability;
@@ -400,20 +411,20 @@ public final class CrossPromotionService {
          * Retries each failed URL. On success the image is saved under a new random name, and the
          * linked config is updated so the file is kept.
          */
-        private void retryDownloadFailed(final ResultHandler<com.badlogic.gdx.graphics.Pixmap> handler) {
+        private void retryDownloadFailed(final ResultHandler<Pixmap> handler) {
             for (final String urlPath : downloadFailed) {
-                NetUtils.fetchImage(urlPath, new ResultHandler<com.badlogic.gdx.graphics.Pixmap>() {
+                NetUtils.fetchImage(urlPath, new ResultHandler<Pixmap>() {
                     @Override
-                    public void onResult(com.badlogic.gdx.graphics.Pixmap pixmap, boolean success) {
+                    public void onResult(Pixmap pixmap, boolean success) {
                         if (success) {
                             downloadFailed.removeValue(urlPath, false);
                             imagesRaw.add(pixmap);
-                            com.badlogic.gdx.graphics.g2d.TextureRegion r = new com.badlogic.gdx.graphics.g2d.TextureRegion(new com.badlogic.gdx.graphics.Texture(pixmap));
+                            TextureRegion r = new TextureRegion(new Texture(pixmap));
                             r.flip(false, true);
                             textures.add(r);
                             relatedPromoConfig.unloadedUrls.removeValue(urlPath, false);
                             String newId = UUID.randomUUID().toString();
-                            com.badlogic.gdx.graphics.PixmapIO.writeCIM(com.badlogic.gdx.Gdx.files.local("/promo/" + newId), pixmap);
+                            PixmapIO.writeCIM(Gdx.files.local("/promo/" + newId), pixmap);
                             relatedPromoConfig.imagesLocalPaths.add("/promo/" + newId);
                             handler.onResult(pixmap, true);
                         }
@@ -435,9 +446,9 @@ public final class CrossPromotionService {
             result.campaignName = campaignName;
             result.tags = tags;
 
-            for (com.badlogic.gdx.graphics.Pixmap pixmap : imagesRaw) {
+            for (Pixmap pixmap : imagesRaw) {
                 String newFileName = UUID.randomUUID().toString();
-                com.badlogic.gdx.graphics.PixmapIO.writeCIM(com.badlogic.gdx.Gdx.files.local("/promo/" + newFileName), pixmap);
+                PixmapIO.writeCIM(Gdx.files.local("/promo/" + newFileName), pixmap);
                 result.imagesLocalPaths.add("/promo/" + newFileName);
             }
             return result;
@@ -447,7 +458,7 @@ public final class CrossPromotionService {
             return textures.size;
         }
 
-        public com.badlogic.gdx.graphics.g2d.TextureRegion getRandomTexture() {
+        public TextureRegion getRandomTexture() {
             if (textures.size <= 0)
                 return null;
             return textures.get((int) Math.floor(Math.random() * textures.size));
@@ -457,7 +468,7 @@ public final class CrossPromotionService {
             return targetUrl;
         }
 
-        public com.badlogic.gdx.graphics.g2d.TextureRegion getTexture(int index) {
+        public TextureRegion getTexture(int index) {
             // Returns null for any index past the end.
             return textures.size <= index ? null : textures.get(index);
         }
@@ -468,9 +479,9 @@ public final class CrossPromotionService {
             } else {
                 textures.clear();
             }
-            for (com.badlogic.gdx.graphics.Pixmap pixmap :
+            for (Pixmap pixmap :
                     imagesRaw) {
-                com.badlogic.gdx.graphics.g2d.TextureRegion r = new com.badlogic.gdx.graphics.g2d.TextureRegion(new com.badlogic.gdx.graphics.Texture(pixmap));
+                TextureRegion r = new TextureRegion(new Texture(pixmap));
                 r.flip(false, true);
                 textures.add(r);
             }
@@ -490,7 +501,7 @@ public final class CrossPromotionService {
             private void deleteImages() {
                 for (String path :
                         imagesLocalPaths) {
-                    com.badlogic.gdx.Gdx.files.local(path).delete();
+                    Gdx.files.local(path).delete();
                 }
                 imagesLocalPaths.clear();
             }

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.services;
 
+import com.badlogic.gdx.Gdx;
 import com.galtara.bubbles.classic.GameParams.BubbleSize;
 import com.galtara.bubbles.classic.GameParams.Difficulty;
 
@@ -66,12 +67,12 @@ public final class Leaderboards {
 
 		@Override
 		public void submitScore(Leaderboard leaderboard, long score) {
-			com.badlogic.gdx.Gdx.app.log(logTag, "mockup submitting score: " + score + " to " + leaderboard.leaderboardId);
+			Gdx.app.log(logTag, "mockup submitting score: " + score + " to " + leaderboard.leaderboardId);
 		}
 
 		@Override
 		public void showLeaderboard(Leaderboard leaderboard) {
-			com.badlogic.gdx.Gdx.app.log(logTag, "mockup submitting showing leaderboard: " + leaderboard.leaderboardId);
+			Gdx.app.log(logTag, "mockup submitting showing leaderboard: " + leaderboard.leaderboardId);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.services;
 
+import com.badlogic.gdx.Gdx;
 import java.util.concurrent.Callable;
 
 public final class PauseService {
@@ -21,7 +22,7 @@ public final class PauseService {
     @Override
     public final void register(String id, Callable<Void> handler) {
       // The callable passed in is dropped, so nothing runs when the pause happens.
-      com.badlogic.gdx.Gdx.app.log("SessionEndHandler", "mockup service register on pause: " + id);
+      Gdx.app.log("SessionEndHandler", "mockup service register on pause: " + id);
     }
   }
 }

@@ -1,5 +1,8 @@
 package com.galtara.bubbles.services;
 
+import com.badlogic.gdx.Gdx;
+
+
 public final class PurchaseService {
   /**
    * A mock handler is put in on the first purchase if none was assigned, and it stays in place
@@ -63,7 +66,7 @@ public final class PurchaseService {
   public static final class MockPurchaseHandler implements PurchaseHandler {
     @Override
     public final void purchase(PurchaseProduct product, PurchaseCallback callback) {
-      com.badlogic.gdx.Gdx.app.debug("PurchaseService", "buying" + product.productId);
+      Gdx.app.debug("PurchaseService", "buying" + product.productId);
       callback.onSuccess(new PurchaseService.PurchaseResult(0, "Mockup success"));
     }
   }

@@ -1,8 +1,10 @@
 package com.galtara.bubbles.shop;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.CoinWallet;
 
-final class BuyMovesListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+final class BuyMovesListener extends ClickListener {
 	final MovesPopup popup;
 	
 	BuyMovesListener(MovesPopup popup) {
@@ -10,7 +12,7 @@ final class BuyMovesListener extends com.badlogic.gdx.scenes.scene2d.utils.Click
 	}
 
 	@Override
-	public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		CoinWallet wallet = CoinWallet.getInstance();
 		
 		/* Pay for the extra moves */

@@ -1,5 +1,7 @@
 package com.galtara.bubbles.shop;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.CoinWallet;
 import com.galtara.bubbles.GameConfig;
@@ -16,8 +18,8 @@ final class CoinsLabelUpdater implements CoinWallet.CoinListener {
 	public final void onCoinsChanged(int coins) {
 		popup.removeActor(popup.movesLabel);
 		
-		popup.movesLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) Aligner.of( new com.badlogic.gdx.scenes.scene2d.ui.Label(coins + "",
-				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.font, com.badlogic.gdx.graphics.Color.WHITE)) )
+		popup.movesLabel = (Label) Aligner.of( new Label(coins + "",
+				new Label.LabelStyle(Assets.font, Color.WHITE)) )
 			.centerOnBoth(popup.background)
 			.placeAbove(popup.background, GameConfig.arcadeBorder)
 			.placeRightOf(popup.background, GameConfig.arcadeWidthAlt)

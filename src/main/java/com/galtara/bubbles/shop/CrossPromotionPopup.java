@@ -1,8 +1,12 @@
 package com.galtara.bubbles.shop;
 
 import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
@@ -12,10 +16,10 @@ import com.galtara.bubbles.classic.GameScreen;
 import com.galtara.bubbles.menu.Dimensions;
 import com.galtara.bubbles.services.Analytics;
 import com.galtara.bubbles.services.CrossPromotionService;
+import com.galtara.bubbles.widgets.CrossPromoAction;
 import com.galtara.bubbles.widgets.DialogCallbacks;
 import com.galtara.bubbles.widgets.DialogCloseAction;
 import com.galtara.bubbles.widgets.DialogDismissAction;
-import com.galtara.bubbles.widgets.CrossPromoAction;
 import com.galtara.bubbles.widgets.WidgetFactory;
 import com.galtara.events.Event;
 
@@ -34,7 +38,7 @@ public final class CrossPromotionPopup extends Popup
 	  * listener clears it. */
 	private boolean endPending;
 	
-	private com.badlogic.gdx.scenes.scene2d.Group promoActor;
+	private Group promoActor;
 
 	public CrossPromotionPopup(final GameScreen screen, String campaignName) 
 	{
@@ -98,7 +102,7 @@ public final class CrossPromotionPopup extends Popup
 			
 			/* Prepare visual image.
 			 */
-			com.badlogic.gdx.scenes.scene2d.Group promoActor;
+			Group promoActor;
 			if (promoInfo == null)
 			{
 				promoActor = null;
@@ -111,11 +115,11 @@ public final class CrossPromotionPopup extends Popup
 				Analytics.logEvent("CrossPromotion", "Show", promoInfo.campaignName, 1L);
 				
 				// Overlay dark background
-				com.badlogic.gdx.scenes.scene2d.ui.Image dark 
-					= new com.badlogic.gdx.scenes.scene2d.ui.Image( Assets.overlay );
+				Image dark 
+					= new Image( Assets.overlay );
 				dark.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
 				dark.setSize( GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-				dark.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+				dark.setTouchable(Touchable.enabled);
 				
 				float scale;
 				TextureRegion tr = promoInfo.getRandomTexture();
@@ -123,8 +127,8 @@ public final class CrossPromotionPopup extends Popup
 						Texture.TextureFilter.Linear, 
 						Texture.TextureFilter.Linear
 				);
-				com.badlogic.gdx.scenes.scene2d.ui.Image promoImage
-					= new com.badlogic.gdx.scenes.scene2d.ui.Image( tr );
+				Image promoImage
+					= new Image( tr );
 				
 				// Scale if necessary
 				scale = 1.f;
@@ -139,11 +143,11 @@ public final class CrossPromotionPopup extends Popup
 						Dimensions.height / 3.f - promoImage.getHeight() / 2.f);
 				
 				// Place over dark background
-				final com.badlogic.gdx.scenes.scene2d.Group actor = new com.badlogic.gdx.scenes.scene2d.Group();
-				com.badlogic.gdx.scenes.scene2d.Group tmp = new com.badlogic.gdx.scenes.scene2d.Group();
-				actor.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+				final Group actor = new Group();
+				Group tmp = new Group();
+				actor.setTouchable(Touchable.enabled);
 
-				com.badlogic.gdx.scenes.scene2d.ui.Image closeBtn
+				Image closeBtn
 					= WidgetFactory.createTextButton(
 						"x-btn", 
 						promoImage.getX(), 
@@ -152,13 +156,13 @@ public final class CrossPromotionPopup extends Popup
 						promoImage.getX() - closeBtn.getWidth() / 3.f, 
 						promoImage.getY() - closeBtn.getHeight() / 3.f);
 				
-				tmp.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
+				tmp.setTouchable(Touchable.childrenOnly);
 				tmp.addActor(promoImage);
 				tmp.addActor(closeBtn);
 				tmp.setSize( Dimensions.width, Dimensions.height );
 				tmp.setOrigin( promoImage.getWidth() / 2.f, promoImage.getHeight() / 2.f );
 				tmp.setScale(0.f, 0.f);
-				tmp.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo( 1.f, 1.f ) );
+				tmp.addAction( Actions.scaleTo( 1.f, 1.f ) );
 
 				actor.addActor(dark);
 				actor.addActor(tmp);

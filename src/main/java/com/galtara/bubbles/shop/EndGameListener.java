@@ -1,6 +1,10 @@
 package com.galtara.bubbles.shop;
 
-final class EndGameListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+
+final class EndGameListener extends ClickListener {
 	final MovesPopup popup;
 	
 	EndGameListener(MovesPopup popup) {
@@ -8,7 +12,7 @@ final class EndGameListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickL
 	}
 	
 	@Override
-	public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		popup.remove();
 		popup.screen.resume();
 		popup.screen.onResize( Popup.Choice.END_GAME, 0 );

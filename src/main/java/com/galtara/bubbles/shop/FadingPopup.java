@@ -1,6 +1,11 @@
 package com.galtara.bubbles.shop;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.classic.Resizable;
@@ -10,17 +15,17 @@ abstract class FadingPopup extends Popup
 {
 	protected boolean visible = false;
 	protected float fadeDuration=.3f;
-	protected com.badlogic.gdx.scenes.scene2d.Group popupGroup;
+	protected Group popupGroup;
 
 	FadingPopup(Resizable screen, float fadeDuration) {
 		super(screen);
 
-		com.badlogic.gdx.scenes.scene2d.ui.Image dark = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.overlay);
+		Image dark = new Image(Assets.overlay);
 		dark.setPosition(-GameConfig.screenWidth, -GameConfig.screenHeight);
 		dark.setSize(GameConfig.screenWidth * 3, GameConfig.screenHeight * 3);
-		dark.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+		dark.setTouchable(Touchable.enabled);
 
-		popupGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+		popupGroup = new Group();
 		popupGroup.addActor(dark);
 		
 		this.fadeDuration = fadeDuration;
@@ -34,10 +39,10 @@ abstract class FadingPopup extends Popup
 		visible = true;
 		
 		// Add fade in action
-		com.badlogic.gdx.scenes.scene2d.actions.AlphaAction colorFrom = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+		AlphaAction colorFrom = new AlphaAction();
 		colorFrom.setAlpha(0.f);
 		colorFrom.setDuration(0);
-		com.badlogic.gdx.scenes.scene2d.actions.AlphaAction colorTo = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+		AlphaAction colorTo = new AlphaAction();
 		colorTo.setAlpha(1.f);
 		colorTo.setDuration(fadeDuration);
 		
@@ -56,6 +61,6 @@ abstract class FadingPopup extends Popup
 	{
 		visible = false;
 		popupGroup.remove();
-		popupGroup.setColor( new com.badlogic.gdx.graphics.Color(1.f, 1.f, 1.f, 0.f) );
+		popupGroup.setColor( new Color(1.f, 1.f, 1.f, 0.f) );
 	}
 }

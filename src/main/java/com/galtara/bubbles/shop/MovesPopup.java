@@ -1,6 +1,11 @@
 package com.galtara.bubbles.shop;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.CoinWallet;
 import com.galtara.bubbles.GameConfig;
@@ -15,7 +20,7 @@ public final class MovesPopup extends Popup {
 	boolean active = false;
 	ShopScreen subPopup;
 	Actor background;
-	com.badlogic.gdx.scenes.scene2d.ui.Label movesLabel;
+	Label movesLabel;
 
 	public MovesPopup(Resizable screen) {
 		super(screen);
@@ -29,12 +34,12 @@ public final class MovesPopup extends Popup {
 
 		clearChildren();
 
-		com.badlogic.gdx.scenes.scene2d.ui.Skin skin = Assets.skin;
+		Skin skin = Assets.skin;
 		
 		this.addActor(new SplashPanel());
 		
 		background
-			= Aligner.of(new com.badlogic.gdx.scenes.scene2d.ui.Image(skin, "getMoves/bg"))
+			= Aligner.of(new Image(skin, "getMoves/bg"))
 				.placeAt(266.0F)
 				.addTo(this).actor;
 		
@@ -52,15 +57,15 @@ public final class MovesPopup extends Popup {
 		
 		buyBtn.addListener(new BuyMovesListener(this));
 		
-		movesLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) Aligner.of( new com.badlogic.gdx.scenes.scene2d.ui.Label(CoinWallet.getInstance().coins + "",
-				new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.font, com.badlogic.gdx.graphics.Color.WHITE)) )
+		movesLabel = (Label) Aligner.of( new Label(CoinWallet.getInstance().coins + "",
+				new Label.LabelStyle(Assets.font, Color.WHITE)) )
 			.centerOnBoth(background)
 			.placeAbove(background, GameConfig.arcadeBorder)
 			.placeRightOf(background, GameConfig.arcadeWidthAlt)
 			.actor;
 			
-		com.badlogic.gdx.scenes.scene2d.ui.Image plusBtn
-			= (com.badlogic.gdx.scenes.scene2d.ui.Image)Aligner.of( WidgetFactory.createTextButton("plus-btn", 0, 0) )
+		Image plusBtn
+			= (Image)Aligner.of( WidgetFactory.createTextButton("plus-btn", 0, 0) )
 			.centerOnBoth(movesLabel)
 			.placeRightOf(movesLabel, GameConfig.arcadeIconSize)
 			.actor;
@@ -73,7 +78,7 @@ public final class MovesPopup extends Popup {
 		
 		plusBtn.setSize( plusBtn.getWidth(), plusBtn.getHeight() );
 		plusBtn.addAction( 
-				com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
+				Actions.forever(
 						new WobbleAction((byte) 0) ) );
 		this.addActor(plusBtn);
 		

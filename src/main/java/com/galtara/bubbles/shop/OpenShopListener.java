@@ -1,6 +1,10 @@
 package com.galtara.bubbles.shop;
 
-final class OpenShopListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+
+final class OpenShopListener extends ClickListener {
 	final MovesPopup popup;
 	
 	OpenShopListener(MovesPopup popup) {
@@ -8,7 +12,7 @@ final class OpenShopListener extends com.badlogic.gdx.scenes.scene2d.utils.Click
 	}
 
 	@Override
-	public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		popup.subPopup = new ShopScreen(popup.screen, popup);
 		popup.stage.addActor(popup.subPopup);
 		popup.subPopup.show(null);

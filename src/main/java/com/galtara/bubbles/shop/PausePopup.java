@@ -1,5 +1,7 @@
 package com.galtara.bubbles.shop;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Timer;
@@ -30,7 +32,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
     }
 
     @Override
-    protected void buildContent(com.badlogic.gdx.scenes.scene2d.Group content) {
+    protected void buildContent(Group content) {
 
         Image resumeButton = new Image(Assets.atlas.findRegion("pause/resume-btn"));
         // All three round buttons share one x, centred on GameConfig.bubbleHeight. Each further
@@ -39,7 +41,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
         WidgetFactory.createBackButton(resumeButton);
         resumeButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Hiding waits 50 ms on a timer instead of running in the click handler, so the
                 // popup closes after the press feedback rather than while it is still showing.
                 new Timer().scheduleTask(new Timer.Task() {
@@ -57,7 +59,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
         WidgetFactory.createBackButton(restartButton);
         restartButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 new Timer().scheduleTask(new Timer.Task() {
                     @Override
                     public void run() {
@@ -76,7 +78,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
         WidgetFactory.createBackButton(menuButton);
         menuButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Moves to the main menu without hiding this popup first, so screen.resume() is
                 // not called on this path.
                 BubblesGame.instance.addListener(new MainMenuScreen());
@@ -88,7 +90,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
         Image shareButton = WidgetFactory.createTextButton("pause/share-btn", GameConfig.bubbleSpacingY, GameConfig.bubbleGap);
         shareButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 Analytics.logCurrentlyWatching("Share");
                 Callbacks.fireEvent();
                 Analytics.logEvent("Share", "Main menu", "0", 0L);
@@ -99,7 +101,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
         Image settingsButton = WidgetFactory.createTextButton("pause/settings-btn", GameConfig.bubbleY, GameConfig.bubbleSpacingX);
         settingsButton.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 Analytics.logEvent("main menu", "settings btn", "click", 0L);
                 // The settings popup is built from this popup's screen. It is shown on top, and
                 // the pause popup stays open underneath.

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.shop;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.classic.Resizable;
 import com.galtara.events.Event;
 import com.galtara.events.PooledEvent;
@@ -10,7 +11,7 @@ import com.galtara.events.PooledEvent;
  * back key (PopupManager.showNext) hides the popup shown last; hiding takes it off the queue.
  * build, isLoaded and goBack are show, isShown and hide under the names ShopScreen overrides.
  */
-public abstract class Popup extends com.badlogic.gdx.scenes.scene2d.Group {
+public abstract class Popup extends Group {
 
 	/** What the player chose in a popup; the screen gets it with the amount. */
 	public static final class Choice {
@@ -22,7 +23,7 @@ public abstract class Popup extends com.badlogic.gdx.scenes.scene2d.Group {
 	}
 
 	protected Resizable screen;
-	protected com.badlogic.gdx.scenes.scene2d.Group stage;
+	protected Group stage;
 
 	Popup(Resizable screen) {
 		this.screen = screen;
@@ -65,7 +66,7 @@ public abstract class Popup extends com.badlogic.gdx.scenes.scene2d.Group {
 		stage.addActor(popup);
 	}
 
-	void attachContent(com.badlogic.gdx.scenes.scene2d.Group content) {
+	void attachContent(Group content) {
 		addActor(content);
 	}
 }

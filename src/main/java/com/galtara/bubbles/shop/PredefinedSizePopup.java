@@ -2,7 +2,10 @@ package com.galtara.bubbles.shop;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.Assets;
@@ -59,7 +62,7 @@ abstract class PredefinedSizePopup extends FadingPopup {
             Image exitButton = WidgetFactory.createTextButton("popups/exit-btn", bg.getX() + bg.getWidth() - 55, bg.getY() - 20);
             exitButton.addListener(new ClickListener() {
                 @Override
-                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     PredefinedSizePopup.this.hide();
                 }
             });
@@ -90,10 +93,10 @@ abstract class PredefinedSizePopup extends FadingPopup {
 
         // fading the content in, not the whole popup
         content.setScale(0);
-        com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction fade = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
+        ScaleToAction fade = new ScaleToAction();
         fade.setScale(1.0f);
         fade.setDuration(fadeDuration);
-        fade.setInterpolation(com.badlogic.gdx.math.Interpolation.smoother);
+        fade.setInterpolation(Interpolation.smoother);
         content.addAction(fade);
 
         attachContent(content);

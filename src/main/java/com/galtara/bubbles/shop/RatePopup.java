@@ -1,12 +1,14 @@
 package com.galtara.bubbles.shop;
 
 import com.badlogic.gdx.Application;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.I18NBundle;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
@@ -151,16 +153,16 @@ public final class RatePopup extends MediumPopupBase {
                 }
 
                 final float width = super.getWidth();
-                com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle titleStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.fonts[0], GameConfig.creamColor);
-                com.badlogic.gdx.scenes.scene2d.ui.Label title1 = new com.badlogic.gdx.scenes.scene2d.ui.Label(message1, titleStyle);
+                Label.LabelStyle titleStyle = new Label.LabelStyle(Assets.fonts[0], GameConfig.creamColor);
+                Label title1 = new Label(message1, titleStyle);
                 // The Y adjustments are parsed from the strings bundle in the try above; the
                 // defaults take none.
                 title1.setPosition(width / 2f - title1.getWidth() / 2f, GameConfig.iconSize + y1);
-                com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle lineTextStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.fonts[1], GameConfig.lavenderColor);
-                com.badlogic.gdx.scenes.scene2d.ui.Label title2 = new com.badlogic.gdx.scenes.scene2d.ui.Label(message2, lineTextStyle);
+                Label.LabelStyle lineTextStyle = new Label.LabelStyle(Assets.fonts[1], GameConfig.lavenderColor);
+                Label title2 = new Label(message2, lineTextStyle);
                 title2.setPosition(width / 2f - title2.getWidth() / 2f, GameConfig.cooldown + y2);
-                com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle rateRequestLine2Style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.fonts[2], GameConfig.mutedColor);
-                com.badlogic.gdx.scenes.scene2d.ui.Label title3 = new com.badlogic.gdx.scenes.scene2d.ui.Label(message3, rateRequestLine2Style);
+                Label.LabelStyle rateRequestLine2Style = new Label.LabelStyle(Assets.fonts[2], GameConfig.mutedColor);
+                Label title3 = new Label(message3, rateRequestLine2Style);
                 title3.setPosition(width / 2f - title3.getWidth() / 2f, GameConfig.wideButtonWidth + y3);
 
                 content.addActor(title1);
@@ -178,7 +180,7 @@ public final class RatePopup extends MediumPopupBase {
         Image rateUsBtn = WidgetFactory.createTextButton("rate/rate-us-btn", GameConfig.labelHeight, GameConfig.bannerY);
         rateUsBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 String appName = DeviceService.getStoreName();
                 // Opens the Play Store page for this package. Marking the game rated stops later
                 // prompts only if GameSettings checks that flag.
@@ -191,7 +193,7 @@ public final class RatePopup extends MediumPopupBase {
         Image laterBtn = WidgetFactory.createTextButton("rate/later-btn", GameConfig.labelHeightPadded, GameConfig.footerY);
         laterBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 Analytics.logEvent("RateUs", "later", Locale.getDefault().getLanguage(), 0L);
                 RatePopup.this.hide();
             }
@@ -199,7 +201,7 @@ public final class RatePopup extends MediumPopupBase {
         Image neverBtn = WidgetFactory.createTextButton("rate/never-btn", GameConfig.labelHeightWithGap, GameConfig.fullWidth);
         neverBtn.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // On a desktop debug build, "never" switches to the next locale and rebuilds the
                 // popup instead of saving the choice.
                 if (DeviceService.isDebug() && Application.ApplicationType.Desktop == Gdx.app.getType()) {

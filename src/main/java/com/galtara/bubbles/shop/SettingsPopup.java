@@ -2,9 +2,11 @@ package com.galtara.bubbles.shop;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -80,7 +82,7 @@ public final class SettingsPopup extends PredefinedSizePopup {
             colorGroup.addListener(new ClickListener() {
 
                 @Override
-                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     // check the group's button whose text matches this region
                     ButtonGroup buttons = bubbleButtonsGroup;
                     String key = region2.key;
@@ -90,8 +92,8 @@ public final class SettingsPopup extends PredefinedSizePopup {
                     int count = buttons.getButtons().size;
                     for (int i = 0; i < count; i++) {
                         Button button = (Button) buttons.getButtons().get(i);
-                        if (button instanceof com.badlogic.gdx.scenes.scene2d.ui.TextButton
-                                && key.contentEquals(((com.badlogic.gdx.scenes.scene2d.ui.TextButton) button).getLabel().getText())) {
+                        if (button instanceof TextButton
+                                && key.contentEquals(((TextButton) button).getLabel().getText())) {
                             button.setChecked(true);
                             break;
                         }
@@ -130,7 +132,7 @@ public final class SettingsPopup extends PredefinedSizePopup {
         soundLabel.setPosition(GameConfig.rowHeight, GameConfig.topRowY);
         soundLabel.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Tapping the label flips the toggle, which fires the same change listener as
                 // tapping the button itself.
                 soundToggleBtn.setChecked(!soundToggleBtn.isChecked());
@@ -166,7 +168,7 @@ public final class SettingsPopup extends PredefinedSizePopup {
         colorBlindLabel.setPosition(GameConfig.rowHeightAlt, GameConfig.topRowShifted);
         colorBlindLabel.addListener(new ClickListener() {
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 colorBlindToggleBtn.setChecked(!colorBlindToggleBtn.isChecked());
             }
         });

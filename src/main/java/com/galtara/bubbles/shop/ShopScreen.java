@@ -1,5 +1,12 @@
 package com.galtara.bubbles.shop;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.CoinWallet;
 import com.galtara.bubbles.GameConfig;
@@ -15,8 +22,8 @@ import com.galtara.ui.SplashPanel;
 import com.galtara.ui2.Aligner;
 
 public final class ShopScreen extends Popup {
-	com.badlogic.gdx.scenes.scene2d.ui.Label coinsLabel;
-	com.badlogic.gdx.scenes.scene2d.ui.Image overlay, loadingIcon;
+	Label coinsLabel;
+	Image overlay, loadingIcon;
 
 	private boolean loaded = false;
 	private final Popup previousScreen;
@@ -30,73 +37,73 @@ public final class ShopScreen extends Popup {
 	public final void build(final Event event) {
 		super.build(event);
 
-		final com.badlogic.gdx.scenes.scene2d.ui.Skin shopAtlas = Assets.skin;
+		final Skin shopAtlas = Assets.skin;
 
 		this.addActor(new SplashPanel());
 
-		this.overlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.overlay);
+		this.overlay = new Image(Assets.overlay);
 		this.overlay.setSize(480f, 800f);
 		this.overlay.setColor(1f, 1f, 1f, 0f);
 
-		this.loadingIcon = (com.badlogic.gdx.scenes.scene2d.ui.Image) Aligner.of(new com.badlogic.gdx.scenes.scene2d.ui.Image(Assets.atlas.findRegion("misc/refreshing"))).placeAt(
+		this.loadingIcon = (Image) Aligner.of(new Image(Assets.atlas.findRegion("misc/refreshing"))).placeAt(
 				400f).centerOrigin().addTo(this).dim().actor;
 
 		
-		final com.badlogic.gdx.scenes.scene2d.ui.Image backBtn=WidgetFactory.createTextButton("back-btn", 0, 0);
-		backBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		final Image backBtn=WidgetFactory.createTextButton("back-btn", 0, 0);
+		backBtn.addListener(new ClickListener() {
 			
-			@Override public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			@Override public final void clicked(InputEvent event, float x, float y) {
 				goBack();
 			}
 		});
 		
-		final com.badlogic.gdx.scenes.scene2d.ui.Image shopBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(shopAtlas, "shop/shop_bg");
+		final Image shopBg = new Image(shopAtlas, "shop/shop_bg");
 		shopBg.setSize(shopBg.getWidth(), shopBg.getHeight());
 		shopBg.setPosition((Dimensions.width - shopBg.getWidth()) / 2f, GameConfig.blasterSize);
 		this.addActor(shopBg);
 
-		final com.badlogic.gdx.scenes.scene2d.ui.Image xsCoinPackBtn = WidgetFactory.createTextButton("shop/item1", 0, 0), sCoinPackBtn = WidgetFactory.createTextButton("shop/item2", 0, 0), mCoinPackBtn = WidgetFactory
+		final Image xsCoinPackBtn = WidgetFactory.createTextButton("shop/item1", 0, 0), sCoinPackBtn = WidgetFactory.createTextButton("shop/item2", 0, 0), mCoinPackBtn = WidgetFactory
 				.createTextButton("shop/item3", 0, 0), lCoinPackBtn = WidgetFactory.createTextButton("shop/item4", 0, 0), xlCoinPackBtn = WidgetFactory.createTextButton("shop/item5", 0, 0), xxlCoinPackBtn = WidgetFactory
 				.createTextButton("shop/item6", 0, 0), popularBadge = WidgetFactory.createTextButton("shop/POPULAR", 0, 0);
 
-		xsCoinPackBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		xsCoinPackBtn.addListener(new ClickListener() {
 			@Override
-			public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public final void clicked(final InputEvent event, float x, float y) {
 				setLoading(true);
 				PurchaseService.purchase(PurchaseProduct.XS_COIN_PACK, new CoinPurchaseHandler(9));
 			}
 		});
-		sCoinPackBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		sCoinPackBtn.addListener(new ClickListener() {
 			@Override
-			public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public final void clicked(final InputEvent event, float x, float y) {
 				setLoading(true);
 				PurchaseService.purchase(PurchaseProduct.S_COIN_PACK, new CoinPurchaseHandler(30));
 			}
 		});
-		mCoinPackBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		mCoinPackBtn.addListener(new ClickListener() {
 			@Override
-			public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public final void clicked(final InputEvent event, float x, float y) {
 				setLoading(true);
 				PurchaseService.purchase(PurchaseProduct.M_COIN_PACK, new CoinPurchaseHandler(95));
 			}
 		});
-		lCoinPackBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		lCoinPackBtn.addListener(new ClickListener() {
 			@Override
-			public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public final void clicked(final InputEvent event, float x, float y) {
 				setLoading(true);
 				PurchaseService.purchase(PurchaseProduct.L_COIN_PACK, new CoinPurchaseHandler(200));
 			}
 		});
-		xlCoinPackBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		xlCoinPackBtn.addListener(new ClickListener() {
 			@Override
-			public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public final void clicked(final InputEvent event, float x, float y) {
 				setLoading(true);
 				PurchaseService.purchase(PurchaseProduct.XL_COIN_PACK, new CoinPurchaseHandler(630));
 			}
 		});
-		xxlCoinPackBtn.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		xxlCoinPackBtn.addListener(new ClickListener() {
 			@Override
-			public final void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public final void clicked(final InputEvent event, float x, float y) {
 				setLoading(true);
 				PurchaseService.purchase(PurchaseProduct.XXL_COIN_PACK, new CoinPurchaseHandler(1500));
 			}
@@ -118,7 +125,7 @@ public final class ShopScreen extends Popup {
 		this.addActor(xlCoinPackBtn);
 		this.addActor(xxlCoinPackBtn);
 
-		this.coinsLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(Assets.font, com.badlogic.gdx.graphics.Color.WHITE));
+		this.coinsLabel = new Label("", new Label.LabelStyle(Assets.font, Color.WHITE));
 		coinsLabel.setPosition(shopBg.getX() + shopBg.getWidth() / 2f + GameConfig.blasterNegOffset, shopBg.getY() + GameConfig.blasterPad);
 		refreshCoins();
 		this.addActor(coinsLabel);
@@ -172,7 +179,7 @@ public final class ShopScreen extends Popup {
 	public final void setLoading(final boolean loading) {
 		if (loading) {
 			loadingIcon.validate();
-			loadingIcon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-360f, 0.7f)));
+			loadingIcon.addAction(Actions.forever(Actions.rotateBy(-360f, 0.7f)));
 			this.addActor(overlay);
 			this.addActor(loadingIcon);
 

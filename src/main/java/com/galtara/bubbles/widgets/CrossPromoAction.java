@@ -2,6 +2,10 @@ package com.galtara.bubbles.widgets;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.services.Analytics;
@@ -11,14 +15,14 @@ import com.galtara.bubbles.services.CrossPromotionService;
  * Task that wires the close and enter buttons of a promotion dialog.
  */
 public final class CrossPromoAction extends Timer.Task {
-    final com.badlogic.gdx.scenes.scene2d.Group dialog;  
+    final Group dialog;  
     final ApplicationListener listener;
     final DialogCallbacks.Callback callback;
-    final com.badlogic.gdx.scenes.scene2d.ui.Image button;
+    final Image button;
     final CrossPromotionService.PromoOptions options;
     
-    public CrossPromoAction(com.badlogic.gdx.scenes.scene2d.Group dialog, ApplicationListener listener, DialogCallbacks.Callback callback, 
-            com.badlogic.gdx.scenes.scene2d.ui.Image button, CrossPromotionService.PromoOptions options) {
+    public CrossPromoAction(Group dialog, ApplicationListener listener, DialogCallbacks.Callback callback, 
+            Image button, CrossPromotionService.PromoOptions options) {
         super();
         this.dialog = dialog;
         this.listener = listener;
@@ -30,23 +34,23 @@ public final class CrossPromoAction extends Timer.Task {
     @Override
     public final void run() {
         // A click on the dialog itself dismisses it and reports false, as a decline.
-        dialog.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        dialog.addListener(new ClickListener() {
                 @Override
-                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                public final void clicked(InputEvent event, float x, float y) {
                     dialog.remove();
-                    BubblesGame.instance.removeListener((com.badlogic.gdx.ApplicationListener) listener);
+                    BubblesGame.instance.removeListener(listener);
                     if(callback != null) callback.onResult(false);
                 }
             });  
         
         // Entering the promotion opens its URL but still reports false, and the dialog is not
         // removed here.
-        button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        button.addListener(new ClickListener() {
                 @Override
-                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                public final void clicked(InputEvent event, float x, float y) {
                     Gdx.net.openURI(options.getTargetUrl());
                     if(callback != null) callback.onResult(false);
-                    BubblesGame.instance.removeListener((com.badlogic.gdx.ApplicationListener) listener);
+                    BubblesGame.instance.removeListener(listener);
                     
                     // Both analytics calls use the campaign name, so it should be set on the
                     // options.

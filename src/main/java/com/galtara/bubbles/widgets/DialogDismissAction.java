@@ -1,13 +1,14 @@
 package com.galtara.bubbles.widgets;
 
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.BubblesGame;
 
 public final class DialogDismissAction extends ApplicationAdapter {
     final DialogCallbacks.Callback callback;
-    final com.badlogic.gdx.scenes.scene2d.Group dialog;
+    final Group dialog;
     
-    public DialogDismissAction(DialogCallbacks.Callback callback, com.badlogic.gdx.scenes.scene2d.Group dialog) {
+    public DialogDismissAction(DialogCallbacks.Callback callback, Group dialog) {
         super();
         this.callback = callback;
         this.dialog = dialog;

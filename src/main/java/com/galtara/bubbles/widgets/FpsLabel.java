@@ -1,5 +1,7 @@
 package com.galtara.bubbles.widgets;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.StringBuilder;
 import com.badlogic.gdx.utils.Timer;
@@ -12,7 +14,7 @@ public final class FpsLabel extends Label {
 	int frameCount = 0;
 	
 	public FpsLabel() {
-		super("FPS: N/A", new Label.LabelStyle(Assets.font, new com.badlogic.gdx.graphics.Color(0, 0, 0, 1)));
+		super("FPS: N/A", new Label.LabelStyle(Assets.font, new Color(0, 0, 0, 1)));
 		
 		// Shows the frames drawn since the last run and resets the counter
 		Timer.post(new Timer.Task() {
@@ -32,7 +34,7 @@ public final class FpsLabel extends Label {
 	}
 	
 	@Override
-	public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		// Counting happens in draw, so frames where the label is not drawn are not counted.
 		frameCount++;
 		super.draw(batch, parentAlpha);

@@ -1,6 +1,12 @@
 package com.galtara.bubbles.widgets;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.SoundFx;
@@ -11,17 +17,17 @@ public final class WidgetFactory extends UiHelper {
      * Builds a toggle whose off and on images come from the two skin names; the text colour has
      * zero alpha, so the text is invisible.
      */
-    public static com.badlogic.gdx.scenes.scene2d.ui.Button createToggleButton(String name1, String name2, boolean value, String text) {
+    public static Button createToggleButton(String name1, String name2, boolean value, String text) {
   	  TextureRegionDrawable off = new TextureRegionDrawable(Assets.skin.getAtlas().findRegion(name1));
   	  TextureRegionDrawable on = new TextureRegionDrawable(Assets.skin.getAtlas().findRegion(name2));
 
-  	  com.badlogic.gdx.scenes.scene2d.ui.CheckBox.CheckBoxStyle toggleStyle = new com.badlogic.gdx.scenes.scene2d.ui.CheckBox.CheckBoxStyle();
+  	  CheckBox.CheckBoxStyle toggleStyle = new CheckBox.CheckBoxStyle();
   	  toggleStyle.checkboxOn = off;
   	  toggleStyle.checkboxOff = on;
   	  toggleStyle.font = Assets.font;
-  	  toggleStyle.fontColor = new com.badlogic.gdx.graphics.Color(1, 1, 1, 0);
+  	  toggleStyle.fontColor = new Color(1, 1, 1, 0);
   	  
-  	  com.badlogic.gdx.scenes.scene2d.ui.CheckBox toggleButton = new com.badlogic.gdx.scenes.scene2d.ui.CheckBox(text, toggleStyle);
+  	  CheckBox toggleButton = new CheckBox(text, toggleStyle);
   	  toggleButton.setChecked(value);
 
   	  return toggleButton;
@@ -30,13 +36,13 @@ public final class WidgetFactory extends UiHelper {
 	/**
 	 * Skin button at the given position that plays the press sound on every click.
 	 */
-	public static com.badlogic.gdx.scenes.scene2d.ui.Image createTextButton(String name, float x, float y) {
-  	  com.badlogic.gdx.scenes.scene2d.ui.Image button = UiHelper.createButton(Assets.skin.getAtlas().findRegion(name), x, y);
+	public static Image createTextButton(String name, float x, float y) {
+  	  Image button = UiHelper.createButton(Assets.skin.getAtlas().findRegion(name), x, y);
         
-        button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        button.addListener(new ClickListener() {
 
                 @Override
-                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) { SoundFx.playButtonPress(); }
+                public final void clicked(InputEvent event, float x, float y) { SoundFx.playButtonPress(); }
                 
             }
         );
@@ -50,10 +56,10 @@ public final class WidgetFactory extends UiHelper {
     public static void createBackButton(Actor actor) {
         UiHelper.addPressEffect(actor);
         
-        actor.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+        actor.addListener(new ClickListener() {
                 
                 @Override
-                public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) { SoundFx.playButtonPress(); }
+                public final void clicked(InputEvent event, float x, float y) { SoundFx.playButtonPress(); }
                 
             }
         );

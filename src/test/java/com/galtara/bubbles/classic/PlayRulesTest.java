@@ -6,13 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.galtara.bubbles.HeadlessHost;
 import com.galtara.bubbles.Assets;
-import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.BubbleUtils.Bubble;
 import com.galtara.bubbles.BubbleUtils.BubbleColor;
+import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.Headless;
+import com.galtara.bubbles.HeadlessHost;
 import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.PuzzleMath;
 import com.galtara.bubbles.events2.ScoreTracker;

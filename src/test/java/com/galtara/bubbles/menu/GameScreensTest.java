@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -17,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galtara.bubble.kinds.BubbleFactory;
 import com.galtara.bubbles.BubbleLogic;
 import com.galtara.bubbles.BubbleUtils.Bubble;
@@ -218,7 +220,7 @@ public class GameScreensTest {
 	@Test
 	public void backKeyLeavesTheLevelForItsLevelGrid() throws Exception {
 		open(GameMode.PUZZLE, 1);
-		app.keyDown(4);
+		app.keyDown(Input.Keys.BACK);
 		assertEquals("LevelSelectScreen", BubblesGame.instance.getScreen().getClass().getSimpleName());
 	}
 
@@ -301,8 +303,8 @@ public class GameScreensTest {
 
 	/** The button of a level: the cell before the label that shows its number. */
 	static Actor cell(Group cells, int level) {
-		int label = cells.getChildren().indexOf(find(cells, a -> a instanceof com.badlogic.gdx.scenes.scene2d.ui.Label
-				&& String.valueOf(level).equals(((com.badlogic.gdx.scenes.scene2d.ui.Label) a).getText().toString())), true);
+		int label = cells.getChildren().indexOf(find(cells, a -> a instanceof Label
+				&& String.valueOf(level).equals(((Label) a).getText().toString())), true);
 		return ((Group) cells.getChildren().get(label - 1)).getChildren().get(0);
 	}
 

@@ -5,6 +5,7 @@ import static com.galtara.bubbles.Headless.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameConfig;
@@ -57,7 +58,7 @@ public class MenuScreensTest {
 	@Test
 	public void backOnTheMainMenuOpensTheExitScreenWhoseNoReturns() {
 		assertTrue(screen() instanceof MainMenuScreen);
-		app.keyDown(4);
+		app.keyDown(Input.Keys.BACK);
 		app.frame(0.016f);
 		assertTrue(screen() instanceof ExitScreen);
 		tap(at(GameConfig.leaderboardX, GameConfig.tableHeight));
@@ -69,12 +70,12 @@ public class MenuScreensTest {
 		tap(at(GameConfig.puzzleButtonX, GameConfig.puzzleButtonY));
 		assertEquals("LevelSelectScreen", screen().getClass().getSimpleName());
 		assertEquals(GameMode.PUZZLE, field(screen(), "mode"));
-		app.keyDown(4);
+		app.keyDown(Input.Keys.BACK);
 		app.frame(0.016f);
 		tap(at(GameConfig.buttonHalfSize, GameConfig.menuTopY));
 		assertEquals("LevelSelectScreen", screen().getClass().getSimpleName());
 		assertEquals(GameMode.ARCADE, field(screen(), "mode"));
-		app.keyDown(4);
+		app.keyDown(Input.Keys.BACK);
 		app.frame(0.016f);
 		tap(at(GameConfig.classicButtonX, GameConfig.classicButtonY));
 		assertTrue(field(BubblesGame.instance.getScreen(), "gameScreen") instanceof ClassicGame);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
@@ -151,7 +151,7 @@ public class PopperScreenTest {
 	public void theOverlayStartsOnItsLevelAndNumbersFromTheirValues() throws Exception {
 		LevelScreen overlay = new LevelScreen(new PopperBoard(new PoolReturnDispatcher<PooledEvent>(this), 2));
 		assertEquals("2", ((Label) Headless.field(overlay, "levelNumberLabel")).getText().toString());
-		NumberLabel label = new NumberLabel(100, new Label.LabelStyle(Assets.font, com.badlogic.gdx.graphics.Color.BLACK));
+		NumberLabel label = new NumberLabel(100, new Label.LabelStyle(Assets.font, Color.BLACK));
 		label.setTarget(110);
 		label.act(0.016f);
 		assertEquals("101", label.getText().toString());

@@ -7,26 +7,25 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
-import com.badlogic.gdx.Net;
-import com.galtara.bubbles.HeadlessHost;
-import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.net.HttpStatus;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.I18NBundle;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.galtara.bubbles.Assets;
-import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.BubbleUtils.BubbleType;
+import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.Headless;
-import com.galtara.bubbles.classic.GameScreen;
+import com.galtara.bubbles.HeadlessHost;
 import com.galtara.bubbles.classic.GameScreen.GameState;
+import com.galtara.bubbles.classic.GameScreen;
 import com.galtara.bubbles.events2.EventRouter;
 import com.galtara.bubbles.menu.RateUsScreen;
 import com.galtara.bubbles.services.CrossPromotionService;
@@ -182,9 +181,9 @@ public class PopupsTest {
 	@Test
 	public void rateTextsFallBackToEnglishWhenTheBundleLacksThem() throws Exception {
 		new File(dir.getRoot(), "keys.properties").createNewFile();
-		com.badlogic.gdx.utils.I18NBundle bundle = Assets.bundle;
+		I18NBundle bundle = Assets.bundle;
 		Locale locale = Locale.getDefault();
-		Assets.bundle = com.badlogic.gdx.utils.I18NBundle.createBundle(new FileHandle(new File(dir.getRoot(), "keys")));
+		Assets.bundle = I18NBundle.createBundle(new FileHandle(new File(dir.getRoot(), "keys")));
 		Locale.setDefault(Locale.GERMAN);
 		try {
 			RatePopup rate = new RatePopup(screen);

@@ -1,11 +1,13 @@
 package com.galtara.bubbles.levels.screens;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubblesGame;
 import com.galtara.bubbles.CoinWallet;
@@ -72,7 +74,7 @@ final class CoinLabScreen extends BaseScreen {
             // The counter starts from the wallet's current coin count, and the listener below
             // keeps it in step afterwards.
             coinCounter = new AlignedLabel(CoinWallet.getInstance().coins, AlignedLabel.Alignment.CENTER,
-                    new Label.LabelStyle(Assets.coinFont, com.badlogic.gdx.graphics.Color.WHITE));
+                    new Label.LabelStyle(Assets.coinFont, Color.WHITE));
 
             coinCounter.setPosition(80, 9);
 
@@ -90,7 +92,7 @@ final class CoinLabScreen extends BaseScreen {
             group.setSize(button.getWidth(), button.getHeight());
             group.addListener(new ClickListener() {
                 @Override
-                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                public void clicked(InputEvent event, float x, float y) {
                     // Each click makes and adds a new shop dialog, and the field points to the
                     // latest one.
                     levelDialog = new ShopScreen(null, null);

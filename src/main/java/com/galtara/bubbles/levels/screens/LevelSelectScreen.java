@@ -1,11 +1,15 @@
 package com.galtara.bubbles.levels.screens;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.AppState;
 import com.galtara.bubbles.BackgroundHelper;
@@ -67,13 +71,13 @@ final class LevelSelectScreen extends BaseScreen {
         button.addListener(new ClickListener() {
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 startLevel(index + 1);
             }
         });
 
-        button.setTouchable(enabled ? com.badlogic.gdx.scenes.scene2d.Touchable.enabled
-                : com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        button.setTouchable(enabled ? Touchable.enabled
+                : Touchable.disabled);
 
         btnParent.addActor(button);
 
@@ -207,7 +211,7 @@ final class LevelSelectScreen extends BaseScreen {
 
                     // The cell x position grows with y and the y position with x, to match the
                     // column-first numbering above.
-                    com.badlogic.gdx.math.Vector2 pos = new com.badlogic.gdx.math.Vector2(gridOriginX
+                    Vector2 pos = new Vector2(gridOriginX
                             + (buttonSize + cellSpacingX) * y, gridOriginY
                             + (buttonSize + cellSpacingY) * x);
 
@@ -232,7 +236,7 @@ final class LevelSelectScreen extends BaseScreen {
 
                     // The label does not take touches, so clicks fall through to the button under
                     // it.
-                    label.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                    label.setTouchable(Touchable.disabled);
                     // The label is centred over the button horizontally and raised by
                     // hintFontSize.
                     label.setPosition(pos.x + btnGroup.getWidth() / 2 - label.getWidth() / 2,
@@ -253,7 +257,7 @@ final class LevelSelectScreen extends BaseScreen {
 
         if (!BackgroundHelper.addBackgroundActor(this.root,
                 BackgroundHelper.Background.LEVELS_MENU)) {
-            Image levelChallengeLabel = new Image(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(
+            Image levelChallengeLabel = new Image(new TextureRegionDrawable(
                     Assets.skin.getAtlas()
                             .findRegion("levels/level-challange-lbl")));
             levelChallengeLabel.setPosition(240 - levelChallengeLabel.getWidth()
@@ -266,7 +270,7 @@ final class LevelSelectScreen extends BaseScreen {
         prevButton.addListener(new ClickListener() {
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 currentPage--;
                 buildPage(currentPage);
                 updateArrows();
@@ -283,7 +287,7 @@ final class LevelSelectScreen extends BaseScreen {
         nextButton.addListener(new ClickListener() {
 
             @Override
-            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 currentPage++;
                 buildPage(currentPage);
                 updateArrows();
