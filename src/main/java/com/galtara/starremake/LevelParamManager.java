@@ -1,5 +1,6 @@
 package com.galtara.starremake;
 
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Json;
 import com.galtara.ui2.ResultHandler;
 
@@ -25,11 +26,11 @@ public final class LevelParamManager {
       // reset.
       if(sData == null) {
          String key = "LevelParams";
-         com.badlogic.gdx.n prefs = r.a();
+         Preferences prefs = r.a();
 
          LevelParamManager.Data loaded = null;
-         if(prefs.d(key)) {
-            loaded = (Data)((Json)(new Json())).a(Data.class, prefs.b(key));
+         if(prefs.contains(key)) {
+            loaded = new Json().fromJson(Data.class, prefs.getString(key));
          }
 
          // Falls back to an empty map when nothing was stored or parsing gave null, so
