@@ -95,17 +95,17 @@ public final class Board {
                 count--;
                 columnCounts[row]--;
                 oldCell.selected = false;
-                removeCounts(oldCell.getVelocity());
+                removeCounts(oldCell.getFlags());
             }
         } else {
             if (oldCell == null) {
                 count++;
                 columnCounts[row]++;
-                addCounts(cell.getVelocity());
+                addCounts(cell.getFlags());
             } else {
                 oldCell.selected = false;
-                removeCounts(oldCell.getVelocity());
-                addCounts(cell.getVelocity());
+                removeCounts(oldCell.getFlags());
+                addCounts(cell.getFlags());
             }
             // Only objects placed on the board are marked selected; removed ones are cleared.
             cell.selected = true;

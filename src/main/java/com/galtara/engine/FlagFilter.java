@@ -19,6 +19,6 @@ public final class FlagFilter implements GridFill.Filter
     @Override
     public final boolean accepts( Object cell )
     {
-        return cell != null && ( ( (GameObject) cell ).getVelocity().bits & flags.bits ) != 0;
+        return cell != null && ( ( (GameObject) cell ).getFlags().bits & flags.bits ) != 0;
     }
 }

@@ -9,7 +9,7 @@ public abstract class GameObject extends Particle implements PositionListener {
   public boolean attached;
   public boolean visible;
   protected float gravityScale;
-  protected FlagSet velocity = new FlagSet();
+  protected FlagSet flags = new FlagSet();
   public boolean selected = false;
 
   /**
@@ -80,8 +80,8 @@ public abstract class GameObject extends Particle implements PositionListener {
 
   public abstract void onRemoved();
 
-  public final FlagSet getVelocity() {
-    return velocity;
+  public final FlagSet getFlags() {
+    return flags;
   }
 
   public void kill() {

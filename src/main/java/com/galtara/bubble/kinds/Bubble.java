@@ -66,7 +66,7 @@ public class Bubble extends GameObject {
   
   public Bubble(BubbleType type) {
     color = type;
-    velocity = new FlagSet();
+    flags = new FlagSet();
     animator = new AnimationState();
     // A local that is never used; it does not change the animator's play mode.
     Animation.PlayMode playMode = Animation.PlayMode.LOOP;

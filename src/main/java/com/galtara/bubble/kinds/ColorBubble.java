@@ -40,22 +40,22 @@ public final class ColorBubble extends Bubble {
     // Only the six plain colors get a flag; any other type passed in keeps no color flag.
     switch (type) {
       case RED:
-        getVelocity().add(BubbleColor.RED);
+        getFlags().add(BubbleColor.RED);
         break;
       case GREEN:
-        getVelocity().add(BubbleColor.GREEN);
+        getFlags().add(BubbleColor.GREEN);
         break;
       case BLUE:
-        getVelocity().add(BubbleColor.BLUE);
+        getFlags().add(BubbleColor.BLUE);
         break;
       case CYAN:
-        getVelocity().add(BubbleColor.CYAN);
+        getFlags().add(BubbleColor.CYAN);
         break;
       case MAGENTA:
-        getVelocity().add(BubbleColor.MAGENTA);
+        getFlags().add(BubbleColor.MAGENTA);
         break;
       case YELLOW:
-        getVelocity().add(BubbleColor.YELLOW);
+        getFlags().add(BubbleColor.YELLOW);
         break;
     }
     

@@ -20,7 +20,7 @@ public final class FoamBubble extends Bubble {
   public final void onMerge(Bubble bubble) {
     // The new bubble takes the first color flag of the bubble that merged in, so a bubble without
     // flags gives a ColorBubble for that value.
-    ColorBubble b = new ColorBubble(bubble.getVelocity().firstFlag());
+    ColorBubble b = new ColorBubble(bubble.getFlags().firstFlag());
     
     // Setting foamTimer to 0 starts the disperse overlay in ColorBubble.draw, which plays for 0.7
     // s.

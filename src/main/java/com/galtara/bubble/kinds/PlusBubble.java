@@ -22,7 +22,7 @@ public final class PlusBubble extends Bubble {
     super(type);
     
     // The constructor type picks the color flag; types not listed get NONE.
-    getVelocity().add(
+    getFlags().add(
       type == BubbleType.RED_PLUS ? BubbleColor.RED :
       type == BubbleType.GREEN_PLUS ? BubbleColor.GREEN :
       type == BubbleType.BLUE_PLUS ? BubbleColor.BLUE :
@@ -34,7 +34,7 @@ public final class PlusBubble extends Bubble {
     
     // The frame is kept for the pop effect; a color that toType cannot map gives null and throws
     // inside loadAnimation.
-    sprite = (TextureRegion) loadAnimation(ColorBubble.toType(getVelocity()
+    sprite = (TextureRegion) loadAnimation(ColorBubble.toType(getFlags()
       .firstFlag()), "idle", 20f, Animation.PlayMode.NORMAL).getKeyFrame(0);
   }
 

@@ -253,17 +253,17 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 				case VENT:
 					break;
 				case MAGIC: {
-					flying.getVelocity().firstFlag();
+					flying.getFlags().firstFlag();
 					SoundManager.play("electric");
 					matchResolver.popAt(hit.x, hit.y);
 					final GameBoard resolver = matchResolver;
-					final BubbleColor color = flying.getVelocity().firstFlag();
+					final BubbleColor color = flying.getFlags().firstFlag();
 
 					// pop every bubble on the board with the flying bubble's color
 					for(int row = 0; row < resolver.level.cells.rows; row++) {
 						for(int col = 0; col < resolver.level.cells.columns; col++) {
 							final Bubble candidate = (Bubble)resolver.level.getCell(col, row);
-							if(candidate != null && candidate.getVelocity().have(color)) {
+							if(candidate != null && candidate.getFlags().have(color)) {
 								resolver.level.setCell(col, row, null);
 								resolver.level.queuePlacement(candidate, col, row);
 								candidate.popped = true;
@@ -384,7 +384,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		flying.onAttached();
 		if(resolver.level.getCell(landCol, landRow) != null) {
 			final Bubble hit = (Bubble)resolver.level.getCell(landCol, landRow);
-			final FlagSet match = hit.getVelocity();
+			final FlagSet match = hit.getFlags();
 			final FlagFilter filter = new FlagFilter(resolver, match);
 			// The fill marks the connected same-kind cells in cells.filled. The count includes
 			// the landed bubble, so a single touch gives 2 and does not pop.
@@ -878,11 +878,11 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 				Bubble second = (Bubble)shooter.secondTarget;
 				// Swaps out queued bubbles whose colour no longer exists on the board, so the
 				// player is never stuck holding an unmatchable colour. Special kinds are kept.
-				if(bubble != null && !bubble.getVelocity().isEmpty() && grid.countOf(bubble.getVelocity().firstFlag()) == 0) {
+				if(bubble != null && !bubble.getFlags().isEmpty() && grid.countOf(bubble.getFlags().firstFlag()) == 0) {
 					shooter.setCurrent(nextBubble());
 				}
 
-				if(second != null && !second.getVelocity().isEmpty() && grid.countOf(second.getVelocity().firstFlag()) == 0) {
+				if(second != null && !second.getFlags().isEmpty() && grid.countOf(second.getFlags().firstFlag()) == 0) {
 					shooter.setNext(nextBubble());
 				}
 
@@ -1387,7 +1387,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 
 		int i;
 		if(main1 != null) {
-			BubbleColor color = main1.getVelocity().firstFlag();
+			BubbleColor color = main1.getFlags().firstFlag();
 			switch(color) {
 				case RED:
 					mainSprite = colorSprites[redIndex];
