@@ -11,18 +11,17 @@ public final class Board {
     private int[] typeCounts;
     public HexGrid<GameObject> cells;
     public int count;
-    public int[] columnCounts;
+    public int[] rowCounts;
     private boolean ready;
     public boolean changed;
-    private float padding = 3;
-    private float scale = 0.6f;
+    private float stiffness = 3;
+    private float damping = 0.6f;
     public Array<PendingPlacement> pending;
 
     public Board(int columns, int rows, float cellSize) {
         cells = new HexGrid<GameObject>(columns, rows, cellSize);
         typeCounts = new int[BubbleColor.count()];
-        // Indexed by row, despite the name.
-        columnCounts = new int[rows];
+        rowCounts = new int[rows];
         count = 0;
         ready = true;
         changed = true;
@@ -48,23 +47,23 @@ public final class Board {
         }
     }
 
-    public final float getCellWidth() {
+    public final float getWidth() {
         // When the grid is not initialized, every row is taken to need an extra half cell of
         // width.
         return (cells.initialized) ? (cells.columns * cells.cellSize) : ((cells.columns + .5f) *
                 cells.cellSize);
     }
 
-    public final int getColumnX(float x) {
-        return cells.rowAt(x);
+    public final int getRowAt(float y) {
+        return cells.rowAt(y);
     }
 
-    public final int getCellAtPoint(float x, float y) {
+    public final int getColumnAt(float x, float y) {
         return cells.columnAt(x, y);
     }
 
-    public final int clampColumn(int x) {
-        return (x < 0) ? 0 : (x > cells.columns - 1) ? cells.columns - 1 : x;
+    public final int clampColumn(int column) {
+        return (column < 0) ? 0 : (column > cells.columns - 1) ? cells.columns - 1 : column;
     }
 
     public final int countOf(BubbleColor color) {
@@ -93,14 +92,14 @@ public final class Board {
         if (cell == null) {
             if (oldCell != null) {
                 count--;
-                columnCounts[row]--;
+                rowCounts[row]--;
                 oldCell.selected = false;
                 removeCounts(oldCell.getFlags());
             }
         } else {
             if (oldCell == null) {
                 count++;
-                columnCounts[row]++;
+                rowCounts[row]++;
                 addCounts(cell.getFlags());
             } else {
                 oldCell.selected = false;
@@ -145,16 +144,16 @@ public final class Board {
     /**
      * Returns the centre of the given row, half a cell above the row's start.
      */
-    public final float getRowY(float y) {
-        return y * cells.cellSize * HexGrid.HEX_ROW_RATIO + cells.cellSize / 2f;
+    public final float getRowY(float row) {
+        return row * cells.cellSize * HexGrid.HEX_ROW_RATIO + cells.cellSize / 2f;
     }
 
-    public final float getCenterAt(float column, float row) {
-        return column * cells.cellSize + cells.cellSize / 2f + cells.columnX(row);
+    public final float getCenterX(float column, float row) {
+        return column * cells.cellSize + cells.cellSize / 2f + cells.rowOffsetX(row);
     }
 
-    public final int clampRow(int x) {
-        return (x < 0) ? 0 : (x > cells.rows - 1) ? cells.rows - 1 : x;
+    public final int clampRow(int row) {
+        return (row < 0) ? 0 : (row > cells.rows - 1) ? cells.rows - 1 : row;
     }
 
     /**
@@ -162,12 +161,12 @@ public final class Board {
      * velocity 30, then 18 after scaling by 0.6.
      */
     public final void applyPull(GameObject cell, int column, int row) {
-        float targetX = getCenterAt(column, row);
+        float targetX = getCenterX(column, row);
         float targetY = getRowY(row);
-        cell.velX += (targetX - cell.x) * padding;
-        cell.velY += (targetY - cell.y) * padding;
-        cell.velX *= scale;
-        cell.velY *= scale;
+        cell.velX += (targetX - cell.x) * stiffness;
+        cell.velY += (targetY - cell.y) * stiffness;
+        cell.velX *= damping;
+        cell.velY *= damping;
     }
 
     public static final class PendingPlacement {

@@ -1,6 +1,7 @@
 package com.galtara.engine;
 
 import com.badlogic.gdx.utils.Array;
+import com.galtara.bubble.kinds.Bubble;
 import com.galtara.ui2.MathUtil;
 
 /**
@@ -70,12 +71,12 @@ public final class GameBoard
             for ( int column = 0; column < level.cells.columns; column++ )
             {
                 GameObject source = this.level.getCell( column, row );
-                if ( source != null && source.getType() == 23 )
+                if ( source != null && source.getType() == Bubble.BubbleType.GRAVITY.ordinal() )
                 {
                     for ( int direction = 0; direction < 6; direction++ )
                     {
                         GameObject target = this.level.getCellAt( column, row, direction );
-                        if ( target != null && target.getType() != 23 )
+                        if ( target != null && target.getType() != Bubble.BubbleType.GRAVITY.ordinal() )
                         {
                             startColumn.add( column );
                             startRow.add( row );
@@ -108,7 +109,7 @@ public final class GameBoard
                     // auto pop
                     cell.visible = true;
                     cell.destroy();
-                    this.level.setCell( column, row, (GameObject) null );
+                    this.level.setCell( column, row, null );
                     if ( cell.isActive() )
                     {
                         popCount++;
@@ -127,8 +128,8 @@ public final class GameBoard
 
     public final int popAt( float x, float y )
     {
-        final int column = level.getCellAtPoint( x, y );
-        final int row = level.getColumnX( y );
+        final int column = level.getColumnAt( x, y );
+        final int row = level.getRowAt( y );
         return popCell( column, row );
     }
 
@@ -140,7 +141,7 @@ public final class GameBoard
         GameObject cell = this.level.getCell( column, row );
         if ( cell != null )
         {
-            level.setCell( column, row, (GameObject) null );
+            level.setCell( column, row, null );
             level.queuePlacement( cell, column, row );
             cell.popped = true;
         }
@@ -176,7 +177,7 @@ public final class GameBoard
                 continue;
             }
 
-            final float dist = MathUtil.distanceSquared( x, y, level.getCenterAt( nxCol, nxRow ),
+            final float dist = MathUtil.distanceSquared( x, y, level.getCenterX( nxCol, nxRow ),
                     level.getRowY( nxRow ) );
             if ( dist < nearest.distance )
             {

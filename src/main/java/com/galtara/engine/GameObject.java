@@ -26,15 +26,15 @@ public abstract class GameObject extends Particle implements PositionListener {
   public static boolean collide(GameObject bubble1, GameObject bubble2, float radius, float pull) {
     float yDiff = bubble2.y - bubble1.y;
     float xDiff = bubble2.x - bubble1.x;
-    float distance = xDiff * xDiff + yDiff * yDiff;
+    float distanceSquared = xDiff * xDiff + yDiff * yDiff;
     float desiredDistance = radius * 2;
-    if (distance < desiredDistance * desiredDistance) {
-      float normalizedDistance = (float) Math.sqrt(distance);
+    if (distanceSquared < desiredDistance * desiredDistance) {
+      float distance = (float) Math.sqrt(distanceSquared);
       // Each component is half the overlap along the direction. Example: radius 10 and objects 16
       // apart on x give force 2; with pull 0.5 each moves 1.
-      float forceX = (desiredDistance - normalizedDistance) / normalizedDistance * xDiff *
+      float forceX = (desiredDistance - distance) / distance * xDiff *
         (0.5f);
-      float forceY = (desiredDistance - normalizedDistance) / normalizedDistance * yDiff *
+      float forceY = (desiredDistance - distance) / distance * yDiff *
         (0.5f);
       bubble1.x -= forceX * pull;
       bubble1.y -= forceY * pull;
@@ -59,7 +59,7 @@ public abstract class GameObject extends Particle implements PositionListener {
 
   public void onAttached() {}
 
-  public abstract void draw(SpriteBatch batch, float delta);
+  public abstract void draw(SpriteBatch batch, float size);
 
   @Override
   public void update(float delta) {

@@ -45,27 +45,27 @@ public final class HexGrid<T> implements CellSource<T>
     /**
      * pozitia in x a inceputului de rand
      */
-    public final float columnX( float row )
+    public final float rowOffsetX( float row )
     {
         return this.cellSize * 0.5f * MathUtil.parity( (int) row );
     }
 
-    private static final int[] EVEN_COLUMN_DX = { -1, 0, -1, 1, -1, 0 };
+    private static final int[] EVEN_ROW_DX = { -1, 0, -1, 1, -1, 0 };
 
-    private static final int[] EVEN_COLUMN_DY = { -1, -1, 0, 0, 1, 1 };
+    private static final int[] EVEN_ROW_DY = { -1, -1, 0, 0, 1, 1 };
 
-    private static final int[] ODD_COLUMN_DX = { 0, 1, -1, 1, 0, 1 };
+    private static final int[] ODD_ROW_DX = { 0, 1, -1, 1, 0, 1 };
 
-    private static final int[] ODD_COLUMN_DY = { -1, -1, 0, 0, 1, 1 };
+    private static final int[] ODD_ROW_DY = { -1, -1, 0, 0, 1, 1 };
 
     public static int neighborColumn( int column, int row, int direction )
     {
         switch ( MathUtil.parity( row ) )
         {
             case 0:
-                return column + EVEN_COLUMN_DX[direction];
+                return column + EVEN_ROW_DX[direction];
             default:
-                return column + ODD_COLUMN_DX[direction];
+                return column + ODD_ROW_DX[direction];
         }
     }
 
@@ -74,9 +74,9 @@ public final class HexGrid<T> implements CellSource<T>
         switch ( MathUtil.parity( row ) )
         {
             case 0:
-                return row + EVEN_COLUMN_DY[direction];
+                return row + EVEN_ROW_DY[direction];
             default:
-                return row + ODD_COLUMN_DY[direction];
+                return row + ODD_ROW_DY[direction];
         }
     }
 
@@ -86,7 +86,7 @@ public final class HexGrid<T> implements CellSource<T>
     public final int columnAt( float x, float y )
     {
         final int row = rowAt( y );
-        return (int) Math.floor( ( x - this.columnX( row ) ) / this.cellSize );
+        return (int) Math.floor( ( x - this.rowOffsetX( row ) ) / this.cellSize );
     }
 
     /**
@@ -105,9 +105,9 @@ public final class HexGrid<T> implements CellSource<T>
         switch ( MathUtil.parity( row ) )
         {
             case 0:
-                return this.getCell( column + EVEN_COLUMN_DX[direction], row + EVEN_COLUMN_DY[direction] );
+                return this.getCell( column + EVEN_ROW_DX[direction], row + EVEN_ROW_DY[direction] );
             default:
-                return this.getCell( column + ODD_COLUMN_DX[direction], row + ODD_COLUMN_DY[direction] );
+                return this.getCell( column + ODD_ROW_DX[direction], row + ODD_ROW_DY[direction] );
         }
     }
 

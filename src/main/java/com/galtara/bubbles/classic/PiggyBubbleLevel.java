@@ -171,7 +171,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 				final BubbleType type = BubbleSpec.parseType(layoutKey);
 				if(type != null) {
 					final Bubble bubble = BubbleFactory.create(type);
-					bubble.setPosition(grid.getCenterAt(j, i), grid.getRowY((float)i));
+					bubble.setPosition(grid.getCenterX(j, i), grid.getRowY((float)i));
 					fallingBubbles.addFirst(bubble);
 					grid.setCell(j, i, bubble);
 				}
@@ -235,7 +235,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 					return handled;
 				}
 
-				explodeBomb(flying, grid.getCellAtPoint(hit.x, hit.y), grid.getColumnX(hit.y));
+				explodeBomb(flying, grid.getColumnAt(hit.x, hit.y), grid.getRowAt(hit.y));
 			}
 			else {
 				explodeBomb(flying, landCol, landRow);
@@ -248,7 +248,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 			// or breaks before the shred code below, and a MINE hit breaks straight through to it.
 			switch(BubbleType.ofIndex(hit.getType())) {
 				case MINE:
-					explodeBomb(hit, grid.getCellAtPoint(hit.x, hit.y), grid.getColumnX(hit.y));
+					explodeBomb(hit, grid.getColumnAt(hit.x, hit.y), grid.getRowAt(hit.y));
 					break;
 				case VENT:
 					break;
@@ -277,7 +277,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 					return handled;
 				}
 				case ROW_CLEARING:
-					final int clearedRow = grid.getColumnX(hit.y);
+					final int clearedRow = grid.getRowAt(hit.y);
 
 					for(int col = 0; col < grid.cells.columns; col++) {
 						final Bubble removed = (Bubble)grid.getCell(col, clearedRow);
@@ -352,7 +352,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 
 		// Scans upward for the lowest non-empty row. Row 0 is never tested, so an empty board also
 		// ends at row 0 and is not treated as overflowing.
-		while(row > 0 && gridRef.columnCounts[row] <= 0) {
+		while(row > 0 && gridRef.rowCounts[row] <= 0) {
 			--row;
 		}
 
@@ -498,7 +498,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 	 */
 	private Rectangle getVisibleBounds() {
 		final Rectangle bounds = new Rectangle();
-		bounds.set(0f, roofY - Dimensions.height, grid.getCellWidth(), Dimensions.height + 300f);
+		bounds.set(0f, roofY - Dimensions.height, grid.getWidth(), Dimensions.height + 300f);
 		return bounds;
 	}
 
@@ -547,7 +547,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		matchResolver = new GameBoard(grid);
 		matchResolver.listener = this;
 		tutorialMode = levelIndex < 2;
-		hintX = grid.getCellWidth() / 2f;
+		hintX = grid.getWidth() / 2f;
 		hintSpeed = 90f;
 		dropTimer = 0f;
 		lockTimer = 0f;
@@ -674,8 +674,8 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 						hintSpeed *= -1f;
 					}
 
-					if(hintX > grid.getCellWidth() - 50f) {
-						hintX = grid.getCellWidth() - 50f;
+					if(hintX > grid.getWidth() - 50f) {
+						hintX = grid.getWidth() - 50f;
 						hintSpeed *= -1f;
 					}
 
@@ -833,7 +833,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 						// Finds the lowest occupied row. Its y plus an offset, floored at
 						// minRoofY, is where the roof should sit.
 						for(int row = resolver.level.cells.rows - 1; row >= 0; --row) {
-							if(resolver.level.columnCounts[row] > 0) {
+							if(resolver.level.rowCounts[row] > 0) {
 								maxY = resolver.level.getRowY((float)row);
 								break label217;
 							}
@@ -1034,9 +1034,9 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 						collides = false;
 
 						for(int direction = 0; direction < 6; direction++) {
-							final int col = HexGrid.neighborColumn(boardLocal.getCellAtPoint(x, y), boardLocal.getColumnX(y), direction);
-							boardLocal.getCellAtPoint(x, y);
-							final int nr = HexGrid.neighborRow(boardLocal.getColumnX(y), direction);
+							final int col = HexGrid.neighborColumn(boardLocal.getColumnAt(x, y), boardLocal.getRowAt(y), direction);
+							boardLocal.getColumnAt(x, y);
+							final int nr = HexGrid.neighborRow(boardLocal.getRowAt(y), direction);
 							final Bubble neighbor = (Bubble)boardLocal.cells.getCell(col, nr);
 							if(neighbor != null && !neighbor.popped && MathUtil.distanceSquared(x, y, neighbor.x, neighbor.y) <= (cRad * bRad + cRad) * (cRad * bRad + cRad)) {
 								collides = true;
@@ -1062,7 +1062,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 
 					trail.update(0.016666668F);
 					travelled += 0.016666668F * speed;
-					if(trail.bounceInside(1.0F, -10000f, boardLocal.getCellWidth() - 1.0F, boardLocal.getHeight() - 1.0F, boardLocal.cells.cellSize * 0.5F)) {
+					if(trail.bounceInside(1.0F, -10000f, boardLocal.getWidth() - 1.0F, boardLocal.getHeight() - 1.0F, boardLocal.cells.cellSize * 0.5F)) {
 						++pointIndex;
 						if(pointIndex > splashLocal.segments) {
 							break;
@@ -1074,10 +1074,10 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 			if(flyingBubble != null) {
 				// The cell is taken before stepping, so a bubble that reaches the top edge
 				// attaches to the cell it was last in.
-				final int col = grid.getCellAtPoint(this.flyingBubble.x, this.flyingBubble.y);
-				final int row = grid.getColumnX(this.flyingBubble.y);
+				final int col = grid.getColumnAt(this.flyingBubble.x, this.flyingBubble.y);
+				final int row = grid.getRowAt(this.flyingBubble.y);
 				flyingBubble.update(delta);
-				if(flyingBubble.bounceInside(1.0F, -10000f, grid.getCellWidth() - 1.0F, grid.getHeight() - 1.0F, grid.cells.cellSize * 0.5F)) {
+				if(flyingBubble.bounceInside(1.0F, -10000f, grid.getWidth() - 1.0F, grid.getHeight() - 1.0F, grid.cells.cellSize * 0.5F)) {
 					++stuckCount;
 				}
 
@@ -1099,8 +1099,8 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 					if(lockTimer < 0.01F) {
 						final Board mGrid = grid;
 						final Bubble flying = flyingBubble;
-						final int cellCol = mGrid.getCellAtPoint(flying.x, flying.y);
-						final int cellRow = mGrid.getColumnX(flying.y);
+						final int cellCol = mGrid.getColumnAt(flying.x, flying.y);
+						final int cellRow = mGrid.getRowAt(flying.y);
 
 						for(int direction = 0; direction < 6; direction++) {
 							final Bubble neighbor = (Bubble)mGrid.cells.neighborCell(cellCol, cellRow, direction);
@@ -1122,8 +1122,8 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 						final Bubble moving = flyingBubble;
 						final float lockTime = lockTimer;
 						final float searchRadius = resolver.level.cells.cellSize * 0.5F;
-						final int startCol = resolver.level.getCellAtPoint(moving.x, moving.y);
-						final int startRow = resolver.level.getColumnX(moving.y);
+						final int startCol = resolver.level.getColumnAt(moving.x, moving.y);
+						final int startRow = resolver.level.getRowAt(moving.y);
 						final GameBoard.Nearest bestCell = new GameBoard.Nearest();
 						float bestDistance = 1.0E9F;
 						Bubble nearest = null;
@@ -1168,7 +1168,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 							// Off-screen bubbles keep moving and are placed by the physics pass.
 							if(!flyingBubble.isOutside(bounds, 0.0F)) {
 								flyingBubble.setVerticalSpeed(0.0F);
-								flyingBubble.setPosition(grid.getCenterAt(attachResult.column, attachResult.row), grid.getRowY((float)attachResult.row));
+								flyingBubble.setPosition(grid.getCenterX(attachResult.column, attachResult.row), grid.getRowY((float)attachResult.row));
 							}
 
 							final Bubble landed = flyingBubble;
@@ -1183,10 +1183,10 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 			if(boardRef.changed) {
 				// Bubbles within one cell of the visible area are simulated. Those outside it are
 				// pinned to their cell centres to save work.
-				final int minCol = boardRef.clampColumn(boardRef.getCellAtPoint(bounds.x, bounds.y) - 1);
-				final int minRow = boardRef.clampRow(boardRef.getColumnX(bounds.y) - 1);
-				final int maxCol = boardRef.clampColumn(boardRef.getCellAtPoint(bounds.x + bounds.width, bounds.y + bounds.height) + 1);
-				final int maxRow = boardRef.clampRow(boardRef.getColumnX(bounds.y + bounds.height) + 1);
+				final int minCol = boardRef.clampColumn(boardRef.getColumnAt(bounds.x, bounds.y) - 1);
+				final int minRow = boardRef.clampRow(boardRef.getRowAt(bounds.y) - 1);
+				final int maxCol = boardRef.clampColumn(boardRef.getColumnAt(bounds.x + bounds.width, bounds.y + bounds.height) + 1);
+				final int maxRow = boardRef.clampRow(boardRef.getRowAt(bounds.y + bounds.height) + 1);
 
 				for(int row = 0; row < boardRef.cells.rows; ++row) {
 					for(int col = 0; col < boardRef.cells.columns; ++col) {
@@ -1203,7 +1203,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 								}
 							}
 							else {
-								current.setPosition(boardRef.getCenterAt(col, row), boardRef.getRowY((float)row));
+								current.setPosition(boardRef.getCenterX(col, row), boardRef.getRowY((float)row));
 							}
 						}
 					}
@@ -1228,7 +1228,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 								final int row = HexGrid.neighborRow(sourceRow, direction);
 								final Bubble nearby = (Bubble)boardRef.getCell(col, row);
 								if(nearby != null) {
-									final float nx = boardRef.getCenterAt(col, row);
+									final float nx = boardRef.getCenterX(col, row);
 									final float ny = boardRef.getRowY((float)row);
 									final float dist = (float)Math.sqrt(((nx - source.x) * (nx - source.x) + (ny - source.y) * (ny - source.y)));
 									final float force = 150f;
