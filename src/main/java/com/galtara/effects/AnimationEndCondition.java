@@ -36,7 +36,7 @@ public final class AnimationEndCondition implements Updatable {
     }
 
     @Override
-    public final boolean intersects(Rectangle area, float indent) {
+    public final boolean intersects(Rectangle area, float padding) {
         return false;
     }
 

@@ -16,7 +16,7 @@ public final class Bouncer extends Particle implements Updatable {
     private static float halfHeight = 10;
     private static float height = 20;
     private static int maxBounces = 0;
-    private float velocityY = growRate;
+    private float growth = growRate;
     private int bounceCount;
     private Rectangle bounds = new Rectangle();
 
@@ -29,14 +29,14 @@ public final class Bouncer extends Particle implements Updatable {
     @Override
     public final void update(float delta) {
         super.update(delta);
-        radius += velocityY * delta;
+        radius += growth * delta;
         // Reverses growth whenever the radius leaves the 0 to topLimit range.
         if (radius < 0 || radius > topLimit) {
-            velocityY *= -1;
+            growth *= -1;
         }
         // After two bounces, growth is forced negative so the particle shrinks away.
-        if (bounceCount > 1 && velocityY > 0) {
-            velocityY *= -1;
+        if (bounceCount > 1 && growth > 0) {
+            growth *= -1;
         }
         if (bounceInside(bounds.x, bounds.y, bounds.x + bounds.width, bounds.y + bounds.height, 0)) {
             bounceCount++;
@@ -48,7 +48,7 @@ public final class Bouncer extends Particle implements Updatable {
         if (bounds != null) {
             bounds.set(0, 0, 0, 0);
         }
-        velocityY = growRate;
+        growth = growRate;
         bounceCount = 0;
     }
 }

@@ -18,7 +18,7 @@ public final class EffectPools {
     /** Full-screen flash the level draws while it is set. */
     public Highlight highlight;
 
-    public Spark.Initializer particleInit = new Spark.Initializer() {
+    public Spark.Initializer sparkInit = new Spark.Initializer() {
         @Override
         public final void initialize(Spark particle) {
             // Alpha ramps from 0.6 at age 0 to about 0.8 at age 0.3, then is held at 0.8 by the
@@ -32,7 +32,7 @@ public final class EffectPools {
     /**
      * The capacities below bound how many of each effect can be pooled.
      */
-    public Pool<Ember> particles = new Pool<Ember>(400) {
+    public Pool<Ember> embers = new Pool<Ember>(400) {
         @Override
         protected final Updatable create() {
             return new Ember();
@@ -54,7 +54,7 @@ public final class EffectPools {
         }
     };
 
-    public Emitter<Drop> dropPool = new Emitter<Drop>(drops) {
+    public Emitter<Drop> dropEmitter = new Emitter<Drop>(drops) {
         @Override
         public final void initialize(Particle particle) {
             Drop drop = (Drop) particle;
@@ -65,7 +65,7 @@ public final class EffectPools {
             drop.spin = MathUtil.randomBetween(0, 20);
         }
     };
-    public Pool<Bouncer> shards = new Pool<Bouncer>(400) {
+    public Pool<Bouncer> bouncers = new Pool<Bouncer>(400) {
         @Override
         protected final Updatable create() {
             return new Bouncer();
@@ -111,12 +111,12 @@ public final class EffectPools {
      * Emitter settings must be set before the first emission, which is why they are done here.
      */
     private EffectPools() {
-        dropPool.rate = 60;
-        dropPool.delay = 1;
-        dropPool.spreadX = 6;
-        dropPool.spreadY = 15;
-        dropPool.minSpeed = 240;
-        dropPool.maxSpeed = 700;
+        dropEmitter.rate = 60;
+        dropEmitter.delay = 1;
+        dropEmitter.spreadX = 6;
+        dropEmitter.spreadY = 15;
+        dropEmitter.minSpeed = 240;
+        dropEmitter.maxSpeed = 700;
         world = new DieEffect(null, 200);
     }
 
@@ -124,10 +124,10 @@ public final class EffectPools {
      * Empties every pool, so a new level starts without the last one's effects.
      */
     public void reset() {
-        particles.clear();
+        embers.clear();
         effects.clear();
         drops.clear();
-        shards.clear();
+        bouncers.clear();
         finishedActors.clear();
         sparks.clear();
         dust.clear();

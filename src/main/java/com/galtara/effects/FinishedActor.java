@@ -16,7 +16,7 @@ public final class FinishedActor extends Actor implements Updatable {
     }
 
     @Override
-    public final boolean intersects(Rectangle area, float delta) {
+    public final boolean intersects(Rectangle area, float padding) {
         return false;
     }
 

@@ -19,7 +19,7 @@ public final class Missile extends Particle implements Updatable {
 	}
 
 	@Override
-	public final boolean intersects(Rectangle area, float delta) {
+	public final boolean intersects(Rectangle area, float padding) {
 		return false;
 	}
 

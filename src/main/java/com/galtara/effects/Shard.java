@@ -18,7 +18,7 @@ public final class Shard extends Particle implements Updatable {
     }
 
     @Override
-    public final boolean intersects(Rectangle area, float delta) {
+    public final boolean intersects(Rectangle area, float padding) {
         return false;
     }
 

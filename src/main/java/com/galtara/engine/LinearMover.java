@@ -72,7 +72,7 @@ public final class LinearMover implements Mover
     @Override
     public final void finish()
     {
-        seekTo( 1.0f * this.length );
+        seekTo( this.length );
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.galtara.engine;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Pool;
-import com.galtara.engine.Updatable;
 
 public class Particle implements Pool.Poolable, Updatable
 {

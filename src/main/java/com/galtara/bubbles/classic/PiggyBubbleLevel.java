@@ -614,7 +614,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 
 		final Rectangle bounds = getVisibleBounds();
 		if(EffectPools.getInstance() != null) {
-			final Emitter source = EffectPools.getInstance().dropPool;
+			final Emitter source = EffectPools.getInstance().dropEmitter;
 			// The fractional spawn count carries over between frames, so low rates still emit on
 			// average rate*delta particles per frame.
 			source.accumulator += source.rate * delta;
@@ -644,10 +644,10 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 			}
 
 			source.accumulator -= (float)toSpawn;
-			EffectPools.getInstance().particles.update(delta, bounds);
+			EffectPools.getInstance().embers.update(delta, bounds);
 			EffectPools.getInstance().effects.update(delta, bounds);
 			EffectPools.getInstance().drops.update(delta, bounds);
-			EffectPools.getInstance().shards.update(delta, bounds);
+			EffectPools.getInstance().bouncers.update(delta, bounds);
 			EffectPools.getInstance().finishedActors.update(delta, bounds);
 			EffectPools.getInstance().sparks.update(delta, bounds);
 			EffectPools.getInstance().dust.update(delta, bounds);
