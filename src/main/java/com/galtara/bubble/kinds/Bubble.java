@@ -68,8 +68,6 @@ public class Bubble extends GameObject {
     color = type;
     flags = new FlagSet();
     animator = new AnimationState();
-    // A local that is never used; it does not change the animator's play mode.
-    Animation.PlayMode playMode = Animation.PlayMode.LOOP;
   }
   
   @Override

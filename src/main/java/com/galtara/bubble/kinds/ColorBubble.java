@@ -32,7 +32,7 @@ public final class ColorBubble extends Bubble {
    * It starts at 0 and only goes down while popping, so the bubble dies on the first update after
    * kill.
    */
-  protected float spawnTimer = 0;
+  protected float popDelay = 0;
   
   public ColorBubble(BubbleType type) {
     super(type);
@@ -108,19 +108,19 @@ public final class ColorBubble extends Bubble {
     batch.draw(sprite, x - 0.5f * size, y - 0.5f * size, size, size);
     
     if (fadeTimer < 0.5f) {
-      float eyeStrip = size * 0.95f;
-      Animation eyeAnim = loadAnimation(BubbleType.RAINBOW, "fade_out", 20f, Animation.PlayMode.NORMAL);
-      TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) eyeAnim.getKeyFrame(fadeTimer);
+      float overlaySize = size * 0.95f;
+      Animation overlayAnim = loadAnimation(BubbleType.RAINBOW, "fade_out", 20f, Animation.PlayMode.NORMAL);
+      TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) overlayAnim.getKeyFrame(fadeTimer);
       
-      batch.draw(frame, x + frame.offsetX - 0.5f * eyeStrip, y + frame.offsetY - 0.5f * eyeStrip, eyeStrip, eyeStrip);
+      batch.draw(frame, x + frame.offsetX - 0.5f * overlaySize, y + frame.offsetY - 0.5f * overlaySize, overlaySize, overlaySize);
     }
     
     if (foamTimer < 0.7f) {
-      float eyeStrip = size * 1.1f;
-      Animation eyeAnim = AnimationCache.get("bubbles/foam_disperse", 20f, Animation.PlayMode.NORMAL);
-      TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) eyeAnim.getKeyFrame(foamTimer);
+      float overlaySize = size * 1.1f;
+      Animation overlayAnim = AnimationCache.get("bubbles/foam_disperse", 20f, Animation.PlayMode.NORMAL);
+      TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) overlayAnim.getKeyFrame(foamTimer);
       
-      batch.draw(frame, x + frame.offsetX - 0.5f * eyeStrip, y + frame.offsetY - 0.5f * eyeStrip, eyeStrip, eyeStrip);
+      batch.draw(frame, x + frame.offsetX - 0.5f * overlaySize, y + frame.offsetY - 0.5f * overlaySize, overlaySize, overlaySize);
     }
   }
   
@@ -135,12 +135,12 @@ public final class ColorBubble extends Bubble {
     foamTimer += delta;
     
     if (popping) {
-      spawnTimer -= delta;
+      popDelay -= delta;
     }
 
     // Checked on every update while popping; the death, sound and effect all happen at once with
     // random pitch 0.5 to 1.5.
-    if (spawnTimer < 0) {
+    if (popDelay < 0) {
       dead = true;
       SoundFx.playRandomPop(MathUtil.randomBetween(0.5f, 1.5f));
       EffectPools.getInstance().world

@@ -27,7 +27,6 @@ public final class MoldBubble extends Bubble {
   
   @Override
   public final void onAttached() {
-    Animation.PlayMode playMode = Animation.PlayMode.NORMAL;
   }
   
   @Override
@@ -51,7 +50,6 @@ public final class MoldBubble extends Bubble {
     // When the timer runs out it starts again with a random wait of 12 to 24 s.
     if (growTimer < 0) {
       MathUtil.nextInt();
-      Animation.PlayMode playMode = Animation.PlayMode.NORMAL;
       
       growTimer = MathUtil.randomBetween(12f, 24f);
     }

@@ -13,7 +13,7 @@ public final class PlusBubble extends Bubble {
   /**
    * A random 0 to 0.2 s delay before the pop, so pops in a group are spread out.
    */
-  protected float fadeTimer = MathUtil.randomBetween(0, 0.2f);
+  protected float popDelay = MathUtil.randomBetween(0, 0.2f);
   protected TextureRegion sprite;
   public boolean autoPop;
   protected boolean popping;
@@ -58,12 +58,12 @@ public final class PlusBubble extends Bubble {
     animator.advance(delta);
     
     if (popping) {
-      fadeTimer -= delta;
+      popDelay -= delta;
     }
 
-    // Runs again on every update while fadeTimer is 0 or less, as long as the object is still
+    // Runs again on every update while popDelay is 0 or less, as long as the object is still
     // updated after dead is set.
-    if (fadeTimer <= 0) {
+    if (popDelay <= 0) {
       dead = true;
       SoundManager.playBubblePop();
       EffectPools.getInstance().world
