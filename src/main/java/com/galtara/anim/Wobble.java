@@ -6,19 +6,19 @@ import com.galtara.ui2.MathUtil;
 public final class Wobble {
     public static final class WobbleAction extends Action {
         private float time;
+        private float frequencyX;
+        private float frequencyY;
         private float amplitudeX;
         private float amplitudeY;
-        private float scaleX;
-        private float scaleY;
         private float phaseX;
-        private float offsetY;
+        private float phaseY;
         private float scale = 1;
 
         public WobbleAction() {
-            amplitudeX = 0.56f;
-            amplitudeY = -0.7f;
-            scaleX = 0.05f;
-            scaleY = 0.05f;
+            frequencyX = 0.56f;
+            frequencyY = -0.7f;
+            amplitudeX = 0.05f;
+            amplitudeY = 0.05f;
             phaseX = MathUtil.randomUnit();
         }
 
@@ -27,10 +27,10 @@ public final class Wobble {
          * default constructor.
          */
         public WobbleAction(byte type) {
-            amplitudeX = 0.5f;
-            amplitudeY = 0.5f;
-            scaleX = 0.2f;
-            scaleY = 0.2f;
+            frequencyX = 0.5f;
+            frequencyY = 0.5f;
+            amplitudeX = 0.2f;
+            amplitudeY = 0.2f;
             phaseX = MathUtil.randomUnit();
         }
 
@@ -40,13 +40,13 @@ public final class Wobble {
          */
         @Override
         public final boolean act(float delta) {
-            scaleX *= scale;
-            scaleY *= scale;
+            amplitudeX *= scale;
+            amplitudeY *= scale;
             // Each axis oscillates around 1 with its own rate and phase. The random phase keeps
             // separate actors from wobbling in step.
-            final float scaleXV = 1 + MathUtil.easeWave(time * amplitudeX + phaseX) * scaleX;
-            final float scaleYV = 1 + MathUtil.easeWave(time * amplitudeY + offsetY) * scaleY;
-            getActor().setScale(scaleXV, scaleYV);
+            final float scaleX = 1 + MathUtil.easeWave(time * frequencyX + phaseX) * amplitudeX;
+            final float scaleY = 1 + MathUtil.easeWave(time * frequencyY + phaseY) * amplitudeY;
+            getActor().setScale(scaleX, scaleY);
             time += delta;
             return false;
         }

@@ -19,7 +19,7 @@ public final class BoardGenerator {
       fillers.add(new WeightedFiller(new WeightedFiller.Weights(3)));
       
       WeightedFiller.Weights weights = new WeightedFiller.Weights(4);
-      weights.setAll(0.1f);
+      weights.setDiagonals(0.1f);
       weights.west = 0.1f;
       weights.east = 0.1f;
       fillers.add(new WeightedFiller(weights));
@@ -27,7 +27,7 @@ public final class BoardGenerator {
       // Zero diagonal weights mean a diagonal neighbour's type becomes impossible; east and west
       // neighbours raise their type's chance by 1.3.
       weights = new WeightedFiller.Weights(4);
-      weights.setAll(0);
+      weights.setDiagonals(0);
       weights.north = 0;
       weights.south = 0;
       weights.east = 1.3f;
@@ -35,7 +35,7 @@ public final class BoardGenerator {
       fillers.add(new WeightedFiller(weights));
       
       weights = new WeightedFiller.Weights(4);
-      weights.setAll(0);
+      weights.setDiagonals(0);
       weights.north = 1.3f;
       weights.south = 1.3f;
       weights.east = 1.3f;
@@ -45,7 +45,7 @@ public final class BoardGenerator {
       // Diagonals at 3 and straight neighbours at 0, so no cell can repeat the type of a cell
       // directly beside it.
       weights = new WeightedFiller.Weights(4);
-      weights.setAll(3);
+      weights.setDiagonals(3);
       weights.west = 0;
       weights.east = 0;
       weights.north = 0;
@@ -96,7 +96,7 @@ public final class BoardGenerator {
          /**
           * Sets only the four diagonal weights; the straight directions keep their values.
           */
-         public final Weights setAll(float val) {
+         public final Weights setDiagonals(float val) {
             northWest = val;
             northEast = val;
             southWest = val;
@@ -116,24 +116,24 @@ public final class BoardGenerator {
          int count = 6;
          final int possibilities[] = new int[]{1, 2, 3, 4, 5, 6};
          final int[] remainingTypes = new int[]{1, 2, 3, 4, 5, 6};
-         final float occurence[] = new float[6];
-         float[] probablity = new float[6];
+         final float occurrence[] = new float[6];
+         float[] probability = new float[6];
          // Partial Fisher-Yates shuffle: marks size distinct types as available, each with base
          // weight 1. Size must stay within 0..6.
          for (int i = 0; i < weights.size; ++i) {
             int r = rng.nextBounded(count);
             int type = possibilities[r];
-            occurence[type - 1] = 1;
+            occurrence[type - 1] = 1;
             possibilities[r] = possibilities[count - 1];
             possibilities[count - 1] = type;
             --count;
          }
          for (int y = 0; y < 10; ++y) {
             for (int x = 0; x < 10;++x) {
-               //Copies the occurence array so that it can be tweaked
+               //Copies the occurrence array so that it can be tweaked
                //without changing the actual values.
                for (int i = 0; i < 6; ++i) {
-                  probablity[i] = occurence[i];
+                  probability[i] = occurrence[i];
                }
                // Only interior cells look at neighbours, so edge cells use the unweighted type set
                // and the index never leaves the 10x10 board.
@@ -143,66 +143,66 @@ public final class BoardGenerator {
                   int idx = board[y + 1][x];
                   if (idx != 0) {
                      --idx;
-                     probablity[idx] *= weights.south;
+                     probability[idx] *= weights.south;
                   }
                   idx = board[y - 1][x];
                   if (idx != 0) {
                      --idx;
-                     probablity[idx] *= weights.north;
+                     probability[idx] *= weights.north;
                   }
                   idx = board[y][x + 1];
                   if (idx != 0) {
                      --idx;
-                     probablity[idx] *= weights.east;
+                     probability[idx] *= weights.east;
                   }
                   idx = board[y][x - 1];
                   if (idx != 0) {
                      --idx;
-                     probablity[idx] *= weights.west;
+                     probability[idx] *= weights.west;
                   }
                   idx = board[y + 1][x + 1];
                   if (idx != 0) {
                      --idx;
-                     probablity[idx] *= weights.southEast;
+                     probability[idx] *= weights.southEast;
                   }
                   idx = board[y + 1][x - 1];
                   if (idx != 0) {
                      --idx;
-                     probablity[idx] *= weights.southWest;
+                     probability[idx] *= weights.southWest;
                   }
                   idx = board[y - 1][x - 1];
                   if (idx != 0) {
                      --idx;
-                     probablity[idx] *= weights.northWest;
+                     probability[idx] *= weights.northWest;
                   }
                   idx = board[y - 1][x + 1];
                   if (idx != 0) {
                      --idx;
-                     probablity[idx] *= weights.northEast;
+                     probability[idx] *= weights.northEast;
                   }
                }
                int[] row = board[y];
                float sum = 0;
                for (int i = 0; i < 6; ++i) {
-                  sum += probablity[i];
+                  sum += probability[i];
                }
                // Divides by 2^63 to map the signed long into [-1, 1), then shifts to [0, sum). For
                // example, next() = 0 gives sum / 2.
                double rand = rng.next() / 9223372036854775808.0;
                double random = (rand + 1.0) / 2.0 * sum;
                // Falls back to type 6 when rounding or a zero sum leaves no bucket selected.
-               int end = 5;
+               int chosen = 5;
                for (int i = 0; i < 6; ++i) {
-                  if (random >= 0 && random < probablity[i]) {
-                     end = i;
+                  if (random >= 0 && random < probability[i]) {
+                     chosen = i;
                      break;
                   }
                   else {
-                     random -= probablity[i];
+                     random -= probability[i];
                   }
                }
                // remainingTypes is never shuffled, so bucket i always gives type i + 1.
-               row[x] = remainingTypes[end];
+               row[x] = remainingTypes[chosen];
             }
          }
       }
