@@ -3,14 +3,15 @@ package com.galtara.state;
 import com.galtara.events.PooledEvent;
 
 /**
- * Dead-end event holding a cell, steps and depth; reset leaves limit unchanged between uses.
+ * Dead-end event holding the level, score, target and moves; reset leaves undoSprees unchanged
+ * between uses.
  */
 public class ReachDeadEndStep extends PooledEvent {
-   public int cellX;
-   public int cellY;
-   public int steps;
-   public int depth;
-   public int limit;
+   public int level;
+   public int score;
+   public int target;
+   public int moves;
+   public int undoSprees;
 
    @Override
    public final Object getType() {
@@ -18,9 +19,9 @@ public class ReachDeadEndStep extends PooledEvent {
    }
    @Override
    public final void reset() {
-      cellX = 0;
-      cellY = 0;
-      steps = 0;
-      depth = 0;
+      level = 0;
+      score = 0;
+      target = 0;
+      moves = 0;
    }
 }

@@ -3,11 +3,11 @@ package com.galtara.state;
 import com.galtara.events.PooledEvent;
 
 /**
- * Pooled event naming the target cell reached; reset zeroes both coordinates.
+ * Pooled event sent when the score reaches the target; reset zeroes both.
  */
 public class ReachTargetStep extends PooledEvent {
-   public int targetX;
-   public int targetY;
+   public int score;
+   public int target;
 
    @Override
    public final Object getType() {
@@ -15,7 +15,7 @@ public class ReachTargetStep extends PooledEvent {
    }
    @Override
    public final void reset() {
-      targetX = 0;
-      targetY = 0;
+      score = 0;
+      target = 0;
    }
 }

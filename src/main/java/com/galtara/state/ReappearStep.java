@@ -3,13 +3,12 @@ package com.galtara.state;
 import com.galtara.events.PooledEvent;
 
 /**
- * Pooled event carrying a position offset and a frame count; reset clears all three fields for
- * reuse.
+ * Pooled event carrying a position and a colour index; reset clears all three fields for reuse.
  */
 public class ReappearStep extends PooledEvent {
-   public float offsetX;
-   public float offsetY;
-   public int frames;
+   public float x;
+   public float y;
+   public int colorIndex;
 
    @Override
    public final Object getType() {
@@ -17,8 +16,8 @@ public class ReappearStep extends PooledEvent {
    }
    @Override
    public final void reset() {
-      offsetX = 0;
-      offsetY = 0;
-      frames = 0;
+      x = 0;
+      y = 0;
+      colorIndex = 0;
    }
 }

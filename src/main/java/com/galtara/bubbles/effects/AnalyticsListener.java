@@ -30,30 +30,28 @@ public final class AnalyticsListener implements EventListener {
 			case REACH_DEAD_END:
 				// Report a loss only when at least a whole minute has passed since the last one:
 				if ( ( (System.currentTimeMillis() - lastReportTime) / 1000 / 60) > 0.6) {
-					ReachDeadEndStep winEvent = (ReachDeadEndStep) event;
-					// Dead-end fields are reused for the report: cellX as level, cellY as score,
-					// depth as moves and limit as undo sprees.
+					ReachDeadEndStep deadEnd = (ReachDeadEndStep) event;
 					Analytics.logEvent(levelName + " Lost",//NLS-1$
-							winEvent.cellX + "",//NLS-1$
-							Integer.toString(winEvent.depth),
-							winEvent.cellY);//NLS-1$
+							deadEnd.level + "",//NLS-1$
+							Integer.toString(deadEnd.moves),
+							deadEnd.score);//NLS-1$
 
-					AnalyticsEvent bubbleString = new AnalyticsEvent(
+					AnalyticsEvent report = new AnalyticsEvent(
 							"lose",//NLS-1$
 							"1",//NLS-1$
 							levelName,
-							winEvent.cellX);
-					bubbleString.append("score",//NLS-1$
+							deadEnd.level);
+					report.append("score",//NLS-1$
 							EventKind.CONTINUOUS,
-							winEvent.cellY);
-					bubbleString.append("moves",//NLS-1$
+							deadEnd.score);
+					report.append("moves",//NLS-1$
 							EventKind.DISCRETE,
-							winEvent.depth);
-					bubbleString.append("undo_sprees",//NLS-1$
+							deadEnd.moves);
+					report.append("undo_sprees",//NLS-1$
 							EventKind.DISCRETE,
-							winEvent.limit);
+							deadEnd.undoSprees);
 
-					AnalyticsSender.sendEvent(bubbleString);
+					AnalyticsSender.sendEvent(report);
 
 					lastReportTime = System.currentTimeMillis();
 				}
@@ -73,22 +71,22 @@ public final class AnalyticsListener implements EventListener {
 						scoreEvent.score2);//NLS-1$
 				Analytics.logLevelUp(levelName,//NLS-1$
 						scoreEvent.level);
-				AnalyticsEvent bubbleString = new AnalyticsEvent(
+				AnalyticsEvent report = new AnalyticsEvent(
 						"win",//NLS-1$
 						"1",//NLS-1$
 						levelName,
 						scoreEvent.level);
-				bubbleString.append("score",//NLS-1$
+				report.append("score",//NLS-1$
 						EventKind.CONTINUOUS,
 						scoreEvent.score2);
-				bubbleString.append("moves",//NLS-1$
+				report.append("moves",//NLS-1$
 						EventKind.DISCRETE,
 						scoreEvent.moves);
-				bubbleString.append("undo_sprees",//NLS-1$
+				report.append("undo_sprees",//NLS-1$
 						EventKind.DISCRETE,
 						scoreEvent.undoSprees);
 
-				AnalyticsSender.sendEvent(bubbleString);
+				AnalyticsSender.sendEvent(report);
 				break;
 			case START_GAME:
 				// The cast assumes START_GAME events are StartGameEvent instances; anything else

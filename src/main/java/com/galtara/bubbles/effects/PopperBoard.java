@@ -381,8 +381,8 @@ public class PopperBoard extends PersistentScreen {
                         // not on later moves that stay above it.
                         if (lastScore < target && score >= target) {
                             ReachTargetStep step = PooledEvent.obtain(ReachTargetStep.class);
-                            step.targetX = score;
-                            step.targetY = target;
+                            step.score = score;
+                            step.target = target;
                             eventBus.dispatch(step);
                         }
                     } else {
@@ -397,11 +397,11 @@ public class PopperBoard extends PersistentScreen {
                             eventBus.dispatch(scoreStep);
                         } else {
                             ReachDeadEndStep step = PooledEvent.obtain(ReachDeadEndStep.class);
-                            step.cellY = score;
-                            step.steps = target;
-                            step.cellX = level;
-                            step.depth = this.moves;
-                            step.limit = undoCount;
+                            step.score = score;
+                            step.target = target;
+                            step.level = level;
+                            step.moves = this.moves;
+                            step.undoSprees = undoCount;
                             eventBus.dispatch(step);
                         }
                     }
@@ -501,9 +501,9 @@ public class PopperBoard extends PersistentScreen {
 
                             if (settler.eventQueue != null) {
                                 ReappearStep step = PooledEvent.obtain(ReappearStep.class);
-                                step.offsetX = settler.listener.columnX(i);
-                                step.offsetY = settler.listener.rowY(j);
-                                step.frames = b.colorIndex;
+                                step.x = settler.listener.columnX(i);
+                                step.y = settler.listener.rowY(j);
+                                step.colorIndex = b.colorIndex;
                                 settler.eventQueue.dispatch(step);
                             }
                         }

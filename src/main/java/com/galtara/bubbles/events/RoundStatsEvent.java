@@ -12,11 +12,11 @@ public class RoundStatsEvent extends StartGameEvent {
 	/** Max combo amount the player has reached. */
 	public int combo;
 	/** Starting puzzle level. */
-	public int level2;
+	public int startLevel;
 	
 	@Override
 	public final void reset() {
 		// Parent fields are reset as well, since this event is pooled and reused.
-		super.reset(); shots = 0; pops = 0; combo = 0; level2 = 0;
+		super.reset(); shots = 0; pops = 0; combo = 0; startLevel = 0;
 	}
 }

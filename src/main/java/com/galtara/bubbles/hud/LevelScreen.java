@@ -349,8 +349,8 @@ public final class LevelScreen extends Group implements EventListener {
 				pointsLabel.setValue(0);
 				// The points label runs from 0 up to the reached score, with the target shown
 				// after it.
-				pointsLabel.setTarget(targetScore.targetX);
-				pointsLabel.suffix = " / " + targetScore.targetY + " points";
+				pointsLabel.setTarget(targetScore.score);
+				pointsLabel.suffix = " / " + targetScore.target + " points";
 				addActor(targetReachedGroup);
 				break;
 			case REACH_DEAD_END:
@@ -365,12 +365,12 @@ public final class LevelScreen extends Group implements EventListener {
 					boldifyAction.restart();
 
 					deadEndScoreLabel.getText().setLength(0);
-					deadEndScoreLabel.getText().append(deadEndStep.cellY);
+					deadEndScoreLabel.getText().append(deadEndStep.score);
 					deadEndScoreLabel.invalidateHierarchy();
 
 					deadEndTargetLabel.getText().setLength(0);
 					deadEndTargetLabel.getText().append("  /  ");
-					deadEndTargetLabel.getText().append(deadEndStep.steps);
+					deadEndTargetLabel.getText().append(deadEndStep.target);
 					deadEndTargetLabel.getText().append(" points");
 					deadEndTargetLabel.invalidateHierarchy();
 
