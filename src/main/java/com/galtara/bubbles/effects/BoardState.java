@@ -8,7 +8,7 @@ public final class BoardState
 {
 	Bubble[][] markedCells;
 	Bubble[][] cells;
-	Array<Bubble>[] cellPools;
+	Array<Bubble>[] columns;
 	boolean flags[] = new boolean[10];
 
 	/** Event handler */
@@ -16,18 +16,18 @@ public final class BoardState
 
 	boolean started;
 	
-	Grid listener;
+	Grid grid;
 	
 	public BoardState( 
 			PoolReturnDispatcher<PooledEvent> eventQueue, 
-			Grid animations, 
+			Grid grid, 
 			Bubble[][] cells, 
-			Array<Bubble>[] cellPools ) {
+			Array<Bubble>[] columns ) {
 		this.eventQueue = eventQueue;
 		this.started = false;
-		this.listener = animations;
+		this.grid = grid;
 		this.cells = cells;
-		this.cellPools = cellPools;
+		this.columns = columns;
 	}
 
 }

@@ -6,23 +6,22 @@ import com.galtara.bubbles.BubbleUtils.BubbleColor;
 
 public final class Bubble {
 	public int colorIndex;
-	public int value;
-	public float scale = 1, rotation = 0;
-	public float startValue, originalValue, minPos, maxPos, minPosCopy, maxPosCopy;
+	public int column;
+	public float scale = 1, growth = 0;
+	public float x, previousX, minPos, maxPos, previousMinPos, previousMaxPos;
 	public boolean falling;
 	TextureRegion sprite;
 
 	/**
-	 * startValue and originalValue both start at the screen center; the range is set around the
-	 * cell center.
+	 * x and previousX both start at the given x; the vertical range is set around y.
 	 */
-	public Bubble(int colorIndex, int value, float centerOnScreen, float centerOnCell, float radius) {
+	public Bubble(int colorIndex, int column, float x, float y, float radius) {
 		this.colorIndex = colorIndex;
-		this.value = value;
-		this.startValue = centerOnScreen;
-		this.originalValue = centerOnScreen;
+		this.column = column;
+		this.x = x;
+		this.previousX = x;
 
-		setRange(centerOnCell, radius);
+		setRange(y, radius);
 
 		falling = false;
 
@@ -54,13 +53,12 @@ public final class Bubble {
 	}
 
 	/**
-	 * The copies keep the initial bounds so the range can be restored after minPos or maxPos
-	 * change.
+	 * The previous bounds are set to the new ones too, so the range starts at rest.
 	 */
-	public final void setRange(float value, float radius) {
-		minPos = value - radius;
-		minPosCopy = minPos;
-		maxPos = value + radius;
-		maxPosCopy = maxPos;
+	public final void setRange(float center, float radius) {
+		minPos = center - radius;
+		previousMinPos = minPos;
+		maxPos = center + radius;
+		previousMaxPos = maxPos;
 	}
 };

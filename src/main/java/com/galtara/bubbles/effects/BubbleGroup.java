@@ -28,8 +28,8 @@ import com.galtara.events.PooledEvent;
 
 public final class BubbleGroup extends Group implements EventListener {
 
-	private float pendingDelay = 0, popScale = 2;
-	private Label.LabelStyle[] bubbureImages;
+	private float pendingDelay = 0, riseDuration = 2;
+	private Label.LabelStyle[] labelStyles;
 	private StringBuilder scoreBuilder = new StringBuilder(20);
 
 	public static class PooledBubble extends Group 
@@ -38,14 +38,14 @@ public final class BubbleGroup extends Group implements EventListener {
 		public static Pool<PooledBubble> POOL = Pools
 				.get(PooledBubble.class);
 		
-		public Label bubbleImage = new Label("?",
+		public Label label = new Label("?",
 				new Label.LabelStyle(Assets.fonts[0],
 						Color.WHITE));
 		public PooledBubble() {
-			bubbleImage.setBounds(-100,-100,200,200);
-			bubbleImage.setPosition(1, 1);
+			label.setBounds(-100,-100,200,200);
+			label.setPosition(1, 1);
 			
-			addActor(bubbleImage);
+			addActor(label);
 		}
 
 		@Override
@@ -88,9 +88,9 @@ public final class BubbleGroup extends Group implements EventListener {
 		
 		this.setTouchable(Touchable.disabled);
 
-		bubbureImages = new Label.LabelStyle[Assets.fonts.length];
-		for (int i = 0; i < bubbureImages.length; i ++) {
-			bubbureImages[i] = new Label.LabelStyle(Assets.fonts[i], Color.WHITE);
+		labelStyles = new Label.LabelStyle[Assets.fonts.length];
+		for (int i = 0; i < labelStyles.length; i ++) {
+			labelStyles[i] = new Label.LabelStyle(Assets.fonts[i], Color.WHITE);
 		}
 	}
 
@@ -121,9 +121,9 @@ public final class BubbleGroup extends Group implements EventListener {
 				scoreBuilder.append("+");
 				scoreBuilder.append(value);
 				
-				// Each new batch restarts the fade stretch at popScale (2s), and every bubble that
+				// Each new batch restarts the fade stretch at riseDuration (2s), and every bubble that
 				// dies afterwards shortens it.
-				pendingDelay = popScale;
+				pendingDelay = riseDuration;
 				
 				break;
 			case INDIVIDUAL_DIE:
@@ -132,27 +132,26 @@ public final class BubbleGroup extends Group implements EventListener {
 				particles.spawn(Assets.getBubbleSprite(dieEvent.bubble), dieEvent.x, dieEvent.y, 2);
 				
 				// All labels share one builder, so each shows the score of the latest batch.
-				StringBuilder scoreLabel = scoreBuilder;
 				float x = dieEvent.x, y = dieEvent.y;
 				int colorIndex = dieEvent.bubble.ordinal();
 				
 					// Images come from the pool and return to it when removed, so every field
 					// shown is reset here before reuse.
 					PooledBubble scoreImage = PooledBubble.POOL.obtain();
-					scoreImage.bubbleImage.setStyle(bubbureImages[colorIndex]);
+					scoreImage.label.setStyle(labelStyles[colorIndex]);
 					
-					scoreImage.bubbleImage.setBounds(-100,-100,200,200);
-					scoreImage.bubbleImage.setPosition(1, 1);
+					scoreImage.label.setBounds(-100,-100,200,200);
+					scoreImage.label.setPosition(1, 1);
 					scoreImage.setPosition(x, y);
-					scoreImage.bubbleImage.setText(scoreLabel);
+					scoreImage.label.setText(scoreBuilder);
 					DelayAction delay = Actions.delay(0f);
 					float start = scoreImage.getX();
 					MoveToAction lift = Actions.action(MoveToAction.class);
 					lift.setX(start);
 					lift.setY(200);
-					// The label rises to y = 200 over popScale seconds, while after 0.3s it fades
+					// The label rises to y = 200 over riseDuration seconds, while after 0.3s it fades
 					// out in parallel.
-					lift.setDuration(popScale);
+					lift.setDuration(riseDuration);
 					lift.setInterpolation(Interpolation.linear);
 					// fade out after a short wait, taking longer while more bubbles are pending
 					float fadeDuration = pendingDelay + 0.3f;

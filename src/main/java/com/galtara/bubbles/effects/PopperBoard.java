@@ -41,7 +41,7 @@ public class PopperBoard extends PersistentScreen {
 
     private boolean[][] matched = new boolean[BOARD_SIZE][BOARD_SIZE];
 
-    private int state4;
+    private int popperState;
     private int moves;
     private int comboMoves;
     private int undoCount;
@@ -51,11 +51,11 @@ public class PopperBoard extends PersistentScreen {
     public int level;
     public int target;
 
-    private TouchTracker input4 = new TouchTracker(this);
+    private TouchTracker touch = new TouchTracker(this);
 
     private Grid grid;
 
-    private TextureRegion borderVertical = com.galtara.bubbles.Assets.atlas.findRegion("misc/popper-vborder");
+    private TextureRegion borderVertical = Assets.atlas.findRegion("misc/popper-vborder");
     private TextureRegion borderHorizontal = Assets.atlas.findRegion("misc/popper-hborder");
     private TextureRegion shadow = Assets.atlas.findRegion("misc/shadow");
 
@@ -96,12 +96,12 @@ public class PopperBoard extends PersistentScreen {
         grid = new Grid(Dimensions.width / 2f - w / 2, y - w, w, w, bubbleRadius * 2);
 
         colorTextures = new TextureRegion[6];
-        colorTextures[0] = com.galtara.bubbles.Assets.atlas.findRegion("new_red");
-        colorTextures[1] = com.galtara.bubbles.Assets.atlas.findRegion("new_green");
-        colorTextures[2] = com.galtara.bubbles.Assets.atlas.findRegion("new_blue");
-        colorTextures[3] = com.galtara.bubbles.Assets.atlas.findRegion("new_cyan");
-        colorTextures[4] = com.galtara.bubbles.Assets.atlas.findRegion("new_magenta");
-        colorTextures[5] = com.galtara.bubbles.Assets.atlas.findRegion("new_yellow");
+        colorTextures[0] = Assets.atlas.findRegion("new_red");
+        colorTextures[1] = Assets.atlas.findRegion("new_green");
+        colorTextures[2] = Assets.atlas.findRegion("new_blue");
+        colorTextures[3] = Assets.atlas.findRegion("new_cyan");
+        colorTextures[4] = Assets.atlas.findRegion("new_magenta");
+        colorTextures[5] = Assets.atlas.findRegion("new_yellow");
 
         history = new Array<Snapshot>();
 
@@ -166,14 +166,14 @@ public class PopperBoard extends PersistentScreen {
     private void loadLevel(int level) {
         ProgressStore.LevelEntry levelEntry = ProgressStore.getLevelEntry(GameMode.POPPER.getPrefixedKey(), level);
 
-        state4 = PopperState.PLAYING;
+        popperState = PopperState.PLAYING;
         highScore = null != levelEntry ? levelEntry.score : 0;
         moves = 0;
         undoCount = 0;
 
         Puzzle puzzle = LevelLoader.loadLevel(level);
 
-        target = puzzle.moveLimit;
+        target = puzzle.target;
         ReachCounter counter = PooledEvent.obtain(ReachCounter.class);
         counter.value = level;
         counter.count = target;
@@ -189,9 +189,9 @@ public class PopperBoard extends PersistentScreen {
             columnFlash[i] = 1;
             columns[i].clear();
             for (int j = 0; j < BOARD_SIZE; j++) {
-                int spawnId = layout[i][j] - 1;
-                if (spawnId >= 0) {
-                    Bubble b = new Bubble(spawnId, i, grid.columnX(i), grid.rowY(j), bubbleRadius);
+                int colorIndex = layout[i][j] - 1;
+                if (colorIndex >= 0) {
+                    Bubble b = new Bubble(colorIndex, i, grid.columnX(i), grid.rowY(j), bubbleRadius);
                     cells[i][j] = b;
                     columns[i].add(b);
                 } else {
@@ -245,12 +245,12 @@ public class PopperBoard extends PersistentScreen {
 
     @Override
     public final void update(float delta) {
-        input4.update();
+        touch.update();
 
-        if (state4 == PopperState.PLAYING && input4.isJustPressed()) {
+        if (popperState == PopperState.PLAYING && touch.isJustPressed()) {
 
-            float touchX = input4.touchPos.x;
-            float touchY = input4.touchPos.y;
+            float touchX = touch.touchPos.x;
+            float touchY = touch.touchPos.y;
 
             int gridX = (int) Math.floor((touchX - grid.x) / grid.cellSize);
             // Rows are counted downward from the grid's top edge, so row 0 is the top row; a touch
@@ -281,8 +281,8 @@ public class PopperBoard extends PersistentScreen {
                         batchDeathStart.size = 0;
                         eventBus.dispatch(batchDeathStart);
                     }
-                    int points = 0;
-                    // Columns are scanned from right to left, and points counts the non-empty
+                    int keptColumns = 0;
+                    // Columns are scanned from right to left, and keptColumns counts the non-empty
                     // columns already kept, so surviving columns are packed toward the right edge.
                     for (int i = BOARD_SIZE - 1; i >= 0; i--) {
 
@@ -316,21 +316,21 @@ public class PopperBoard extends PersistentScreen {
                             // Moves a column only when empty columns lie to its right. The
                             // destination is always at or to the right of i, so it holds no live
                             // bubbles when it is written.
-                            if (i != BOARD_SIZE - 1 - points) {
+                            if (i != BOARD_SIZE - 1 - keptColumns) {
                                 movedColumn = true;
                                 for (int k = 0; k < BOARD_SIZE; k++) {
-                                    cells[BOARD_SIZE - 1 - points][k] = cells[i][k];
+                                    cells[BOARD_SIZE - 1 - keptColumns][k] = cells[i][k];
 
                                     if (cells[i][k] != null) {
-                                        // The bubble's value is given its new column index. The
-                                        // settling step later reads this value to steer the bubble
+                                        // The bubble's column is given its new column index. The
+                                        // settling step later reads this column to steer the bubble
                                         // horizontally toward that column.
-                                        cells[i][k].value = BOARD_SIZE - 1 - points;
+                                        cells[i][k].column = BOARD_SIZE - 1 - keptColumns;
                                         cells[i][k] = null;
                                     }
                                 }
                             }
-                            points++;
+                            keptColumns++;
                         }
 
                         if (movedColumn) {
@@ -393,7 +393,7 @@ public class PopperBoard extends PersistentScreen {
                             scoreStep.score2 = score;
                             scoreStep.errorCount = this.moves;
                             scoreStep.moves = undoCount;
-                            state4 = PopperState.GAME_OVER;
+                            popperState = PopperState.GAME_OVER;
                             eventBus.dispatch(scoreStep);
                         } else {
                             ReachDeadEndStep step = PooledEvent.obtain(ReachDeadEndStep.class);
@@ -434,7 +434,7 @@ public class PopperBoard extends PersistentScreen {
             if (spawner.eventBus != null) {
                 IndividualDieEvent event = PooledEvent.obtain(IndividualDieEvent.class);
                 event.bubble = BubbleUtils.BubbleType.values()[o.colorIndex];
-                event.x = o.startValue;
+                event.x = o.x;
                 event.y = (o.maxPos + o.minPos) / 2;
                 spawner.eventBus.dispatch(event);
             }
@@ -457,52 +457,50 @@ public class PopperBoard extends PersistentScreen {
             spawner.offset = 0;
         }
 
-        BoardState settler = this.settler;
-
         if (settler.started) {
 
-            float p = 0;
+            float totalMovement = 0;
             for (int i = 0; i < BOARD_SIZE; i++) {
-                float P = 0;
+                float columnMovement = 0;
 
                 if (settler.flags[i]) {
                     for (int j = 0; j < BOARD_SIZE; j++) {
                         Bubble b = settler.cells[i][j];
                         if (b != null) {
                             // Each frame, a restored bubble moves 10% of its remaining distance
-                            // toward its cell centre. P adds up how far the bubbles in column i
-                            // still have to go.
-                            float startValueDiff = (settler.listener.columnX(i) - b.startValue) * 0.1f;
-                            float startValueDiff2 = (settler.listener.rowY(j) - b.getCenter()) * 0.1f;
+                            // toward its cell centre. columnMovement adds up how far the bubbles in
+                            // column i still have to go.
+                            float stepX = (settler.grid.columnX(i) - b.x) * 0.1f;
+                            float stepY = (settler.grid.rowY(j) - b.getCenter()) * 0.1f;
 
-                            b.startValue += startValueDiff;
-                            b.originalValue = b.startValue;
-                            b.setRange(b.getCenter() + startValueDiff2, (b.maxPos - b.minPos) / 2);
+                            b.x += stepX;
+                            b.previousX = b.x;
+                            b.setRange(b.getCenter() + stepY, (b.maxPos - b.minPos) / 2);
 
-                            P += Math.abs(startValueDiff) + Math.abs(startValueDiff2);
+                            columnMovement += Math.abs(stepX) + Math.abs(stepY);
                         }
                     }
                 }
 
                 // A column whose total movement is below 0.3 counts as settled and drops out of
                 // the restore.
-                if (P < 0.3f) {
+                if (columnMovement < 0.3f) {
                     settler.flags[i] = false;
                 }
 
-                if (P < 10) {
+                if (columnMovement < 10) {
                     for (int j = 0; j < BOARD_SIZE; j++) {
                         Bubble b = settler.cells[i][j];
                         // Bubbles that were hidden by undo (scale near zero) get a nonzero
-                        // rotation once their column is nearly in place, and that makes draw grow
+                        // growth once their column is nearly in place, and that makes draw grow
                         // them back.
                         if (b != null && b.scale < 0.001f) {
-                            b.rotation = 1;
+                            b.growth = 1;
 
                             if (settler.eventQueue != null) {
                                 ReappearStep step = PooledEvent.obtain(ReappearStep.class);
-                                step.x = settler.listener.columnX(i);
-                                step.y = settler.listener.rowY(j);
+                                step.x = settler.grid.columnX(i);
+                                step.y = settler.grid.rowY(j);
                                 step.colorIndex = b.colorIndex;
                                 settler.eventQueue.dispatch(step);
                             }
@@ -510,12 +508,12 @@ public class PopperBoard extends PersistentScreen {
                     }
                 }
 
-                p += P;
+                totalMovement += columnMovement;
             }
-            System.out.println(p);
+            System.out.println(totalMovement);
             // The restore ends when the whole board moves less than 3 units in one frame, and
             // normal physics then takes over every column.
-            if (p < 3) {
+            if (totalMovement < 3) {
                 settler.started = false;
                 System.out.println("ZOMG!2");
             }
@@ -534,13 +532,13 @@ public class PopperBoard extends PersistentScreen {
 
             float flash = columnFlash[k];
             float ceilingShift = grid.getTop();
-            Array<Bubble> bubbles1 = columns[k];
+            Array<Bubble> bubbles = columns[k];
 
             float friction = 0.99f - 0.05f * flash;
 
             // ========== update (non-colliding position) ==========
             {
-                Iterator<Bubble> iterator = bubbles1.iterator();
+                Iterator<Bubble> iterator = bubbles.iterator();
                 int i = 0;
                 while (iterator.hasNext()) {
                     Bubble b = iterator.next();
@@ -549,17 +547,17 @@ public class PopperBoard extends PersistentScreen {
                         continue;
                     }
 
-                    float previousStartValue = b.startValue;
-                    // This is Verlet-style integration. originalValue holds the previous position,
+                    float previousX = b.x;
+                    // This is Verlet-style integration. previousX holds the previous position,
                     // and the 0.85 factor damps the horizontal velocity.
-                    b.startValue = (b.startValue - b.originalValue) * 0.85f + b.startValue;
-                    b.originalValue = previousStartValue;
+                    b.x = (b.x - b.previousX) * 0.85f + b.x;
+                    b.previousX = previousX;
 
                     // slow down only while touching the next bubble
                     float damping;
                     // The index i is counted separately from the iterator, so it stays aligned
                     // with the bubbles that are left after falling bubbles are removed.
-                    if (i < bubbles1.size - 1 && bubbles1.get(i).minPos - bubbles1.get(i + 1).maxPos < 1.0f) {
+                    if (i < bubbles.size - 1 && bubbles.get(i).minPos - bubbles.get(i + 1).maxPos < 1.0f) {
                         damping = friction;
                     } else {
                         damping = 1f;
@@ -567,27 +565,27 @@ public class PopperBoard extends PersistentScreen {
 
                     float previousMin = b.minPos;
                     float previousMax = b.maxPos;
-                    float deltaMin = (b.minPos - b.minPosCopy) * damping;
-                    float deltaMax = damping * (b.maxPos - b.maxPosCopy);
+                    float deltaMin = (b.minPos - b.previousMinPos) * damping;
+                    float deltaMax = damping * (b.maxPos - b.previousMaxPos);
                     // The 1500 * dt * dt term is a constant acceleration applied to both edges of
                     // the bubble.
                     b.minPos = deltaMin + 1500f * dt * dt + b.minPos;
                     b.maxPos = deltaMax + 1500f * dt * dt + b.maxPos;
-                    b.minPosCopy = previousMin;
-                    b.maxPosCopy = previousMax;
+                    b.previousMinPos = previousMin;
+                    b.previousMaxPos = previousMax;
                     i++;
                 }
             }
 
             // play a bounce sound when a bubble hits the one next to it
             {
-                for (int i = 0; i < bubbles1.size - 1; i++) {
-                    Bubble c = bubbles1.get(i + 1);
-                    Bubble b = bubbles1.get(i);
+                for (int i = 0; i < bubbles.size - 1; i++) {
+                    Bubble c = bubbles.get(i + 1);
+                    Bubble b = bubbles.get(i);
                     // The cooldown keeps impact sounds at least half a second apart. Faster
                     // impacts use a lower pitch range.
                     if (c.maxPos - b.minPos > 0.5f && !(impactCooldown < 0.5f)) {
-                        float relativeSpeedY = (c.maxPos - c.maxPosCopy);
+                        float relativeSpeedY = (c.maxPos - c.previousMaxPos);
 
                         if (relativeSpeedY > 7f) {
                             SoundFx.playWithVolume("sounds/bub_impact_3.mp3", MathUtil.randomBetween(0.8f, 1f));
@@ -608,12 +606,12 @@ public class PopperBoard extends PersistentScreen {
             for (int s = 0; s < 10; s++) {
                 int i = 0;
 
-                for (Bubble b : bubbles1) {
+                for (Bubble b : bubbles) {
                     // Each bubble is pushed back toward its full height. The push is stronger for
                     // bubbles lower in the list and for higher flash values, and it is clamped to
                     // 0..1.
                     float gap = (bubbleHeight - (b.maxPos - b.minPos))
-                            * MathUtil.clampValue(0.2f * MathUtil.mapToRange(flash) * (bubbles1.size - i), 0f, 1f);
+                            * MathUtil.clampValue(0.2f * MathUtil.mapToRange(flash) * (bubbles.size - i), 0f, 1f);
                     float displacement = gap / 2;
                     b.maxPos += displacement;
                     b.minPos -= displacement;
@@ -625,16 +623,16 @@ public class PopperBoard extends PersistentScreen {
 
                 // The horizontal drift back toward its column starts only after the board has been
                 // quiet for 0.1 s, and it is limited to 0.2 units per pass.
-                if (bubbles1.size > 0 && spawner.offset > 0.1f) {
-                    Bubble lowest = bubbles1.get(0);
-                    float targetX = grid.columnX(lowest.value);
-                    float desiredX = (targetX - lowest.startValue) * 0.0035f;
-                    lowest.startValue += MathUtil.clampValue(desiredX, -0.2f, 0.2f);
+                if (bubbles.size > 0 && spawner.offset > 0.1f) {
+                    Bubble lowest = bubbles.get(0);
+                    float targetX = grid.columnX(lowest.column);
+                    float desiredX = (targetX - lowest.x) * 0.0035f;
+                    lowest.x += MathUtil.clampValue(desiredX, -0.2f, 0.2f);
                 }
 
-                for (i = 0; i < bubbles1.size - 1; i++) {
-                    Bubble upper = bubbles1.get(i + 1);
-                    Bubble lower = bubbles1.get(i);
+                for (i = 0; i < bubbles.size - 1; i++) {
+                    Bubble upper = bubbles.get(i + 1);
+                    Bubble lower = bubbles.get(i);
 
                     // Overlapping neighbours are split evenly, with each one moved back by half of
                     // the overlap.
@@ -644,16 +642,16 @@ public class PopperBoard extends PersistentScreen {
                         lower.minPos += overlap / 2;
                     }
 
-                    upper.startValue += (lower.startValue - upper.startValue) * 0.01f;
+                    upper.x += (lower.x - upper.x) * 0.01f;
                 }
 
                 // displace start values
-                for (i = 0; i < bubbles1.size - 2; i++) {
-                    Bubble low = bubbles1.get(i + 2);
-                    Bubble high = bubbles1.get(i);
-                    float diff = (high.startValue - low.startValue);
-                    low.startValue += 0.7f * diff * 0.01f;
-                    high.startValue -= diff * 0.3f * 0.01f;
+                for (i = 0; i < bubbles.size - 2; i++) {
+                    Bubble low = bubbles.get(i + 2);
+                    Bubble high = bubbles.get(i);
+                    float diff = (high.x - low.x);
+                    low.x += 0.7f * diff * 0.01f;
+                    high.x -= diff * 0.3f * 0.01f;
                 }
 
             }
@@ -727,7 +725,7 @@ public class PopperBoard extends PersistentScreen {
                             float height = 750 / distance * b.scale;
                             sb.setColor(0, 0, 0, 38.5f / (ySize + 70));
                             sb.draw(shadow,
-                                    b.startValue - width / 2,
+                                    b.x - width / 2,
                                     grid.getTop() - height / 2,
                                     width, height);
                             break;
@@ -752,9 +750,9 @@ public class PopperBoard extends PersistentScreen {
                         float uncompressedSize = bubbleSize / ((maxSize * 2) * (b.maxPos - b.minPos));
                         float size = MathUtil.clampValue(uncompressedSize, maxSize, maxSize * 3);
 
-                        // With rotation at 0 the scale stays where it is. Once rotation is 1, the
+                        // With growth at 0 the scale stays where it is. Once growth is 1, the
                         // scale eases toward 1 by 15% of the remaining gap each frame.
-                        b.scale += MathUtil.clamp01((1 - b.scale) * 0.15f * (b.rotation));
+                        b.scale += MathUtil.clamp01((1 - b.scale) * 0.15f * (b.growth));
 
                         final float G = 0.97f;
                         final float S = 0.99f;
@@ -764,10 +762,10 @@ public class PopperBoard extends PersistentScreen {
 
                         if (b.scale > 0.01f) {
                             if (b.scale < 1) {
-                                sb.draw(b.sprite, b.startValue - size / 2, b.getCenter() - sizeY / 2, size, sizeY);
+                                sb.draw(b.sprite, b.x - size / 2, b.getCenter() - sizeY / 2, size, sizeY);
 
                             } else {
-                                sb.draw(b.sprite, b.startValue - size / 2, b.minPos, size, sizeY);
+                                sb.draw(b.sprite, b.x - size / 2, b.minPos, size, sizeY);
                             }
                         }
                     }
@@ -810,7 +808,7 @@ public class PopperBoard extends PersistentScreen {
      * moves that were made since the last undo.
      */
     public final void undo() {
-        if (state4 == PopperState.RESTART) {
+        if (popperState == PopperState.RESTART) {
             onStart();
             return;
         }
@@ -824,8 +822,6 @@ public class PopperBoard extends PersistentScreen {
         }
 
         Snapshot previous = history.pop();
-
-        BoardState settler = this.settler;
         Bubble[][] cells = previous.cells;
 
         settler.started = true;
@@ -834,7 +830,7 @@ public class PopperBoard extends PersistentScreen {
         settler.markedCells = cells;
 
         for (int i = 0; i < BOARD_SIZE; i++) {
-            settler.cellPools[i].clear();
+            settler.columns[i].clear();
             settler.flags[i] = false;
 
             for (int j = 0; j < BOARD_SIZE; j++) {
@@ -845,17 +841,17 @@ public class PopperBoard extends PersistentScreen {
                 }
 
                 if (b != null) {
-                    settler.cellPools[i].add(b);
+                    settler.columns[i].add(b);
                     bubblePool.removeValue(b, true);
 
                     if (b.falling) {
                         b.scale = 0;
-                        b.rotation = 0;
-                        b.setRange(settler.listener.rowY(j), settler.listener.cellSize / 2);
+                        b.growth = 0;
+                        b.setRange(settler.grid.rowY(j), settler.grid.cellSize / 2);
                     }
                     b.falling = false;
 
-                    b.value = i;
+                    b.column = i;
                 }
             }
         }
