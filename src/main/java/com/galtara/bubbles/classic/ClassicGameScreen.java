@@ -157,7 +157,7 @@ public class ClassicGameScreen extends GameScreen {
             // A shot needs a valid aim, a finger release and no bubble already in flight, so only
             // one projectile is ever airborne from here.
             if (isAimValid() && input2.isJustReleased()
-                    && !dropAnimation.isDone() && shooter.flying.size == 0) {
+                    && !dropAnimation.isMoving() && shooter.flying.size == 0) {
 
                 // Shoot the current bubble.
                 aim.nor().scl(GameConfig.deluxeMaxWidth);
@@ -289,7 +289,7 @@ public class ClassicGameScreen extends GameScreen {
                 if (bubble != null) {
                     // While a drop is animating, bubbles slide between their old and new rows by
                     // progress; otherwise they ease toward their cells over time.
-                    if (!dropAnimation.isDone()) {
+                    if (!dropAnimation.isMoving()) {
                         BubbleUtils.pullTowardCell(bubble, grid, GameConfig.playAreaHeight, GameConfig.animationScale, dt);
                     } else {
                         BubbleUtils.snapToCellSpan(bubble, grid, dropAnimation.rows, dropAnimation.progress);
@@ -298,13 +298,13 @@ public class ClassicGameScreen extends GameScreen {
             }
         }
         for (Bubble bubble : projectiles.pending) {
-            if (!dropAnimation.isDone()) {
+            if (!dropAnimation.isMoving()) {
                 BubbleUtils.pullTowardCell(bubble, grid, GameConfig.playAreaHeight, GameConfig.animationScale, dt);
             } else {
                 BubbleUtils.snapToCellSpan(bubble, grid, dropAnimation.rows, dropAnimation.progress);
             }
         }
-        if (!dropAnimation.isDone()) {
+        if (!dropAnimation.isMoving()) {
             matcher.relaxBoard(grid);
         }
         return res;

@@ -40,8 +40,8 @@ public abstract class AdTrigger extends Group implements EventListener {
      * True once the event's value reaches GameConfig.blasterRows; the policies use this so ads
      * only start after enough progress.
      */
-    public static boolean reachedThreshold(ValueHolder settings) {
-        return settings.getValue() >= GameConfig.blasterRows;
+    public static boolean reachedThreshold(ValueHolder valueEvent) {
+        return valueEvent.getValue() >= GameConfig.blasterRows;
     }
 
     public abstract boolean shouldShow(PooledEvent event) ;
@@ -149,15 +149,14 @@ public abstract class AdTrigger extends Group implements EventListener {
                         // they never trigger an ad.
                         if (event instanceof ValueHolder) {
 
-                            ValueHolder settings = (ValueHolder) event;
+                            ValueHolder valueEvent = (ValueHolder) event;
 
                             if (event.getType() instanceof EventType) {
                                 switch ((EventType) event.getType()) {
                                     case WIN_GAME:
                                         case LOSE_GAME:
-                                            int AD_THRESHOLD = GameConfig.blasterLives;
 
-                                            if (reachedThreshold(settings)) {
+                                            if (reachedThreshold(valueEvent)) {
 
                                                 if (fresh) {
                                                     fresh = false;
@@ -201,15 +200,14 @@ public abstract class AdTrigger extends Group implements EventListener {
 
                             if (event instanceof ValueHolder) {
 
-                                ValueHolder settings2 = (ValueHolder) event;
+                                ValueHolder valueEvent = (ValueHolder) event;
 
                                 if (event.getType() instanceof EventType) {
                                     switch ((EventType) event.getType()) {
                                         case WIN_GAME:
                                             case LOSE_GAME:
-                                                int AD_THRESHOLD = GameConfig.blasterLives;
 
-                                                if (reachedThreshold(settings2)) {
+                                                if (reachedThreshold(valueEvent)) {
 
                                                     if (fresh) {
                                                         fresh = false;
@@ -283,16 +281,15 @@ public abstract class AdTrigger extends Group implements EventListener {
 
                             if (event instanceof ValueHolder) {
 
-                                ValueHolder settings = (ValueHolder) event;
+                                ValueHolder valueEvent = (ValueHolder) event;
 
                                 if (event.getType() instanceof EventType) {
                                     switch ((EventType) event.getType()) {
 
 
                                         case RESTART: case WIN_GAME: case LOSE_GAME:
-                                            int AD_THRESHOLD = GameConfig.blasterLives;
 
-                                            if (reachedThreshold(settings)) {
+                                            if (reachedThreshold(valueEvent)) {
 
                                                 if (fresh) {
                                                     fresh = false;

@@ -16,10 +16,9 @@ public final class DropAnimation {
 	public int detachedCount;
 
 	/**
-	 * True while the rows are still moving; the callers read it that way (no shot and no easing
-	 * while it holds).
+	 * True while the rows are still moving (no shot and no easing while it holds).
 	 */
-	public boolean isDone() {
+	public boolean isMoving() {
 		return progress < 1.0f;
 	}
 }

@@ -45,15 +45,15 @@ public final class LevelResultLogger implements EventListener {
 
                     Analytics.logLevelUp(levelName, win.level);
 
-                    AnalyticsEvent event1 = new AnalyticsEvent("win", DeviceService.getInstance().getPlatform(), levelName, win.level);
-                    event1.append("shots", AnalyticsEvent.EventKind.DISCRETE, win.shotCount);
+                    AnalyticsEvent winReport = new AnalyticsEvent("win", DeviceService.getInstance().getPlatform(), levelName, win.level);
+                    winReport.append("shots", AnalyticsEvent.EventKind.DISCRETE, win.shotCount);
                     // The "roof_moves" key carries levelIndex, not a separate move count.
-                    event1.append("roof_moves", AnalyticsEvent.EventKind.DISCRETE, win.levelIndex);
-                    event1.append("score", AnalyticsEvent.EventKind.DISCRETE, win.score);
-                    event1.append("pops", AnalyticsEvent.EventKind.CONTINUOUS, win.droppedCount);
-                    event1.append("falls", AnalyticsEvent.EventKind.CONTINUOUS, win.comboCount);
+                    winReport.append("roof_moves", AnalyticsEvent.EventKind.DISCRETE, win.levelIndex);
+                    winReport.append("score", AnalyticsEvent.EventKind.DISCRETE, win.score);
+                    winReport.append("pops", AnalyticsEvent.EventKind.CONTINUOUS, win.droppedCount);
+                    winReport.append("falls", AnalyticsEvent.EventKind.CONTINUOUS, win.comboCount);
 
-                    AnalyticsSender.sendEvent(event1);
+                    AnalyticsSender.sendEvent(winReport);
                     break;
                 // A loss sends the same fields as a win, but without the level-up call.
                 case LOSE_GAME:
@@ -63,14 +63,14 @@ public final class LevelResultLogger implements EventListener {
                             Integer.toString(lose.levelIndex),
                             Long.valueOf(lose.bounceCount));
 
-                    AnalyticsEvent event2 = new AnalyticsEvent("lose", DeviceService.getInstance().getPlatform(), levelName, lose.level);
-                    event2.append("shots", AnalyticsEvent.EventKind.DISCRETE, lose.shotCount);
-                    event2.append("roof_moves", AnalyticsEvent.EventKind.DISCRETE, lose.levelIndex);
-                    event2.append("score", AnalyticsEvent.EventKind.DISCRETE, lose.score);
-                    event2.append("pops", AnalyticsEvent.EventKind.CONTINUOUS, lose.droppedCount);
-                    event2.append("falls", AnalyticsEvent.EventKind.CONTINUOUS, lose.comboCount);
+                    AnalyticsEvent loseReport = new AnalyticsEvent("lose", DeviceService.getInstance().getPlatform(), levelName, lose.level);
+                    loseReport.append("shots", AnalyticsEvent.EventKind.DISCRETE, lose.shotCount);
+                    loseReport.append("roof_moves", AnalyticsEvent.EventKind.DISCRETE, lose.levelIndex);
+                    loseReport.append("score", AnalyticsEvent.EventKind.DISCRETE, lose.score);
+                    loseReport.append("pops", AnalyticsEvent.EventKind.CONTINUOUS, lose.droppedCount);
+                    loseReport.append("falls", AnalyticsEvent.EventKind.CONTINUOUS, lose.comboCount);
 
-                    AnalyticsSender.sendEvent(event2);
+                    AnalyticsSender.sendEvent(loseReport);
 
                     break;
             }

@@ -86,8 +86,7 @@ public abstract class ScoreTracker extends Group implements EventListener<Pooled
 
                         @Override
                         public final int baseScore(int shots) {
-                            int result =  0;
-                            return result;
+                            return 0;
                         }
 
                         @Override

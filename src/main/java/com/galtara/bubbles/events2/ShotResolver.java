@@ -113,12 +113,12 @@ public final class ShotResolver {
 
 
                     for(int j = 0; j < 6; j++){
-                        int dx = HexGrid.neighborX(c,r,j);
-                        int dy = HexGrid.neighborY(r, j);
+                        int neighborColumn = HexGrid.neighborX(c,r,j);
+                        int neighborRow = HexGrid.neighborY(r, j);
 
-                        if(grid.cellAt(dx,dy) != null) {
-                            toDrop.add(grid.cellAt(dx, dy));
-                            grid.setCell(dx,dy, null);
+                        if(grid.cellAt(neighborColumn, neighborRow) != null) {
+                            toDrop.add(grid.cellAt(neighborColumn, neighborRow));
+                            grid.setCell(neighborColumn, neighborRow, null);
                         }
                     }
 
@@ -153,35 +153,31 @@ public final class ShotResolver {
                 b.cell = new BubbleUtils.GridCell(idx.column, idx.row);
                 grid.setCell(idx.column, idx.row, b);
                 it.remove();
-                try {
-                    int popC = BubbleLogic.popConnectedBubbles(toDrop, groups, grid, idx.column, idx.row, b.color);
-                    int dropC = BubbleLogic.dropDetachedBubbles(recovery, groups, grid);
-                    matchCount += (popC > 0) ? 1:0;
-                    dropCount += (dropC > 0) ? 1:0;
+                int popC = BubbleLogic.popConnectedBubbles(toDrop, groups, grid, idx.column, idx.row, b.color);
+                int dropC = BubbleLogic.dropDetachedBubbles(recovery, groups, grid);
+                matchCount += (popC > 0) ? 1:0;
+                dropCount += (dropC > 0) ? 1:0;
 
-                        if (popC + dropC > 0) {
+                    if (popC + dropC > 0) {
 
-                            if (bus != null) {
-                                BatchDeathStart e = PooledEvent.obtain(BatchDeathStart.class);
-                                e.size = dropC;
-                                e.index = popC;
-                                e.batch = b.color;
-                                bus.dispatch(e);
-
-                            }
-                        } else {
-                            missCount++;
-                            if (bus != null) {
-                                ShotParkEvent e = PooledEvent.obtain(ShotParkEvent.class);
-                                // parked is true when this was the last shot in flight.
-                                e.parked = (flying.size == 0);
-                                bus.dispatch(e);
-                            }
+                        if (bus != null) {
+                            BatchDeathStart e = PooledEvent.obtain(BatchDeathStart.class);
+                            e.size = dropC;
+                            e.index = popC;
+                            e.batch = b.color;
+                            bus.dispatch(e);
 
                         }
-                } catch (ArrayIndexOutOfBoundsException e) {
-                    throw e;
-                }
+                    } else {
+                        missCount++;
+                        if (bus != null) {
+                            ShotParkEvent e = PooledEvent.obtain(ShotParkEvent.class);
+                            // parked is true when this was the last shot in flight.
+                            e.parked = (flying.size == 0);
+                            bus.dispatch(e);
+                        }
+
+                    }
                 break;
             }
 

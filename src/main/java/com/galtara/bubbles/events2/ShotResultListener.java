@@ -44,14 +44,14 @@ public final class ShotResultListener extends Group implements EventListener {
         PooledEvent incoming = (PooledEvent) event;
 
         if (incoming instanceof BackEvent) {
-            BackEvent lastShotEvent = (BackEvent) incoming;
+            BackEvent back = (BackEvent) incoming;
 
             // A pending popup takes the back press, and in that case no shot count event is sent.
             if ((PopupManager.getInstance().showNext())) return;
 
-            ShotCountEvent event1 = PooledEvent.obtain(ShotCountEvent.class);
-            event1.shotCount = lastShotEvent.shotCount;
-            eventQueue.dispatch(event1);
+            ShotCountEvent shotCountEvent = PooledEvent.obtain(ShotCountEvent.class);
+            shotCountEvent.shotCount = back.shotCount;
+            eventQueue.dispatch(shotCountEvent);
 
             // A persistent screen goes back to its own theme screen. Every interval-th shot count
             // shows the rate prompt in front of it.
@@ -59,7 +59,7 @@ public final class ShotResultListener extends Group implements EventListener {
                 Screen screen = ((PersistentScreen) target).getTheme();
                 // If bonusEnabled is set while bonusInterval is still 0, this modulo throws
                 // ArithmeticException. Call resetBonusInterval before enabling the bonus.
-                if (bonusEnabled && lastShotEvent.shotCount % bonusInterval == 0) {
+                if (bonusEnabled && back.shotCount % bonusInterval == 0) {
                     BubblesGame.instance.addListener(new RateUsScreen(screen));
                 } else {
                     BubblesGame.instance.addListener(screen);
