@@ -77,14 +77,14 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		grid = new HexGrid<Bubble>(true, GameConfig.columnsTotal, GameConfig.comboThreshold, Dimensions.width / GameConfig.columnsTotal, GameConfig.scaleFactor);
 		gridView = new FloodFillGrid<Bubble>(grid.width, grid.height);
 		fallers = new Array<Bubble>();
-		roots = new Array<Bubble>();
+		popping = new Array<Bubble>();
 		resolver = new ShotResolver(events);		
 		scorer = ScoreTracker.Factory.create(GameMode.ARCADE, events);
 		events.addListener(scorer);				
 		shooter = new PiecePreview(centerX(), GameConfig.puzzleOffsetX, GameConfig.puzzleOffsetY,
 				grid.cellArea(), GameConfig.dragFactor);
 		falls = new BubbleAnimator(events, grid, fallers, GameConfig.minGap);
-		pops = new ParticleSystem(events, roots, GameConfig.particleRange);
+		pops = new ParticleSystem(events, popping, GameConfig.particleRange);
 		trajectory = new BubbleGate(GameConfig.pauseMargin, GameConfig.bottomLine);
 		quitHint = false;
 		logic = new BubbleLogic();		
@@ -103,7 +103,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	/** Bubbles snapping into the grid's cell positions or falling off the board. */
 	private Array<Bubble> fallers;	
 	/** Bubbles handed to the particle system. */
-	private Array<Bubble> roots;
+	private Array<Bubble> popping;
 	private ShotResolver resolver;
 	/** Puzzle "shooter" graphic state at the bottom of the screen. */
 	private Preview shooter;
@@ -170,15 +170,15 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		state = GameState.PLAYING;
 		resolver.reset();		
 		fallers.clear();
-		roots.clear();
+		popping.clear();
 		
 		grid.clear();
 		
 		for (int i = 0; i < bounds.getRows(); ++i) {
 			for (int j = 0; j < bounds.getColumns(); ++j) {
 				
-				BubbleUtils.BubbleType h = bounds.getBlockTypeForLevel(j, i);				
-				grid.setCell(j, i, h != null ? BubbleUtils.createBubbleAt(grid, h, j, i) : null);
+				BubbleUtils.BubbleType type = bounds.getBlockTypeForLevel(j, i);				
+				grid.setCell(j, i, type != null ? BubbleUtils.createBubbleAt(grid, type, j, i) : null);
 			}
 		}		
 		
@@ -201,8 +201,8 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		events.dispatch(e);
 		
 		// maxDelay equals minDelay, so the delay has no spread.
-		BubbleParams.minDelay = 1.0f * grid.cellArea();			
-		BubbleParams.maxDelay = BubbleParams.minDelay * 1.0f;
+		BubbleParams.minDelay = grid.cellArea();			
+		BubbleParams.maxDelay = BubbleParams.minDelay;
 	}	
 	
 	/** Processes touch input, bubble animations and collision checks.
@@ -210,7 +210,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	 */
 	private int updateBubbles(TouchTracker touch, float delta) { 			
 		
-		int s = GameState.PLAYING;
+		int newState = GameState.PLAYING;
 
 		// Hold time builds up only while pressed and drops to zero on release.
 		holdTime = touch.pressed ? holdTime + delta : 0.0f;		
@@ -229,11 +229,11 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 			// Colors of shots still flying are added so the next pick can match pieces about to
 			// land.
 			available.addAll(BubbleLogic.colorsPresent(resolver.flying));				
-			BubbleColor h = BubbleLogic.pickRandomColor(available);
+			BubbleColor color = BubbleLogic.pickRandomColor(available);
 			
 			
 			current = next;
-			next = h != null ? BubbleUtils.toBubbleType(h) : null;
+			next = color != null ? BubbleUtils.toBubbleType(color) : null;
 		} else {
 			float x = touch.touchPos.x, y = touch.touchPos.y;
 			// The swap hit box is the union of the current and next bubble areas, with the next
@@ -246,20 +246,20 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 			if (MathUtil.inRange(x, minX, maxX) && MathUtil.inRange(y, minY, maxY) && GameConfig.hintShown && touch.isJustReleased() && current != null) {
 				
 				shooter.shrink();
-				BubbleUtils.BubbleType h = current;
+				BubbleUtils.BubbleType held = current;
 				current = next;
-				next = h;
+				next = held;
 			}
 		}
 		
-		Vector2 r = MathUtil.clampAngle(relativeVector(touch.touchPos.x, touch.touchPos.y), new Vector2(0, -1), GameConfig.maxDistance);
+		Vector2 aim = MathUtil.clampAngle(relativeVector(touch.touchPos.x, touch.touchPos.y), new Vector2(0, -1), GameConfig.maxDistance);
 		
 		trajectory.drawCells(grid, centerX(), roof, 
-				centerX() + r.x, roof + r.y);		
+				centerX() + aim.x, roof + aim.y);		
 		
 		//resolve newly sated pieces:		
 		
-		resolver.resolve(fallers, roots, grid, gridView, GameConfig.maxWidth, GameConfig.minAlpha, GameConfig.shakePower, delta);
+		resolver.resolve(fallers, popping, grid, gridView, GameConfig.maxWidth, GameConfig.minAlpha, GameConfig.shakePower, delta);
 		
 		// After pops, current and next are re-rolled if their color has left the board, so the
 		// player is never handed a color that cannot match.
@@ -275,32 +275,32 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 				if (!occupied.contains(BubbleUtils.toBubbleColor(current), false)) {
 					
 					//no more colors of this kind left, instead divert to a color already present
-					BubbleColor c = BubbleLogic.pickRandomColor(occupied);
-					current = BubbleUtils.toBubbleType(c);
+					BubbleColor color = BubbleLogic.pickRandomColor(occupied);
+					current = BubbleUtils.toBubbleType(color);
 				}
 				
 				if (!occupied.contains(BubbleUtils.toBubbleColor(next), false)) {
 					
 					//no more colors of this kind left, instead divert to a color already present
-					BubbleColor c2 = BubbleLogic.pickRandomColor(occupied);
-					next  = BubbleUtils.toBubbleType(c2);
+					BubbleColor color = BubbleLogic.pickRandomColor(occupied);
+					next  = BubbleUtils.toBubbleType(color);
 				}
 			}
 		} 	
 		
 		if (resolver.cleared) {
 			
-			int h = resolver.removedCount;
-			boolean c2 = resolver.lastWasBomb;
+			int removed = resolver.removedCount;
+			boolean wasBomb = resolver.lastWasBomb;
 				
             // Each clearing resolution adds slowdownVel to the roof speed.
-            if (h > 0) {
+            if (removed > 0) {
                 
             	roofVel += slowdownVel;
 
             }
             
-            if (c2) {
+            if (wasBomb) {
 
                shake.offsetX += MathUtil.randomBetween(10.0f, 20.0f) * MathUtil.randomSign();
                shake.offsetY += MathUtil.randomBetween(10.0f, 20.0f) * MathUtil.randomSign();              
@@ -315,7 +315,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 			
 			if (occupied == 0) {			
 				
-				s = GameState.WON;
+				newState = GameState.WON;
 			}
 		}		
 		
@@ -327,17 +327,17 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		// Picks the fast speed while the roof is more than ridgeDelta from the lowest row and the
 		// slow one when close, then blends 10% target with 90% previous velocity. For example, a
 		// target of -10 with roofVel 0 gives -1.
-		float y = roof - grid.rowCenter((float) lastRow) > ridgeDelta ? riseSpeedHigh : riseSpeedLow;
-		y = 0.1f * y + 0.9f * roofVel;
+		float roofSpeed = roof - grid.rowCenter((float) lastRow) > ridgeDelta ? riseSpeedHigh : riseSpeedLow;
+		roofSpeed = 0.1f * roofSpeed + 0.9f * roofVel;
 		
-		roofVel = y;
+		roofVel = roofSpeed;
 		// Only nextRoof moves here; roof is updated from it in getProgress.
-		nextRoof += y * delta;
+		nextRoof += roofSpeed * delta;
 		
 		// The round is lost once the lowest row's bottom edge comes within hintMargin minus 5 of
 		// the roof.
 		if (grid.rowCenter((float) lastRow) + grid.cellSize / 2.0f> roof - GameConfig.hintMargin + 5) {
-			s = GameState.LOST;
+			newState = GameState.LOST;
 		}
 		
 		for (int i = 0; i < grid.height; ++i) {
@@ -347,14 +347,14 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 			}
 		}
 
-		for (Bubble i: fallers) {
-			BubbleUtils.pullTowardCell(i, grid, GameConfig.puzzleHeight, GameConfig.animationScale, delta);
+		for (Bubble faller: fallers) {
+			BubbleUtils.pullTowardCell(faller, grid, GameConfig.puzzleHeight, GameConfig.animationScale, delta);
 		}
 		
 		// Runs after the grid and falling bubbles have been pulled toward their cells this frame.
 		logic.relaxBoard(grid);
 		
-		return s;
+		return newState;
 	}	
 		
 	/** Draws a single bubble of the given type centered at the given position. */	
@@ -371,14 +371,14 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		}
 	} 
 	
-	private Vector2 relativeVector(float tc,float tv){
-		return new Vector2(tc - centerX(), tv - roof).nor();
+	private Vector2 relativeVector(float x,float y){
+		return new Vector2(x - centerX(), y - roof).nor();
 	} 
 	
-	private boolean isAimNearby(float tc, float tv){
+	private boolean isAimNearby(float x, float y){
 		// distanceSquared is compared directly to maxDistance, so that constant acts as a squared
 		// radius.
-		return Math.abs(MathUtil.distanceSquared(centerX(), roof, tc, tv)) < GameConfig.maxDistance;
+		return Math.abs(MathUtil.distanceSquared(centerX(), roof, x, y)) < GameConfig.maxDistance;
 	}  
 	
 	private float centerX(){
@@ -387,12 +387,12 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	
 	@Override
     	public final void onStart(){
-		RestartEvent game = (RestartEvent)PooledEvent.obtain(RestartEvent.class);					
-		game.total = level;
+		RestartEvent restart = PooledEvent.obtain(RestartEvent.class);					
+		restart.total = level;
 		
-		game.pending = shotCount;
+		restart.pending = shotCount;
 		
-		events.dispatch(game);			
+		events.dispatch(restart);			
 		
 		// The restart event is sent before startLevel, so it still reports the old shotCount.
 		startLevel(level);
@@ -407,14 +407,14 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 			
 			switch (state) {
 			case READY: {
-				int r = input.pressed ? GameState.PLAYING : GameState.READY;
+				int nextState = input.pressed ? GameState.PLAYING : GameState.READY;
 				
-				float fa = MathUtil.sine(runTime * GameConfig.difficultyScale) * 100;
+				float swayX = MathUtil.sine(runTime * GameConfig.difficultyScale) * 100;
 		
 				trajectory.drawCells(grid, centerX(), roof, 
-						centerX() + fa, 400);
+						centerX() + swayX, 400);
 				
-				state = r;
+				state = nextState;
 				break;
 			}
 			case PLAYING:
@@ -488,9 +488,9 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 					// A partial random swap over the first half gives the bubbles a varied falling
 					// order.
 					int j = MathUtil.randomInt(fallers.size - 1);
-					Bubble h = fallers.get(i);
+					Bubble swap = fallers.get(i);
 
-					fallers.set(i, fallers.get(j)); fallers.set(j, h);
+					fallers.set(i, fallers.get(j)); fallers.set(j, swap);
 				}
 			}
 			
@@ -526,12 +526,12 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 
 
 	@Override
-	public final void draw(Batch drawer, float dummy) {		
+	public final void draw(Batch batch, float parentAlpha) {		
 		
-		SpriteBatch spriteBatch = (SpriteBatch)drawer;		
+		SpriteBatch spriteBatch = (SpriteBatch)batch;		
 		
 		//warning line at bottom boundary of color region:		
-		drawer.draw(warningLine, 0, roof - GameConfig.hintMargin);		
+		batch.draw(warningLine, 0, roof - GameConfig.hintMargin);		
 		
 		//all grid-aligned bubbles:
 		
@@ -551,7 +551,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 			
 		drawBubbles(spriteBatch, resolver.flying);					
 		drawBubbles(spriteBatch, fallers);						
-		drawBubbles(spriteBatch, roots);		
+		drawBubbles(spriteBatch, popping);		
 		
 		if (state == GameState.READY) {
 			// In READY, current must not be null here, because its ordinal is read directly.
@@ -567,7 +567,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		if (state == GameState.PLAYING || state == GameState.READY) {
 			// Set every frame; the preview ignores the new sprites while it is animating.
 			shooter.setSprites(Assets.getBubbleSprite(current), Assets.getBubbleSprite(next));
-			shooter.draw(drawer);
+			shooter.draw(batch);
 		}
 	}
 
