@@ -63,12 +63,12 @@ public class ClassicGame extends GameScreen implements Resizable {
 	 */
 	private static SavedState savedState = null;
 	
-	private boolean paused3 = false;
+	private boolean suspended = false;
 	private TextureRegion handSprite;
 	
 	private HexGrid<Bubble> grid;
 	private Array<Bubble> lostBubbles, poppedBubbles;
-	private FloodFillGrid<Bubble> bubbleList;
+	private FloodFillGrid<Bubble> fillGrid;
 	private ShotResolver shooter;
 	private BubbleAnimator mover;
 	private BubbleLogic gridLogic;
@@ -88,12 +88,12 @@ public class ClassicGame extends GameScreen implements Resizable {
 	/**
 	 * Straight down; the aim vector is clamped by angle against this direction.
 	 */
-	private Vector2 gravity = new Vector2(0.0f, -1.0f);
+	private Vector2 down = new Vector2(0.0f, -1.0f);
 	
 	private Penalty penalty;
 
 	private int shotsPerRow, rowIndex;
-	private GameParams startGrid;
+	private GameParams gameParams;
 	private BubbleColor currentColor, nextColor;
 	TextureRegion crosshair = Assets.atlas.findRegion("crosshair");
 	private int[] shotSequence;
@@ -132,7 +132,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 		grid = new HexGrid<Bubble>(false, gridWidth, 60, 
 				Dimensions.screenWidth / (gridWidth + 0.5f), 1.0f);
 		
-		bubbleList = new FloodFillGrid<Bubble>(grid.width, grid.height);
+		fillGrid = new FloodFillGrid<Bubble>(grid.width, grid.height);
 		lostBubbles = new Array<Bubble>();
 		poppedBubbles = new Array<Bubble>();
 		
@@ -162,19 +162,19 @@ public class ClassicGame extends GameScreen implements Resizable {
 			rowIndex = 0;
 			
 			System.out.println("SAVED STATE = " + savedState);
-			StartGameEvent r1 = PooledEvent.obtain(RoundStatsEvent.class);
+			StartGameEvent startEvent = PooledEvent.obtain(RoundStatsEvent.class);
 			// Restore copies every saved color back into a new bubble at the same cell; empty
 			// cells stay null.
 			if (!reset && savedState != null) {
 				// restore from saved game
 				for (int y = 0; y < grid.height; y++) {
 					for (int x = 0; x < grid.width; x++) {
-						BubbleColor fluid = savedState.grid.cellAt(x, y);
-						Bubble cell = fluid != null ? BubbleUtils.createBubbleAt(grid, BubbleUtils.toBubbleType(fluid), x, y) : null;
+						BubbleColor color = savedState.grid.cellAt(x, y);
+						Bubble cell = color != null ? BubbleUtils.createBubbleAt(grid, BubbleUtils.toBubbleType(color), x, y) : null;
 						grid.setCell(x, y, cell);
 					}
 				}
-				startGrid = savedState.params;
+				gameParams = savedState.params;
 				currentColor = savedState.currentColor;
 				nextColor = savedState.nextColor;
 				shotSequence = savedState.params.shotSequence;
@@ -183,7 +183,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 				// shooter still counts.
 				shotsLeft = 1+6-gridLogic.colorsOnBoardWith(grid, currentColor, nextColor).size;
 				state = savedState.state;
-				r1.level = savedState.score;
+				startEvent.level = savedState.score;
 			}
 			else {
 				Analytics.logEvent("Classic Begin", 
@@ -196,7 +196,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 				
 				Array<BubbleColor> colors = gridLogic.colorsOnBoard(grid);
 
-				startGrid = params;
+				gameParams = params;
 				currentColor = BubbleLogic.pickRandomColor(colors);
 				nextColor = BubbleLogic.pickRandomColor(colors);
 				shotSequence = params.shotSequence;
@@ -210,46 +210,44 @@ public class ClassicGame extends GameScreen implements Resizable {
 			idleTime = 0;
 			elapsed = 0;
 			
-			eventBus.dispatch(r1);
+			eventBus.dispatch(startEvent);
 			
 			// minDelay is set to the cell area and maxDelay to the same value, so both delays are
 			// equal.
-			BubbleParams.maxDelay = (BubbleParams.minDelay = grid.cellArea()) * 1.0f;
-			BubbleParams.maxDelay = (BubbleParams.minDelay = grid.cellArea()) * 1.0f;
+			BubbleParams.maxDelay = BubbleParams.minDelay = grid.cellArea();
 		}
 	}
 	
 	/**
 	 * Tints by the current color, draws the crosshair only inside the allowed aim cone, then
-	 * resets the tint to the color constant Color.c.
+	 * resets the tint to Color.WHITE.
 	 */
-	private void drawCursor(final Batch tb, final float dx, final float dy) {
+	private void drawCursor(final Batch batch, final float x, final float y) {
 		if (currentColor != null) {
 			switch (currentColor) {
-			case RED: tb.setColor(.8f, 0, 0, 1); break;
-			case GREEN: tb.setColor(0, .8f, 0, 1); break;
-			case BLUE: tb.setColor(0, 0, .8f, 1); break;
-			case CYAN: tb.setColor(0, .8f, .8f, 1); break;
-			case MAGENTA: tb.setColor(.8f, 0, .8f, 1); break;
-			case YELLOW: tb.setColor(.8f, .8f, 0, 1); break;
+			case RED: batch.setColor(.8f, 0, 0, 1); break;
+			case GREEN: batch.setColor(0, .8f, 0, 1); break;
+			case BLUE: batch.setColor(0, 0, .8f, 1); break;
+			case CYAN: batch.setColor(0, .8f, .8f, 1); break;
+			case MAGENTA: batch.setColor(.8f, 0, .8f, 1); break;
+			case YELLOW: batch.setColor(.8f, .8f, 0, 1); break;
 			}
 		}
-		if (isNearCursor(dx, dy)) {
-			tb.draw(crosshair, dx - 46.5f, dy - 46.5f, 93, 93);
+		if (isNearCursor(x, y)) {
+			batch.draw(crosshair, x - 46.5f, y - 46.5f, 93, 93);
 		}
-		tb.setColor(Color.WHITE);
+		batch.setColor(Color.WHITE);
 	}
 
-	private void drawBubbleList(final Batch tb, Array<Bubble> list) {
+	private void drawBubbleList(final Batch batch, Array<Bubble> list) {
 		for (Bubble b : list) {
-			drawBubble(tb, b);
+			drawBubble(batch, b);
 		}
 	}
 	
-	private void drawBubble(final Batch tb, Bubble b) {
+	private void drawBubble(final Batch batch, Bubble b) {
 		final Point p = b.position;
-		final BubbleColor c = b.color;
-		Drawer.drawCentered(tb, p.x, p.y, grid.cellSize, Assets.bubbleRegions[c.ordinal()]);
+		Drawer.drawCentered(batch, p.x, p.y, grid.cellSize, Assets.bubbleRegions[b.color.ordinal()]);
 	}
 
 	private Vector2 aimAt(final float x, final float y) {
@@ -263,7 +261,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 	 * @return Index of new game state
 	 */
 	private int updateTurn(final float delta) {
-		int state = GameState.PLAYING;
+		int newState = GameState.PLAYING;
 		
 		// idleTime grows only while the touch is held and resets to 0 on release.
 		if (input.pressed) {
@@ -302,7 +300,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 		{
 			final float maxAngle = GameConfig.buttonRadius;
 			aimVector = aimAt(shooterX(), shooterY());
-			aimVector = MathUtil.clampAngle(aimVector, gravity, maxAngle);
+			aimVector = MathUtil.clampAngle(aimVector, down, maxAngle);
 			if (guide != null) {
 				guide.drawCells(grid, 
 						gridCenterX(), GameConfig.floatingBottom, 
@@ -313,7 +311,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 		gridLogic.colorsOnBoardWith(grid, currentColor, nextColor);
 
 		shooter.resolve(
-				mover.pending, poppedBubbles, grid, bubbleList, 
+				mover.pending, poppedBubbles, grid, fillGrid, 
 				GameConfig.floatingWidth, GameConfig.floatingSpeed, 
 				GameConfig.shakeDuration, delta);
 		
@@ -348,13 +346,13 @@ public class ClassicGame extends GameScreen implements Resizable {
 				shotsInRow = pickShotsPerRow();
 			}
 			
-			final int occ = BubbleLogic.countOccupied(grid);
-			if (occ == 0) {
-				state = GameState.WON;
+			final int occupied = BubbleLogic.countOccupied(grid);
+			if (occupied == 0) {
+				newState = GameState.WON;
 			}
 			else if (BubbleLogic.reachesDangerLine(grid,
 					GameConfig.floatingY)) {
-				state = GameState.LOST;
+				newState = GameState.LOST;
 			}
 		}
 
@@ -391,7 +389,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 			}
 			// Loose bubbles are dropped only once, on the frame the penalty runs out.
 			if (penalty.previous > 0.0f && penalty.remaining <= 0.0f) {
-				penalty.dropped = BubbleLogic.dropDetachedBubbles(poppedBubbles, bubbleList, grid);
+				penalty.dropped = BubbleLogic.dropDetachedBubbles(poppedBubbles, fillGrid, grid);
 			}
 		}
 		
@@ -400,7 +398,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 		if (penalty.previous > 0.0f && penalty.remaining <= 0.0f) {
 			if (BubbleLogic.reachesDangerLine(grid,
 					GameConfig.floatingY)) {
-				state = GameState.LOST;
+				newState = GameState.LOST;
 			}
 			
 			if (penalty.dropped > 0) {
@@ -443,7 +441,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 			gridLogic.relaxBoard(grid);
 		}
 
-		return state;
+		return newState;
 	}
 
 	private boolean isNearCursor(final float x, final float y) {
@@ -511,15 +509,15 @@ public class ClassicGame extends GameScreen implements Resizable {
 			lostBubbles.set(j, temp);
 		}
 
-		RoundSummaryEvent r1 = PooledEvent.obtain(RoundSummaryEvent.class);
-		r1.poppedCount = shooter.missCount;
-		r1.droppedCount = shooter.matchCount;
-		r1.comboCount = shooter.dropCount;
+		RoundSummaryEvent lost = PooledEvent.obtain(RoundSummaryEvent.class);
+		lost.poppedCount = shooter.missCount;
+		lost.droppedCount = shooter.matchCount;
+		lost.comboCount = shooter.dropCount;
 		// Level id is (difficulty+1)*10 + (size+1); for example difficulty 1 and size 0 give 21.
-		r1.level = (1+GameSettings.getDifficulty().ordinal()) * 10 + (1+GameSettings.getBubbleSize().ordinal());
-		r1.score = scoring.getScore();
-		r1.shotCount = shooter.placedCount;
-		eventBus.dispatch(r1);
+		lost.level = (1+GameSettings.getDifficulty().ordinal()) * 10 + (1+GameSettings.getBubbleSize().ordinal());
+		lost.score = scoring.getScore();
+		lost.shotCount = shooter.placedCount;
+		eventBus.dispatch(lost);
 
 		shooter.reset();
 	}
@@ -532,13 +530,13 @@ public class ClassicGame extends GameScreen implements Resizable {
 	public final void act(float delta) {
 		// While paused, input and state stand still, but effects, movers and the clock still
 		// advance.
-		if (!paused3) {
+		if (!suspended) {
 			this.input.update();
 			final int lastState = this.state;
 			
 			switch (state) {
 			case GameState.READY: {
-				final int state = input.pressed ? GameState.PLAYING : GameState.READY;
+				final int nextState = input.pressed ? GameState.PLAYING : GameState.READY;
 				
 				if (guide != null) {
 					guide.drawCells(grid, 
@@ -547,7 +545,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 				}
 				
 				
-				this.state = state;
+				this.state = nextState;
 				break;
 			}
 			case GameState.WON:
@@ -567,17 +565,17 @@ public class ClassicGame extends GameScreen implements Resizable {
 
 				Analytics2.log("Classic Won");
 				int extra = scoring.baseScore(shooter.placedCount);
-				LevelEndEvent r1 = PooledEvent.obtain(LevelEndEvent.class);
-				r1.poppedCount = shooter.missCount;
-				r1.droppedCount = shooter.matchCount;
-				r1.comboCount = shooter.dropCount;
-				r1.level = (1+GameSettings.getDifficulty().ordinal()) * 10 + (1+GameSettings.getBubbleSize().ordinal());
-				r1.shotCount = shooter.placedCount;
+				LevelEndEvent won = PooledEvent.obtain(LevelEndEvent.class);
+				won.poppedCount = shooter.missCount;
+				won.droppedCount = shooter.matchCount;
+				won.comboCount = shooter.dropCount;
+				won.level = (1+GameSettings.getDifficulty().ordinal()) * 10 + (1+GameSettings.getBubbleSize().ordinal());
+				won.shotCount = shooter.placedCount;
 				// The reported score includes the bonus returned by baseScore for the number of
 				// shots.
-				r1.score = scoring.getScore() + extra;
-				r1.bonus = extra;
-				eventBus.dispatch(r1);
+				won.score = scoring.getScore() + extra;
+				won.bonus = extra;
+				eventBus.dispatch(won);
 				Analytics.logEvent("Classic Won", 
 						GameSettings.getDifficulty().toString(), 
 						GameSettings.getBubbleSize().toString(), 0L);
@@ -606,39 +604,39 @@ public class ClassicGame extends GameScreen implements Resizable {
 	}
 	
 	@Override
-	public final void draw(Batch tb, float delta) {
+	public final void draw(Batch batch, float parentAlpha) {
 		for (int y = 0; y < grid.height; y++) {
 			for (int x = 0; x < grid.width; x++) {
-				Bubble bubb = grid.cellAt(x, y);
-				if (bubb != null) {
-					drawBubble(tb, bubb);
+				Bubble b = grid.cellAt(x, y);
+				if (b != null) {
+					drawBubble(batch, b);
 				}
 			}
 		}
 		
-		drawBubbleList(tb, shooter.flying);
-		drawBubbleList(tb, lostBubbles);
-		drawBubbleList(tb, poppedBubbles);
+		drawBubbleList(batch, shooter.flying);
+		drawBubbleList(batch, lostBubbles);
+		drawBubbleList(batch, poppedBubbles);
 		
 		if (guide != null && (
 				state == GameState.READY 
 				|| (state == GameState.PLAYING 
 				&& currentColor != null
 				&& cursorMode != AimState.HIDDEN))) {
-			tb.setColor(1, 1, 1, cursorMode != AimState.SOLID && 
+			batch.setColor(1, 1, 1, cursorMode != AimState.SOLID && 
 					state != GameState.READY ? 0.4f : 1.0f);
-			guide.draw(tb, 15, Assets.guideRegions[currentColor.ordinal()]);
-			tb.setColor(1, 1, 1, 1);
+			guide.draw(batch, 15, Assets.guideRegions[currentColor.ordinal()]);
+			batch.setColor(1, 1, 1, 1);
 		}
 		
 		if (state == GameState.PLAYING || state == GameState.READY) {
 			if (currentColor != null) {
-				Drawer.drawCentered(tb, 
+				Drawer.drawCentered(batch, 
 						gridCenterX(), GameConfig.floatingBottom, 
 						grid.cellSize, Assets.bubbleRegions[currentColor.ordinal()]);
 			}
 			if (nextColor != null) {
-				Drawer.drawCentered(tb, 
+				Drawer.drawCentered(batch, 
 						GameConfig.floatingOffsetX, 
 						GameConfig.floatingBottom + GameConfig.floatingOffsetY, 
 						grid.cellSize * GameConfig.floatingDrag, 
@@ -646,7 +644,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 			}
 			if (guide == null) {
 				if (input.pressed) {
-					drawCursor(tb, shooterX(), shooterY());
+					drawCursor(batch, shooterX(), shooterY());
 				}
 			}
 		}
@@ -655,10 +653,10 @@ public class ClassicGame extends GameScreen implements Resizable {
 			if (guide == null || GameConfig.renderEnabled) {
 				final float posx = handX() - GameConfig.floatingZero;
 				final float posy = GameConfig.floatingDangerY;
-				tb.draw(handSprite, posx, posy);
+				batch.draw(handSprite, posx, posy);
 			}
 			if (guide == null) {
-				drawCursor(tb, 
+				drawCursor(batch, 
 						handX(), 
 						GameConfig.floatingBottom-100+GameConfig.deluxeOffsetX);
 			}
@@ -667,7 +665,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 
 	@Override
 	public final void resume() {
-		paused3 = false;
+		suspended = false;
 	}
 
 	/**
@@ -682,14 +680,14 @@ public class ClassicGame extends GameScreen implements Resizable {
 		for (int y = 0; y < grid.height; y++) {
 			for (int x = 0; x < grid.width; x++) {
 				final Bubble cell = grid.cellAt(x, y);
-				final BubbleColor cell2 = cell != null ? cell.color : null;
-				savedState.grid.setCell(x, y, cell2);
+				final BubbleColor color = cell != null ? cell.color : null;
+				savedState.grid.setCell(x, y, color);
 			}
 		}
 		savedState.currentColor = currentColor;
 		savedState.nextColor = nextColor;
 		savedState.shotsInRow = shotsInRow;
-		savedState.params = startGrid;
+		savedState.params = gameParams;
 		savedState.state = state;
 		savedState.score = scoring.getScore();
 	}
@@ -707,14 +705,14 @@ public class ClassicGame extends GameScreen implements Resizable {
 	@Override
 	public final void onBack() {
 		Analytics2.log("Classic Back");
-		BackEvent r1 = PooledEvent.obtain(BackEvent.class);
-		r1.levelId = (1+GameSettings.getDifficulty().ordinal()) * 10 + (1+GameSettings.getBubbleSize().ordinal());
-		eventBus.dispatch(r1);
+		BackEvent back = PooledEvent.obtain(BackEvent.class);
+		back.levelId = (1+GameSettings.getDifficulty().ordinal()) * 10 + (1+GameSettings.getBubbleSize().ordinal());
+		eventBus.dispatch(back);
 	}
 	
 	@Override
 	public final void pause() {
-		paused3 = true;
+		suspended = true;
 	}
 
 }
