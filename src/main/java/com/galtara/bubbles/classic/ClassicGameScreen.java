@@ -40,16 +40,16 @@ public class ClassicGameScreen extends GameScreen {
     private TextureRegion headerImage;
     private int currentShotLimit;
     private int[] shotLimits;
-    private int levelIndex;
-    private int state2;
+    private int limitIndex;
+    private int screenState;
     private float elapsedTime;
     private int dropRows;
     private int shotCountdown;
     private int hintMode;
     private float idleTime;
     private HexGrid<Bubble> grid;
-    private FloodFillGrid<Bubble> looseBubbles;
-    private BubbleAnimator projectiles;
+    private FloodFillGrid<Bubble> fillGrid;
+    private BubbleAnimator mover;
     private ParticleSystem effects;
     private ScoreTracker scoreCounter;
     private Array<Bubble> reserveBubbles;
@@ -60,7 +60,7 @@ public class ClassicGameScreen extends GameScreen {
     private ShotResolver shooter;
     TextureRegion ringImage;
     TextureRegion cannonImage;
-    private TouchTracker input2;
+    private TouchTracker touch;
     private BubbleLogic matcher;
     private Vector2 aimPoint;
     private Vector2 aimOffset;
@@ -77,8 +77,8 @@ public class ClassicGameScreen extends GameScreen {
      * Draws the aiming ring and the cannon rotated toward the aim, tinted with the current bubble color.
      */
     private void drawCannon(Batch batch, Vector2 aim) {
-        float ox = cannonImage.getRegionWidth() / 2;
-        float oy = cannonImage.getRegionHeight() - 3;
+        float originX = cannonImage.getRegionWidth() / 2;
+        float originY = cannonImage.getRegionHeight() - 3;
 
         if (this.currentBubble != null) {
             switch (this.currentBubble) {
@@ -114,10 +114,10 @@ public class ClassicGameScreen extends GameScreen {
         }
         // The drawn cannon angle is clamped to the allowed cone even when the touch itself lies
         // outside it.
-        Vector2 aim2 = MathUtil.clampAngle(aim, aimOffset, GameConfig.buttonRadius);
+        Vector2 clampedAim = MathUtil.clampAngle(aim, aimOffset, GameConfig.buttonRadius);
         // The pivot is the horizontal middle, 3 pixels above the bottom of the image, and +90
         // turns the vector angle into a sprite that points up at rest.
-        batch.draw(cannonImage, getGridX() - ox, (getGridY() - oy), ox, oy, cannonImage.getRegionWidth(), cannonImage.getRegionHeight(), 1f, 1f, aim2.angleDeg() + 90);
+        batch.draw(cannonImage, getGridX() - originX, (getGridY() - originY), originX, originY, cannonImage.getRegionWidth(), cannonImage.getRegionHeight(), 1f, 1f, clampedAim.angleDeg() + 90);
 
         // The tint is reset after drawing so later sprites are not colored by the current bubble.
         batch.setColor(Color.WHITE);
@@ -145,18 +145,18 @@ public class ClassicGameScreen extends GameScreen {
     }
 
     private int updateGame(float dt) {
-        if (input2.pressed) {
+        if (touch.pressed) {
             idleTime += dt;
         } else {
             idleTime = 0;
         }
-        int res = GameState.AIMING;
+        int newState = GameState.AIMING;
 
         {
             Vector2 aim = getPointerOffset();
             // A shot needs a valid aim, a finger release and no bubble already in flight, so only
             // one projectile is ever airborne from here.
-            if (isAimValid() && input2.isJustReleased()
+            if (isAimValid() && touch.isJustReleased()
                     && !dropAnimation.isMoving() && shooter.flying.size == 0) {
 
                 // Shoot the current bubble.
@@ -188,7 +188,7 @@ public class ClassicGameScreen extends GameScreen {
         }
 
         matcher.colorsOnBoardWith(grid, currentBubble, nextBubble);
-        shooter.resolve(projectiles.pending, droppedBubbles, grid, looseBubbles,
+        shooter.resolve(mover.pending, droppedBubbles, grid, fillGrid,
                 GameConfig.deluxeMaxWidth, GameConfig.deluxeFade, GameConfig.shakeDuration, dt);
         if (shooter.cleared) {
             Array<BubbleColor> colors = matcher.colorsOnBoardWith(grid, currentBubble, null);
@@ -212,22 +212,22 @@ public class ClassicGameScreen extends GameScreen {
                 dropAnimation.rows = dropRows;
                 dropAnimation.progress = 0;
                 SoundFx.playSound("sounds/down.mp3");
-                // levelIndex cycles 0, 1, 2, 0, so the shots allowed before each drop follow
+                // limitIndex cycles 0, 1, 2, 0, so the shots allowed before each drop follow
                 // shotLimits in turn and repeat.
-                if (levelIndex < 2) {
-                    levelIndex++;
+                if (limitIndex < 2) {
+                    limitIndex++;
                 } else {
-                    levelIndex = 0;
+                    limitIndex = 0;
                 }
-                currentShotLimit = shotLimits[levelIndex];
+                currentShotLimit = shotLimits[limitIndex];
                 shotCountdown = currentShotLimit;
             }
             // An empty board ends the level before the danger line check, so a cleared board never
             // counts as a loss.
             if (BubbleLogic.countOccupied(grid) == 0) {
-                res = GameState.EXIT;
+                newState = GameState.EXIT;
             } else if (BubbleLogic.reachesDangerLine(grid, GameConfig.deluxeY)) {
-                res = GameState.RESET;
+                newState = GameState.RESET;
             }
         }
 
@@ -254,7 +254,7 @@ public class ClassicGameScreen extends GameScreen {
                 int pendingRows = dropAnimation.rows;
                 // Bubbles still settling after a shot are outside the grid cells, so their rows
                 // are moved separately by the same amount.
-                for (Bubble bubble : projectiles.pending) {
+                for (Bubble bubble : mover.pending) {
                     bubble.cell.row += pendingRows;
                 }
                 Array<BubbleColor> boardColors = matcher.colorsOnBoard(grid);
@@ -266,7 +266,7 @@ public class ClassicGameScreen extends GameScreen {
                 // The detached list is cleared before it is reused, so detachedCount counts only
                 // bubbles freed by this drop.
                 dropAnimation.detached.clear();
-                BubbleLogic.dropDetachedBubbles(dropAnimation.detached, looseBubbles, grid);
+                BubbleLogic.dropDetachedBubbles(dropAnimation.detached, fillGrid, grid);
                 dropAnimation.detachedCount = dropAnimation.detached.size;
                 droppedBubbles.addAll(dropAnimation.detached);
             }
@@ -275,7 +275,7 @@ public class ClassicGameScreen extends GameScreen {
         // unfinished at the start of the frame.
         if (dropAnimation.previousProgress < 1.0f && dropAnimation.progress >= 0.0f) {
             if (BubbleLogic.reachesDangerLine(grid, GameConfig.deluxeY)) {
-                res = GameState.RESET;
+                newState = GameState.RESET;
             }
             if (dropAnimation.detachedCount > 0) {
                 dropRows = 6 - matcher.colorsOnBoardWith(grid, currentBubble, nextBubble).size + 1;
@@ -297,7 +297,7 @@ public class ClassicGameScreen extends GameScreen {
                 }
             }
         }
-        for (Bubble bubble : projectiles.pending) {
+        for (Bubble bubble : mover.pending) {
             if (!dropAnimation.isMoving()) {
                 BubbleUtils.pullTowardCell(bubble, grid, GameConfig.playAreaHeight, GameConfig.animationScale, dt);
             } else {
@@ -307,7 +307,7 @@ public class ClassicGameScreen extends GameScreen {
         if (!dropAnimation.isMoving()) {
             matcher.relaxBoard(grid);
         }
-        return res;
+        return newState;
     }
 
     /**
@@ -325,8 +325,8 @@ public class ClassicGameScreen extends GameScreen {
      * Resolves pointer position as aim relative to the bubble cannon.
      */
     private Vector2 getPointerOffset() {
-        float px = input2.touchPos.x;
-        float py = input2.touchPos.y;
+        float px = touch.touchPos.x;
+        float py = touch.touchPos.y;
         float x = px - (getGridX());
         // The 80 pixel shift places the aim origin above the cannon center, so touches just above
         // the cannon still count as aiming upward.
@@ -347,40 +347,40 @@ public class ClassicGameScreen extends GameScreen {
 
     @Override
     public final void update(float dt) {
-        input2.update();
-        int prev = state2;
-        switch (state2) {
+        touch.update();
+        int prev = screenState;
+        switch (screenState) {
             case GameState.WAITING:
-                state2 = input2.pressed ? GameState.AIMING : GameState.WAITING;
+                screenState = touch.pressed ? GameState.AIMING : GameState.WAITING;
                 break;
             case GameState.AIMING:
-                int res = updateGame(dt);
-                if (res != GameState.AIMING) {
-                    state2 = res;
+                int newState = updateGame(dt);
+                if (newState != GameState.AIMING) {
+                    screenState = newState;
                 }
                 break;
             case GameState.EXIT:
-                state2 = GameState.EXIT;
+                screenState = GameState.EXIT;
                 break;
             case GameState.RESET:
-                state2 = GameState.RESET;
+                screenState = GameState.RESET;
                 break;
         }
 
         // Events are only posted on the frame the state leaves AIMING, so they are sent once even
         // though EXIT and RESET stay in place afterwards.
-        if (state2 == GameState.EXIT && prev == GameState.AIMING) {
-            LevelEndEvent evt = PooledEvent.obtain(LevelEndEvent.class);
-            evt.comboCount = shooter.dropCount;
-            evt.droppedCount = shooter.matchCount;
-            evt.poppedCount = shooter.missCount;
-            eventBus.post(evt);
+        if (screenState == GameState.EXIT && prev == GameState.AIMING) {
+            LevelEndEvent won = PooledEvent.obtain(LevelEndEvent.class);
+            won.comboCount = shooter.dropCount;
+            won.droppedCount = shooter.matchCount;
+            won.poppedCount = shooter.missCount;
+            eventBus.post(won);
             // Finishing or losing a round discards any saved game so a finished board cannot be
             // resumed.
             savedState = null;
         }
 
-        if (state2 == GameState.RESET && prev == GameState.AIMING) {
+        if (screenState == GameState.RESET && prev == GameState.AIMING) {
             shooter.reset();
             // On reset every grid bubble is moved to the pending list and its cell is emptied, so
             // the grid itself holds no bubbles afterwards.
@@ -389,7 +389,7 @@ public class ClassicGameScreen extends GameScreen {
                     Bubble bubble = grid.cellAt(col, row);
                     if (bubble != null) {
                         grid.setCell(col, row, null);
-                        projectiles.pending.add(bubble);
+                        mover.pending.add(bubble);
                     }
                 }
             }
@@ -402,15 +402,15 @@ public class ClassicGameScreen extends GameScreen {
                 reserveBubbles.set(i, reserveBubbles.get(j));
                 reserveBubbles.set(j, tmp);
             }
-            RoundSummaryEvent evt2 = PooledEvent.obtain(RoundSummaryEvent.class);
-            evt2.comboCount = shooter.dropCount;
-            evt2.droppedCount = shooter.matchCount;
-            evt2.poppedCount = shooter.missCount;
-            eventBus.post(evt2);
+            RoundSummaryEvent lost = PooledEvent.obtain(RoundSummaryEvent.class);
+            lost.comboCount = shooter.dropCount;
+            lost.droppedCount = shooter.matchCount;
+            lost.poppedCount = shooter.missCount;
+            eventBus.post(lost);
             savedState = null;
         }
         effects.update(dt);
-        projectiles.update(dt);
+        mover.update(dt);
         elapsedTime += dt;
     }
 
@@ -419,7 +419,7 @@ public class ClassicGameScreen extends GameScreen {
     }
 
     @Override
-    public final void render(Batch batch, float alpha) {
+    public final void render(Batch batch, float parentAlpha) {
         for (int row = 0; row < grid.height; row++) {
             for (int col = 0; col < grid.width; col++) {
                 Bubble bubble = grid.cellAt(col, row);
@@ -432,28 +432,28 @@ public class ClassicGameScreen extends GameScreen {
         drawBubbleList(batch, reserveBubbles);
         drawBubbleList(batch, droppedBubbles);
 
-        if (state2 == GameState.WAITING) {
+        if (screenState == GameState.WAITING) {
             // While waiting, the cannon follows the swaying header: the offset is scaled by 1.3
             // and points 200 pixels below the cannon.
             aimPoint.set((getHeaderX() - getGridX()) * 1.3f, ((getGridY() - 200) - getGridY()) * 1.3f);
             drawCannon(batch, aimPoint);
-        } else if (state2 == GameState.AIMING) {
-            if (input2.pressed) {
+        } else if (screenState == GameState.AIMING) {
+            if (touch.pressed) {
                 drawCannon(batch, getPointerOffset());
             }
             if (currentBubble != null && hintMode != AimState.NONE) {
-                float d;
+                float alpha;
 
                 if (hintMode == AimState.VALID) {
-                    d = 1f;
+                    alpha = 1f;
                 } else {
-                    d = 0.4f;
+                    alpha = 0.4f;
                 }
-                batch.setColor(1, 1, 1, d);
+                batch.setColor(1, 1, 1, alpha);
                 batch.setColor(1, 1, 1, 1);
             }
         }
-        if (state2 == GameState.AIMING || state2 == GameState.WAITING) {
+        if (screenState == GameState.AIMING || screenState == GameState.WAITING) {
             if (currentBubble != null) {
                 Drawer.drawCentered(batch, getGridX(), getGridY(), grid.cellSize, Assets.bubbleRegions[currentBubble.ordinal()]);
             }
@@ -462,7 +462,7 @@ public class ClassicGameScreen extends GameScreen {
                         getGridY() + grid.cellSize + 7, grid.cellSize * 2f / 3f, Assets.bubbleRegions[nextBubble.ordinal()]);
             }
         }
-        if (state2 == GameState.WAITING) {
+        if (screenState == GameState.WAITING) {
             batch.draw(headerImage, getHeaderX() - 137, getGridY() - 200 - 18);
         }
     }
@@ -490,12 +490,12 @@ public class ClassicGameScreen extends GameScreen {
     public final void onBack() {
         // The rating prompt appears only after a finished level and only while the game has not
         // been rated.
-        if (state2 == GameState.EXIT && !GameSettings.isRated()) {
+        if (screenState == GameState.EXIT && !GameSettings.isRated()) {
             BubblesGame.instance.setScreen(new RateUsScreen(new MainMenuScreen()));
         } else {
             // Only a game in progress is saved; leaving from waiting or after a reset keeps the
             // previous saved state.
-            if (state2 == GameState.AIMING) {
+            if (screenState == GameState.AIMING) {
                 savedState = new SavedState();
                 // Only colors are kept, not positions or animation, so a restored board starts
                 // with every bubble at rest in its cell.
