@@ -35,17 +35,17 @@ public final class ClassicVariant extends PlayField {
 
 	@Override
 	public final int getScore() {
-		return levelData.scoreGoal;
+		return mode.scoreGoal;
 	}
 
 	@Override
 	public final Screen getTheme() {
-		return ScreenFactory.createScreen(levelData);
+		return ScreenFactory.createScreen(mode);
 	}
 
 	@Override
 	public final GameMode getType() {
-		return levelData;
+		return mode;
 	}
 
 	@Override

@@ -22,12 +22,21 @@ import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.PuzzleMath;
 import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.rules.TileConfig;
+import com.galtara.bubbles.events.LevelEndEvent;
+import com.galtara.bubbles.events.RoundStatsEvent;
+import com.galtara.bubbles.events.RoundSummaryEvent;
+import com.galtara.bubbles.events2.BubbleAnimator;
+import com.galtara.bubbles.events2.ParticleSystem;
+import com.galtara.bubbles.events2.ScoreTracker;
+import com.galtara.bubbles.events2.ShotResolver;
 import com.galtara.bubbles.menu.Dimensions;
 import com.galtara.bubbles.services.DeviceService;
 import com.galtara.ui2.Drawer;
 import com.galtara.ui2.MathUtil;
+import com.galtara.events.BackEvent;
 import com.galtara.events.PoolReturnDispatcher;
 import com.galtara.events.PooledEvent;
+import com.galtara.events.RestartEvent;
 
 import static com.galtara.bubbles.classic.GameScreen.GameState.*;
 
@@ -52,7 +61,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
 
     public static boolean firstTurn = true;
     // Number of finished levels (won or lost)
-    private static int totalShots = 0;
+    private static int finishedLevels = 0;
 
     private float elapsedTime; // Elapsed time for the ready-state sway
 
@@ -86,16 +95,15 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
     float boardTop;
 
     public PlayField(
-            PoolReturnDispatcher<PooledEvent> bus, GameMode data, Config config, int index) {
+            PoolReturnDispatcher<PooledEvent> bus, GameMode mode, Config config, int index) {
         super(bus);
         this.config = config;
-        int w = config.columns;
-        this.levelData = data;
-        this.levelSeed = this.levelData.startLevel;
+        this.mode = mode;
+        this.levelSeed = this.mode.startLevel;
 
         // The grid gets 20 more rows than the config shows, leaving room for rows added during
         // play.
-        grid = new HexGrid<BubbleUtils.Bubble>(w,
+        grid = new HexGrid<BubbleUtils.Bubble>(config.columns,
                 config.rows + 20, Dimensions.width / config.columns,
                 config.startDelay,
                 config.bubbleRadius);
@@ -103,15 +111,15 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         neighborGrid = new FloodFillGrid<BubbleUtils.Bubble>(grid.width, grid.height);
         fallingBubbles = new Array<BubbleUtils.Bubble>();
         poppingBubbles = new Array<BubbleUtils.Bubble>();
-        physics = new com.galtara.bubbles.events2.ShotResolver(eventBus);
+        physics = new ShotResolver(eventBus);
 
-        dropAnimator = new com.galtara.bubbles.events2.BubbleAnimator(eventBus, grid, fallingBubbles,
+        dropAnimator = new BubbleAnimator(eventBus, grid, fallingBubbles,
                 GameConfig.minGap);
 
-        effects = new com.galtara.bubbles.events2.ParticleSystem(
+        effects = new ParticleSystem(
                 eventBus, poppingBubbles, GameConfig.maxDistance);
 
-        this.scorer = com.galtara.bubbles.events2.ScoreTracker.Factory.create(data, eventBus);
+        this.scorer = ScoreTracker.Factory.create(mode, eventBus);
         eventBus.addListener(scorer);
 
         aimLine = new BubbleGate(GameConfig.hudMargin, GameConfig.bottomLine);
@@ -129,16 +137,16 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         startTurn(index);
     }
 
-    private com.galtara.bubbles.events2.ParticleSystem effects;
-    private com.galtara.bubbles.events2.BubbleAnimator dropAnimator;
+    private ParticleSystem effects;
+    private BubbleAnimator dropAnimator;
     private HexGrid<BubbleUtils.Bubble> grid;
 
     private FloodFillGrid<BubbleUtils.Bubble> neighborGrid;
     private Array<BubbleUtils.Bubble> fallingBubbles;
     private Array<BubbleUtils.Bubble> poppingBubbles;
-    private com.galtara.bubbles.events2.ShotResolver physics;
-    private com.galtara.bubbles.events2.ScoreTracker scorer;
-    protected GameMode levelData;
+    private ShotResolver physics;
+    private ScoreTracker scorer;
+    protected GameMode mode;
 
 
     /**
@@ -155,7 +163,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
             batch.setColor(1, 1, 1, 1);
         } else {
             TextureRegion bubbleSprite = Assets.getBubbleSprite(t);
-            Drawer.drawCentered(batch, x, y, grid.cellArea() * 1, bubbleSprite);
+            Drawer.drawCentered(batch, x, y, grid.cellArea(), bubbleSprite);
         }
     }
 
@@ -271,8 +279,8 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         roundCount = 0;
         droppedCount = 0;
 
-        com.galtara.bubbles.events.RoundStatsEvent levelStart = PooledEvent.obtain(
-                com.galtara.bubbles.events.RoundStatsEvent.class);
+        RoundStatsEvent levelStart = PooledEvent.obtain(
+                RoundStatsEvent.class);
         levelStart.value = index;
         levelStart.combo = pendingHits;
         // The carried hit count is reported once with the level start and then zeroed.
@@ -281,7 +289,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
 
         // The delay bounds are tied to the cell area, so they scale with the column count.
         BubbleParams.minDelay = grid.cellArea();
-        BubbleParams.maxDelay = BubbleParams.minDelay * 1.0f;
+        BubbleParams.maxDelay = BubbleParams.minDelay;
     }
 
 
@@ -334,7 +342,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                         isBelowLimit(input.pointer.y));
 
         // A new bubble is launched only when three things hold at once: the pointer is below the
-        // limit, the input reports a release, and physics.flying.b is zero.
+        // limit, the input reports a release, and physics.flying.size is zero.
         final boolean shotCompleted =
                 isBelowLimit(input.pointer.y) && input.isReleased() && physics.flying.size == 0;
 
@@ -371,12 +379,12 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         // The launcher colors are rechecked only when something was removed and the subclass opts
         // in. A held color that no longer exists on the board is replaced.
         if (physics.removedCount > 0 && isDropping()) {
-            Array<BubbleUtils.BubbleColor> avaliableColors = matchFinder.colorsOnBoard(grid);
-            if (!avaliableColors.contains(BubbleUtils.toBubbleColor(currentBubble), false))
-                currentBubble = BubbleUtils.toBubbleType(BubbleLogic.pickRandomColor(avaliableColors));
+            Array<BubbleUtils.BubbleColor> availableColors = matchFinder.colorsOnBoard(grid);
+            if (!availableColors.contains(BubbleUtils.toBubbleColor(currentBubble), false))
+                currentBubble = BubbleUtils.toBubbleType(BubbleLogic.pickRandomColor(availableColors));
 
-            if (!avaliableColors.contains(BubbleUtils.toBubbleColor(nextBubble), false))
-                nextBubble = BubbleUtils.toBubbleType(BubbleLogic.pickRandomColor(avaliableColors));
+            if (!availableColors.contains(BubbleUtils.toBubbleColor(nextBubble), false))
+                nextBubble = BubbleUtils.toBubbleType(BubbleLogic.pickRandomColor(availableColors));
         }
 
         // Round and win/loss logic runs only on frames where physics reports cleared, not every
@@ -478,8 +486,8 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
 
     @Override
     public final void onStart() {
-        com.galtara.events.RestartEvent startEvent = PooledEvent.obtain(
-                com.galtara.events.RestartEvent.class);
+        RestartEvent startEvent = PooledEvent.obtain(
+                RestartEvent.class);
         startEvent.level = levelIndex;
         startEvent.pendingHits = pendingHits;
         eventBus.dispatch(startEvent);
@@ -537,19 +545,19 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                 // The bonus is computed from pendingHits and added to the score reported in the
                 // event.
                 int base = this.scorer.baseScore(this.pendingHits);
-                com.galtara.bubbles.events.LevelEndEvent disp = PooledEvent.obtain(
-                        com.galtara.bubbles.events.LevelEndEvent.class);
-                disp.level = levelIndex;
-                disp.levelIndex = roundCount;
-                disp.pendingHits = this.pendingHits;
-                disp.comboCount = physics.dropCount;
-                disp.droppedCount = physics.matchCount;
-                disp.poppedCount = physics.missCount;
-                disp.score = this.scorer.getScore() + base;
-                disp.bonus = base;
-                this.eventBus.dispatch(disp);
+                LevelEndEvent won = PooledEvent.obtain(
+                        LevelEndEvent.class);
+                won.level = levelIndex;
+                won.levelIndex = roundCount;
+                won.pendingHits = this.pendingHits;
+                won.comboCount = physics.dropCount;
+                won.droppedCount = physics.matchCount;
+                won.poppedCount = physics.missCount;
+                won.score = this.scorer.getScore() + base;
+                won.bonus = base;
+                this.eventBus.dispatch(won);
 
-                totalShots++;
+                finishedLevels++;
             }
             // Handle loss
             if (state == GameState.LOST && prev == GameState.PLAYING) {
@@ -681,8 +689,8 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
 
     @Override
     public final void onBack() {
-        final com.galtara.events.BackEvent event = PooledEvent.obtain(
-                com.galtara.events.BackEvent.class);
+        final BackEvent event = PooledEvent.obtain(
+                BackEvent.class);
         event.levelIndex = this.levelIndex;
         eventBus.dispatch(event);
     }
@@ -695,8 +703,8 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
     }
 
     public void finishRound() {
-        com.galtara.bubbles.events.RoundSummaryEvent levelEnd = PooledEvent.obtain(
-                com.galtara.bubbles.events.RoundSummaryEvent.class);
+        RoundSummaryEvent levelEnd = PooledEvent.obtain(
+                RoundSummaryEvent.class);
         levelEnd.levelIndex = roundCount;
         levelEnd.pendingHits = this.pendingHits;
         levelEnd.level = levelIndex;
@@ -707,7 +715,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         this.eventBus.dispatch(levelEnd);
 
         // Wins and losses both increment this counter.
-        totalShots++;
+        finishedLevels++;
         physics.reset();
 
         // Every grid bubble is moved into the falling list, so the whole board drops on a loss.

@@ -13,8 +13,8 @@ import com.galtara.events.PooledEvent;
  * drives extra shots.
  */
 public final class PuzzleMode extends PlayField {
-	public PuzzleMode(PoolReturnDispatcher<PooledEvent> dispatcher, GameMode data, int index) {
-		super(dispatcher, data, new PlayField.Config(), index);
+	public PuzzleMode(PoolReturnDispatcher<PooledEvent> dispatcher, GameMode mode, int index) {
+		super(dispatcher, mode, new PlayField.Config(), index);
     }
     
     @Override
@@ -22,11 +22,11 @@ public final class PuzzleMode extends PlayField {
 	
 	@Override
 	public final Screen getTheme() {
-		return ScreenFactory.createScreen(levelData);
+		return ScreenFactory.createScreen(mode);
 	}
     
     @Override
-    public final GameMode getType() { return levelData; }
+    public final GameMode getType() { return mode; }
     
     @Override
     public final boolean canShoot() {
@@ -38,31 +38,27 @@ public final class PuzzleMode extends PlayField {
 
     @Override
     public final int getBonusShots(int variant) { 
-        if(levelData == GameMode.PUZZLE) {
+        if(mode == GameMode.PUZZLE) {
             return GameSettings.getPuzzleLost(variant) / 5;
         }
         else {
             // Other modes read the same counter under their prefixed key, so each mode keeps its
             // own loss tally.
-            GameMode gameMode = levelData;
-            return GameSettings.getPrefs().getInteger(gameMode.getPrefixedKey() + "PUZZLE_LOST" + variant, 0) / 5;
+            return GameSettings.getPrefs().getInteger(mode.getPrefixedKey() + "PUZZLE_LOST" + variant, 0) / 5;
         }
     }
     
     @Override
     public final void finishRound() {
-        if(levelData == GameMode.PUZZLE) {
-            int levelIndex = this.levelIndex;
+        if(mode == GameMode.PUZZLE) {
             int value = GameSettings.getPuzzleLost(levelIndex) + 1;
             GameSettings.getPrefs().putInteger("PUZZLE_LOST" + levelIndex, value);
             GameSettings.savePrefs();
         }
         else {
-            GameMode gameMode = levelData;
-            int levelIndex = this.levelIndex;
             // The increment starts from the prefixed count it writes back.
-            int value = GameSettings.getPrefs().getInteger((gameMode.getPrefixedKey() + "PUZZLE_LOST") + levelIndex, 0) + 1;
-            GameSettings.getPrefs().putInteger((gameMode.getPrefixedKey() + "PUZZLE_LOST") + levelIndex, value);
+            int value = GameSettings.getPrefs().getInteger((mode.getPrefixedKey() + "PUZZLE_LOST") + levelIndex, 0) + 1;
+            GameSettings.getPrefs().putInteger((mode.getPrefixedKey() + "PUZZLE_LOST") + levelIndex, value);
             GameSettings.savePrefs();
         }
         super.finishRound();
