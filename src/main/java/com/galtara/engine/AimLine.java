@@ -7,9 +7,9 @@ import com.galtara.bubbles.Assets;
 public final class AimLine {
   public final float spacing;
   public float offset = 0;
-  public int segments;
+  public int maxBounces;
   public Vector2[] points;
-  public float radius;
+  public float maxLength;
   public float alpha;
   public int dirty;
   public int fadeCount;
@@ -26,12 +26,12 @@ public final class AimLine {
     private TextureRegion texture;
 
     /**
-     * A fixed 300 points are allocated whatever segments is, so segments must stay within 300. The
-     * texture is looked up once when the line is built.
+     * A fixed 300 points are allocated, the most dots the level's trace records. The texture is
+     * looked up once when the line is built.
      */
-    public AimLine(float radius, float spacing, int segments) {
-    this.radius = radius;
-    this.segments = segments;
+    public AimLine(float maxLength, float spacing, int maxBounces) {
+    this.maxLength = maxLength;
+    this.maxBounces = maxBounces;
     this.spacing = spacing;
     final int MAX = 300;
     points = new Vector2[MAX];

@@ -2,7 +2,6 @@ package com.galtara.bubbles.classic;
 
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -95,7 +94,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 	private Board grid;
 	private GameBoard matchResolver;
 	private Turret shooter;
-	private AimLine splashEffect;
+	private AimLine aimLine;
 	private Bubble flyingBubble;
 	private float dropTimer;
 	private float lockTimer;
@@ -162,13 +161,13 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		return type != null ? BubbleFactory.create(type) : null;
 	}
 
-	private void loadLayout(final BubbleSpec rc) {
-		for(int i = 0; i < rc.level.height; i++) {
-			for(int j = 0; j < rc.level.width; j++) {
-				final LevelMap mapData = rc.level;
-				final int x = mapData.tileAt(j, i);
-				final String layoutKey = x > 0?mapData.names[x - 1]:null;
-				final BubbleType type = BubbleSpec.parseType(layoutKey);
+	private void loadLayout(final BubbleSpec spec) {
+		for(int i = 0; i < spec.level.height; i++) {
+			for(int j = 0; j < spec.level.width; j++) {
+				final LevelMap mapData = spec.level;
+				final int key = mapData.tileAt(j, i);
+				final String name = key > 0?mapData.names[key - 1]:null;
+				final BubbleType type = BubbleSpec.parseType(name);
 				if(type != null) {
 					final Bubble bubble = BubbleFactory.create(type);
 					bubble.setPosition(grid.getCenterX(j, i), grid.getRowY((float)i));
@@ -306,7 +305,6 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 						grid.setCell(landCol, landRow, flying);
 						MoldBubble mold = new MoldBubble(BubbleType.MOLD);
 						mold.type = BubbleType.ofIndex(flying.getType());
-						Animation.PlayMode mode = Animation.PlayMode.NORMAL;
 						flying.transformInto(mold);
 					}
 					else {
@@ -347,12 +345,12 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		return handled;
 	}
 
-	private static boolean isOverflowing(final Board gridRef) {
-		int row = gridRef.cells.rows - 1;
+	private static boolean isOverflowing(final Board board) {
+		int row = board.cells.rows - 1;
 
 		// Scans upward for the lowest non-empty row. Row 0 is never tested, so an empty board also
 		// ends at row 0 and is not treated as overflowing.
-		while(row > 0 && gridRef.rowCounts[row] <= 0) {
+		while(row > 0 && board.rowCounts[row] <= 0) {
 			--row;
 		}
 
@@ -379,8 +377,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 	private void attachBubble(final Bubble flying, final int landCol, final int landRow) {
 		final Board grid = matchResolver.level;
 		final GameBoard resolver = matchResolver;
-		final Board mGrid = resolver.level;
-		mGrid.setCell(landCol, landRow, flying);
+		grid.setCell(landCol, landRow, flying);
 		flying.onAttached();
 		if(resolver.level.getCell(landCol, landRow) != null) {
 			final Bubble hit = (Bubble)resolver.level.getCell(landCol, landRow);
@@ -438,12 +435,10 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 						// foam bubble that keeps its original type in its type.
 						case SOAP: {
 							final Bubble enhanced = BubbleFactory.create(BubbleType.FOAM);
-							Animation.PlayMode mode = Animation.PlayMode.NORMAL;
 							SoundManager.play("foam");
 							neighbor.transformInto(enhanced);
 							final FoamBubble ability = new FoamBubble(BubbleType.FOAM);
 							ability.type = BubbleType.ofIndex(flying.getType());
-							Animation.PlayMode mode2 = Animation.PlayMode.NORMAL;
 							flying.transformInto(ability);
 							break;
 						}
@@ -535,7 +530,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		// order. Example with 20 layouts: level 21 gives 20/20*50 + 20 = 70, and 70 % 20 = 10.
 		final int groupOffset = (levelIndex - 1) / layoutsPerGroup * 50 + (levelIndex - 1);
 		final int layoutIndex = groupOffset % layoutsPerGroup;
-		final BubbleSpec rc = new BubbleSpec(Assets.levelData.readLevel(0, layoutIndex));
+		final BubbleSpec spec = new BubbleSpec(Assets.levelData.readLevel(0, layoutIndex));
 		flyingBubble = null;
 		canAim = true;
 		loading = true;
@@ -543,7 +538,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		// Extra rows beyond the layout leave room for one landed bubble per shot plus 20 spare
 		// rows, so a long run of shots cannot push bubbles past the grid. Cell size is the view
 		// width divided by the column count, so the board always spans the full view width.
-		grid = new Board(rc.level.width, rc.level.height + rc.getCount() + 20, Dimensions.width / rc.level.width);
+		grid = new Board(spec.level.width, spec.level.height + spec.getCount() + 20, Dimensions.width / spec.level.width);
 		matchResolver = new GameBoard(grid);
 		matchResolver.listener = this;
 		tutorialMode = levelIndex < 2;
@@ -553,20 +548,20 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		lockTimer = 0f;
 		loading = false;
 		locked = false;
-		totalBubbles = rc.getCount();
+		totalBubbles = spec.getCount();
 		popCount = 0;
-		shotsLeft = rc.getCount();
+		shotsLeft = spec.getCount();
 		startBubbles = shotsLeft;
-		loadLayout(rc);
+		loadLayout(spec);
 		score = 0;
 		comboCount = 0;
 		lastShots = -1;
 		speedMultiplier = 1f;
 
-		final LinearMover traj = new LinearMover(0f, 0f, 0f, 0f);
-		final LinearMover rootTraj = new LinearMover(70f, 70f, 70f, 70f);
+		final LinearMover currentPath = new LinearMover(0f, 0f, 0f, 0f);
+		final LinearMover nextPath = new LinearMover(70f, 70f, 70f, 70f);
 
-		shooter = new Turret(0.5f * Dimensions.width, roofStartY, traj, rootTraj) {
+		shooter = new Turret(0.5f * Dimensions.width, roofStartY, currentPath, nextPath) {
 			@Override
 			public final Bubble findTarget() {
 				return !(shotsLeft > 0)?null:nextBubble();
@@ -580,14 +575,14 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		shooter.setCurrent(nextBubble());
 		shooter.setNext(nextBubble());
 		shooter.pullSpeed = 0f;
-		final BubbleType left = rc.getSecondaryType() != null?rc.getSecondaryType():pickColor();
-		final BubbleType right = rc.getPrimaryType() != null?rc.getPrimaryType():pickColor();
+		final BubbleType left = spec.getSecondaryType() != null?spec.getSecondaryType():pickColor();
+		final BubbleType right = spec.getPrimaryType() != null?spec.getPrimaryType():pickColor();
 		// The level's first type goes into the current slot and the second into the next slot.
 		// Either falls back to a random board colour when the level does not set it.
 		shooter.setCurrent(createBubble(right));
 		shooter.setNext(createBubble(left));
-		splashEffect = new AimLine(GameConfig.aimLineLength, GameConfig.aimLineSpacing, GameConfig.aimLineBounces);
-		splashEffect.firstDot = GameConfig.aimLineFirstDot;
+		aimLine = new AimLine(GameConfig.aimLineLength, GameConfig.aimLineSpacing, GameConfig.aimLineBounces);
+		aimLine.firstDot = GameConfig.aimLineFirstDot;
 		state = GameState.PAUSED;
 		elapsed = 0f;
 		presentColors = new Array<>();
@@ -599,7 +594,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		}
 
 		BubbleParams.minDelay = grid.cells.cellSize;
-		BubbleParams.maxDelay = BubbleParams.minDelay * 1f;
+		BubbleParams.maxDelay = BubbleParams.minDelay;
 		// A board whose lowest filled row is beyond row 12 starts in SHOOTING, which scrolls the
 		// roof down before play. Shorter boards go straight to PLAYING.
 		state = isOverflowing(grid)?GameState.SHOOTING:GameState.PLAYING;
@@ -636,10 +631,9 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 				++ring.count;
 				final Particle particle = (Particle)ring.pool.obtain();
 				ring.live.add(particle);
-				final Particle body = (Particle)particle;
-				if(body != null) {
-					body.setPosition(originX, source.y).setDirection(-theta);
-					source.add(body);
+				if(particle != null) {
+					particle.setPosition(originX, source.y).setDirection(-theta);
+					source.add(particle);
 				}
 			}
 
@@ -703,7 +697,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 			}
 
 			if(state != GameState.PAUSED) {
-				float rowsNeeded;
+				float roofStep;
 				if(state == GameState.PLAYING) {
 					mouseX = touch.position.x;
 					mouseY = touch.position.y;
@@ -737,36 +731,35 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 						else {
 							final Vector2 pull = new Vector2(mouseX - shooter.originX, mouseY - shooter.originY);
 							// Allowed shot angles are centred on straight down at 270 degrees.
-							// With aimRange 160 this gives 190 to 350 degrees, which rejects
+							// With fov 160 this gives 190 to 350 degrees, which rejects
 							// near-horizontal shots.
 							final float minAngle = 180f + (180f - shooter.fov) / 2f;
 							final float maxAngle = 360f - (180f - shooter.fov) / 2f;
 							final float angle = pull.angle();
-							final float length2 = pull.dot(pull);
+							final float lengthSquared = pull.dot(pull);
 							final float minPull = shooter.pullSpeed;
 							// A release also fires only when it is more than one cell away from
 							// the muzzle, so a tap on the bubble itself does not fire.
-							if(!(length2 < shooter.pullSpeed * minPull) && !(angle < minAngle) && !(angle > maxAngle) && dx * dx + dy * dy > cellSize * cellSize) {
+							if(!(lengthSquared < shooter.pullSpeed * minPull) && !(angle < minAngle) && !(angle > maxAngle) && dx * dx + dy * dy > cellSize * cellSize) {
 								shooter.aimAt(mouseX, mouseY);
 								if(canAim && shooter.isReady() && flyingBubble == null) {
 									popCount++;
-									final Turret firing = shooter;
-									final Bubble shot = (Bubble)firing.target;
-									firing.setCurrent(firing.secondTarget);
-									firing.setNext(firing.findTarget());
-									if(firing.anchorA != null) {
-										firing.anchorA.restart();
+									final Bubble shot = (Bubble)shooter.target;
+									shooter.setCurrent(shooter.secondTarget);
+									shooter.setNext(shooter.findTarget());
+									if(shooter.anchorA != null) {
+										shooter.anchorA.restart();
 									}
 
-									if(firing.anchorB != null) {
-										firing.anchorB.restart();
+									if(shooter.anchorB != null) {
+										shooter.anchorB.restart();
 									}
 
 									if(shot != null) {
-										shot.x = firing.getTipX();
-										shot.y = firing.getTipY();
-										shot.velX = firing.aim.x * velocityScale + firing.lagX;
-										shot.velY = firing.lagY + firing.aim.y * velocityScale;
+										shot.x = shooter.getTipX();
+										shot.y = shooter.getTipY();
+										shot.velX = shooter.aim.x * velocityScale + shooter.lagX;
+										shot.velY = shooter.lagY + shooter.aim.y * velocityScale;
 									}
 
 									flyingBubble = shot;
@@ -811,10 +804,10 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 						event.level = levelIndex;
 						event.score = score;
 						events.post(event);
-						LevelEndEvent suc = PooledEvent.obtain(LevelEndEvent.class);
-						suc.level = levelIndex;
-						suc.amount = popCount;
-						events.post(suc);
+						LevelEndEvent won = PooledEvent.obtain(LevelEndEvent.class);
+						won.level = levelIndex;
+						won.amount = popCount;
+						events.post(won);
 					}
 					else if(shotsLeft <= 0 && !wasAiming) {
 						state = GameState.DROPPING;
@@ -829,13 +822,13 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 					final GameBoard resolver = matchResolver;
 
 					float maxY;
-					label217: {
+					findLowestRow: {
 						// Finds the lowest occupied row. Its y plus an offset, floored at
 						// minRoofY, is where the roof should sit.
 						for(int row = resolver.level.cells.rows - 1; row >= 0; --row) {
 							if(resolver.level.rowCounts[row] > 0) {
 								maxY = resolver.level.getRowY((float)row);
-								break label217;
+								break findLowestRow;
 							}
 						}
 
@@ -861,16 +854,16 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 						// During play the roof eases toward its target at roofFollowRate, capped
 						// at roofMaxSpeed per second in either direction. roofMoving is true for
 						// steps of half a unit or more, and it pauses the tutorial hint sweep.
-						rowsNeeded = (maxY - roofY) * GameConfig.roofFollowRate;
-						if(rowsNeeded > 0f) {
-							rowsNeeded = MathUtil.clampValue(rowsNeeded, 0f, GameConfig.roofMaxSpeed * delta);
+						roofStep = (maxY - roofY) * GameConfig.roofFollowRate;
+						if(roofStep > 0f) {
+							roofStep = MathUtil.clampValue(roofStep, 0f, GameConfig.roofMaxSpeed * delta);
 						}
 						else {
-							rowsNeeded = MathUtil.clampValue(rowsNeeded, -GameConfig.roofMaxSpeed * delta, 0f);
+							roofStep = MathUtil.clampValue(roofStep, -GameConfig.roofMaxSpeed * delta, 0f);
 						}
 
-						roofMoving = !(rowsNeeded < 0.5f) || !(rowsNeeded > -0.5f);
-						roofY += rowsNeeded;
+						roofMoving = !(roofStep < 0.5f) || !(roofStep > -0.5f);
+						roofY += roofStep;
 					}
 				}
 
@@ -902,72 +895,70 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 
 			wasAiming = hasFlyingBubble();
 
-			final Turret launcher = shooter;
-
 			// Tracks shooter velocity per second. A shot inherits this velocity when fired, so a
 			// moving roof carries the shot along. A delta of zero would divide by zero.
-			launcher.lagX = (launcher.originX - launcher.startX) / delta;
-			launcher.lagY = (launcher.originY - launcher.startY) / delta;
-			launcher.startX = launcher.originX;
-			launcher.startY = launcher.originY;
+			shooter.lagX = (shooter.originX - shooter.startX) / delta;
+			shooter.lagY = (shooter.originY - shooter.startY) / delta;
+			shooter.startX = shooter.originX;
+			shooter.startY = shooter.originY;
 			Vector2 rollDir;
 			float dot;
-			if(launcher.rolling) {
-				if(launcher.isBlocked()) {
+			if(shooter.rolling) {
+				if(shooter.isBlocked()) {
 					// While blocked, the spin decays and the barrel is steered back toward
 					// straight down at a tenth of the turn speed.
-					launcher.aim.rotate(launcher.angularSpeed * delta);
-					launcher.angularSpeed *= Turret.bounce;
-					launcher.updateDirection();
-					float targetX = launcher.originX;
-					float targetY = launcher.originY - 100f;
-					float snapSpeed = launcher.speedLimit * 0.1F;
-					rollDir = new Vector2(targetX - launcher.originX, targetY - launcher.originY);
-					Vector2 normal = new Vector2(-launcher.aim.y, launcher.aim.x);
+					shooter.aim.rotate(shooter.angularSpeed * delta);
+					shooter.angularSpeed *= Turret.bounce;
+					shooter.updateDirection();
+					float targetX = shooter.originX;
+					float targetY = shooter.originY - 100f;
+					float snapSpeed = shooter.speedLimit * 0.1F;
+					rollDir = new Vector2(targetX - shooter.originX, targetY - shooter.originY);
+					Vector2 normal = new Vector2(-shooter.aim.y, shooter.aim.x);
 					rollDir.nor();
 					normal.nor();
 					dot = rollDir.dot(normal);
-					launcher.angularSpeed = dot * snapSpeed;
-					launcher.aim.rotate(launcher.angularSpeed * delta);
-					launcher.updateDirection();
+					shooter.angularSpeed = dot * snapSpeed;
+					shooter.aim.rotate(shooter.angularSpeed * delta);
+					shooter.updateDirection();
 				}
 				else {
-					float followSpeed = launcher.speedLimit;
-					rollDir = new Vector2(launcher.tip.x - launcher.originX, launcher.tip.y - launcher.originY);
-					Vector2 rollDir2 = new Vector2(-launcher.aim.y, launcher.aim.x);
+					float followSpeed = shooter.speedLimit;
+					rollDir = new Vector2(shooter.tip.x - shooter.originX, shooter.tip.y - shooter.originY);
+					Vector2 rollDir2 = new Vector2(-shooter.aim.y, shooter.aim.x);
 					rollDir.nor();
 					rollDir2.nor();
 					// The turn rate is proportional to the sine of the angle to the target, taken
 					// as the dot product with the direction's normal, so it slows as it lines up.
-					launcher.angularSpeed = followSpeed * rollDir.dot(rollDir2);
-					launcher.aim.rotate(launcher.angularSpeed * delta);
-					launcher.updateDirection();
+					shooter.angularSpeed = followSpeed * rollDir.dot(rollDir2);
+					shooter.aim.rotate(shooter.angularSpeed * delta);
+					shooter.updateDirection();
 				}
 			}
 			else {
-				launcher.aimAt(launcher.tip.x, launcher.tip.y);
-				launcher.updateDirection();
+				shooter.aimAt(shooter.tip.x, shooter.tip.y);
+				shooter.updateDirection();
 			}
 
-			if(launcher.anchorA != null && !launcher.anchorA.isDone()) {
-				launcher.anchorA.update(delta);
-				if(launcher.target != null) {
+			if(shooter.anchorA != null && !shooter.anchorA.isDone()) {
+				shooter.anchorA.update(delta);
+				if(shooter.target != null) {
 					// The load animation yields an offset relative to the shooter, so the shooter
 					// position is added back.
-					launcher.target.x += launcher.originX;
-					launcher.target.y += launcher.originY;
+					shooter.target.x += shooter.originX;
+					shooter.target.y += shooter.originY;
 				}
 			}
-			else if(launcher.target != null) {
-				launcher.target.x = launcher.getTipX();
-				launcher.target.y = launcher.getTipY();
+			else if(shooter.target != null) {
+				shooter.target.x = shooter.getTipX();
+				shooter.target.y = shooter.getTipY();
 			}
 
-			if(launcher.anchorB != null) {
-				launcher.anchorB.update(delta);
-				if(launcher.secondTarget != null) {
-					launcher.secondTarget.x += launcher.originX;
-					launcher.secondTarget.y += launcher.originY;
+			if(shooter.anchorB != null) {
+				shooter.anchorB.update(delta);
+				if(shooter.secondTarget != null) {
+					shooter.secondTarget.x += shooter.originX;
+					shooter.secondTarget.y += shooter.originY;
 				}
 			}
 
@@ -982,19 +973,16 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 			// The aim line fades in after a 0.2 s hold, in tutorial mode, or while locked.
 			// Otherwise it fades out quickly, taking 0.03 s from full.
 			if(canShoot && holdTime > 0.2D || tutorialMode || locked && shooter.isReady()) {
-				splashEffect.fadeSpeed = 5f;
+				aimLine.fadeSpeed = 5f;
 			}
 			else {
-				splashEffect.fadeSpeed = -33.333336F;
+				aimLine.fadeSpeed = -33.333336F;
 			}
 
-			AimLine splash = splashEffect;
-			splash.alpha = MathUtil.clampValue(splash.alpha + splash.fadeSpeed * delta, 0f, 1f);
-			splash.time += delta;
-			if(splash.alpha > 0f) {
+			aimLine.alpha = MathUtil.clampValue(aimLine.alpha + aimLine.fadeSpeed * delta, 0f, 1f);
+			aimLine.time += delta;
+			if(aimLine.alpha > 0f) {
 				// trace the shot path to place the aim line dots
-				AimLine splashLocal = splashEffect;
-				Board boardLocal = grid;
 				float shooterX = shooter.originX;
 				float roof = roofY;
 				float dirX = shooter.aim.x;
@@ -1006,7 +994,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 				dirVec.scl(speed);
 				trail.velX = dirVec.x;
 				trail.velY = dirVec.y;
-				splashLocal.count = 0;
+				aimLine.count = 0;
 				int pointIndex = 0;
 				int stepCount = 0;
 				float travelled = 0f;
@@ -1014,57 +1002,57 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 				// travel, with at least every step. It stops on contact, at the top edge, after
 				// 300 dots, at maxLength, or after maxBounces wall bounces. Only 4 more dots are
 				// allowed once the last bounce has happened.
-				int stepsPerPoint = (int)Math.floor((double)(splashLocal.spacing / (0.016666668F * speed)));
+				int stepsPerPoint = (int)Math.floor((double)(aimLine.spacing / (0.016666668F * speed)));
 				stepsPerPoint = stepsPerPoint > 0?stepsPerPoint:1;
 
-				for(int pointsRecorded = 0; trail.y > boardLocal.cells.cellSize * 0.5F; ++stepCount) {
+				for(int pointsRecorded = 0; trail.y > grid.cells.cellSize * 0.5F; ++stepCount) {
 					float x = trail.x;
 					float y = trail.y;
-					float bRad = splashLocal.radiusScale;
-					float cRad = boardLocal.cells.cellSize * 0.5F;
+					float radiusScale = aimLine.radiusScale;
+					float cellRadius = grid.cells.cellSize * 0.5F;
 					boolean collides;
 					// A near-zero radius scale tests only the cell under the point. Otherwise it
 					// tests the six neighbours within a widened radius of cellSize/2 * (1 +
 					// radiusScale).
-					if(bRad < 0.001F) {
-						HexGrid<GameObject> gameGrid = boardLocal.cells;
+					if(radiusScale < 0.001F) {
+						HexGrid<GameObject> gameGrid = grid.cells;
 						collides = gameGrid.getCell(gameGrid.columnAt(x, y), gameGrid.rowAt(y)) != null;
 					}
 					else {
 						collides = false;
 
 						for(int direction = 0; direction < 6; direction++) {
-							final int col = HexGrid.neighborColumn(boardLocal.getColumnAt(x, y), boardLocal.getRowAt(y), direction);
-							boardLocal.getColumnAt(x, y);
-							final int nr = HexGrid.neighborRow(boardLocal.getRowAt(y), direction);
-							final Bubble neighbor = (Bubble)boardLocal.cells.getCell(col, nr);
-							if(neighbor != null && !neighbor.popped && MathUtil.distanceSquared(x, y, neighbor.x, neighbor.y) <= (cRad * bRad + cRad) * (cRad * bRad + cRad)) {
+							final int col = HexGrid.neighborColumn(grid.getColumnAt(x, y), grid.getRowAt(y), direction);
+							grid.getColumnAt(x, y);
+							final int row = HexGrid.neighborRow(grid.getRowAt(y), direction);
+							final Bubble neighbor = (Bubble)grid.cells.getCell(col, row);
+							if(neighbor != null && !neighbor.popped && MathUtil.distanceSquared(x, y, neighbor.x, neighbor.y) <= (cellRadius * radiusScale + cellRadius) * (cellRadius * radiusScale + cellRadius)) {
 								collides = true;
 								break;
 							}
 						}
 					}
 
-					if(collides || splashLocal.count >= 300 || !(travelled < splashLocal.radius)) {
+					if(collides || aimLine.count >= 300 || !(travelled < aimLine.maxLength)) {
 						break;
 					}
 
 					if(stepCount % stepsPerPoint == 0) {
-						if(pointIndex == splashLocal.segments) {
+						if(pointIndex == aimLine.maxBounces) {
 							if(pointsRecorded++ > 3) {
 								break;
 							}
 						}
 
-						splashLocal.points[splashLocal.count].set(trail.x, trail.y);
-						++splashLocal.count;
+						aimLine.points[aimLine.count].set(trail.x, trail.y);
+						++aimLine.count;
 					}
 
 					trail.update(0.016666668F);
 					travelled += 0.016666668F * speed;
-					if(trail.bounceInside(1.0F, -10000f, boardLocal.getWidth() - 1.0F, boardLocal.getHeight() - 1.0F, boardLocal.cells.cellSize * 0.5F)) {
+					if(trail.bounceInside(1.0F, -10000f, grid.getWidth() - 1.0F, grid.getHeight() - 1.0F, grid.cells.cellSize * 0.5F)) {
 						++pointIndex;
-						if(pointIndex > splashLocal.segments) {
+						if(pointIndex > aimLine.maxBounces) {
 							break;
 						}
 					}
@@ -1097,19 +1085,18 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 					// cell. A positive lockTimer widens the capture to neighbours within
 					// cellSize/2 * (1 + lockTimer) and chooses the nearest one.
 					if(lockTimer < 0.01F) {
-						final Board mGrid = grid;
 						final Bubble flying = flyingBubble;
-						final int cellCol = mGrid.getColumnAt(flying.x, flying.y);
-						final int cellRow = mGrid.getRowAt(flying.y);
+						final int cellCol = grid.getColumnAt(flying.x, flying.y);
+						final int cellRow = grid.getRowAt(flying.y);
 
 						for(int direction = 0; direction < 6; direction++) {
-							final Bubble neighbor = (Bubble)mGrid.cells.neighborCell(cellCol, cellRow, direction);
+							final Bubble neighbor = (Bubble)grid.cells.neighborCell(cellCol, cellRow, direction);
 							if(neighbor != null && !neighbor.popped) {
-								Bubble.collide(flying, neighbor, mGrid.cells.cellSize / 2.0F, 0f);
+								Bubble.collide(flying, neighbor, grid.cells.cellSize / 2.0F, 0f);
 							}
 						}
 
-						final Bubble chosen = (Bubble)mGrid.getCell(cellCol, cellRow);
+						final Bubble chosen = (Bubble)grid.getCell(cellCol, cellRow);
 						if(chosen != null) {
 							attachResult = new Board.PendingPlacement(chosen, col, row);
 						}
@@ -1179,37 +1166,36 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 				}
 			}
 
-			final Board boardRef = grid;
-			if(boardRef.changed) {
+			if(grid.changed) {
 				// Bubbles within one cell of the visible area are simulated. Those outside it are
 				// pinned to their cell centres to save work.
-				final int minCol = boardRef.clampColumn(boardRef.getColumnAt(bounds.x, bounds.y) - 1);
-				final int minRow = boardRef.clampRow(boardRef.getRowAt(bounds.y) - 1);
-				final int maxCol = boardRef.clampColumn(boardRef.getColumnAt(bounds.x + bounds.width, bounds.y + bounds.height) + 1);
-				final int maxRow = boardRef.clampRow(boardRef.getRowAt(bounds.y + bounds.height) + 1);
+				final int minCol = grid.clampColumn(grid.getColumnAt(bounds.x, bounds.y) - 1);
+				final int minRow = grid.clampRow(grid.getRowAt(bounds.y) - 1);
+				final int maxCol = grid.clampColumn(grid.getColumnAt(bounds.x + bounds.width, bounds.y + bounds.height) + 1);
+				final int maxRow = grid.clampRow(grid.getRowAt(bounds.y + bounds.height) + 1);
 
-				for(int row = 0; row < boardRef.cells.rows; ++row) {
-					for(int col = 0; col < boardRef.cells.columns; ++col) {
-						final Bubble current = (Bubble)boardRef.cells.getCell(col, row);
+				for(int row = 0; row < grid.cells.rows; ++row) {
+					for(int col = 0; col < grid.cells.columns; ++col) {
+						final Bubble current = (Bubble)grid.cells.getCell(col, row);
 						if(current != null) {
 							if(col >= minCol && row >= minRow && col <= maxCol && row <= maxRow) {
-								boardRef.applyPull(current, col, row);
+								grid.applyPull(current, col, row);
 
 								for(int direction = 0; direction < 6; ++direction) {
-									final Bubble neighbor = (Bubble)boardRef.cells.neighborCell(col, row, direction);
+									final Bubble neighbor = (Bubble)grid.cells.neighborCell(col, row, direction);
 									if(neighbor != null) {
-										Bubble.collide(current, neighbor, boardRef.cells.cellSize / 2.0F, 0.5F);
+										Bubble.collide(current, neighbor, grid.cells.cellSize / 2.0F, 0.5F);
 									}
 								}
 							}
 							else {
-								current.setPosition(boardRef.getCenterX(col, row), boardRef.getRowY((float)row));
+								current.setPosition(grid.getCenterX(col, row), grid.getRowY((float)row));
 							}
 						}
 					}
 				}
 
-				final Iterator<Board.PendingPlacement> pendingIt = boardRef.pending.iterator();
+				final Iterator<Board.PendingPlacement> pendingIt = grid.pending.iterator();
 
 				while(pendingIt.hasNext()) {
 					final Board.PendingPlacement pending = pendingIt.next();
@@ -1226,10 +1212,10 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 							for(int direction = 0; direction < 6; ++direction) {
 								final int col = HexGrid.neighborColumn(sourceCol, sourceRow, direction);
 								final int row = HexGrid.neighborRow(sourceRow, direction);
-								final Bubble nearby = (Bubble)boardRef.getCell(col, row);
+								final Bubble nearby = (Bubble)grid.getCell(col, row);
 								if(nearby != null) {
-									final float nx = boardRef.getCenterX(col, row);
-									final float ny = boardRef.getRowY((float)row);
+									final float nx = grid.getCenterX(col, row);
+									final float ny = grid.getRowY((float)row);
 									final float dist = (float)Math.sqrt(((nx - source.x) * (nx - source.x) + (ny - source.y) * (ny - source.y)));
 									final float force = 150f;
 									nearby.velX += (nx - source.x) / dist * force;
@@ -1239,7 +1225,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 						}
 					}
 					else {
-						boardRef.applyPull(pending.tile, pending.column, pending.row);
+						grid.applyPull(pending.tile, pending.column, pending.row);
 					}
 				}
 			}
@@ -1356,20 +1342,16 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 				fallingBubbles.set(remaining - 1, swapped);
 			}
 
-			RoundSummaryEvent fail = PooledEvent.obtain(RoundSummaryEvent.class);
-			fail.level = levelIndex;
-			fail.amount = popCount;
-			events.post(fail);
+			RoundSummaryEvent lost = PooledEvent.obtain(RoundSummaryEvent.class);
+			lost.level = levelIndex;
+			lost.amount = popCount;
+			events.post(lost);
 		}
 	}
 
 	@Override public final void draw(final Batch batch, final float parentAlpha) {
 		final SpriteBatch spriteBatch = (SpriteBatch)batch;
-		final Turret launcher = shooter;
-		final AimLine splash = splashEffect;
-		final Board boardRef = grid;
-		final Bubble flying = flyingBubble;
-		launcher.aim.angle();
+		shooter.aim.angle();
 		spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		spriteBatch.draw(roofSprite, 0f, -roofSprite.getRegionHeight(), Dimensions.width, roofSprite.getRegionHeight());
 		final Rectangle bounds = getVisibleBounds();
@@ -1382,12 +1364,12 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 			}
 		}
 
-		Bubble main1 = (Bubble)shooter.target;
+		Bubble current = (Bubble)shooter.target;
 		TextureRegion mainSprite;
 
 		int i;
-		if(main1 != null) {
-			BubbleColor color = main1.getFlags().firstFlag();
+		if(current != null) {
+			BubbleColor color = current.getFlags().firstFlag();
 			switch(color) {
 				case RED:
 					mainSprite = colorSprites[redIndex];
@@ -1417,39 +1399,38 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		}
 
 		// Dot size pulses between 0 and 8 units, phase-shifted in groups of three along the line.
-		if(!(splash.alpha < 0.0F)) {
-			spriteBatch.setColor(1.0F, 1.0F, 1.0F, splash.alpha);
+		if(!(aimLine.alpha < 0.0F)) {
+			spriteBatch.setColor(1.0F, 1.0F, 1.0F, aimLine.alpha);
 			Vector2 p;
 			float size;
-			for(i = splash.firstDot; i < splash.count; ++i) {
-				p = splash.points[i];
-				size = 8.0F * (MathUtil.sine(splash.time * 0.5F + (float)(i % 3) * 0.3F) * 0.5F + 0.5F);
+			for(i = aimLine.firstDot; i < aimLine.count; ++i) {
+				p = aimLine.points[i];
+				size = 8.0F * (MathUtil.sine(aimLine.time * 0.5F + (float)(i % 3) * 0.3F) * 0.5F + 0.5F);
 				spriteBatch.draw(mainSprite, p.x - size, p.y - size, 2.0F * size, size * 2.0F);
 			}
 
 			spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		}
 
-		if(launcher.secondTarget != null) {
-			launcher.secondTarget.draw(spriteBatch, boardRef.cells.cellSize);
+		if(shooter.secondTarget != null) {
+			shooter.secondTarget.draw(spriteBatch, grid.cells.cellSize);
 		}
 
-		if(launcher.target != null) {
-			launcher.target.draw(spriteBatch, boardRef.cells.cellSize);
+		if(shooter.target != null) {
+			shooter.target.draw(spriteBatch, grid.cells.cellSize);
 		}
 
-		if(flying != null) {
-			flying.draw(spriteBatch, boardRef.cells.cellSize);
+		if(flyingBubble != null) {
+			flyingBubble.draw(spriteBatch, grid.cells.cellSize);
 		}
 
 		if(tutorialMode) {
-			TextureRegion sprite = handSprite;
-			spriteBatch.draw(sprite, hintX + GameConfig.handOffsetX, roofY + GameConfig.handOffsetY, sprite.getRegionWidth(), sprite.getRegionHeight());
+			spriteBatch.draw(handSprite, hintX + GameConfig.handOffsetX, roofY + GameConfig.handOffsetY, handSprite.getRegionWidth(), handSprite.getRegionHeight());
 		}
 
-		EffectPools eff = EffectPools.getInstance();
-		if(eff.highlight != null) {
-			Highlight highlight = eff.highlight;
+		EffectPools pools = EffectPools.getInstance();
+		if(pools.highlight != null) {
+			Highlight highlight = pools.highlight;
 			float lightAlpha;
 			if(highlight.elapsed < 0.4F) {
 				lightAlpha = MathUtil.sine(highlight.elapsed * 3.0F + MathUtil.randomUnit() * 0.1F) * 0.8F;
@@ -1469,7 +1450,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 			spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		}
 
-		eff.world.draw(spriteBatch);
+		pools.world.draw(spriteBatch);
 	}
 
 	@Override public final void onScore(final int amount) {
@@ -1514,8 +1495,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 	public final float getProgress() {
 		// This also re-syncs the shooter to the roof, so calling it has a side effect.
 		shooter.setY(roofY);
-		float shooterY = shooter.originY;
-		return shooterY - GameConfig.shooterMargin;
+		return shooter.originY - GameConfig.shooterMargin;
 	}
 
 	@Override public final void onBack() {
