@@ -71,20 +71,20 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	
 	LevelParamManager.ArcadeLevelParams arcadeParams;
     
-	public ArcadeLevel(PoolReturnDispatcher<PooledEvent> events, int level) {
-		super(events);						
+	public ArcadeLevel(PoolReturnDispatcher<PooledEvent> eventBus, int level) {
+		super(eventBus);						
 		
 		grid = new HexGrid<Bubble>(true, GameConfig.columnsTotal, GameConfig.comboThreshold, Dimensions.width / GameConfig.columnsTotal, GameConfig.scaleFactor);
 		gridView = new FloodFillGrid<Bubble>(grid.width, grid.height);
 		fallers = new Array<Bubble>();
 		popping = new Array<Bubble>();
-		resolver = new ShotResolver(events);		
-		scorer = ScoreTracker.Factory.create(GameMode.ARCADE, events);
-		events.addListener(scorer);				
+		resolver = new ShotResolver(eventBus);		
+		scorer = ScoreTracker.Factory.create(GameMode.ARCADE, eventBus);
+		eventBus.addListener(scorer);				
 		shooter = new PiecePreview(centerX(), GameConfig.puzzleOffsetX, GameConfig.puzzleOffsetY,
 				grid.cellArea(), GameConfig.dragFactor);
-		falls = new BubbleAnimator(events, grid, fallers, GameConfig.minGap);
-		pops = new ParticleSystem(events, popping, GameConfig.particleRange);
+		falls = new BubbleAnimator(eventBus, grid, fallers, GameConfig.minGap);
+		pops = new ParticleSystem(eventBus, popping, GameConfig.particleRange);
 		trajectory = new BubbleGate(GameConfig.pauseMargin, GameConfig.bottomLine);
 		quitHint = false;
 		logic = new BubbleLogic();		
@@ -198,7 +198,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		RoundStatsEvent e = PooledEvent.obtain(RoundStatsEvent.class);
 		e.value = level;
 		e.combo = 0;
-		events.dispatch(e);
+		eventBus.dispatch(e);
 		
 		// maxDelay equals minDelay, so the delay has no spread.
 		BubbleParams.minDelay = grid.cellArea();			
@@ -392,7 +392,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		
 		restart.pending = shotCount;
 		
-		events.dispatch(restart);			
+		eventBus.dispatch(restart);			
 		
 		// The restart event is sent before startLevel, so it still reports the old shotCount.
 		startLevel(level);
@@ -442,7 +442,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 				won.score = scorer.getScore() + scorer.baseScore(won.combo);
 				
 				won.level = level;
-				events.dispatch(won);	
+				eventBus.dispatch(won);	
 				
 				roundsCompleted++;
 
@@ -463,7 +463,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 				
 				lost.score = scorer.getScore();
 				
-				events.dispatch(lost);
+				eventBus.dispatch(lost);
 				
 				roundsCompleted++;					
 				
@@ -616,6 +616,6 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		BackEvent back = PooledEvent.obtain(BackEvent.class);
 		back.level = level;
 
-		events.dispatch(back);
+		eventBus.dispatch(back);
 	}
 }

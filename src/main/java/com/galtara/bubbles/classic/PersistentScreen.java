@@ -6,12 +6,8 @@ import com.galtara.events.PooledEvent;
 
 public abstract class PersistentScreen extends GameScreen {
 	
-	/** eventBus under the name ArcadeLevel and PiggyBubbleLevel use. */
-	protected final PoolReturnDispatcher<PooledEvent> events;
-
 	public PersistentScreen(PoolReturnDispatcher<PooledEvent> eventBus) {
 		super(eventBus);
-		events = eventBus;
 	}
 
 	/**

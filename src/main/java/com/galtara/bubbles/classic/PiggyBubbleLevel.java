@@ -601,7 +601,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 		RoundStatsEvent event = PooledEvent.obtain(RoundStatsEvent.class);
 		event.value = levelIndex;
 		event.shots = shotsLeft;
-		events.post(event);
+		eventBus.post(event);
 		aimState = AimState.NONE;
 	}
 
@@ -726,7 +726,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 							shooter.setNext(current);
 							final CounterEvent swap = PooledEvent.obtain(SwapEvent.class);
 							swap.level = levelIndex;
-							events.post(swap);
+							eventBus.post(swap);
 						}
 						else {
 							final Vector2 pull = new Vector2(mouseX - shooter.originX, mouseY - shooter.originY);
@@ -768,10 +768,10 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 									changed.level = levelIndex;
 									changed.setChange(-1);
 									changed.amount = shotsLeft;
-									events.post(changed);
+									eventBus.post(changed);
 									final CounterEvent shotEvent = PooledEvent.obtain(ShootEvent.class);
 									shotEvent.amount = shotsLeft;
-									events.post(shotEvent);
+									eventBus.post(shotEvent);
 									// With fewer than two shots left there is nothing to show as
 									// the next bubble.
 									if(shotsLeft < 2) {
@@ -803,18 +803,18 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 						UpdateScoreEvent event = PooledEvent.obtain(UpdateScoreEvent.class);
 						event.level = levelIndex;
 						event.score = score;
-						events.post(event);
+						eventBus.post(event);
 						LevelEndEvent won = PooledEvent.obtain(LevelEndEvent.class);
 						won.level = levelIndex;
 						won.amount = popCount;
-						events.post(won);
+						eventBus.post(won);
 					}
 					else if(shotsLeft <= 0 && !wasAiming) {
 						state = GameState.DROPPING;
 						MovesOverEvent event = PooledEvent.obtain(MovesOverEvent.class);
 						event.level = levelIndex;
 						event.amount = shotsLeft;
-						events.post(event);
+						eventBus.post(event);
 					}
 				}
 
@@ -887,7 +887,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 					UpdateScoreEvent event = PooledEvent.obtain(UpdateScoreEvent.class);
 					event.level = levelIndex;
 					event.score = score;
-					events.post(event);
+					eventBus.post(event);
 				}
 
 				elapsed += delta;
@@ -1291,7 +1291,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 				BubbleShotsChangedEvent shotsChanged = PooledEvent.obtain(BubbleShotsChangedEvent.class);
 				shotsChanged.setChange(poppedCount);
 				shotsChanged.amount = shotsLeft;
-				events.post(shotsChanged);
+				eventBus.post(shotsChanged);
 			}
 		}
 
@@ -1325,7 +1325,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 			event.level = levelIndex;
 			event.setChange(extra);
 			event.amount = shotsLeft;
-			events.post(event);
+			eventBus.post(event);
 			state = GameState.PLAYING;
 		}
 		else if(reason == Popup.Choice.END_GAME) {
@@ -1345,7 +1345,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 			RoundSummaryEvent lost = PooledEvent.obtain(RoundSummaryEvent.class);
 			lost.level = levelIndex;
 			lost.amount = popCount;
-			events.post(lost);
+			eventBus.post(lost);
 		}
 	}
 
@@ -1501,6 +1501,6 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 	@Override public final void onBack() {
 		ExitLevelEvent event = PooledEvent.obtain(ExitLevelEvent.class);
 		event.level = levelIndex;
-		events.post(event);
+		eventBus.post(event);
 	}
 }
