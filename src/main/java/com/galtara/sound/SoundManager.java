@@ -79,12 +79,12 @@ public final class SoundManager {
    * <p>
    * Play single sound. 
    * </p>
-   * @param s sound to play.
+   * @param name sound to play.
    */
-  public static void play(String s) {
+  public static void play(String name) {
     if (GameSettings.isSoundOn()) {
       // The name must be a key the bank knows; this call does no null check of its own.
-      getPlayer().getSound(s).play();
+      getPlayer().getSound(name).play();
     }
   }
   

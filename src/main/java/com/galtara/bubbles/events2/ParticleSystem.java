@@ -15,12 +15,12 @@ import java.util.Iterator;
  * which is used here as a limit.
  */
 public final class ParticleSystem {
-    private PoolReturnDispatcher<PooledEvent> listener;
+    private PoolReturnDispatcher<PooledEvent> eventBus;
     private Array<BubbleUtils.Bubble> particles;
     private float gravity;
 
-    public ParticleSystem(PoolReturnDispatcher<PooledEvent> listener, Array<BubbleUtils.Bubble> particles, float gravity) {
-        this.listener = listener;
+    public ParticleSystem(PoolReturnDispatcher<PooledEvent> eventBus, Array<BubbleUtils.Bubble> particles, float gravity) {
+        this.eventBus = eventBus;
         this.particles = particles;
         this.gravity = gravity;
     }
@@ -41,15 +41,15 @@ public final class ParticleSystem {
             if (bubble.position.y > bubble.fallSpeed) {
                 iter.remove();
 
-                // The listener may be null, and then bubbles are removed without sending any
+                // The eventBus may be null, and then bubbles are removed without sending any
                 // event.
-                if (listener != null) {
+                if (eventBus != null) {
                     IndividualDieEvent individualDieEvent = PooledEvent.obtain(IndividualDieEvent.class);
                     individualDieEvent.bubble = bubble.type;
                     individualDieEvent.x = pos.x;
                     individualDieEvent.y = pos.y;
                     individualDieEvent.dying = true;
-                    listener.dispatch(individualDieEvent);
+                    eventBus.dispatch(individualDieEvent);
                 }
             }
         }

@@ -106,15 +106,15 @@ public final class LevelRatingCalculator {
 				}
 			} else {
 				//rating from the stored level entry
-				ProgressStore pfa = ProgressStore.getInstance();
-				if (score > pfa.getLevelEntry(mode.getPrefixedKey(), current + 1).score) {
+				ProgressStore progress = ProgressStore.getInstance();
+				if (score > progress.getLevelEntry(mode.getPrefixedKey(), current + 1).score) {
 					finalRating = Rating.HIGH;
 				} else {
 					int[] ratings = Rating.getValues();
-					pfa = ProgressStore.getInstance();
+					progress = ProgressStore.getInstance();
 					// stars indexes VALUES, so 0 gives ONE and 4 gives HIGH; it must stay
 					// within 0..4.
-					finalRating = ratings[pfa.getLevelEntry(mode.getPrefixedKey(), current + 1).stars];
+					finalRating = ratings[progress.getLevelEntry(mode.getPrefixedKey(), current + 1).stars];
 				}
 			}
 		}
