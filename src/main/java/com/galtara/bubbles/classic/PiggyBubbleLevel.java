@@ -925,12 +925,12 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 				else {
 					float followSpeed = shooter.speedLimit;
 					rollDir = new Vector2(shooter.tip.x - shooter.originX, shooter.tip.y - shooter.originY);
-					Vector2 rollDir2 = new Vector2(-shooter.aim.y, shooter.aim.x);
+					Vector2 normal = new Vector2(-shooter.aim.y, shooter.aim.x);
 					rollDir.nor();
-					rollDir2.nor();
+					normal.nor();
 					// The turn rate is proportional to the sine of the angle to the target, taken
 					// as the dot product with the direction's normal, so it slows as it lines up.
-					shooter.angularSpeed = followSpeed * rollDir.dot(rollDir2);
+					shooter.angularSpeed = followSpeed * rollDir.dot(normal);
 					shooter.aim.rotate(shooter.angularSpeed * delta);
 					shooter.updateDirection();
 				}
