@@ -12,10 +12,6 @@ public final class TouchTracker {
    public boolean pressed;
    public Actor actor;
    public Vector2 touchPos = new Vector2();
-   /** The same point as touchPos, under the names other screens read it by. */
-   public Vector2 position = touchPos, pointer = touchPos;
-   /** Copies of pressed, under the names other screens read it by. */
-   public boolean down, touched;
    /**
     * Setting this false switches input off: no press is read until the screen is no longer
     * touched, so the touch that hit a button does not carry into the game.
@@ -47,7 +43,6 @@ public final class TouchTracker {
          active = !pressed;
          pressed = wasPressed = false;
       }
-      down = touched = pressed;
    }
    
    public final boolean isJustPressed() {
@@ -56,17 +51,5 @@ public final class TouchTracker {
    
    public final boolean isJustReleased() {
       return wasPressed && !pressed;
-   }
-
-   public final boolean wasPressed() {
-      return isJustPressed();
-   }
-
-   public final boolean wasReleased() {
-      return isJustReleased();
-   }
-
-   public final boolean isReleased() {
-      return isJustReleased();
    }
 }

@@ -27,6 +27,6 @@ public class TouchTrackerTest {
 		assertFalse(touch.isJustReleased());
 		app.touchDown(10, 10);
 		touch.update();
-		assertTrue(touch.wasPressed() && touch.down);
+		assertTrue(touch.isJustPressed() && touch.pressed);
 	}
 }

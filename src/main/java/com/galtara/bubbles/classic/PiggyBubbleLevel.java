@@ -683,10 +683,10 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 				}
 			}
 
-			if(touch.wasPressed()) {
+			if(touch.isJustPressed()) {
 				// Aiming starts only for presses below the roof line. Presses above it clear the
 				// aim state.
-				if(touch.position.y < roofY) {
+				if(touch.touchPos.y < roofY) {
 					aimState = shooter.isBlocked()?AimState.BLOCKED:AimState.AIMING;
 				}
 				else {
@@ -694,34 +694,34 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 				}
 			}
 
-			if(touch.down && aimState != AimState.NONE) {
+			if(touch.pressed && aimState != AimState.NONE) {
 				aimState = shooter.isBlocked()?AimState.BLOCKED:AimState.AIMING;
 			}
 
-			if(touch.wasReleased()) {
+			if(touch.isJustReleased()) {
 				aimState = AimState.NONE;
 			}
 
 			if(state != GameState.PAUSED) {
 				float rowsNeeded;
 				if(state == GameState.PLAYING) {
-					mouseX = touch.position.x;
-					mouseY = touch.position.y;
+					mouseX = touch.touchPos.x;
+					mouseY = touch.touchPos.y;
 					canAim = !isNearCannon(mouseX, mouseY);
 					// When idle, the aim rests straight down from the shooter.
-					if(!touch.down && !locked && !tutorialMode) {
+					if(!touch.pressed && !locked && !tutorialMode) {
 						shooter.setTip(shooter.originX, roofY - 70f);
 					}
 
-					if(touch.down && state == GameState.PLAYING) {
+					if(touch.pressed && state == GameState.PLAYING) {
 						tutorialMode = false;
 					}
 
-					if(touch.down && !isNearCannon(mouseX, mouseY)) {
+					if(touch.pressed && !isNearCannon(mouseX, mouseY)) {
 						shooter.setTip(mouseX, mouseY);
 					}
 
-					if(touch.wasReleased()) {
+					if(touch.isJustReleased()) {
 						final float dx = shooter.getTipX() - mouseX;
 						final float dy = shooter.getTipY() - mouseY;
 						final float cellSize = grid.cells.cellSize;
@@ -796,7 +796,7 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 				}
 				else if(state == GameState.SHOOTING) {
 					// A press during the intro scroll speeds it up 4.5 times, once.
-					if(touch.wasPressed() && speedMultiplier < 4.5F) {
+					if(touch.isJustPressed() && speedMultiplier < 4.5F) {
 						speedMultiplier = 4.5F;
 					}
 				}
@@ -971,14 +971,14 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 				}
 			}
 
-			if(touch.down) {
+			if(touch.pressed) {
 				holdTime += delta;
 			}
 			else {
 				holdTime = 0f;
 			}
 
-			canShoot = touch.down && (!hasFlyingBubble() && shooter.isReady() && canAim) && !shooter.isBlocked();
+			canShoot = touch.pressed && (!hasFlyingBubble() && shooter.isReady() && canAim) && !shooter.isBlocked();
 			// The aim line fades in after a 0.2 s hold, in tutorial mode, or while locked.
 			// Otherwise it fades out quickly, taking 0.03 s from full.
 			if(canShoot && holdTime > 0.2D || tutorialMode || locked && shooter.isReady()) {

@@ -324,22 +324,22 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         int newState = GameState.PLAYING;
 
         // accumulate aim time only while touched
-        aimHoldTime = input.touched ? aimHoldTime + dt : 0f;
+        aimHoldTime = input.pressed ? aimHoldTime + dt : 0f;
 
         aimState =
                 BubbleLogic.chooseDirection(
                         aimState,
                         aimHoldTime,
                         GameConfig.slowFactor,
-                        isBelowLimit(input.pointer.y));
+                        isBelowLimit(input.touchPos.y));
 
         // A new bubble is launched only when three things hold at once: the pointer is below the
         // limit, the input reports a release, and physics.flying.b is zero.
         final boolean shotCompleted =
-                isBelowLimit(input.pointer.y) && input.isReleased() && physics.flying.size == 0;
+                isBelowLimit(input.touchPos.y) && input.isJustReleased() && physics.flying.size == 0;
 
         if (shotCompleted) {
-            Vector2 spawn = getAimVector(input.pointer.x, input.pointer.y).scl(config.aimDistance);
+            Vector2 spawn = getAimVector(input.touchPos.x, input.touchPos.y).scl(config.aimDistance);
             physics.add(BubbleUtils.createBubble(currentBubble, Dimensions.width / 2, boardTop, spawn.x,
                     spawn.y));
             // The queued bubble moves into the launcher. The new queued one is drawn from the
@@ -354,7 +354,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         // Update the aim line
         Vector2 aimVector =
                 MathUtil.clampAngle(
-                        getAimVector(input.pointer.x, input.pointer.y),
+                        getAimVector(input.touchPos.x, input.touchPos.y),
                         new Vector2(0, -1),
                         GameConfig.buttonRadius);
         aimLine.drawCells(
@@ -497,7 +497,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         if (!paused) {
             switch (state) {
                 case READY: {
-                    nextState = input.touched ? GameState.PLAYING : GameState.READY;
+                    nextState = input.pressed ? GameState.PLAYING : GameState.READY;
                     aimLine.drawCells(
                             grid,
                             Dimensions.width / 2,
