@@ -59,7 +59,7 @@ public final class Aligner {
       return this;
    }
    
-   public final Aligner centerOn(Actor other) {
+   public final Aligner centerHorizontallyOn(Actor other) {
       // Centres horizontally on the other actor; the vertical position is unchanged.
       return centerX(other.getX() + other.getWidth() / 2);
    }
@@ -70,6 +70,6 @@ public final class Aligner {
    }
    
    public final Aligner centerOnBoth(Actor other) {
-      return centerOn(other).centerY(other.getY() + other.getHeight() / 2);
+      return centerHorizontallyOn(other).centerY(other.getY() + other.getHeight() / 2);
    }
 }

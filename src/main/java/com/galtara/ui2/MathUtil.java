@@ -14,7 +14,7 @@ public final class MathUtil {
    }
    
    public static float cosine(float angle) {
-      return (float)Math.cos((double)angle);
+      return (float)Math.cos(angle);
    }
    
    public static float randomBetween(float from, float to) {
@@ -66,11 +66,11 @@ public final class MathUtil {
    }
 
    public static void setScaleTranslate(Matrix4 mat, float fromWidth,
-           float fromHeight, float toX, float toY, float toWidth, float toHeight) {
-      // toWidth and toHeight are used as far edges, so for example to 10..110 gives a scale of 100
+           float fromHeight, float toX, float toY, float toRight, float toTop) {
+      // toRight and toTop are the far edges, so for example to 10..110 gives a scale of 100
       // over fromWidth.
-      float scaleX = (toWidth - toX)/ (fromWidth - 0);
-      float scaleY = (toHeight - toY)/ (fromHeight - 0);
+      float scaleX = (toRight - toX)/ (fromWidth - 0);
+      float scaleY = (toTop - toY)/ (fromHeight - 0);
       mat.idt();
       mat.translate((toX - scaleX * 0), (toY - scaleY * 0), 0);
       mat.scale(scaleX, scaleY, 1);
@@ -101,9 +101,9 @@ public final class MathUtil {
    public static float sine(float angle) {
       return (float)Math.sin(angle);
    }
-   /** Difference in degrees between the angle of (0, -1) and the angle of (second, first)*/
-   public static float angleDifference(float second, float first) {
-      return angleDegrees(0, -1) - angleDegrees(second, first);
+   /** Difference in degrees between the angle of (0, -1) and the angle of (x, y)*/
+   public static float angleDifference(float x, float y) {
+      return angleDegrees(0, -1) - angleDegrees(x, y);
    }
    /** Clamps val to the range [min, max]*/
    public static float clampValue(float val, float min, float max) {
@@ -131,8 +131,8 @@ public final class MathUtil {
       return input;
    }
 
-   private static float angleDegrees(float y, float x) {
-      return (float)Math.atan2(x, y) / (float)Math.PI * 180.0f;
+   private static float angleDegrees(float x, float y) {
+      return (float)Math.atan2(y, x) / (float)Math.PI * 180.0f;
    }
 
    public static int nextInt() {

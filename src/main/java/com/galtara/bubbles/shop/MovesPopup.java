@@ -45,13 +45,13 @@ public final class MovesPopup extends Popup {
 		
 		/* Buy button, a gap below the top edge of the background */
 		Aligner buyAligner = Aligner.of( WidgetFactory.createTextButton("getMoves/buy-btn", 0, 0) )
-			.centerOn(background);
+			.centerHorizontallyOn(background);
 		buyAligner.actor.setY(background.getHeight() + background.getY() - buyAligner.actor.getHeight() - GameConfig.arcadeGap);
 		Actor buyBtn = buyAligner.addTo(this).actor;
 		
 		/* End game button, a gap above the buy button */
 		Aligner endAligner = Aligner.of( WidgetFactory.createTextButton("getMoves/end-game-btn", 0, 0) )
-			.centerOn(buyBtn);
+			.centerHorizontallyOn(buyBtn);
 		endAligner.actor.setY(GameConfig.arcadeDuration + (buyBtn.getY() + buyBtn.getHeight()));
 		endAligner.addTo(this).actor.addListener(new EndGameListener(this));
 		
