@@ -130,7 +130,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 		// Cell size divides the screen width by width+0.5 so the half-cell offset of shifted rows
 		// still fits; with 8 columns each cell is screenWidth/8.5.
 		grid = new HexGrid<Bubble>(false, gridWidth, 60, 
-				Dimensions.screenWidth / (gridWidth + 0.5f), 1.0f);
+				Dimensions.width / (gridWidth + 0.5f), 1.0f);
 		
 		bubbleList = new FloodFillGrid<Bubble>(grid.width, grid.height);
 		lostBubbles = new Array<Bubble>();

@@ -46,8 +46,8 @@ public abstract class GameScreen extends Actor implements Resizable {
 	public GameScreen(PoolReturnDispatcher<PooledEvent> eventBus) {
 		this.eventBus = eventBus;
 		// The actor is 20 screen heights tall, so content can extend far below the view.
-		setBounds(0, 0, Dimensions.screenWidth, 
-				Dimensions.screenHeight * 20);
+		setBounds(0, 0, Dimensions.width, 
+				Dimensions.height * 20);
 
 		eventBus.addListener(new EventListener() {
 			@Override

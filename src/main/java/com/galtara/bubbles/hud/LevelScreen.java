@@ -131,7 +131,7 @@ public final class LevelScreen extends Group implements EventListener {
 	 *            the level being played
 	 */
 	public LevelScreen(final PopperBoard model) {
-		setSize(Dimensions.WIDTH, Dimensions.HEIGHT);
+		setSize(Dimensions.DESIGN_WIDTH, Dimensions.DESIGN_HEIGHT);
 		setTouchable(Touchable.childrenOnly);
 
 		this.model = model;
@@ -163,13 +163,13 @@ public final class LevelScreen extends Group implements EventListener {
 		});
 
 		levelCompletedTitle = new Image(Assets.atlas.findRegion("misc/level-completed-title"));
-		levelCompletedTitle.setPosition(Dimensions.WIDTH / 2f - levelCompletedTitle.getWidth() / 2, 300);
+		levelCompletedTitle.setPosition(Dimensions.DESIGN_WIDTH / 2f - levelCompletedTitle.getWidth() / 2, 300);
 
 		levelFailedTitle = new Image(Assets.atlas.findRegion("misc/level-failed-title"));
-		levelFailedTitle.setPosition(Dimensions.WIDTH / 2f - levelFailedTitle.getWidth() / 2, 300);
+		levelFailedTitle.setPosition(Dimensions.DESIGN_WIDTH / 2f - levelFailedTitle.getWidth() / 2, 300);
 
 		trophyImage = new Image(Assets.atlas.findRegion("misc/trophy"));
-		trophyImage.setPosition(Dimensions.WIDTH / 2f - trophyImage.getWidth() / 2, 400 - trophyImage.getHeight() / 2);
+		trophyImage.setPosition(Dimensions.DESIGN_WIDTH / 2f - trophyImage.getWidth() / 2, 400 - trophyImage.getHeight() / 2);
 
 		trophyLabel = new Label("", new Label.LabelStyle(Assets.trophyFont,
 				Color.BLACK));

@@ -11,24 +11,17 @@ import com.galtara.ui2.MathUtil;
 public final class Dimensions {
 	public static float width = GameConfig.screenWidth;
 	public static float height = GameConfig.screenHeight;
-	/** The current size under the names the game screens read; set and reset keep them equal. */
-	public static float screenWidth = width, screenHeight = height;
 	/** The unstretched design size. */
 	public static final float DESIGN_WIDTH = GameConfig.screenWidth, DESIGN_HEIGHT = GameConfig.screenHeight;
-	public static final float WIDTH = DESIGN_WIDTH, HEIGHT = DESIGN_HEIGHT;
 
 	public static void reset() {
 		width = GameConfig.screenWidth;
 		height = GameConfig.screenHeight;
-		screenWidth = width;
-		screenHeight = height;
 	}
 	
-	public static void set(float s) {
-		width = GameConfig.screenWidth * s;
+	public static void set(float widthScale) {
+		width = GameConfig.screenWidth * widthScale;
 		height = GameConfig.screenHeight;
-		screenWidth = width;
-		screenHeight = height;
 	}
 
 	/**
@@ -41,9 +34,8 @@ public final class Dimensions {
 		float realHeight = Gdx.graphics.getHeight();
 		Rectangle vp = new Rectangle(0, 0, width, height);
 		MathUtil.fitAspect(vp, new Rectangle(0, 0, realWidth, realHeight));
-		float initWorldToScreen0 = vp.height / height;
-		float yOffset0 = realHeight - vp.height;
-		float worldYOffset = yOffset0 / (2 * initWorldToScreen0);
-		return worldYOffset;
+		float worldToScreen = vp.height / height;
+		float yOffset = realHeight - vp.height;
+		return yOffset / (2 * worldToScreen);
 	}
 }
