@@ -71,7 +71,7 @@ public final class GameScreens {
 			// values must stay effectively final here.
 			screen = new ScreenBuilder(ArcadeLevel.class, GameConfig.baseScale) {
 				@Override
-				public GameScreen build(PoolReturnDispatcher<PooledEvent> events, MatrixActor rootEntity) {
+				public GameScreen build(PoolReturnDispatcher<PooledEvent> events, MatrixActor root) {
 					GameEventOverlay overlay = new GameEventOverlay();
 					events.addListener(overlay);
 					StoneDieActor loseAnimator = new StoneDieActor();
@@ -106,22 +106,22 @@ public final class GameScreens {
 					
 					// The animator, the sound player, the level and the shot listener share the
 					// offset container, so all of them receive the same progress-based offset.
-					gameplayContainer.addChild(loseAnimator);
-					gameplayContainer.addChild(soundPlayer);						
-					gameplayContainer.addChild(gameplayEntity);
-					gameplayContainer.addChild(shotResultListener);	
+					gameplayContainer.addActor(loseAnimator);
+					gameplayContainer.addActor(soundPlayer);						
+					gameplayContainer.addActor(gameplayEntity);
+					gameplayContainer.addActor(shotResultListener);	
 					
-					rootEntity.addChild(overlay);
-					rootEntity.addChild(gameplayContainer);
+					root.addActor(overlay);
+					root.addActor(gameplayContainer);
 					
 					// LevelOverlay goes on the root, outside the offset container, so it gets no
 					// progress offset.
 					LevelOverlay levelOverlay = new LevelOverlay(gameplayEntity, events);
 					events.addListener(levelOverlay);
-					rootEntity.addChild(levelOverlay);
+					root.addActor(levelOverlay);
 					
-					rootEntity.addChild(eventRouter);
-					rootEntity.addChild(adTrigger);
+					root.addActor(eventRouter);
+					root.addActor(adTrigger);
 					
 					return gameplayEntity;
 				}				
@@ -132,7 +132,7 @@ public final class GameScreens {
 
 			screen = new ScreenBuilder(PiggyBubbleLevel.class, GameConfig.piggyScale) {
 				@Override
-				public GameScreen build(PoolReturnDispatcher<PooledEvent> events, MatrixActor rootEntity) {
+				public GameScreen build(PoolReturnDispatcher<PooledEvent> events, MatrixActor root) {
 					
 					// reset pools used by bubbles
 					if(EffectPools.getInstance() != null) {
@@ -148,7 +148,7 @@ public final class GameScreens {
 					PiggyBubbleLevel gameplayEntity = new PiggyBubbleLevel(events, level);
 					MatrixActor gameplayContainer = new OffsetTransform(gameplayEntity);				
 					
-					gameplayContainer.addChild(gameplayEntity);
+					gameplayContainer.addActor(gameplayEntity);
 					
 					LevelOverlay levelOverlay = new LevelOverlay(gameplayEntity, events);
 					events.addListener(levelOverlay);
@@ -181,14 +181,14 @@ public final class GameScreens {
 					// Of the helpers here, only the sound player shares the offset container with
 					// the level. This mode adds no StoneDieActor or DeathShakeTracker, and its
 					// AdTrigger is registered as a listener but never added to the root.
-					gameplayContainer.addChild(soundPlayer);
+					gameplayContainer.addActor(soundPlayer);
 					
-					rootEntity.addChild(overlay);
-					rootEntity.addChild(swapHint);
-					rootEntity.addChild(gameplayContainer);				
-					rootEntity.addChild(levelOverlay);
-					rootEntity.addChild(movesLeftHud);
-					rootEntity.addChild(eventRouter);				
+					root.addActor(overlay);
+					root.addActor(swapHint);
+					root.addActor(gameplayContainer);				
+					root.addActor(levelOverlay);
+					root.addActor(movesLeftHud);
+					root.addActor(eventRouter);				
 					
 					return gameplayEntity;
 				}				
@@ -216,7 +216,7 @@ public final class GameScreens {
 		
 		return new ScreenBuilder(gameClass, GameConfig.deluxeSpeed) {			
 			@Override
-			public GameScreen build(PoolReturnDispatcher<PooledEvent> events, MatrixActor rootEntity) {
+			public GameScreen build(PoolReturnDispatcher<PooledEvent> events, MatrixActor root) {
 				
 				MenuScreen menu = new MenuScreen();
 				events.addListener(menu);
@@ -267,19 +267,19 @@ public final class GameScreens {
 				
 				MatrixActor gameplayContainer = new OffsetTransform(classicGame);
 				
-				gameplayContainer.addChild(explodeAnimator);
-				gameplayContainer.addChild(soundPlayer);
-				gameplayContainer.addChild(classicGame);
-				gameplayContainer.addChild(shotResultListener);
+				gameplayContainer.addActor(explodeAnimator);
+				gameplayContainer.addActor(soundPlayer);
+				gameplayContainer.addActor(classicGame);
+				gameplayContainer.addActor(shotResultListener);
 				
 				
 				// The menu is added to the root before the gameplay container, and the result
 				// screen after it.
-				rootEntity.addChild(menu);
-				rootEntity.addChild(gameplayContainer);
-				rootEntity.addChild(result);
-				rootEntity.addChild(eventRouter);
-				rootEntity.addChild(adTrigger);
+				root.addActor(menu);
+				root.addActor(gameplayContainer);
+				root.addActor(result);
+				root.addActor(eventRouter);
+				root.addActor(adTrigger);
 
 
 				return classicGame;
@@ -300,7 +300,7 @@ public final class GameScreens {
 						? GameConfig.scaleX : GameConfig.deluxeAlpha) {
 				
 				@Override
-				public GameScreen build(PoolReturnDispatcher<PooledEvent> events, MatrixActor rootEntity) {
+				public GameScreen build(PoolReturnDispatcher<PooledEvent> events, MatrixActor root) {
 					GameEventOverlay overlay = new GameEventOverlay();
 					events.addListener(overlay);
 					
@@ -325,51 +325,51 @@ public final class GameScreens {
 					
 					// PUZZLE tags get PuzzleMode and DELUXE tags get ClassicVariant, so every path
 					// assigns a value before use.
-					PlayField classicGame = null;
+					PlayField playField = null;
 					if(mode.modeTag == GameMode.ModeTag.PUZZLE) {
-						classicGame = new PuzzleMode(events, mode, level);	
+						playField = new PuzzleMode(events, mode, level);	
 					}
 					else {
-						classicGame = new ClassicVariant(events, mode, level);
+						playField = new ClassicVariant(events, mode, level);
 					}
 					
 					
 					
 					ShotResultListener shotResultListener =
 							new ShotResultListener.Builder(events)
-							.withTarget(classicGame)
+							.withTarget(playField)
 							.listener;	
 					
 					
 					// Popups are registered on the router first; the router itself is added to
 					// events only after adTrigger, the cache recorder, the shot listener and the
 					// level overlay.
-					eventRouter.register(StartGameEvent.class, new CrossPromotionPopup(classicGame, mode.modeTag.tag + "_begin"));
-					eventRouter.register(WinGameEvent.class, new RatePopup(classicGame));
-					eventRouter.register(PauseEvent.class, new PausePopup(classicGame));
+					eventRouter.register(StartGameEvent.class, new CrossPromotionPopup(playField, mode.modeTag.tag + "_begin"));
+					eventRouter.register(WinGameEvent.class, new RatePopup(playField));
+					eventRouter.register(PauseEvent.class, new PausePopup(playField));
 					events.addListener(adTrigger);
 					events.addListener(new CacheRecorder(BubblesGame.instance.settings, mode));
 					events.addListener(shotResultListener);
 					
-					LevelOverlay levelOverlay = new LevelOverlay(classicGame, events);
+					LevelOverlay levelOverlay = new LevelOverlay(playField, events);
 					events.addListener(levelOverlay);
 					
 					events.addListener(eventRouter);
 					
-					MatrixActor gameplayContainer = new OffsetTransform(classicGame);
+					MatrixActor gameplayContainer = new OffsetTransform(playField);
 					
-					gameplayContainer.addChild(explodeAnimator);
-					gameplayContainer.addChild(soundPlayer);						
-					gameplayContainer.addChild(classicGame);
-					gameplayContainer.addChild(shotResultListener);
+					gameplayContainer.addActor(explodeAnimator);
+					gameplayContainer.addActor(soundPlayer);						
+					gameplayContainer.addActor(playField);
+					gameplayContainer.addActor(shotResultListener);
 					
-					rootEntity.addChild(overlay);
-					rootEntity.addChild(gameplayContainer);
-					rootEntity.addChild(levelOverlay);
-					rootEntity.addChild(eventRouter);
-					rootEntity.addChild(adTrigger);			
+					root.addActor(overlay);
+					root.addActor(gameplayContainer);
+					root.addActor(levelOverlay);
+					root.addActor(eventRouter);
+					root.addActor(adTrigger);			
 					
-					return classicGame;
+					return playField;
 				}
 				
 			};

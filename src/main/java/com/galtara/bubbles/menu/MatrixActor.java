@@ -3,7 +3,6 @@ package com.galtara.bubbles.menu;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 // Group whose position and scale follow the transform matrix on every act
@@ -15,21 +14,15 @@ public abstract class MatrixActor extends Group {
 
 	public abstract Matrix4 getTransform();
 
-	/** addActor */
-	public final void addChild(Actor actor) {
-		addActor(actor);
-	}
-
 	@Override
 	public final void act(float delta) {
-		Matrix4 matrix4 = getTransform();
+		Matrix4 matrix = getTransform();
 
 		// translation (column-major, indices 12..14)
-		Vector3 trans = position;
-		float[] val = matrix4.val;
-		trans.x = val[12];
-		trans.y = val[13];
-		trans.z = val[14];
+		float[] val = matrix.val;
+		position.x = val[12];
+		position.y = val[13];
+		position.z = val[14];
 
 		float scaleX, scaleY;
 

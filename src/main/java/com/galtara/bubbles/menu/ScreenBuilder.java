@@ -35,18 +35,18 @@ implements Screen
 	private PoolReturnDispatcher<PooledEvent> eventDispatcher;
 	private GameScreen gameScreen;
 	
-	public ScreenBuilder(Object initEvent, float exitAlpha) {
+	public ScreenBuilder(Object context, float widthScale) {
 		PopupManager.getInstance().showNext();
 		
 		OrthographicCamera cam = new OrthographicCamera();
 		cam.update();
 		ScreenViewport viewport = new ScreenViewport(cam);
 		stage = new Stage(viewport);
-		ExitHandler exitHandler = new ExitHandler(exitAlpha);
+		ExitHandler exitHandler = new ExitHandler(widthScale);
 		BackgroundHelper.addBackgroundActor(stage.getRoot(), BackgroundHelper.Background.INGAME);
 		
 		transformActor = new ViewportTransform();
-		eventDispatcher = new PoolReturnDispatcher<PooledEvent>(initEvent);
+		eventDispatcher = new PoolReturnDispatcher<PooledEvent>(context);
 		eventDispatcher.addListener(exitHandler);
 		
 		stage.addActor(transformActor);
@@ -78,15 +78,15 @@ implements Screen
 		});
 		
 		if(DeviceService.isDebug() && GameConfig.testMode)
-			transformActor.addChild(new FpsLabel());
+			transformActor.addActor(new FpsLabel());
 		
-		// Flushes the events queued during setup, including initEvent.
+		// Flushes the events queued during setup.
 		eventDispatcher.flush();
 	}
 	
 	abstract public GameScreen build(
 			PoolReturnDispatcher<PooledEvent> eventDispatcher, 
-			MatrixActor transformationActor);
+			MatrixActor root);
 
 	static private int instanceCount = 0; 
 	
