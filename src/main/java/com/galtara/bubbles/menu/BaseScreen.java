@@ -68,14 +68,14 @@ public abstract class BaseScreen implements Screen  {
 		stage = new Stage(new ScreenViewport(camera));
 	}
 
-	public abstract void buildUi(Group toppestActor);
+	public abstract void buildUi(Group root);
 	
 	protected Stage stage;
 	
 	/**
 	 * True until the first show; the UI is built only once even if the screen is shown again.
 	 */
-	boolean initialized = true;
+	boolean firstShow = true;
 	Matrix4 projectionMatrix = new Matrix4();
 
 	@Override
@@ -83,8 +83,8 @@ public abstract class BaseScreen implements Screen  {
 		// Input is routed to the stage on every show, and cleared again when the screen is hidden.
 		Gdx.input.setInputProcessor(stage);
 
-		if (initialized) {
-			initialized = false;
+		if (firstShow) {
+			firstShow = false;
 
 			stage.addActor(viewport);
 			buildUi(viewport);
@@ -125,9 +125,9 @@ public abstract class BaseScreen implements Screen  {
 
 						// left arrow: previous locale
 						if (keycode == Input.Keys.LEFT) {
-							Locale nextLocale = LocaleCycler.getPreviousLocale();
+							Locale previousLocale = LocaleCycler.getPreviousLocale();
 							Assets.bundle = I18NBundle.createBundle(
-									Gdx.files.internal("localized/keys"), nextLocale);
+									Gdx.files.internal("localized/keys"), previousLocale);
 							Assets.reload();
 						}
 					}

@@ -12,8 +12,8 @@ import java.util.LinkedList;
 public final class BubbleField {
 
 	public BubbleField() {
-		this.lanes.add(new Lane(/*int*/10, /*float*/100, /*float*/200, /*float*/10));
-		this.lanes.add(new Lane(/*int*/20, /*float*/70, /*float*/100, /*float*/20));
+		this.lanes.add(new Lane(10, 100, 200, 10));
+		this.lanes.add(new Lane(20, 70, 100, 20));
 	}
 
 	Array<Lane> lanes = new Array<BubbleField.Lane>();

@@ -65,9 +65,9 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		float xOffset;
 		// When the themed background is missing, the generic one is drawn and the three section
 		// labels are added by hand instead.
-		boolean result = BackgroundHelper.addBackgroundActor(group, BackgroundHelper.Background.NEW_GAME);
+		boolean themedBackground = BackgroundHelper.addBackgroundActor(group, BackgroundHelper.Background.NEW_GAME);
 		
-		if(!result) {
+		if(!themedBackground) {
 			BackgroundHelper.addBackgroundActor(group, BackgroundHelper.Background.INGAME);
 			
 			bubbleSizeLabel = new Image(createDrawable("new-game/bubble-size-lbl"));
@@ -215,7 +215,6 @@ public final class ClassicNewGameScreen extends BaseScreen {
 				GameSettings.savePrefs();
 				Analytics.logDifficulty();
 				
-				boolean crosshairOn = ClassicNewGameScreen.this.crosshairOn;
 				GameSettings.getPrefs().putBoolean("CLASSIC_CROSSHAIR_ON", crosshairOn);
 				// The crosshair flag is written after the last savePrefs, so flush() here is what
 				// persists it.

@@ -57,36 +57,35 @@ public final class GameScreen implements Screen {
     Matrix4 projection = new Matrix4();
     PopperBoard gameWorld;
     Stage stage;
-    PoolReturnDispatcher<PooledEvent> entities;
+    PoolReturnDispatcher<PooledEvent> events;
     float worldWidth;
     float worldHeight;
 
     public GameScreen(int level) {
-        this.entities = new PoolReturnDispatcher<>(PopperBoard.class);
-        this.gameWorld = new PopperBoard(this.entities, level);
-        OrthographicCamera cameraCache = new OrthographicCamera();
-        cameraCache.update();
-        ScreenViewport fitViewport = new ScreenViewport(cameraCache);
-        this.stage = new Stage(fitViewport);
+        this.events = new PoolReturnDispatcher<>(PopperBoard.class);
+        this.gameWorld = new PopperBoard(this.events, level);
+        OrthographicCamera camera = new OrthographicCamera();
+        camera.update();
+        this.stage = new Stage(new ScreenViewport(camera));
         BackgroundHelper.addBackgroundLayer(this.stage, BackgroundHelper.Background.INGAME);
         this.transformActor.addActor(this.gameWorld);
         this.stage.addActor(this.transformActor);
         LevelScreen levelScreen = new LevelScreen(this.gameWorld);
-        this.entities.addListener(levelScreen);
+        this.events.addListener(levelScreen);
         this.transformActor.addActor(levelScreen);
         BubbleGroup bubbleGroup = new BubbleGroup();
-        this.entities.addListener(bubbleGroup);
+        this.events.addListener(bubbleGroup);
         this.transformActor.addActor(bubbleGroup);
         SuspenseSoundListener suspenseListener = new SuspenseSoundListener();
-        this.entities.addListener(suspenseListener);
+        this.events.addListener(suspenseListener);
         this.transformActor.addActor(suspenseListener);
-        AnalyticsListener al = new AnalyticsListener(GameMode.POPPER.getPrefixedKey());
-        this.entities.addListener(al);
+        AnalyticsListener analyticsListener = new AnalyticsListener(GameMode.POPPER.getPrefixedKey());
+        this.events.addListener(analyticsListener);
         CacheRecorder cacheRecorder = new CacheRecorder(BubblesGame.instance.settings, GameMode.POPPER);
-        this.entities.addListener(cacheRecorder);
+        this.events.addListener(cacheRecorder);
         StatsTracker statsTracker = new StatsTracker(ScreenType.POPPER, level);
-        this.entities.addListener(statsTracker);
-        this.entities.addListener(new AdTrigger.Builder().configure(GameMode.POPPER).build());
+        this.events.addListener(statsTracker);
+        this.events.addListener(new AdTrigger.Builder().configure(GameMode.POPPER).build());
         this.worldWidth = Dimensions.width;
         this.worldHeight = Dimensions.height;
         this.stage.addListener(new InputListener() {
@@ -116,7 +115,7 @@ public final class GameScreen implements Screen {
             fpsLabel.setPosition(100.0f, 700.0f);
             this.transformActor.addActor(fpsLabel);
         }
-        this.entities.flush();
+        this.events.flush();
     }
 
     @Override

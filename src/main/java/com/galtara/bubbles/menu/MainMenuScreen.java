@@ -49,17 +49,17 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
     private Image loadingSpinner;
     private Image loadingOverlay;
     Boolean menuActive;
-    private LoadingScreen interstitialAd;
+    private LoadingScreen loadingScreen;
     Image invokeButton;
     Image adsFreeButton;
     private Image rateButton;
 
-    public static void trackLevelStart(AnalyticsEvent mode) {
-        AnalyticsTracker.logEvent(mode);
-        AnalyticsTracker.logGameMode(mode.eventName);
-        Analytics.logSelectContent("Main Menu Button", mode
+    public static void trackLevelStart(AnalyticsEvent event) {
+        AnalyticsTracker.logEvent(event);
+        AnalyticsTracker.logGameMode(event.eventName);
+        Analytics.logSelectContent("Main Menu Button", event
                 .eventName);
-        FirstSessionLogger.recordModeSelected(mode);
+        FirstSessionLogger.recordModeSelected(event);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
     public final void buildUi(final Group root) {
         AdsService.setBannerVisible(false);
 
-        interstitialAd = new LoadingScreen();
+        loadingScreen = new LoadingScreen();
         if (AdConsent.getInstance().needsConsentForm()) {
             requestAdConsent();
         }
@@ -83,14 +83,14 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
             // offer the update at most once every three days
             if ((int) (Math.abs(new Date().getTime() - askDate.getTime()) / 86400000) >= 3) {
                 I18NBundle strings = I18NBundle.createBundle(Gdx.files.internal("strings/strings"));
-                String str = strings.get("updateTitle");
-                String title = strings.get("updateAvailableLine1");
-                String str2 = strings.get("updateAvailableLine2");
-                String str3 = strings.get("updateAvailableLine3");
-                String str4 = strings.get("updateAvailableLine4");
-                String str5 = strings.get("updateNowButton");
-                String str6 = strings.get("updateLaterButton");
-                String ulist = '-' + title + "\n-" + str2 + "\n-" + str3 + "\n" + str4;
+                String title = strings.get("updateTitle");
+                String line1 = strings.get("updateAvailableLine1");
+                String line2 = strings.get("updateAvailableLine2");
+                String line3 = strings.get("updateAvailableLine3");
+                String line4 = strings.get("updateAvailableLine4");
+                String updateNow = strings.get("updateNowButton");
+                String updateLater = strings.get("updateLaterButton");
+                String message = '-' + line1 + "\n-" + line2 + "\n-" + line3 + "\n" + line4;
                 Callable<Void> callback = new Callable<Void>() {
                     @Override
                     public Void call() {
@@ -102,9 +102,9 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                 if (DialogService.instance == null) {
                     DialogService.instance = new DialogService.ConsoleDialog();
                 }
-                DialogService.instance.showDialog(str, ulist, callback, str5, str6);
-                SimpleDateFormat s = new SimpleDateFormat("yyyy/MM/dd");
-                final String date = s.format(new Date());
+                DialogService.instance.showDialog(title, message, callback, updateNow, updateLater);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+                final String date = dateFormat.format(new Date());
                 GameSettings.getPrefs().putString("ASK_DATE", date);
                 GameSettings.savePrefs();
             }
@@ -261,9 +261,9 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                 public void clicked(InputEvent event, float x, float y) {
                     Analytics.logCurrentlyWatching("Rate");
                     final String storeName = com.galtara.bubbles.services.DeviceService.getStoreName();
-                    String str = "http://play.google.com/store/apps/details?id=";
-                    final String valueOf = String.valueOf(storeName);
-                    Gdx.net.openURI(valueOf.length() != 0 ? str.concat(valueOf) : new String(str));
+                    String storeUrl = "http://play.google.com/store/apps/details?id=";
+                    final String packageName = String.valueOf(storeName);
+                    Gdx.net.openURI(packageName.length() != 0 ? storeUrl.concat(packageName) : new String(storeUrl));
                 }
             });
             root.addActor(rateButton);
@@ -314,11 +314,11 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         loadingOverlay.setColor(1, 1, 1, 1);
         loadingSpinner = (Image) Aligner.of(new Image(Assets.atlas.findRegion("misc/refreshing")))
                 .placeAt(400.0f).actor;
-        root.addActor(interstitialAd);
+        root.addActor(loadingScreen);
     }
 
     final void requestAdConsent() {
-        interstitialAd.show();
+        loadingScreen.show();
         AdConsent.requestConsent(new AdConsent.Listener() {
             @Override
             public void onPersonalizedAdsPrefer() {
@@ -380,7 +380,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
             public void onFormClosed(int status) {
                 if (status == AdConsent.Listener.Status.PERSONALIZED
                         || status == AdConsent.Listener.Status.NON_PERSONALIZED) {
-                    interstitialAd.hide();
+                    loadingScreen.hide();
                 }
             }
         });

@@ -31,15 +31,15 @@ import java.util.Map;
  * outlive this one.
  */
 public final class RateUsScreen extends BaseScreen {
-	Screen game;
-	public RateUsScreen(Screen game) {
-		this.game = game;
+	Screen nextScreen;
+	public RateUsScreen(Screen nextScreen) {
+		this.nextScreen = nextScreen;
 	}
 	
 	@Override
-	public void buildUi(Group toppestActor) {
+	public void buildUi(Group root) {
 		ScreenTracker.getInstance().setScreen(ScreenTracker.ScreenType.OTHER, 0, 0);
-		BackgroundHelper.addBackgroundActor(toppestActor, BackgroundHelper.Background.RATE_US);
+		BackgroundHelper.addBackgroundActor(root, BackgroundHelper.Background.RATE_US);
 
 		Image rateUsButton = WidgetFactory.createTextButton("rate/rate-us-btn", Dimensions.width / 2f - 116, 330);
 		rateUsButton.addListener(new ClickListener() {
@@ -62,7 +62,7 @@ public final class RateUsScreen extends BaseScreen {
 				
 				// Switching screens comes last so the analytics and the rated flag are recorded
 				// before this screen is replaced.
-				BubblesGame.instance.setScreen(game);
+				BubblesGame.instance.setScreen(nextScreen);
 			}
 		});
 		
@@ -72,7 +72,7 @@ public final class RateUsScreen extends BaseScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				// Here the screen switch comes before logging, unlike the rate path; both events
 				// are still sent from this listener.
-				BubblesGame.instance.setScreen(game);
+				BubblesGame.instance.setScreen(nextScreen);
 				Analytics.logEvent("RateUs", "later", Locale.getDefault().getLanguage(), 0l);
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("Rate", "No");
@@ -121,28 +121,28 @@ public final class RateUsScreen extends BaseScreen {
 				Image label = new Image(new TextureRegionDrawable(atlasRegion));
 				// Centred horizontally on the design width, using the image's own width.
 				label.setPosition(Dimensions.width / 2f - label.getWidth() / 2, GameConfig.iconPadding);
-				toppestActor.addActor(label);
+				root.addActor(label);
 				successLoadRegion = true;
 			}
 			
 			// fall back to text labels when no localized image exists
 			if (!successLoadRegion) {
-				String mainLabel, secondLabel, hintLabel;
-				int mainY, line1Y, line2Y;
+				String title, line1, line2;
+				int titleY, line1Y, line2Y;
 				try {
 					// The keys are read together, so if any one fails, all three lines fall back
 					// to the English defaults with no Y offsets.
-					mainLabel = Assets.bundle.get("wellDone");
-					secondLabel = Assets.bundle.get("rateRequestLine1");
-					hintLabel = Assets.bundle.get("rateRequestLine2");
-					mainY = Integer.parseInt(Assets.bundle.get("wellDoneY0Add"));
+					title = Assets.bundle.get("wellDone");
+					line1 = Assets.bundle.get("rateRequestLine1");
+					line2 = Assets.bundle.get("rateRequestLine2");
+					titleY = Integer.parseInt(Assets.bundle.get("wellDoneY0Add"));
 					line1Y = Integer.parseInt(Assets.bundle.get("rateRequestLine1Y0Add"));
 					line2Y = Integer.parseInt(Assets.bundle.get("rateRequestLine2Y0Add"));
 				} catch(Exception e) {
-					mainLabel = "Well Done!";
-					secondLabel = "Like the game?";
-					hintLabel = "Please rate it";
-					mainY = line1Y = line2Y = 0;
+					title = "Well Done!";
+					line1 = "Like the game?";
+					line2 = "Please rate it";
+					titleY = line1Y = line2Y = 0;
 					Analytics2.logError("failed reading localized strings, putting default strings");
 					Analytics2.logError(e);
 					// On a debug desktop build the failure is rethrown so missing translations
@@ -153,35 +153,35 @@ public final class RateUsScreen extends BaseScreen {
 					}
 				}
 				float screenWidth = GameConfig.screenWidth;
-				Label.LabelStyle main = new Label.LabelStyle(Assets.fonts[0], GameConfig.creamColor);
-				Label mainName = new Label(mainLabel, main);
+				Label.LabelStyle titleStyle = new Label.LabelStyle(Assets.fonts[0], GameConfig.creamColor);
+				Label titleLabel = new Label(title, titleStyle);
 				// Each label's Y offset comes from the bundle per language, read in the try above.
-				mainName.setPosition(screenWidth / 2 - mainName.getWidth() / 2,
-						GameConfig.iconSize + mainY
+				titleLabel.setPosition(screenWidth / 2 - titleLabel.getWidth() / 2,
+						GameConfig.iconSize + titleY
 						);
-				Label.LabelStyle l1 = new Label.LabelStyle(Assets.fonts[1], GameConfig.lavenderColor);
-				Label label1 = new Label(secondLabel, l1);
-				label1.setPosition(screenWidth / 2 - label1.getWidth() / 2,
+				Label.LabelStyle line1Style = new Label.LabelStyle(Assets.fonts[1], GameConfig.lavenderColor);
+				Label line1Label = new Label(line1, line1Style);
+				line1Label.setPosition(screenWidth / 2 - line1Label.getWidth() / 2,
 						GameConfig.cooldown + line1Y
 						);
-				Label.LabelStyle l2 = new Label.LabelStyle(Assets.fonts[2], GameConfig.mutedColor);
-				Label label2 = new Label(hintLabel, l2);
-				label2.setPosition(screenWidth / 2 - label2.getWidth() / 2,
+				Label.LabelStyle line2Style = new Label.LabelStyle(Assets.fonts[2], GameConfig.mutedColor);
+				Label line2Label = new Label(line2, line2Style);
+				line2Label.setPosition(screenWidth / 2 - line2Label.getWidth() / 2,
 						GameConfig.wideButtonWidth + line2Y
 						);
-				toppestActor.addActor(mainName);
-				toppestActor.addActor(label1);
-				toppestActor.addActor(label2);
+				root.addActor(titleLabel);
+				root.addActor(line1Label);
+				root.addActor(line2Label);
 			}
 			// Buttons are added last so they draw above the title image or text labels and receive
 			// touches first.
-			toppestActor.addActor(notNowButton);
-			toppestActor.addActor(rateUsButton);
+			root.addActor(notNowButton);
+			root.addActor(rateUsButton);
 		}
 	}
 	
 	@Override
 	protected void onBack() {
-		BubblesGame.instance.setScreen(game);		
+		BubblesGame.instance.setScreen(nextScreen);		
 	}
 }
