@@ -47,7 +47,7 @@ public final class ShotResultListener extends Group implements EventListener {
             BackEvent lastShotEvent = (BackEvent) incoming;
 
             // A pending popup takes the back press, and in that case no shot count event is sent.
-            if ((PopupManager.getInstance().showNext())) return;
+            if ((PopupManager.getInstance().hideLast())) return;
 
             ShotCountEvent event1 = PooledEvent.obtain(ShotCountEvent.class);
             event1.shotCount = lastShotEvent.shotCount;

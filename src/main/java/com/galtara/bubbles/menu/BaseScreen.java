@@ -61,8 +61,8 @@ public abstract class BaseScreen implements Screen  {
 	BubbleField background = new BubbleField();
 	
 	public BaseScreen() {
-		// Runs on every screen construction, so each new screen can show the next queued popup.
-		PopupManager.getInstance().showNext();
+		// Runs on every screen construction, so each new screen hides the popup shown last.
+		PopupManager.getInstance().hideLast();
 		OrthographicCamera camera = new OrthographicCamera();
 		camera.update();
 		stage = new Stage(new ScreenViewport(camera));

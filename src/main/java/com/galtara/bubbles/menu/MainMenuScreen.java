@@ -405,7 +405,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
 
     @Override
     protected final void onBack() {
-        if (!PopupManager.getInstance().showNext()) {
+        if (!PopupManager.getInstance().hideLast()) {
             BubblesGame.instance.addListener(new ExitScreen());
         }
     }

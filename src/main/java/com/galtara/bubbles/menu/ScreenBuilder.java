@@ -36,7 +36,7 @@ implements Screen
 	private GameScreen gameScreen;
 	
 	public ScreenBuilder(Object context, float widthScale) {
-		PopupManager.getInstance().showNext();
+		PopupManager.getInstance().hideLast();
 		
 		OrthographicCamera cam = new OrthographicCamera();
 		cam.update();

@@ -8,8 +8,8 @@ import com.galtara.events.PooledEvent;
 /**
  * Group shown over a game or menu screen. The caller adds it to a group; show() remembers that
  * group as the stage further popups are shown on and queues the popup in PopupManager, so the
- * back key (PopupManager.showNext) hides the popup shown last; hiding takes it off the queue.
- * build, isLoaded and goBack are show, isShown and hide under the names ShopScreen overrides.
+ * back key (PopupManager.hideLast) hides the popup shown last; hiding takes it off the queue.
+ * build is what show runs once the popup is queued; ShopScreen fills it in.
  */
 public abstract class Popup extends Group {
 
@@ -43,30 +43,14 @@ public abstract class Popup extends Group {
 	}
 
 	public boolean isShown() {
-		return isLoaded();
-	}
-
-	public boolean isLoaded() {
 		return false;
 	}
 
-	boolean canShow() {
-		return isShown();
-	}
-
 	void hide() {
-		goBack();
-	}
-
-	void goBack() {
 		remove();
 	}
 
 	void showPopup(Popup popup) {
 		stage.addActor(popup);
-	}
-
-	void attachContent(Group content) {
-		addActor(content);
 	}
 }

@@ -25,7 +25,7 @@ public final class PopupManager {
      * Takes a popup that is being hidden off the queue (its first identity match). The result is
      * false if the popup was not in the list.
      */
-    boolean add(Popup popup) {
+    boolean remove(Popup popup) {
         if (popups.contains(popup, true)) {
             return popups.removeValue(popup, true);
         } else {
@@ -34,13 +34,13 @@ public final class PopupManager {
     }
 
     /**
-     * The back key: takes the popup queued last and hides it only if canShow() allows it. Returns
-     * false when the queue is empty or the popup refuses.
+     * The back key: takes the popup queued last and hides it only if it is shown. Returns
+     * false when the queue is empty or the popup is not shown.
      */
-    public boolean showNext() {
+    public boolean hideLast() {
         if (popups.size > 0) {
             Popup popup = popups.pop();
-            if (popup.canShow()) {
+            if (popup.isShown()) {
                 popup.hide();
                 return true;
             }

@@ -1,7 +1,6 @@
 package com.galtara.bubbles.shop;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -29,7 +28,6 @@ abstract class PredefinedSizePopup extends FadingPopup {
     private float height;
     private String regionName;
     private boolean hasExitButton;
-    private float fadeDuration = 0.3f;
 
     PredefinedSizePopup(Resizable screen, String regionName) {
         this(screen, regionName, true, 0.3f);
@@ -43,9 +41,7 @@ abstract class PredefinedSizePopup extends FadingPopup {
         super(screen, fadeDuration);
         this.hasExitButton = hasExitButton;
         this.regionName = regionName;
-        this.fadeDuration = fadeDuration;
 
-        boolean showExitButton = this.hasExitButton;
         Group content = new Group();
 
         float centerX = Dimensions.width / 2;
@@ -56,7 +52,7 @@ abstract class PredefinedSizePopup extends FadingPopup {
         content.setPosition(centerX - bg.getWidth() / 2, centerY - bg.getHeight() / 2);
         content.addActor(bg);
 
-        if (showExitButton) {
+        if (hasExitButton) {
             // The exit button sits 55 px in from the background's right edge and 20 px below its
             // bottom edge.
             Image exitButton = WidgetFactory.createTextButton("popups/exit-btn", bg.getX() + bg.getWidth() - 55, bg.getY() - 20);
@@ -69,17 +65,13 @@ abstract class PredefinedSizePopup extends FadingPopup {
             content.addActor(exitButton);
         }
 
-        final float centerX2 = Dimensions.width / 2;
-        final float centerY2 = Dimensions.height / 2;
-
         // The group scales about the centre of the design size.
-        content.setOrigin(centerX2, centerY2);
+        content.setOrigin(centerX, centerY);
         this.content = content;
 
-        TextureRegion region2 = Assets.atlas.findRegion(this.regionName);
         // width and height come from the packed region size, not the scaled actor size.
-        this.width = region2.getRegionWidth();
-        this.height = region2.getRegionHeight();
+        this.width = region.getRegionWidth();
+        this.height = region.getRegionHeight();
 
         // This must come last, because subclasses read getWidth() while building their content.
         buildContent(this.content);
@@ -91,26 +83,25 @@ abstract class PredefinedSizePopup extends FadingPopup {
     public void show(final Event event) {
         super.show(event);
 
-        // fading the content in, not the whole popup
+        // scaling the content in, not the whole popup
         content.setScale(0);
-        ScaleToAction fade = new ScaleToAction();
-        fade.setScale(1.0f);
-        fade.setDuration(fadeDuration);
-        fade.setInterpolation(Interpolation.smoother);
-        content.addAction(fade);
+        ScaleToAction grow = new ScaleToAction();
+        grow.setScale(1.0f);
+        grow.setDuration(fadeDuration);
+        grow.setInterpolation(Interpolation.smoother);
+        content.addAction(grow);
 
-        attachContent(content);
+        addActor(content);
     }
 
     @Override
     void hide() {
-        // A popup that can still show is detached and reset to transparent, then queued in
-        // PopupManager so it can appear again later.
-        if (canShow()) {
+        // A popup that is shown has its content detached and scaled back to 0, and is taken off
+        // PopupManager's queue.
+        if (isShown()) {
             content.remove();
             content.setScale(0f);
-            PopupManager pm = PopupManager.getInstance();
-            pm.add(this);
+            PopupManager.getInstance().remove(this);
         }
         super.hide();
     }

@@ -53,7 +53,7 @@ public final class ShopScreen extends Popup {
 		backBtn.addListener(new ClickListener() {
 			
 			@Override public final void clicked(InputEvent event, float x, float y) {
-				goBack();
+				hide();
 			}
 		});
 		
@@ -138,7 +138,7 @@ public final class ShopScreen extends Popup {
 	}
 
 	@Override
-	public final boolean isLoaded() {
+	public final boolean isShown() {
 		return loaded;
 	}
 
@@ -170,10 +170,10 @@ public final class ShopScreen extends Popup {
 	}
 
 	@Override
-	final void goBack() {
+	final void hide() {
 		this.remove();
 		this.loaded = false;
-		PopupManager.getInstance().add(this);
+		PopupManager.getInstance().remove(this);
 	}
 
 	public final void setLoading(final boolean loading) {

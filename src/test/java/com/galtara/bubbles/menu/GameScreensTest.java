@@ -373,7 +373,7 @@ public class GameScreensTest {
 		MovesPopup popup = runOutOfMoves(13);
 		tap(button(popup, "BuyMovesListener"));
 		assertEquals(13, CoinWallet.getInstance().coins);
-		assertTrue(popup.isShown() && ((ShopScreen) field(popup, "subPopup")).isLoaded());
+		assertTrue(popup.isShown() && ((ShopScreen) field(popup, "subPopup")).isShown());
 		assertFalse(events.contains(EventType.UPDATE_MOVES));
 	}
 

@@ -116,13 +116,13 @@ public class PopupsTest {
 		Popup settings = (Popup) router.getChildren().get(router.getChildren().size - 1);
 		assertTrue(settings instanceof SettingsPopup && settings.isShown());
 
-		assertTrue(PopupManager.getInstance().showNext());
+		assertTrue(PopupManager.getInstance().hideLast());
 		assertFalse(settings.isShown());
 		assertTrue(pause.isShown());
-		assertTrue(PopupManager.getInstance().showNext());
+		assertTrue(PopupManager.getInstance().hideLast());
 		assertFalse(pause.isShown());
 		assertEquals(GameState.PLAYING, screen.getState());
-		assertFalse(PopupManager.getInstance().showNext());
+		assertFalse(PopupManager.getInstance().hideLast());
 	}
 
 	@Test
@@ -173,7 +173,7 @@ public class PopupsTest {
 		win.level = 60;
 		router.onEvent(win);
 		assertFalse(rate.isShown());
-		assertFalse(PopupManager.getInstance().showNext());
+		assertFalse(PopupManager.getInstance().hideLast());
 	}
 
 	// A German device has no rate text image; with a bundle that lacks the rate strings both rate

@@ -107,9 +107,9 @@ final class CoinLabScreen extends BaseScreen {
 
     @Override
     protected void onBack() {
-        // A pending popup takes the back press first; the main menu opens only when none is left
-        // to show.
-        if (!PopupManager.getInstance().showNext()) {
+        // A shown popup takes the back press first; the main menu opens only when there is none
+        // to hide.
+        if (!PopupManager.getInstance().hideLast()) {
             BubblesGame.instance.addListener(new MainMenuScreen());
         }
     }
