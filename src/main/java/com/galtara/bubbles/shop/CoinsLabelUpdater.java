@@ -16,18 +16,18 @@ final class CoinsLabelUpdater implements CoinWallet.CoinListener {
 
 	@Override
 	public final void onCoinsChanged(int coins) {
-		popup.removeActor(popup.movesLabel);
+		popup.removeActor(popup.coinsLabel);
 		
-		popup.movesLabel = (Label) Aligner.of( new Label(coins + "",
+		popup.coinsLabel = (Label) Aligner.of( new Label(coins + "",
 				new Label.LabelStyle(Assets.font, Color.WHITE)) )
 			.centerOnBoth(popup.background)
 			.placeAbove(popup.background, GameConfig.arcadeBorder)
 			.placeRightOf(popup.background, GameConfig.arcadeWidthAlt)
 			.actor;
 
-		popup.movesLabel.invalidateHierarchy();
-		popup.movesLabel.setX( popup.movesLabel.getX()  - popup.movesLabel.getWidth() / 2.f );
+		popup.coinsLabel.invalidateHierarchy();
+		popup.coinsLabel.setX( popup.coinsLabel.getX()  - popup.coinsLabel.getWidth() / 2.f );
 		
-		popup.addActor( popup.movesLabel );
+		popup.addActor( popup.coinsLabel );
 	}
 }

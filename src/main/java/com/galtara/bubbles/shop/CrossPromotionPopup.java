@@ -36,7 +36,7 @@ public final class CrossPromotionPopup extends Popup
 	
 	/** True only on the first run; blocks the popup until the lifecycle
 	  * listener clears it. */
-	private boolean endPending;
+	private boolean locked;
 	
 	private Group promoActor;
 
@@ -67,14 +67,14 @@ public final class CrossPromotionPopup extends Popup
 				screen.resume();
 				
 				/* Unlock cross promo popup */
-				endPending = false;
+				locked = false;
 			} 
 		};
 		
 		BubblesGame.instance.registerListener(resetListener);
 		
 		/* The stored flag is true only on the first run and is cleared right away */
-		endPending = GameSettings.getPrefs().getBoolean("CrossPromotionPopup", true);
+		locked = GameSettings.getPrefs().getBoolean("CrossPromotionPopup", true);
 		GameSettings.getPrefs().putBoolean("CrossPromotionPopup", false);
 		GameSettings.savePrefs();
 	}
@@ -82,7 +82,7 @@ public final class CrossPromotionPopup extends Popup
 	@Override
 	public final void show(Event event)
 	{
-		if ( !shownCampaigns.get(campaignName) && !endPending)
+		if ( !shownCampaigns.get(campaignName) && !locked)
 		{
 			/* Determine if promo will be shown. Pass a call-back to update
 			 * promo visibility info.
@@ -122,29 +122,29 @@ public final class CrossPromotionPopup extends Popup
 				dark.setTouchable(Touchable.enabled);
 				
 				float scale;
-				TextureRegion tr = promoInfo.getRandomTexture();
-				tr.getTexture().setFilter(
+				TextureRegion region = promoInfo.getRandomTexture();
+				region.getTexture().setFilter(
 						Texture.TextureFilter.Linear, 
 						Texture.TextureFilter.Linear
 				);
 				Image promoImage
-					= new Image( tr );
+					= new Image( region );
 				
 				// Scale if necessary
 				scale = 1.f;
-				if ( tr.getRegionWidth() >= Dimensions.width - GameConfig.blasterPenalty * 2)
+				if ( region.getRegionWidth() >= Dimensions.width - GameConfig.blasterPenalty * 2)
 				{
 					scale = (Dimensions.width - GameConfig.blasterPenalty * 2) 
-							/ tr.getRegionWidth();
+							/ region.getRegionWidth();
 				}
-				promoImage.setSize(scale * tr.getRegionWidth(), scale * tr.getRegionHeight());
+				promoImage.setSize(scale * region.getRegionWidth(), scale * region.getRegionHeight());
 				promoImage.setPosition(
 						Dimensions.width / 2.f - promoImage.getWidth() / 2.f, 
 						Dimensions.height / 3.f - promoImage.getHeight() / 2.f);
 				
 				// Place over dark background
 				final Group actor = new Group();
-				Group tmp = new Group();
+				Group promoGroup = new Group();
 				actor.setTouchable(Touchable.enabled);
 
 				Image closeBtn
@@ -156,16 +156,16 @@ public final class CrossPromotionPopup extends Popup
 						promoImage.getX() - closeBtn.getWidth() / 3.f, 
 						promoImage.getY() - closeBtn.getHeight() / 3.f);
 				
-				tmp.setTouchable(Touchable.childrenOnly);
-				tmp.addActor(promoImage);
-				tmp.addActor(closeBtn);
-				tmp.setSize( Dimensions.width, Dimensions.height );
-				tmp.setOrigin( promoImage.getWidth() / 2.f, promoImage.getHeight() / 2.f );
-				tmp.setScale(0.f, 0.f);
-				tmp.addAction( Actions.scaleTo( 1.f, 1.f ) );
+				promoGroup.setTouchable(Touchable.childrenOnly);
+				promoGroup.addActor(promoImage);
+				promoGroup.addActor(closeBtn);
+				promoGroup.setSize( Dimensions.width, Dimensions.height );
+				promoGroup.setOrigin( promoImage.getWidth() / 2.f, promoImage.getHeight() / 2.f );
+				promoGroup.setScale(0.f, 0.f);
+				promoGroup.addAction( Actions.scaleTo( 1.f, 1.f ) );
 
 				actor.addActor(dark);
-				actor.addActor(tmp);
+				actor.addActor(promoGroup);
 				actor.setBounds(0, 0, Dimensions.width, Dimensions.height);
 
 				// Register background remover on the close button and the delayed task

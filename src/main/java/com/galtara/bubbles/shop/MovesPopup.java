@@ -20,7 +20,7 @@ public final class MovesPopup extends Popup {
 	boolean active = false;
 	ShopScreen subPopup;
 	Actor background;
-	Label movesLabel;
+	Label coinsLabel;
 
 	public MovesPopup(Resizable screen) {
 		super(screen);
@@ -57,7 +57,7 @@ public final class MovesPopup extends Popup {
 		
 		buyBtn.addListener(new BuyMovesListener(this));
 		
-		movesLabel = (Label) Aligner.of( new Label(CoinWallet.getInstance().coins + "",
+		coinsLabel = (Label) Aligner.of( new Label(CoinWallet.getInstance().coins + "",
 				new Label.LabelStyle(Assets.font, Color.WHITE)) )
 			.centerOnBoth(background)
 			.placeAbove(background, GameConfig.arcadeBorder)
@@ -66,15 +66,15 @@ public final class MovesPopup extends Popup {
 			
 		Image plusBtn
 			= (Image)Aligner.of( WidgetFactory.createTextButton("plus-btn", 0, 0) )
-			.centerOnBoth(movesLabel)
-			.placeRightOf(movesLabel, GameConfig.arcadeIconSize)
+			.centerOnBoth(coinsLabel)
+			.placeRightOf(coinsLabel, GameConfig.arcadeIconSize)
 			.actor;
 		
-		movesLabel.setX( movesLabel.getX() - movesLabel.getWidth() / 2.f );
+		coinsLabel.setX( coinsLabel.getX() - coinsLabel.getWidth() / 2.f );
 		
 		plusBtn.addListener( new OpenShopListener(this) );
 		
-		this.addActor( movesLabel );
+		this.addActor( coinsLabel );
 		
 		plusBtn.setSize( plusBtn.getWidth(), plusBtn.getHeight() );
 		plusBtn.addAction( 

@@ -42,10 +42,10 @@ public final class RatePopup extends MediumPopupBase {
 
         if (GameConfig.hasTutorialHint) {
             boolean hasLocalizedText = false;
-            Locale lang = LocaleCycler.getCurrentLocale();
+            Locale locale = LocaleCycler.getCurrentLocale();
             // Only the language part before "_" is used, so "pt_BR" matches "pt". Unlisted
             // languages fall back to the English image.
-            String language = lang.toString().split("_")[0];
+            String language = locale.toString().split("_")[0];
             String regionId = "rate/text/english";
             if (language.equals("ru")) {
                 // Russian
@@ -124,27 +124,27 @@ public final class RatePopup extends MediumPopupBase {
             // A missing text image switches to the three label lines below.
             if (textRegion != null) {
                 hasLocalizedText = true;
-                Image f = new Image(new TextureRegionDrawable(textRegion));
-                f.setPosition(super.getWidth() / 2f - f.getWidth() / 2f, GameConfig.iconPadding);
-                content.addActor(f);
+                Image textImage = new Image(new TextureRegionDrawable(textRegion));
+                textImage.setPosition(super.getWidth() / 2f - textImage.getWidth() / 2f, GameConfig.iconPadding);
+                content.addActor(textImage);
             }
             if (!hasLocalizedText) {
-                String message1;
-                String message2;
-                String message3;
-                int y1, y2, y3;
+                String title;
+                String line1;
+                String line2;
+                int titleY, line1Y, line2Y;
                 try {
-                    message1 = Assets.bundle.get("wellDone");
-                    message2 = Assets.bundle.get("rateRequestLine1");
-                    message3 = Assets.bundle.get("rateRequestLine2");
-                    y1 = Integer.parseInt(Assets.bundle.get("wellDoneY0Add"));
-                    y2 = Integer.parseInt(Assets.bundle.get("rateRequestLine1Y0Add"));
-                    y3 = Integer.parseInt(Assets.bundle.get("rateRequestLine2Y0Add"));
+                    title = Assets.bundle.get("wellDone");
+                    line1 = Assets.bundle.get("rateRequestLine1");
+                    line2 = Assets.bundle.get("rateRequestLine2");
+                    titleY = Integer.parseInt(Assets.bundle.get("wellDoneY0Add"));
+                    line1Y = Integer.parseInt(Assets.bundle.get("rateRequestLine1Y0Add"));
+                    line2Y = Integer.parseInt(Assets.bundle.get("rateRequestLine2Y0Add"));
                 } catch (Exception e) {
-                    message1 = "Well Done!";
-                    message2 = "Like the game?";
-                    message3 = "Please rate it";
-                    y1 = y2 = y3 = 0;
+                    title = "Well Done!";
+                    line1 = "Like the game?";
+                    line2 = "Please rate it";
+                    titleY = line1Y = line2Y = 0;
                     Analytics2.logError("failed reading localized strings, putting default strings");
                     Analytics2.logException(e);
                     if (Application.ApplicationType.Desktop == Gdx.app.getType() && DeviceService.isDebug()) {
@@ -154,20 +154,20 @@ public final class RatePopup extends MediumPopupBase {
 
                 final float width = super.getWidth();
                 Label.LabelStyle titleStyle = new Label.LabelStyle(Assets.fonts[0], GameConfig.creamColor);
-                Label title1 = new Label(message1, titleStyle);
+                Label titleLabel = new Label(title, titleStyle);
                 // The Y adjustments are parsed from the strings bundle in the try above; the
                 // defaults take none.
-                title1.setPosition(width / 2f - title1.getWidth() / 2f, GameConfig.iconSize + y1);
-                Label.LabelStyle lineTextStyle = new Label.LabelStyle(Assets.fonts[1], GameConfig.lavenderColor);
-                Label title2 = new Label(message2, lineTextStyle);
-                title2.setPosition(width / 2f - title2.getWidth() / 2f, GameConfig.cooldown + y2);
-                Label.LabelStyle rateRequestLine2Style = new Label.LabelStyle(Assets.fonts[2], GameConfig.mutedColor);
-                Label title3 = new Label(message3, rateRequestLine2Style);
-                title3.setPosition(width / 2f - title3.getWidth() / 2f, GameConfig.wideButtonWidth + y3);
+                titleLabel.setPosition(width / 2f - titleLabel.getWidth() / 2f, GameConfig.iconSize + titleY);
+                Label.LabelStyle line1Style = new Label.LabelStyle(Assets.fonts[1], GameConfig.lavenderColor);
+                Label line1Label = new Label(line1, line1Style);
+                line1Label.setPosition(width / 2f - line1Label.getWidth() / 2f, GameConfig.cooldown + line1Y);
+                Label.LabelStyle line2Style = new Label.LabelStyle(Assets.fonts[2], GameConfig.mutedColor);
+                Label line2Label = new Label(line2, line2Style);
+                line2Label.setPosition(width / 2f - line2Label.getWidth() / 2f, GameConfig.wideButtonWidth + line2Y);
 
-                content.addActor(title1);
-                content.addActor(title2);
-                content.addActor(title3);
+                content.addActor(titleLabel);
+                content.addActor(line1Label);
+                content.addActor(line2Label);
             }
 
             if (Assets.atlas.findRegion("rate/stars") != null) {
@@ -181,10 +181,10 @@ public final class RatePopup extends MediumPopupBase {
         rateUsBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                String appName = DeviceService.getStoreName();
+                String packageName = DeviceService.getStoreName();
                 // Opens the Play Store page for this package. Marking the game rated stops later
                 // prompts only if GameSettings checks that flag.
-                Gdx.net.openURI("http://play.google.com/store/apps/details?id=" + appName);
+                Gdx.net.openURI("http://play.google.com/store/apps/details?id=" + packageName);
                 Analytics.logEvent("RateUs", "rate popup", Locale.getDefault().getLanguage(), 0L);
                 GameSettings.markRated();
                 RatePopup.this.hide();

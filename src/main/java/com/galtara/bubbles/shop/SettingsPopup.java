@@ -36,7 +36,6 @@ public final class SettingsPopup extends PredefinedSizePopup {
         float offsetY = GameConfig.thirdColumnX;
         for (Assets.BubbleRegionPrefix region : Assets.BubbleRegionPrefix.values()) {
             boolean isActive = GameSettings.getBubbleRegion() == region;
-            final Assets.BubbleRegionPrefix region2 = region;
             final Button toggleBtn = WidgetFactory.createToggleButton("settings/selected-btn", "settings/unselected-btn", isActive, region.key);
             toggleBtn.setPosition(super.getWidth() - GameConfig.bubbleToggleOffsetX, GameConfig.zeroOffset + offsetY);
 
@@ -51,8 +50,8 @@ public final class SettingsPopup extends PredefinedSizePopup {
                     // Only the newly checked button saves and reloads; the button being unchecked
                     // in the same change does nothing.
                     if (toggleBtn.isChecked()) {
-                        Analytics.logEvent("Settings Popup", "Bubble Select", region2.key, 1L);
-                        GameSettings.getPrefs().putInteger("BUBBLE_REGION_PREFIX_INDEX", region2.ordinal());
+                        Analytics.logEvent("Settings Popup", "Bubble Select", region.key, 1L);
+                        GameSettings.getPrefs().putInteger("BUBBLE_REGION_PREFIX_INDEX", region.ordinal());
                         GameSettings.getPrefs().flush();
                         Assets.reload();
                     }
@@ -67,10 +66,8 @@ public final class SettingsPopup extends PredefinedSizePopup {
             // match the current setting.
             for (int i = 0; i < BubbleUtils.BubbleColor.values().length && i < 6; i++) {
                 boolean blindMode = GameSettings.isColorBlind();
-                String regularModeName = GameConfig.regularModeName;
-                String blindModeName = GameConfig.blindModeName;
                 Image bubble = new Image(Assets.atlas.findRegion(region.key + "_" + BubbleUtils.BubbleColor.values()[i].label + "_"
-                        + (blindMode ? blindModeName : regularModeName)));
+                        + (blindMode ? GameConfig.blindModeName : GameConfig.regularModeName)));
                 bubble.setScale(GameConfig.bubbleAlpha);
                 bubble.setPosition(offset, GameConfig.bubbleBorder);
                 offset += GameConfig.bubbleTopOffset;
@@ -84,14 +81,13 @@ public final class SettingsPopup extends PredefinedSizePopup {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     // check the group's button whose text matches this region
-                    ButtonGroup buttons = bubbleButtonsGroup;
-                    String key = region2.key;
+                    String key = region.key;
                     if (key == null) {
                         throw new IllegalArgumentException("text cannot be null.");
                     }
-                    int count = buttons.getButtons().size;
+                    int count = bubbleButtonsGroup.getButtons().size;
                     for (int i = 0; i < count; i++) {
-                        Button button = (Button) buttons.getButtons().get(i);
+                        Button button = (Button) bubbleButtonsGroup.getButtons().get(i);
                         if (button instanceof TextButton
                                 && key.contentEquals(((TextButton) button).getLabel().getText())) {
                             button.setChecked(true);

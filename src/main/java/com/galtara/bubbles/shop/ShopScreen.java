@@ -26,18 +26,18 @@ public final class ShopScreen extends Popup {
 	Image overlay, loadingIcon;
 
 	private boolean loaded = false;
-	private final Popup previousScreen;
+	private final Popup previousPopup;
 
-	public ShopScreen(Resizable resizable, Popup previousScreen) {
-		super(resizable);
-		this.previousScreen = previousScreen;
+	public ShopScreen(Resizable screen, Popup previousPopup) {
+		super(screen);
+		this.previousPopup = previousPopup;
 	}
 
 	@Override
 	public final void build(final Event event) {
 		super.build(event);
 
-		final Skin shopAtlas = Assets.skin;
+		final Skin skin = Assets.skin;
 
 		this.addActor(new SplashPanel());
 
@@ -57,7 +57,7 @@ public final class ShopScreen extends Popup {
 			}
 		});
 		
-		final Image shopBg = new Image(shopAtlas, "shop/shop_bg");
+		final Image shopBg = new Image(skin, "shop/shop_bg");
 		shopBg.setSize(shopBg.getWidth(), shopBg.getHeight());
 		shopBg.setPosition((Dimensions.width - shopBg.getWidth()) / 2f, GameConfig.blasterSize);
 		this.addActor(shopBg);
