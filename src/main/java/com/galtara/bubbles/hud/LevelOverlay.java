@@ -50,7 +50,7 @@ public final class LevelOverlay extends Group implements EventListener {
 		}
 
 		pauseButton = new Image(Assets.atlas.findRegion("misc/pause-btn"));
-		WidgetFactory.createBackButton(pauseButton);
+		WidgetFactory.addButtonEffects(pauseButton);
 		pauseButton.setName("pauseBtn");
 		pauseButton.addListener(new ClickListener() {
 
@@ -66,7 +66,7 @@ public final class LevelOverlay extends Group implements EventListener {
 		});
 
 		replayButton = new Image(Assets.atlas.findRegion("misc/replay-level-btn"));
-		WidgetFactory.createBackButton(replayButton);
+		WidgetFactory.addButtonEffects(replayButton);
 		replayButton.setName("pauseBtn");
 		replayButton.addListener(new ClickListener() {
 
@@ -80,7 +80,7 @@ public final class LevelOverlay extends Group implements EventListener {
 		});
 
 		nextButton = new Image(Assets.atlas.findRegion("misc/next-level-btn"));
-		WidgetFactory.createBackButton(nextButton);
+		WidgetFactory.addButtonEffects(nextButton);
 		nextButton.setName("nextBtn");
 		nextButton.setTouchable(Touchable.enabled);
 		nextButton.setVisible(false);

@@ -191,7 +191,7 @@ public final class LevelMapWidget extends ScrollPane {
 						}
 					});
 					
-					WidgetFactory.createBackButton(btn);
+					WidgetFactory.addButtonEffects(btn);
 					
 				} else if (i == lastLevel + 1) {
 					btn = LevelIconFactory.createLevelIcon("current", i);
@@ -219,7 +219,7 @@ public final class LevelMapWidget extends ScrollPane {
 					repeat.setCount(-1);
 					btn.addAction(repeat);
 
-					WidgetFactory.createBackButton(btn);
+					WidgetFactory.addButtonEffects(btn);
 				} else {
 					btn = LevelIconFactory.createLevelIcon("closed", i);
 

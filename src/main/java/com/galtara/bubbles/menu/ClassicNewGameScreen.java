@@ -188,7 +188,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		}
 
 		//social
-		final Image shareButton = WidgetFactory.createTextButton("social/share-btn", GameConfig.piggyPad, GameConfig.piggyPadY);
+		final Image shareButton = WidgetFactory.createSkinButton("social/share-btn", GameConfig.piggyPad, GameConfig.piggyPadY);
 		shareButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -197,7 +197,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			}
 		});
 
-		Image playButton = WidgetFactory.createTextButton("new-game/play-btn", GameConfig.piggyGap, GameConfig.piggyHeight);
+		Image playButton = WidgetFactory.createSkinButton("new-game/play-btn", GameConfig.piggyGap, GameConfig.piggyHeight);
 		playButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -229,7 +229,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			}
 		});
 		
-		Image backButton = WidgetFactory.createTextButton("new-game/back-btn", GameConfig.piggyX, GameConfig.piggyHeightAlt);
+		Image backButton = WidgetFactory.createSkinButton("new-game/back-btn", GameConfig.piggyX, GameConfig.piggyHeightAlt);
 		backButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

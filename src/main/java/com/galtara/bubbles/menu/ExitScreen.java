@@ -48,7 +48,7 @@ public final class ExitScreen extends BaseScreen {
 			group.addActor(label);
 		}
 		
-		Image yesButton = WidgetFactory.createTextButton("exit/yes-btn", GameConfig.tableGap, GameConfig.tableHeightAlt);
+		Image yesButton = WidgetFactory.createSkinButton("exit/yes-btn", GameConfig.tableGap, GameConfig.tableHeightAlt);
 		yesButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -56,7 +56,7 @@ public final class ExitScreen extends BaseScreen {
 			}
 		});
 		
-		Image noButton = WidgetFactory.createTextButton("exit/no-btn", GameConfig.leaderboardX, GameConfig.tableHeight);
+		Image noButton = WidgetFactory.createSkinButton("exit/no-btn", GameConfig.leaderboardX, GameConfig.tableHeight);
 		noButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -65,7 +65,7 @@ public final class ExitScreen extends BaseScreen {
 		});
 
 		if(GameConfig.showTimer) {
-			Image shareBtn = WidgetFactory.createTextButton("social/share-btn", GameConfig.mediumPadding, GameConfig.padding);
+			Image shareBtn = WidgetFactory.createSkinButton("social/share-btn", GameConfig.mediumPadding, GameConfig.padding);
 			shareBtn.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
@@ -96,7 +96,7 @@ public final class ExitScreen extends BaseScreen {
 				button.setSize(region.getRegionWidth() * scale, region.getRegionHeight() * scale);
 				button.setPosition(Dimensions.width / 2f - button.getWidth() / 2f,   GameConfig.panelWidth);
 				button.addListener(new ExitPromoListener(this, promoOptions));
-				WidgetFactory.createBackButton(button);
+				WidgetFactory.addButtonEffects(button);
 				
 				promoHolder.addActor(button);
 			}

@@ -139,7 +139,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         Analytics.getLogger().logRetention();
 
         if (GameConfig.soundEnabled) {
-            Image puzzleButton = WidgetFactory.createTextButton("main/puzzle-btn", GameConfig.puzzleButtonX, GameConfig.puzzleButtonY);
+            Image puzzleButton = WidgetFactory.createSkinButton("main/puzzle-btn", GameConfig.puzzleButtonX, GameConfig.puzzleButtonY);
             puzzleButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -157,7 +157,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         }
 
         if (GameConfig.vibrationEnabled) {
-            Image classicButton = WidgetFactory.createTextButton("main/classic-btn", GameConfig.classicButtonX, GameConfig.classicButtonY);
+            Image classicButton = WidgetFactory.createSkinButton("main/classic-btn", GameConfig.classicButtonX, GameConfig.classicButtonY);
             classicButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -175,7 +175,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         }
 
         if (GameConfig.tutorialEnabled) {
-            Image arcadeButton = WidgetFactory.createTextButton("main/arcade-btn", GameConfig.buttonHalfSize, GameConfig.menuTopY);
+            Image arcadeButton = WidgetFactory.createSkinButton("main/arcade-btn", GameConfig.buttonHalfSize, GameConfig.menuTopY);
             arcadeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -190,7 +190,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         }
 
         if (GameConfig.autoFire && !GameSettings.getPrefs().getBoolean(PurchaseProduct.FREE_ADS.productId, false)) {
-            adsFreeButton = WidgetFactory.createTextButton("main/adsfree-btn", GameConfig.titleOffset, GameConfig.gameAreaTop);
+            adsFreeButton = WidgetFactory.createSkinButton("main/adsfree-btn", GameConfig.titleOffset, GameConfig.gameAreaTop);
             adsFreeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -243,7 +243,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
 
         if ((AdConsent.getInstance().isConsentRequired() && !GameSettings.getPrefs().getBoolean(PurchaseProduct.FREE_ADS.productId, false))
                 || Gdx.app.getType() == Application.ApplicationType.Desktop) {
-            invokeButton = WidgetFactory.createTextButton("main/invoke-btn", GameConfig.centerX, GameConfig.gameAreaTopAlt);
+            invokeButton = WidgetFactory.createSkinButton("main/invoke-btn", GameConfig.centerX, GameConfig.gameAreaTopAlt);
             invokeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -255,7 +255,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
             }
             root.addActor(invokeButton);
         } else if (GameConfig.showHints) {
-            rateButton = WidgetFactory.createTextButton("main/rate-btn", GameConfig.centerX, GameConfig.gameAreaTopAlt);
+            rateButton = WidgetFactory.createSkinButton("main/rate-btn", GameConfig.centerX, GameConfig.gameAreaTopAlt);
             rateButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -272,7 +272,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
             }
         }
 
-        Image shareButton = WidgetFactory.createTextButton("social/share-btn", GameConfig.mediumPadding, GameConfig.padding);
+        Image shareButton = WidgetFactory.createSkinButton("social/share-btn", GameConfig.mediumPadding, GameConfig.padding);
         shareButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -283,7 +283,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         });
         root.addActor(shareButton);
 
-        Image settingsButton = WidgetFactory.createTextButton("main/settings-btn", GameConfig.settingsButtonX, GameConfig.smallPadding);
+        Image settingsButton = WidgetFactory.createSkinButton("main/settings-btn", GameConfig.settingsButtonX, GameConfig.smallPadding);
         settingsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -41,7 +41,7 @@ public final class RateUsScreen extends BaseScreen {
 		ScreenTracker.getInstance().setScreen(ScreenTracker.ScreenType.OTHER, 0, 0);
 		BackgroundHelper.addBackgroundActor(root, BackgroundHelper.Background.RATE_US);
 
-		Image rateUsButton = WidgetFactory.createTextButton("rate/rate-us-btn", Dimensions.width / 2f - 116, 330);
+		Image rateUsButton = WidgetFactory.createSkinButton("rate/rate-us-btn", Dimensions.width / 2f - 116, 330);
 		rateUsButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -66,7 +66,7 @@ public final class RateUsScreen extends BaseScreen {
 			}
 		});
 		
-		Image notNowButton = WidgetFactory.createTextButton("rate/later-btn", Dimensions.width / 2f - 105, 450);
+		Image notNowButton = WidgetFactory.createSkinButton("rate/later-btn", Dimensions.width / 2f - 105, 450);
 		notNowButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

@@ -148,7 +148,7 @@ public final class CrossPromotionPopup extends Popup
 				actor.setTouchable(Touchable.enabled);
 
 				Image closeBtn
-					= WidgetFactory.createTextButton(
+					= WidgetFactory.createSkinButton(
 						"x-btn", 
 						promoImage.getX(), 
 						promoImage.getY());

@@ -44,13 +44,13 @@ public final class MovesPopup extends Popup {
 				.addTo(this).actor;
 		
 		/* Buy button, a gap below the top edge of the background */
-		Aligner buyAligner = Aligner.of( WidgetFactory.createTextButton("getMoves/buy-btn", 0, 0) )
+		Aligner buyAligner = Aligner.of( WidgetFactory.createSkinButton("getMoves/buy-btn", 0, 0) )
 			.centerHorizontallyOn(background);
 		buyAligner.actor.setY(background.getHeight() + background.getY() - buyAligner.actor.getHeight() - GameConfig.arcadeGap);
 		Actor buyBtn = buyAligner.addTo(this).actor;
 		
 		/* End game button, a gap above the buy button */
-		Aligner endAligner = Aligner.of( WidgetFactory.createTextButton("getMoves/end-game-btn", 0, 0) )
+		Aligner endAligner = Aligner.of( WidgetFactory.createSkinButton("getMoves/end-game-btn", 0, 0) )
 			.centerHorizontallyOn(buyBtn);
 		endAligner.actor.setY(GameConfig.arcadeDuration + (buyBtn.getY() + buyBtn.getHeight()));
 		endAligner.addTo(this).actor.addListener(new EndGameListener(this));
@@ -65,7 +65,7 @@ public final class MovesPopup extends Popup {
 			.actor;
 			
 		Image plusBtn
-			= (Image)Aligner.of( WidgetFactory.createTextButton("plus-btn", 0, 0) )
+			= (Image)Aligner.of( WidgetFactory.createSkinButton("plus-btn", 0, 0) )
 			.centerOnBoth(coinsLabel)
 			.placeRightOf(coinsLabel, GameConfig.arcadeIconSize)
 			.actor;

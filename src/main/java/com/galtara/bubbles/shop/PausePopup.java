@@ -38,7 +38,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
         // All three round buttons share one x, centred on GameConfig.bubbleHeight. Each further
         // button moves down by GameConfig.bubbleX.
         resumeButton.setPosition(GameConfig.bubbleHeight - resumeButton.getWidth() / 2, GameConfig.bubbleWidth);
-        WidgetFactory.createBackButton(resumeButton);
+        WidgetFactory.addButtonEffects(resumeButton);
         resumeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -56,7 +56,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
 
         Image restartButton = new Image(Assets.atlas.findRegion("pause/restart-btn"));
         restartButton.setPosition(GameConfig.bubbleHeight - restartButton.getWidth() / 2, GameConfig.bubbleWidth + GameConfig.bubbleX);
-        WidgetFactory.createBackButton(restartButton);
+        WidgetFactory.addButtonEffects(restartButton);
         restartButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -75,7 +75,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
 
         Image menuButton = new Image(Assets.atlas.findRegion("pause/menu-btn"));
         menuButton.setPosition(GameConfig.bubbleHeight - menuButton.getWidth() / 2, GameConfig.bubbleWidth + GameConfig.bubbleX * 2);
-        WidgetFactory.createBackButton(menuButton);
+        WidgetFactory.addButtonEffects(menuButton);
         menuButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -87,7 +87,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
         content.addActor(menuButton);
 
 
-        Image shareButton = WidgetFactory.createTextButton("pause/share-btn", GameConfig.bubbleSpacingY, GameConfig.bubbleGap);
+        Image shareButton = WidgetFactory.createSkinButton("pause/share-btn", GameConfig.bubbleSpacingY, GameConfig.bubbleGap);
         shareButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -98,7 +98,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
         });
         content.addActor(shareButton);
 
-        Image settingsButton = WidgetFactory.createTextButton("pause/settings-btn", GameConfig.bubbleY, GameConfig.bubbleSpacingX);
+        Image settingsButton = WidgetFactory.createSkinButton("pause/settings-btn", GameConfig.bubbleY, GameConfig.bubbleSpacingX);
         settingsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

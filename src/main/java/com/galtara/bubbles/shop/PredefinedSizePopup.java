@@ -55,7 +55,7 @@ abstract class PredefinedSizePopup extends FadingPopup {
         if (hasExitButton) {
             // The exit button sits 55 px in from the background's right edge and 20 px below its
             // bottom edge.
-            Image exitButton = WidgetFactory.createTextButton("popups/exit-btn", bg.getX() + bg.getWidth() - 55, bg.getY() - 20);
+            Image exitButton = WidgetFactory.createSkinButton("popups/exit-btn", bg.getX() + bg.getWidth() - 55, bg.getY() - 20);
             exitButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {

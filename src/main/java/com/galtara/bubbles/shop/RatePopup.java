@@ -177,7 +177,7 @@ public final class RatePopup extends MediumPopupBase {
             }
         }
 
-        Image rateUsBtn = WidgetFactory.createTextButton("rate/rate-us-btn", GameConfig.labelHeight, GameConfig.bannerY);
+        Image rateUsBtn = WidgetFactory.createSkinButton("rate/rate-us-btn", GameConfig.labelHeight, GameConfig.bannerY);
         rateUsBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -190,7 +190,7 @@ public final class RatePopup extends MediumPopupBase {
                 RatePopup.this.hide();
             }
         });
-        Image laterBtn = WidgetFactory.createTextButton("rate/later-btn", GameConfig.labelHeightPadded, GameConfig.footerY);
+        Image laterBtn = WidgetFactory.createSkinButton("rate/later-btn", GameConfig.labelHeightPadded, GameConfig.footerY);
         laterBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -198,7 +198,7 @@ public final class RatePopup extends MediumPopupBase {
                 RatePopup.this.hide();
             }
         });
-        Image neverBtn = WidgetFactory.createTextButton("rate/never-btn", GameConfig.labelHeightWithGap, GameConfig.fullWidth);
+        Image neverBtn = WidgetFactory.createSkinButton("rate/never-btn", GameConfig.labelHeightWithGap, GameConfig.fullWidth);
         neverBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

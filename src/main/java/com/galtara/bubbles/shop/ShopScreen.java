@@ -49,7 +49,7 @@ public final class ShopScreen extends Popup {
 				400f).centerOrigin().addTo(this).dim().actor;
 
 		
-		final Image backBtn=WidgetFactory.createTextButton("back-btn", 0, 0);
+		final Image backBtn=WidgetFactory.createSkinButton("back-btn", 0, 0);
 		backBtn.addListener(new ClickListener() {
 			
 			@Override public final void clicked(InputEvent event, float x, float y) {
@@ -62,9 +62,9 @@ public final class ShopScreen extends Popup {
 		shopBg.setPosition((Dimensions.width - shopBg.getWidth()) / 2f, GameConfig.blasterSize);
 		this.addActor(shopBg);
 
-		final Image xsCoinPackBtn = WidgetFactory.createTextButton("shop/item1", 0, 0), sCoinPackBtn = WidgetFactory.createTextButton("shop/item2", 0, 0), mCoinPackBtn = WidgetFactory
-				.createTextButton("shop/item3", 0, 0), lCoinPackBtn = WidgetFactory.createTextButton("shop/item4", 0, 0), xlCoinPackBtn = WidgetFactory.createTextButton("shop/item5", 0, 0), xxlCoinPackBtn = WidgetFactory
-				.createTextButton("shop/item6", 0, 0), popularBadge = WidgetFactory.createTextButton("shop/POPULAR", 0, 0);
+		final Image xsCoinPackBtn = WidgetFactory.createSkinButton("shop/item1", 0, 0), sCoinPackBtn = WidgetFactory.createSkinButton("shop/item2", 0, 0), mCoinPackBtn = WidgetFactory
+				.createSkinButton("shop/item3", 0, 0), lCoinPackBtn = WidgetFactory.createSkinButton("shop/item4", 0, 0), xlCoinPackBtn = WidgetFactory.createSkinButton("shop/item5", 0, 0), xxlCoinPackBtn = WidgetFactory
+				.createSkinButton("shop/item6", 0, 0), popularBadge = WidgetFactory.createSkinButton("shop/POPULAR", 0, 0);
 
 		xsCoinPackBtn.addListener(new ClickListener() {
 			@Override

@@ -21,7 +21,7 @@ public final class AlignedLabel extends NumberLabel {
     /**
      * Holds the digit count from the previous re-alignment, not a displayed value.
      */
-    protected float lastValue = 0;
+    protected float lastDigitCount = 0;
     
     public AlignedLabel(int value, int alignment, Label.LabelStyle style) {
         super(value, style);
@@ -32,7 +32,7 @@ public final class AlignedLabel extends NumberLabel {
     public final void act(float delta) {
         super.act(delta);
         // Re-align against the stored anchor whenever the number of digits changes
-        if(digitCount(currentValue) != lastValue) {
+        if(digitCount(currentValue) != lastDigitCount) {
             if(alignment == Alignment.RIGHT) {
                 // Right alignment puts the label's right edge on the anchor, so x becomes anchor
                 // minus width.
@@ -41,7 +41,7 @@ public final class AlignedLabel extends NumberLabel {
             else if(alignment == Alignment.CENTER) {
                 super.setX(posX - (getWidth() / 2.0F));
             }
-            lastValue = AlignedLabel.digitCount(currentValue);
+            lastDigitCount = AlignedLabel.digitCount(currentValue);
         }
     }
    

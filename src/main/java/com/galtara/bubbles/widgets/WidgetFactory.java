@@ -14,21 +14,21 @@ import com.galtara.ui2.UiHelper;
 
 public final class WidgetFactory extends UiHelper {
     /**
-     * Builds a toggle whose off and on images come from the two skin names; the text colour has
-     * zero alpha, so the text is invisible.
+     * Builds a toggle whose checked and unchecked images come from the two skin names; the text
+     * colour has zero alpha, so the text is invisible.
      */
-    public static Button createToggleButton(String name1, String name2, boolean value, String text) {
-  	  TextureRegionDrawable off = new TextureRegionDrawable(Assets.skin.getAtlas().findRegion(name1));
-  	  TextureRegionDrawable on = new TextureRegionDrawable(Assets.skin.getAtlas().findRegion(name2));
+    public static Button createToggleButton(String checkedName, String uncheckedName, boolean checked, String text) {
+  	  TextureRegionDrawable checkedImage = new TextureRegionDrawable(Assets.skin.getAtlas().findRegion(checkedName));
+  	  TextureRegionDrawable uncheckedImage = new TextureRegionDrawable(Assets.skin.getAtlas().findRegion(uncheckedName));
 
   	  CheckBox.CheckBoxStyle toggleStyle = new CheckBox.CheckBoxStyle();
-  	  toggleStyle.checkboxOn = off;
-  	  toggleStyle.checkboxOff = on;
+  	  toggleStyle.checkboxOn = checkedImage;
+  	  toggleStyle.checkboxOff = uncheckedImage;
   	  toggleStyle.font = Assets.font;
   	  toggleStyle.fontColor = new Color(1, 1, 1, 0);
   	  
   	  CheckBox toggleButton = new CheckBox(text, toggleStyle);
-  	  toggleButton.setChecked(value);
+  	  toggleButton.setChecked(checked);
 
   	  return toggleButton;
     }
@@ -36,7 +36,7 @@ public final class WidgetFactory extends UiHelper {
 	/**
 	 * Skin button at the given position that plays the press sound on every click.
 	 */
-	public static Image createTextButton(String name, float x, float y) {
+	public static Image createSkinButton(String name, float x, float y) {
   	  Image button = UiHelper.createButton(Assets.skin.getAtlas().findRegion(name), x, y);
         
         button.addListener(new ClickListener() {
@@ -53,7 +53,7 @@ public final class WidgetFactory extends UiHelper {
     /**
      * Adds the press effect and press sound to an existing actor; the method builds nothing new.
      */
-    public static void createBackButton(Actor actor) {
+    public static void addButtonEffects(Actor actor) {
         UiHelper.addPressEffect(actor);
         
         actor.addListener(new ClickListener() {

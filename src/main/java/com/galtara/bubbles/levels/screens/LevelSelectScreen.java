@@ -89,7 +89,7 @@ final class LevelSelectScreen extends BaseScreen {
 
     private Group createLevelButton(final int index,
 											 String iconName, boolean enabled) {
-        return createLevelButton(index, WidgetFactory.createTextButton(
+        return createLevelButton(index, WidgetFactory.createSkinButton(
 						iconName, 0, 0),
                 enabled);
     }
@@ -195,7 +195,7 @@ final class LevelSelectScreen extends BaseScreen {
                                     .findRegion(iconName));
                         }
 
-						WidgetFactory.createBackButton(icon);
+						WidgetFactory.addButtonEffects(icon);
 
                         btnGroup = createLevelButton(levelNumber,
                                 icon, true);
@@ -265,7 +265,7 @@ final class LevelSelectScreen extends BaseScreen {
             this.root.addActor(levelChallengeLabel);
         }
 
-        prevButton = WidgetFactory.createTextButton(
+        prevButton = WidgetFactory.createSkinButton(
                 "levels/slider-prev-level-btn", 0, 0);
         prevButton.addListener(new ClickListener() {
 
@@ -280,7 +280,7 @@ final class LevelSelectScreen extends BaseScreen {
         prevButton.setPosition(Dimensions.width / 2.0F - GameConfig.contentGap
                 / 2 - prevButton.getWidth(), GameConfig.contentHeight);
 
-        nextButton = WidgetFactory.createTextButton(
+        nextButton = WidgetFactory.createSkinButton(
                 "levels/slider-next-level-btn", 0,
                 GameConfig.contentHeight);
 
