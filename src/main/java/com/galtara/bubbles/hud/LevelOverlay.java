@@ -1,5 +1,6 @@
 package com.galtara.bubbles.hud;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -55,12 +56,12 @@ public final class LevelOverlay extends Group implements EventListener {
 		pauseButton.addListener(new ClickListener() {
 
 			@Override
-			public final void clicked(InputEvent actor, float x, float y) {
+			public final void clicked(InputEvent event, float x, float y) {
 				// The event comes from a pool, so its value is set each time to the shot count at
 				// the moment pause is pressed.
-				ValueEvent event = (PauseEvent) PooledEvent.obtain(PauseEvent.class);
-				event.value = screen.getShotCount();
-				dispatcher.dispatch(event);
+				ValueEvent pauseEvent = PooledEvent.obtain(PauseEvent.class);
+				pauseEvent.value = screen.getShotCount();
+				dispatcher.dispatch(pauseEvent);
 			}
 
 		});
@@ -71,7 +72,7 @@ public final class LevelOverlay extends Group implements EventListener {
 		replayButton.addListener(new ClickListener() {
 
 			@Override
-			public final void clicked(InputEvent actor, float x, float y) {
+			public final void clicked(InputEvent event, float x, float y) {
 				// Input is switched off before onStart is called.
 				screen.getInput().active = false;
 				screen.onStart();
@@ -87,7 +88,7 @@ public final class LevelOverlay extends Group implements EventListener {
 		nextButton.addListener(new ClickListener() {
 
 			@Override
-			public final void clicked(InputEvent actor, float x, float y) {
+			public final void clicked(InputEvent event, float x, float y) {
 				// As with replay, input is switched off before moving to the next level.
 				screen.getInput().active = false;
 				screen.onNextLevel();
@@ -211,7 +212,7 @@ public final class LevelOverlay extends Group implements EventListener {
 
 				// The level label is added only on debug devices that also have TestMode on.
 				if (DeviceService.isDebug() && GameConfig.testMode) {
-					debugLevelLabel.setText("Level: " + ((StartGameEvent) event).level);
+					debugLevelLabel.setText("Level: " + startEvent.level);
 					debugLevelLabel.setPosition(10, Dimensions.height - 50);
 					addActor(debugLevelLabel);
 				}
@@ -285,9 +286,9 @@ public final class LevelOverlay extends Group implements EventListener {
 						scoreLabel.setPosition(Dimensions.width / 2f - scoreLabel.getWidth() / 2, bonusLabel.getHeight() + bonusLabel.getY() + 5);
 						middle.addActor(scoreLabel);
 
-						Label starLabel = new Label("HIGHSCORE: " + highscore, labelStyle);
-						starLabel.setPosition(Dimensions.width / 2f - starLabel.getWidth() / 2, scoreLabel.getHeight() + scoreLabel.getY() + 5);
-						middle.addActor(starLabel);
+						Label highscoreLabel = new Label("HIGHSCORE: " + highscore, labelStyle);
+						highscoreLabel.setPosition(Dimensions.width / 2f - highscoreLabel.getWidth() / 2, scoreLabel.getHeight() + scoreLabel.getY() + 5);
+						middle.addActor(highscoreLabel);
 					}
 
 					addActor(middle);
@@ -325,8 +326,8 @@ public final class LevelOverlay extends Group implements EventListener {
 				}
 				break;
 			case KEYBOARD_PRESS:
-				// key code 46 re-applies the control layout
-				if (((KeyboardPressEvent) event).key == 46) {
+				// the R key re-applies the control layout
+				if (((KeyboardPressEvent) event).key == Input.Keys.R) {
 					positionControls();
 				}
 				break;

@@ -45,8 +45,8 @@ public final class LevelScreen extends Group implements EventListener {
 		float	elapsed	= 0;
 
 		@Override
-		public final boolean act(float pct) {
-			elapsed += pct;
+		public final boolean act(float delta) {
+			elapsed += delta;
 
 			Actor actor = this.getActor();
 			// Half-cosine wave from 0 to 1 and back, one full cycle every 4/3 of a second of
@@ -97,7 +97,7 @@ public final class LevelScreen extends Group implements EventListener {
 	/** Current score. */
 	NumberLabel									scoreValue;
 	/** Best score. */
-	NumberLabel									targetScoreValue;
+	NumberLabel									bestScoreValue;
 	/** Target score player needs to reach to finish level. */
 	Label		targetScoreLabel;
 	/** Number of the level. */
@@ -115,13 +115,13 @@ public final class LevelScreen extends Group implements EventListener {
 
 	private static HorizontalGroup createPair(
 			final Actor... actors) {
-		HorizontalGroup e = new HorizontalGroup();
+		HorizontalGroup pair = new HorizontalGroup();
 		// Only the first two actors are added. Passing fewer than two throws
 		// ArrayIndexOutOfBoundsException, and any extra actors are ignored.
 		for (int i = 0; i < 2; i++)
-			e.addActor(actors[i]);
+			pair.addActor(actors[i]);
 
-		return e;
+		return pair;
 	}
 
 	/**
@@ -177,9 +177,9 @@ public final class LevelScreen extends Group implements EventListener {
 		trophyLabel.setPosition(trophyImage.getX(), trophyImage.getY());
 		trophyLabel.setSize(trophyImage.getWidth(), trophyImage.getHeight() / 2);
 
-		Label.LabelStyle font = new Label.LabelStyle(Assets.scoreFont,
+		Label.LabelStyle captionStyle = new Label.LabelStyle(Assets.scoreFont,
 				new Color(120 / 255f, 118 / 255f, 145 / 255f, 1));
-		Label.LabelStyle highlight = new Label.LabelStyle(Assets.scoreFont,
+		Label.LabelStyle highlightStyle = new Label.LabelStyle(Assets.scoreFont,
 				new Color(145 / 255f, 144 / 255f, 214 / 255f, 1));
 
 		scoreTable = new Table();
@@ -187,14 +187,14 @@ public final class LevelScreen extends Group implements EventListener {
 		scoreTable.setPosition(15, 30);
 		scoreTable.align(Align.bottomLeft);
 
-		scoreValue = new NumberLabel(0, highlight);
-		targetScoreValue = new NumberLabel(model.bestScore(), highlight);
-		targetScoreLabel = new Label(model.target + "", highlight);
-		levelNumberLabel = new Label(model.level + "", highlight);
+		scoreValue = new NumberLabel(0, highlightStyle);
+		bestScoreValue = new NumberLabel(model.bestScore(), highlightStyle);
+		targetScoreLabel = new Label(model.target + "", highlightStyle);
+		levelNumberLabel = new Label(model.level + "", highlightStyle);
 
-		scoreTable.addActor(createPair(new Label("SCORE: ", font), scoreValue));
-		scoreTable.addActor(createPair(new Label("TARGET SCORE: ", font), targetScoreLabel));
-		scoreTable.addActor(createPair(new Label("LEVEL: ", font), levelNumberLabel));
+		scoreTable.addActor(createPair(new Label("SCORE: ", captionStyle), scoreValue));
+		scoreTable.addActor(createPair(new Label("TARGET SCORE: ", captionStyle), targetScoreLabel));
+		scoreTable.addActor(createPair(new Label("LEVEL: ", captionStyle), levelNumberLabel));
 
 		Image targetImage = new Image(Assets.atlas.findRegion("misc/TARGET_REACHED"));
 		pointsLabel = new AlignedLabel(0, AlignedLabel.Alignment.CENTER, new Label.LabelStyle(
@@ -266,7 +266,7 @@ public final class LevelScreen extends Group implements EventListener {
 		deadEndScoreGroup.setOrigin(deadEndScoreGroup.getWidth() / 2, deadEndScoreGroup.getHeight() / 2);
 
 		deadEndTable = new Table();
-		deadEndTable.addActor(createPair(new Actor[] { deadEndScoreGroup, deadEndTargetLabel }));
+		deadEndTable.addActor(createPair(deadEndScoreGroup, deadEndTargetLabel));
 		deadEndTable.addActor(spacer);
 		deadEndTable.addActor(deadEnd);
 		deadEndTable.setBounds(deadEnd.getX(), deadEnd.getY(), deadEnd.getWidth(), deadEnd.getHeight());
@@ -288,7 +288,7 @@ public final class LevelScreen extends Group implements EventListener {
 	}
 
 	private void resetLevel(
-			final int level, final int point) {
+			final int level, final int targetScore) {
 		// The overlay starts again empty. Each widget shown during the previous level is then
 		// re-added, and the end-of-level groups are detached.
 		clearChildren();
@@ -306,7 +306,7 @@ public final class LevelScreen extends Group implements EventListener {
 		// The label's text buffer is cleared and refilled in place, and invalidateHierarchy makes the label pick up
 		// the new text.
 		targetScoreLabel.getText().setLength(0);
-		targetScoreLabel.getText().append(point);
+		targetScoreLabel.getText().append(targetScore);
 		targetScoreLabel.invalidateHierarchy();
 
 		levelNumberLabel.getText().setLength(0);
@@ -327,12 +327,12 @@ public final class LevelScreen extends Group implements EventListener {
 	@Override
 	public void onEvent(
 			final Object event) {
-		PooledEvent pInterface = (PooledEvent) event;
+		PooledEvent pooledEvent = (PooledEvent) event;
 
-		if (pInterface.getType() instanceof LevelEventType)
-			switch ((LevelEventType) pInterface.getType()) {
+		if (pooledEvent.getType() instanceof LevelEventType)
+			switch ((LevelEventType) pooledEvent.getType()) {
 			case REACH_TARGET:
-				ReachTargetStep targetScore = (ReachTargetStep) pInterface;
+				ReachTargetStep targetStep = (ReachTargetStep) pooledEvent;
 				// Sequence: invisible at first, wait 0.4s, scale and fade in over 0.3s, hold for
 				// 2.1s, shrink and fade out over 0.3s, then remove.
 				WidgetFactory.moveCentered(targetReachedGroup, 250, 228.57143f);
@@ -349,8 +349,8 @@ public final class LevelScreen extends Group implements EventListener {
 				pointsLabel.setValue(0);
 				// The points label runs from 0 up to the reached score, with the target shown
 				// after it.
-				pointsLabel.setTarget(targetScore.targetX);
-				pointsLabel.suffix = " / " + targetScore.targetY + " points";
+				pointsLabel.setTarget(targetStep.targetX);
+				pointsLabel.suffix = " / " + targetStep.targetY + " points";
 				addActor(targetReachedGroup);
 				break;
 			case REACH_DEAD_END:
@@ -358,7 +358,7 @@ public final class LevelScreen extends Group implements EventListener {
 				// further dead end events are ignored. The final step of its action removes it
 				// again.
 				if (deadEndTable.getStage() == null) {
-					ReachDeadEndStep deadEndStep = (ReachDeadEndStep) pInterface;
+					ReachDeadEndStep deadEndStep = (ReachDeadEndStep) pooledEvent;
 
 					// The pulse action instance is shared, so it is reset here before it is
 					// attached again.
@@ -410,20 +410,20 @@ public final class LevelScreen extends Group implements EventListener {
 			default:
 			}
 
-		if (pInterface.getType() instanceof EventType)
-			switch ((EventType) pInterface.getType()) {
+		if (pooledEvent.getType() instanceof EventType)
+			switch ((EventType) pooledEvent.getType()) {
 			case START_GAME:
-				ReachCounter counter = (ReachCounter) pInterface;
+				ReachCounter counter = (ReachCounter) pooledEvent;
 				resetLevel(counter.value, counter.count);
 				break;
 			case RESET_SCORE:
-				scoreValue.setValue(((ResetScoreEvent) pInterface).score);
+				scoreValue.setValue(((ResetScoreEvent) pooledEvent).score);
 				// The best score is read again from the model, because a finished run may have
 				// raised it.
-				targetScoreValue.setValue(model.bestScore());
+				bestScoreValue.setValue(model.bestScore());
 				break;
 			case UPDATE_SCORE:
-				UpdateScoreEvent scoreEvent = (UpdateScoreEvent) pInterface;
+				UpdateScoreEvent scoreEvent = (UpdateScoreEvent) pooledEvent;
 				// The displayed score runs up towards the new value instead of jumping straight to
 				// it.
 				scoreValue.setTarget(scoreEvent.score);

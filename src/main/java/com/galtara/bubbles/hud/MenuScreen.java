@@ -1,5 +1,6 @@
 package com.galtara.bubbles.hud;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -91,10 +92,10 @@ public final class MenuScreen extends Group implements EventListener {
 		case WIN_GAME :
           // A text label is used only when no background image could be added for this result.
           if(!BackgroundHelper.addBackgroundActor(this, BackgroundHelper.Background.GAME_WIN)) {
-              final Image winLabel = 
+              final Image winImage = 
             		  new Image(Assets.skin, "you-win");
-              WidgetFactory.moveCentered(winLabel, Dimensions.width / 2.0F, Dimensions.height / 4.0F);
-              this.addActor(winLabel);
+              WidgetFactory.moveCentered(winImage, Dimensions.width / 2.0F, Dimensions.height / 4.0F);
+              this.addActor(winImage);
           }
           
           // The null check covers a restriction state that changed after construction.
@@ -102,17 +103,17 @@ public final class MenuScreen extends Group implements EventListener {
           break;
 		case LOSE_GAME :
           if(!BackgroundHelper.addBackgroundActor(this, BackgroundHelper.Background.GAME_OVER)) {
-              final Image gameOverLabel = 
+              final Image gameOverImage = 
             		  new Image(Assets.skin, "game-over");
-              WidgetFactory.moveCentered(gameOverLabel, Dimensions.width / 2.0F, Dimensions.height / 3.0F);
-              this.addActor(gameOverLabel);
+              WidgetFactory.moveCentered(gameOverImage, Dimensions.width / 2.0F, Dimensions.height / 3.0F);
+              this.addActor(gameOverImage);
           }
           
           if(GameMode.CLASSIC.isRestricted() && leaderboardButton != null) this.addActor(leaderboardButton);
 		  break;
 		case KEYBOARD_PRESS :
-          // Key code 46 rebuilds the layout
-          if(((KeyboardPressEvent)event).key == 46) {
+          // The R key rebuilds the layout
+          if(((KeyboardPressEvent)event).key == Input.Keys.R) {
         	  rebuild();
           }
 		  break;

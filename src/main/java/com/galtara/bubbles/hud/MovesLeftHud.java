@@ -59,17 +59,17 @@ public final class MovesLeftHud extends Group implements EventListener {
 			if (movesEvent.hasMoves) {
 				// A new popup label is created for each update that carries moves, placed 30 units
 				// below the counter.
-				Label scorePopup = new Label("+" + movesEvent.moves, new LabelStyle(Assets.font, Color.BLACK));
-				scorePopup.setPosition(movesCounter.getX(), movesCounter.getY() - 30);
+				Label movesPopup = new Label("+" + movesEvent.moves, new LabelStyle(Assets.font, Color.BLACK));
+				movesPopup.setPosition(movesCounter.getX(), movesCounter.getY() - 30);
 				// The action comes from a pool, so every field is assigned here: 0, -100, 3 and a
-				// cleared g. It then runs in sequence with a second action.
+				// cleared interpolation. It then runs in sequence with a second action.
 				MoveByAction action = Actions.action(MoveByAction.class);
 				action.setAmountX(0f);
 				action.setAmountY(-100f);
 				action.setDuration(3f);
 				action.setInterpolation(null);
-				scorePopup.addAction(Actions.sequence(action, Actions.removeActor()));
-				addActor(scorePopup);
+				movesPopup.addAction(Actions.sequence(action, Actions.removeActor()));
+				addActor(movesPopup);
 			}
 		}
 
