@@ -43,15 +43,15 @@ public final class CircularMap implements MapLayout {
 		
 		final int size = points.size;
 		// With offset at least size, the path repeats, each lap shifted by 1276 units.
-		final int seq = (int) ((0 + offset) / size);
-		final int index = (0 + offset) % size;
+		final int lap = offset / size;
+		final int index = offset % size;
 		// The total height puts the first shown point 200 units below the top.
-		height = points.get(index).y + seq * 1276f + 200;
+		height = points.get(index).y + lap * 1276f + 200;
 	}
 	
 	@Override
 	public final Texture getTexture() {
-		return (Texture) Assets.manager.get("circular-map.png");
+		return Assets.manager.get("circular-map.png");
 	}
 
 	@Override
@@ -59,11 +59,11 @@ public final class CircularMap implements MapLayout {
 		final int size = this.points.size;
 		// Indices past the sampled points wrap onto a further lap, 1276 units higher; y is flipped
 		// so that index 0 sits near the top of height.
-		final int seq = (int) ((index + offset) / size);
-		final int truncIndex = (index + offset) % size;
-		final float y = this.points.get(truncIndex).y;
-		final float x = this.points.get(truncIndex).x;
-		return new Vector2(x, height - (seq * 1276f + y));
+		final int lap = (index + offset) / size;
+		final int pointIndex = (index + offset) % size;
+		final float y = this.points.get(pointIndex).y;
+		final float x = this.points.get(pointIndex).x;
+		return new Vector2(x, height - (lap * 1276f + y));
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public final class LevelMapWidget extends ScrollPane {
 
 			// bisect for a level whose point lies near the visible area
 			final float pos = map.getHeight() - getScrollY();
-			int halfWidgetHeightCount = 2;
+			int stepDivisor = 2;
 			// Starts at the middle level and halves the step each round, e.g. with goal 1000 the
 			// steps are 250, 125 and so on, until a point lies within one widget height or the
 			// step runs out.
@@ -101,17 +101,17 @@ public final class LevelMapWidget extends ScrollPane {
 				if (Math.abs(map.getPoint(searchedIndex).y - pos) < getHeight()) {
 					break;
 				}
-				halfWidgetHeightCount *= 2;
+				stepDivisor *= 2;
 				if (map.getPoint(searchedIndex).y > pos) {
-					if (halfWidgetHeightCount < mode.scoreGoal) {
-						searchedIndex += mode.scoreGoal / halfWidgetHeightCount;
+					if (stepDivisor < mode.scoreGoal) {
+						searchedIndex += mode.scoreGoal / stepDivisor;
 					} else {
 						searchedIndex = mode.scoreGoal;
 						break;
 					}
 				} else {
-					if (halfWidgetHeightCount < mode.scoreGoal) {
-						searchedIndex -= mode.scoreGoal / halfWidgetHeightCount;
+					if (stepDivisor < mode.scoreGoal) {
+						searchedIndex -= mode.scoreGoal / stepDivisor;
 					} else {
 						searchedIndex = 1;
 						break;
@@ -130,7 +130,6 @@ public final class LevelMapWidget extends ScrollPane {
 				Group btn;
 				// Level numbers start at 1 while map points start at 0.
 				Vector2 point = map.getPoint(i - 1);
-				final GameMode curMode = mode;
 				final int lvlNum = i;
 
 				// Completed levels are shown with a number, and with a star badge in restricted
@@ -148,8 +147,8 @@ public final class LevelMapWidget extends ScrollPane {
 					btn.addActor(image);
 					btn.addActor(label);
 					
-					if (curMode.isRestricted()) {
-						final ProgressStore.LevelEntry entry = ProgressStore.getLevelEntry(curMode.getPrefixedKey(), i);
+					if (mode.isRestricted()) {
+						final ProgressStore.LevelEntry entry = ProgressStore.getLevelEntry(mode.getPrefixedKey(), i);
 						// A stored star count indexes the rating table directly, so it must stay
 						// within its length.
 						final int rating = LevelRatingCalculator.Rating.getValues()[entry.stars];
@@ -183,7 +182,7 @@ public final class LevelMapWidget extends ScrollPane {
 					btn.addListener(new ClickListener() {
 						@Override
 						public final void clicked(InputEvent event, float x, float y) {
-							BubblesGame.instance.setScreen(GameScreens.createScreen(curMode, lvlNum));
+							BubblesGame.instance.setScreen(GameScreens.createScreen(mode, lvlNum));
 
 							if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
 								AdsService.showAd(true);
@@ -199,7 +198,7 @@ public final class LevelMapWidget extends ScrollPane {
 					btn.addListener(new ClickListener() {
 						@Override
 						public final void clicked(InputEvent event, float x, float y) {
-							BubblesGame.instance.setScreen(GameScreens.createScreen(curMode, lvlNum));
+							BubblesGame.instance.setScreen(GameScreens.createScreen(mode, lvlNum));
 
 							if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
 								AdsService.showAd(true);
@@ -207,13 +206,13 @@ public final class LevelMapWidget extends ScrollPane {
 						}
 					});
 					btn.setOrigin(btn.getWidth()/2, btn.getHeight()/2);
-					ScaleToAction highlight1 = new ScaleToAction();
-					highlight1.setScale(1f);
-					highlight1.setDuration(0.8f);
-					ScaleToAction highlight2 = new ScaleToAction();
-					highlight2.setScale(1.2f);
-					highlight2.setDuration(0.8f);
-					SequenceAction seq = new SequenceAction(highlight1, highlight2);
+					ScaleToAction shrink = new ScaleToAction();
+					shrink.setScale(1f);
+					shrink.setDuration(0.8f);
+					ScaleToAction grow = new ScaleToAction();
+					grow.setScale(1.2f);
+					grow.setDuration(0.8f);
+					SequenceAction seq = new SequenceAction(shrink, grow);
 					RepeatAction repeat = new RepeatAction();
 					repeat.setAction(seq);
 					repeat.setCount(-1);
@@ -228,7 +227,7 @@ public final class LevelMapWidget extends ScrollPane {
 						btn.addListener(new ClickListener() {
 							@Override
 							public final void clicked(InputEvent event, float x, float y) {
-								BubblesGame.instance.setScreen(GameScreens.createScreen(curMode, lvlNum));
+								BubblesGame.instance.setScreen(GameScreens.createScreen(mode, lvlNum));
 
 								if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
 									AdsService.showAd(true);
@@ -257,7 +256,7 @@ public final class LevelMapWidget extends ScrollPane {
 		final float offsetY = getScrollY() / textureHeight % 1;
 		sprite.setV(offsetY);
 		sprite.setV2(offsetY + 1);
-		batch.setColor(new Color(1, 1, 1, 1));
+		batch.setColor(Color.WHITE);
 		batch.draw(sprite, Dimensions.width / 2f - sprite.getRegionWidth() / 2, getY() + getHeight() - sprite.getRegionHeight());
 		super.draw(batch, alpha);
 	}

@@ -11,6 +11,6 @@ public interface MapLayout {
 	/**
 	 * The point is in content coordinates for the given zero-based index.
 	 */
-	public Vector2 getPoint(int i);
+	public Vector2 getPoint(int index);
 	public float getHeight();
 }

@@ -30,10 +30,10 @@ import com.galtara.events.Event;
  */
 final class CoinLabScreen extends BaseScreen {
 
-    private ScrollPane background2;
+    private ScrollPane mapWidget;
     private GameMode mode;
-    private MapLayout texture;
-    ShopScreen levelDialog;
+    private MapLayout map;
+    ShopScreen shopPopup;
     AlignedLabel coinCounter;
     CoinWallet.CoinListener coinListener;
 
@@ -48,18 +48,17 @@ final class CoinLabScreen extends BaseScreen {
     }
 
     @Override
-    public void buildUi(final Group stage) {
-        // The mode's scoreGoal doubles as the map radius in pixels, so the map grows with the
+    public void buildUi(final Group root) {
+        // The mode's scoreGoal is the map's offset along its path, so the map grows with the
         // number of levels.
-        int radiusPx = mode.scoreGoal;
-        texture = new CircularMap(radiusPx);
+        map = new CircularMap(mode.scoreGoal);
 
         // The texture clamps along one axis and repeats along the other, so the map tiles in one
         // direction only.
-        texture.getTexture().setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.Repeat);
+        map.getTexture().setWrap(Texture.TextureWrap.ClampToEdge, Texture.TextureWrap.Repeat);
 
-        background2 = new LevelMapWidget(texture, mode);
-        stage.addActor(background2);
+        mapWidget = new LevelMapWidget(map, mode);
+        root.addActor(mapWidget);
 
         // Only this mode gets the shop button and the coin counter; other modes show just the map.
         if (mode == GameMode.PIGGY_FLOATING_CAM) {
@@ -95,13 +94,13 @@ final class CoinLabScreen extends BaseScreen {
                 public void clicked(InputEvent event, float x, float y) {
                     // Each click makes and adds a new shop dialog, and the field points to the
                     // latest one.
-                    levelDialog = new ShopScreen(null, null);
-                    stage.addActor(levelDialog);
-                    levelDialog.build((Event) null);
+                    shopPopup = new ShopScreen(null, null);
+                    root.addActor(shopPopup);
+                    shopPopup.build((Event) null);
                 }
             });
 
-            stage.addActor(group);
+            root.addActor(group);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.galtara.bubbles.levels.screens;
 
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -131,12 +130,12 @@ final class LevelSelectScreen extends BaseScreen {
      */
     public void buildPage(final int page) {
         levelGrid.clearChildren();
-        for (int y = 0; y < columns; y++) {
+        for (int column = 0; column < columns; column++) {
             int levelNumber;
-            for (int x = 0; x < rows; x++) {
-                // Numbering runs down each column first. The level index is page*rows*columns +
-                // columns*x + y, with y stepping along the screen horizontally and x vertically.
-                levelNumber = page * rows * columns + columns * x + y;
+            for (int row = 0; row < rows; row++) {
+                // Cells are visited down each column, but numbering runs along each row first: the
+                // level index is page*rows*columns + columns*row + column.
+                levelNumber = page * rows * columns + columns * row + column;
                 if (levelNumber < mode.scoreGoal) {
                     Group btnGroup = null;
                     if (levelNumber < getUnlockedLevelCount()) {
@@ -145,23 +144,23 @@ final class LevelSelectScreen extends BaseScreen {
                                         levelNumber + 1);
 
                         int bestScore = entry.score;
-                        int oneStarScore = 0;
+                        int storedRating = 0;
                         // Only restricted modes in a state other than FIRST_FLAG use the stored
                         // star count. Every other case falls back to the ONE rating.
                         if (mode.isRestricted()
                                 && AppState.getSecondFlag() != AppState.StateFlags.FIRST_FLAG)
-                            oneStarScore = LevelRatingCalculator.Rating.getValues()[entry.stars];
+                            storedRating = LevelRatingCalculator.Rating.getValues()[entry.stars];
                         else
-                            oneStarScore = LevelRatingCalculator.Rating.ONE;
+                            storedRating = LevelRatingCalculator.Rating.ONE;
                         int scoreRating = LevelRatingCalculator.calculateStars(
                                 mode, levelNumber, bestScore);
                         // Picks the larger of the stored rating and the rating worked out from the
                         // best score.
-                        int newRatingScore = oneStarScore - 1 > scoreRating - 1 ? oneStarScore
+                        int rating = storedRating - 1 > scoreRating - 1 ? storedRating
                                 : scoreRating;
                         String iconName = "levels/level-complete-btn";
 
-                        switch (newRatingScore) {
+                        switch (rating) {
                             case 1:
                                 iconName = "levels/0-stars";
                                 break;
@@ -187,9 +186,8 @@ final class LevelSelectScreen extends BaseScreen {
                         // This compares references, not string contents. Both branches build the
                         // same kind of image button anyway.
                         if (iconName != "levels/level-complete-btn") {
-                            TextureAtlas.AtlasRegion image = Assets.skin.getAtlas()
-                                    .findRegion(iconName);
-                            icon = new Image(image);
+                            icon = new Image(Assets.skin.getAtlas()
+                                    .findRegion(iconName));
                         } else {
                             icon = new Image(Assets.skin.getAtlas()
                                     .findRegion(iconName));
@@ -209,11 +207,10 @@ final class LevelSelectScreen extends BaseScreen {
                                 "levels/level-lock-btn", DeviceService.isDebug());
                     }
 
-                    // The cell x position grows with y and the y position with x, to match the
-                    // column-first numbering above.
+                    // The cell x position grows with the column and the y position with the row.
                     Vector2 pos = new Vector2(gridOriginX
-                            + (buttonSize + cellSpacingX) * y, gridOriginY
-                            + (buttonSize + cellSpacingY) * x);
+                            + (buttonSize + cellSpacingX) * column, gridOriginY
+                            + (buttonSize + cellSpacingY) * row);
 
                     btnGroup.setPosition(pos.x, pos.y);
                     Label.LabelStyle highlightLabelStyle = new Label.LabelStyle();
