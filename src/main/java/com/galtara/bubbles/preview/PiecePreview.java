@@ -10,7 +10,7 @@ public final class PiecePreview implements Preview {
 	
 	public final float shrinkDuration = 0.1f, moveDuration = 0.1f, slideDuration = 0.07f;
 	
-	protected float source, target, inputY, drawY, offset, travel, ratio, size, scale1, scale2;
+	protected float source, target, inputY, drawY, offset, travel, ratio, size, firstScale, secondScale;
 	
 	protected ShrinkState shrinkState = ShrinkState.IDLE;	
 	protected SlideState slideState = SlideState.IDLE;	
@@ -25,8 +25,8 @@ public final class PiecePreview implements Preview {
 		this.size = size;
 		this.travel = target;
 		this.drawY = inputY + offset;
-		this.scale1 = 1.0f;
-		this.scale2 = 1.0f;
+		this.firstScale = 1.0f;
+		this.secondScale = 1.0f;
 	}
 		
 	@Override
@@ -46,8 +46,8 @@ public final class PiecePreview implements Preview {
 		case SHRINK:			
 			// Counts down from 1 to 0 over shrinkDuration seconds; clamping at 0 lets the exact
 			// equality test below end the phase.
-			scale1 = Math.max(scale1 - delta / shrinkDuration, 0);
-			if (scale1 == 0) {
+			firstScale = Math.max(firstScale - delta / shrinkDuration, 0);
+			if (firstScale == 0) {
 				shrinkState = ShrinkState.MOVE;
 			}			
 			break;
@@ -55,22 +55,22 @@ public final class PiecePreview implements Preview {
 		case MOVE:				
 			// Maps horizontal travel onto the vertical offset, so drawY runs linearly from inputY
 			// to inputY + offset as travel moves from source to target.
-			float sy = offset / (target - source);
-			float d = Math.abs(source - target);
-			// Clamped to target + d so the equality check below can detect completion exactly;
+			float slope = offset / (target - source);
+			float distance = Math.abs(source - target);
+			// Clamped to target + distance so the equality check below can detect completion exactly;
 			// travel then snaps back to target.
-			travel = Math.min(travel + delta / moveDuration * d, target + d);
-			drawY = inputY + sy * (travel - source) ;
+			travel = Math.min(travel + delta / moveDuration * distance, target + distance);
+			drawY = inputY + slope * (travel - source) ;
 			// Scale is computed from the next frame's travel and capped at 1 / ratio, so the
 			// sprite drawn at size * ratio never exceeds size.
-			scale2 = Math.min(1 / ratio * ((travel + delta / moveDuration * d) / (target + d)), 1 / ratio);
+			secondScale = Math.min(1 / ratio * ((travel + delta / moveDuration * distance) / (target + distance)), 1 / ratio);
 									
-			if (travel == target + d) {
+			if (travel == target + distance) {
 				shrinkState = ShrinkState.IDLE;				
 				travel = target;	
 				drawY = inputY + offset;
-				scale2 = 1.0f;
-				scale1 = 1.0f;				
+				secondScale = 1.0f;
+				firstScale = 1.0f;				
 			}			
 			break;					
 		default:			
@@ -80,25 +80,25 @@ public final class PiecePreview implements Preview {
 		case HIDE:
 			// HIDE lasts only one update: it hides the first sprite and moves straight to SLIDE on
 			// the same call.
-			scale1 = 0.0f;
+			firstScale = 0.0f;
 			slideState = SlideState.SLIDE;
 			break;
 			
 		case SLIDE:
 			// Same motion as MOVE above, but paced by slideDuration, so both state machines write
 			// travel, drawY and the scales.
-			float sy = offset / (target - source);
-			float d = Math.abs(source - target);
-			travel = Math.min(travel + delta / slideDuration * d, target + d);
-			drawY = inputY + sy * (travel - source) ;
-			scale2 = Math.min(1 / ratio * ((travel + delta / slideDuration * d) / (target + d)) , 1 / ratio);
+			float slope = offset / (target - source);
+			float distance = Math.abs(source - target);
+			travel = Math.min(travel + delta / slideDuration * distance, target + distance);
+			drawY = inputY + slope * (travel - source) ;
+			secondScale = Math.min(1 / ratio * ((travel + delta / slideDuration * distance) / (target + distance)) , 1 / ratio);
 									
-			if (travel == target + d) {
+			if (travel == target + distance) {
 				slideState = SlideState.IDLE;				
 				travel = target;
 				drawY = inputY + offset;
-				scale2 = 1.0f;
-				scale1 = 1.0f;					
+				secondScale = 1.0f;
+				firstScale = 1.0f;					
 			}			
 			break;
 			
@@ -112,17 +112,17 @@ public final class PiecePreview implements Preview {
 		// Nothing is drawn until setSprites has supplied both sprites.
 		if (firstSprite == null || secondSprite == null) { return; }
 		
-		Drawer.drawCentered(batch, source, inputY, size * scale1, firstSprite);
-		Drawer.drawCentered(batch, travel, drawY, size * ratio * scale2, secondSprite);
+		Drawer.drawCentered(batch, source, inputY, size * firstScale, firstSprite);
+		Drawer.drawCentered(batch, travel, drawY, size * ratio * secondScale, secondSprite);
 	}
 	
 	@Override
-	public final void setSprites(TextureRegion sprite1, TextureRegion sprite2) {	
+	public final void setSprites(TextureRegion current, TextureRegion next) {	
 		// Sprite changes are ignored while any animation is running, so the swap stays on the old
 		// pair until it ends.
 		if (shrinkState == ShrinkState.IDLE && slideState == SlideState.IDLE) {
-			this.firstSprite = sprite1;
-			this.secondSprite = sprite2;
+			this.firstSprite = current;
+			this.secondSprite = next;
 		}
 	}
 		
