@@ -109,7 +109,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
                 PausePopup.this.showPopup(popup);
                 // A null event reaches PredefinedSizePopup.show; it is not filtered the way this
                 // class filters its own events.
-                popup.show((Event) null);
+                popup.show(null);
             }
         });
         content.addActor(settingsButton);

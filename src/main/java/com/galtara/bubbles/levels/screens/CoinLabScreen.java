@@ -23,7 +23,6 @@ import com.galtara.bubbles.services.AdsService;
 import com.galtara.bubbles.services.PurchaseService;
 import com.galtara.bubbles.shop.PopupManager;
 import com.galtara.bubbles.shop.ShopScreen;
-import com.galtara.events.Event;
 
 /** Shows the current level map, a shop button and coin count.
  *
@@ -96,7 +95,7 @@ final class CoinLabScreen extends BaseScreen {
                     // latest one.
                     shopPopup = new ShopScreen(null, null);
                     root.addActor(shopPopup);
-                    shopPopup.build((Event) null);
+                    shopPopup.build(null);
                 }
             });
 
