@@ -47,7 +47,7 @@ public final class ShotResultListener extends Group implements EventListener {
             BackEvent back = (BackEvent) incoming;
 
             // A pending popup takes the back press, and in that case no shot count event is sent.
-            if ((PopupManager.getInstance().showNext())) return;
+            if ((PopupManager.getInstance().hideLast())) return;
 
             ShotCountEvent shotCountEvent = PooledEvent.obtain(ShotCountEvent.class);
             shotCountEvent.shotCount = back.shotCount;

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.hud;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -50,28 +51,28 @@ public final class LevelOverlay extends Group implements EventListener {
 		}
 
 		pauseButton = new Image(Assets.atlas.findRegion("misc/pause-btn"));
-		WidgetFactory.createBackButton(pauseButton);
+		WidgetFactory.addButtonEffects(pauseButton);
 		pauseButton.setName("pauseBtn");
 		pauseButton.addListener(new ClickListener() {
 
 			@Override
-			public final void clicked(InputEvent actor, float x, float y) {
+			public final void clicked(InputEvent event, float x, float y) {
 				// The event comes from a pool, so its value is set each time to the shot count at
 				// the moment pause is pressed.
-				ValueEvent event = (PauseEvent) PooledEvent.obtain(PauseEvent.class);
-				event.value = screen.getShotCount();
-				dispatcher.dispatch(event);
+				ValueEvent pauseEvent = PooledEvent.obtain(PauseEvent.class);
+				pauseEvent.value = screen.getShotCount();
+				dispatcher.dispatch(pauseEvent);
 			}
 
 		});
 
 		replayButton = new Image(Assets.atlas.findRegion("misc/replay-level-btn"));
-		WidgetFactory.createBackButton(replayButton);
+		WidgetFactory.addButtonEffects(replayButton);
 		replayButton.setName("pauseBtn");
 		replayButton.addListener(new ClickListener() {
 
 			@Override
-			public final void clicked(InputEvent actor, float x, float y) {
+			public final void clicked(InputEvent event, float x, float y) {
 				// Input is switched off before onStart is called.
 				screen.getInput().active = false;
 				screen.onStart();
@@ -80,14 +81,14 @@ public final class LevelOverlay extends Group implements EventListener {
 		});
 
 		nextButton = new Image(Assets.atlas.findRegion("misc/next-level-btn"));
-		WidgetFactory.createBackButton(nextButton);
+		WidgetFactory.addButtonEffects(nextButton);
 		nextButton.setName("nextBtn");
 		nextButton.setTouchable(Touchable.enabled);
 		nextButton.setVisible(false);
 		nextButton.addListener(new ClickListener() {
 
 			@Override
-			public final void clicked(InputEvent actor, float x, float y) {
+			public final void clicked(InputEvent event, float x, float y) {
 				// As with replay, input is switched off before moving to the next level.
 				screen.getInput().active = false;
 				screen.onNextLevel();
@@ -211,7 +212,7 @@ public final class LevelOverlay extends Group implements EventListener {
 
 				// The level label is added only on debug devices that also have TestMode on.
 				if (DeviceService.isDebug() && GameConfig.testMode) {
-					debugLevelLabel.setText("Level: " + ((StartGameEvent) event).level);
+					debugLevelLabel.setText("Level: " + startEvent.level);
 					debugLevelLabel.setPosition(10, Dimensions.height - 50);
 					addActor(debugLevelLabel);
 				}
@@ -285,9 +286,9 @@ public final class LevelOverlay extends Group implements EventListener {
 						scoreLabel.setPosition(Dimensions.width / 2f - scoreLabel.getWidth() / 2, bonusLabel.getHeight() + bonusLabel.getY() + 5);
 						middle.addActor(scoreLabel);
 
-						Label starLabel = new Label("HIGHSCORE: " + highscore, labelStyle);
-						starLabel.setPosition(Dimensions.width / 2f - starLabel.getWidth() / 2, scoreLabel.getHeight() + scoreLabel.getY() + 5);
-						middle.addActor(starLabel);
+						Label highscoreLabel = new Label("HIGHSCORE: " + highscore, labelStyle);
+						highscoreLabel.setPosition(Dimensions.width / 2f - highscoreLabel.getWidth() / 2, scoreLabel.getHeight() + scoreLabel.getY() + 5);
+						middle.addActor(highscoreLabel);
 					}
 
 					addActor(middle);
@@ -325,8 +326,8 @@ public final class LevelOverlay extends Group implements EventListener {
 				}
 				break;
 			case KEYBOARD_PRESS:
-				// key code 46 re-applies the control layout
-				if (((KeyboardPressEvent) event).key == 46) {
+				// the R key re-applies the control layout
+				if (((KeyboardPressEvent) event).key == Input.Keys.R) {
 					positionControls();
 				}
 				break;

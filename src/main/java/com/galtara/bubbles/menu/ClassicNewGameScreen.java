@@ -65,9 +65,9 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		float xOffset;
 		// When the themed background is missing, the generic one is drawn and the three section
 		// labels are added by hand instead.
-		boolean result = BackgroundHelper.addBackgroundActor(group, BackgroundHelper.Background.NEW_GAME);
+		boolean themedBackground = BackgroundHelper.addBackgroundActor(group, BackgroundHelper.Background.NEW_GAME);
 		
-		if(!result) {
+		if(!themedBackground) {
 			BackgroundHelper.addBackgroundActor(group, BackgroundHelper.Background.INGAME);
 			
 			bubbleSizeLabel = new Image(createDrawable("new-game/bubble-size-lbl"));
@@ -188,7 +188,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		}
 
 		//social
-		final Image shareButton = WidgetFactory.createTextButton("social/share-btn", GameConfig.piggyPad, GameConfig.piggyPadY);
+		final Image shareButton = WidgetFactory.createSkinButton("social/share-btn", GameConfig.piggyPad, GameConfig.piggyPadY);
 		shareButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -197,7 +197,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			}
 		});
 
-		Image playButton = WidgetFactory.createTextButton("new-game/play-btn", GameConfig.piggyGap, GameConfig.piggyHeight);
+		Image playButton = WidgetFactory.createSkinButton("new-game/play-btn", GameConfig.piggyGap, GameConfig.piggyHeight);
 		playButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -215,7 +215,6 @@ public final class ClassicNewGameScreen extends BaseScreen {
 				GameSettings.savePrefs();
 				Analytics.logDifficulty();
 				
-				boolean crosshairOn = ClassicNewGameScreen.this.crosshairOn;
 				GameSettings.getPrefs().putBoolean("CLASSIC_CROSSHAIR_ON", crosshairOn);
 				// The crosshair flag is written after the last savePrefs, so flush() here is what
 				// persists it.
@@ -230,7 +229,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			}
 		});
 		
-		Image backButton = WidgetFactory.createTextButton("new-game/back-btn", GameConfig.piggyX, GameConfig.piggyHeightAlt);
+		Image backButton = WidgetFactory.createSkinButton("new-game/back-btn", GameConfig.piggyX, GameConfig.piggyHeightAlt);
 		backButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

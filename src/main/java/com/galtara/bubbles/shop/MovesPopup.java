@@ -20,7 +20,7 @@ public final class MovesPopup extends Popup {
 	boolean active = false;
 	ShopScreen subPopup;
 	Actor background;
-	Label movesLabel;
+	Label coinsLabel;
 
 	public MovesPopup(Resizable screen) {
 		super(screen);
@@ -44,20 +44,20 @@ public final class MovesPopup extends Popup {
 				.addTo(this).actor;
 		
 		/* Buy button, a gap below the top edge of the background */
-		Aligner buyAligner = Aligner.of( WidgetFactory.createTextButton("getMoves/buy-btn", 0, 0) )
-			.centerOn(background);
+		Aligner buyAligner = Aligner.of( WidgetFactory.createSkinButton("getMoves/buy-btn", 0, 0) )
+			.centerHorizontallyOn(background);
 		buyAligner.actor.setY(background.getHeight() + background.getY() - buyAligner.actor.getHeight() - GameConfig.arcadeGap);
 		Actor buyBtn = buyAligner.addTo(this).actor;
 		
 		/* End game button, a gap above the buy button */
-		Aligner endAligner = Aligner.of( WidgetFactory.createTextButton("getMoves/end-game-btn", 0, 0) )
-			.centerOn(buyBtn);
+		Aligner endAligner = Aligner.of( WidgetFactory.createSkinButton("getMoves/end-game-btn", 0, 0) )
+			.centerHorizontallyOn(buyBtn);
 		endAligner.actor.setY(GameConfig.arcadeDuration + (buyBtn.getY() + buyBtn.getHeight()));
 		endAligner.addTo(this).actor.addListener(new EndGameListener(this));
 		
 		buyBtn.addListener(new BuyMovesListener(this));
 		
-		movesLabel = (Label) Aligner.of( new Label(CoinWallet.getInstance().coins + "",
+		coinsLabel = (Label) Aligner.of( new Label(CoinWallet.getInstance().coins + "",
 				new Label.LabelStyle(Assets.font, Color.WHITE)) )
 			.centerOnBoth(background)
 			.placeAbove(background, GameConfig.arcadeBorder)
@@ -65,16 +65,16 @@ public final class MovesPopup extends Popup {
 			.actor;
 			
 		Image plusBtn
-			= (Image)Aligner.of( WidgetFactory.createTextButton("plus-btn", 0, 0) )
-			.centerOnBoth(movesLabel)
-			.placeRightOf(movesLabel, GameConfig.arcadeIconSize)
+			= (Image)Aligner.of( WidgetFactory.createSkinButton("plus-btn", 0, 0) )
+			.centerOnBoth(coinsLabel)
+			.placeRightOf(coinsLabel, GameConfig.arcadeIconSize)
 			.actor;
 		
-		movesLabel.setX( movesLabel.getX() - movesLabel.getWidth() / 2.f );
+		coinsLabel.setX( coinsLabel.getX() - coinsLabel.getWidth() / 2.f );
 		
 		plusBtn.addListener( new OpenShopListener(this) );
 		
-		this.addActor( movesLabel );
+		this.addActor( coinsLabel );
 		
 		plusBtn.setSize( plusBtn.getWidth(), plusBtn.getHeight() );
 		plusBtn.addAction( 

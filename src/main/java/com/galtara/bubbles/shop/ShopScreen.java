@@ -26,18 +26,18 @@ public final class ShopScreen extends Popup {
 	Image overlay, loadingIcon;
 
 	private boolean loaded = false;
-	private final Popup previousScreen;
+	private final Popup previousPopup;
 
-	public ShopScreen(Resizable resizable, Popup previousScreen) {
-		super(resizable);
-		this.previousScreen = previousScreen;
+	public ShopScreen(Resizable screen, Popup previousPopup) {
+		super(screen);
+		this.previousPopup = previousPopup;
 	}
 
 	@Override
 	public final void build(final Event event) {
 		super.build(event);
 
-		final Skin shopAtlas = Assets.skin;
+		final Skin skin = Assets.skin;
 
 		this.addActor(new SplashPanel());
 
@@ -49,22 +49,22 @@ public final class ShopScreen extends Popup {
 				400f).centerOrigin().addTo(this).dim().actor;
 
 		
-		final Image backBtn=WidgetFactory.createTextButton("back-btn", 0, 0);
+		final Image backBtn=WidgetFactory.createSkinButton("back-btn", 0, 0);
 		backBtn.addListener(new ClickListener() {
 			
 			@Override public final void clicked(InputEvent event, float x, float y) {
-				goBack();
+				hide();
 			}
 		});
 		
-		final Image shopBg = new Image(shopAtlas, "shop/shop_bg");
+		final Image shopBg = new Image(skin, "shop/shop_bg");
 		shopBg.setSize(shopBg.getWidth(), shopBg.getHeight());
 		shopBg.setPosition((Dimensions.width - shopBg.getWidth()) / 2f, GameConfig.blasterSize);
 		this.addActor(shopBg);
 
-		final Image xsCoinPackBtn = WidgetFactory.createTextButton("shop/item1", 0, 0), sCoinPackBtn = WidgetFactory.createTextButton("shop/item2", 0, 0), mCoinPackBtn = WidgetFactory
-				.createTextButton("shop/item3", 0, 0), lCoinPackBtn = WidgetFactory.createTextButton("shop/item4", 0, 0), xlCoinPackBtn = WidgetFactory.createTextButton("shop/item5", 0, 0), xxlCoinPackBtn = WidgetFactory
-				.createTextButton("shop/item6", 0, 0), popularBadge = WidgetFactory.createTextButton("shop/POPULAR", 0, 0);
+		final Image xsCoinPackBtn = WidgetFactory.createSkinButton("shop/item1", 0, 0), sCoinPackBtn = WidgetFactory.createSkinButton("shop/item2", 0, 0), mCoinPackBtn = WidgetFactory
+				.createSkinButton("shop/item3", 0, 0), lCoinPackBtn = WidgetFactory.createSkinButton("shop/item4", 0, 0), xlCoinPackBtn = WidgetFactory.createSkinButton("shop/item5", 0, 0), xxlCoinPackBtn = WidgetFactory
+				.createSkinButton("shop/item6", 0, 0), popularBadge = WidgetFactory.createSkinButton("shop/POPULAR", 0, 0);
 
 		xsCoinPackBtn.addListener(new ClickListener() {
 			@Override
@@ -138,7 +138,7 @@ public final class ShopScreen extends Popup {
 	}
 
 	@Override
-	public final boolean isLoaded() {
+	public final boolean isShown() {
 		return loaded;
 	}
 
@@ -170,10 +170,10 @@ public final class ShopScreen extends Popup {
 	}
 
 	@Override
-	final void goBack() {
+	final void hide() {
 		this.remove();
 		this.loaded = false;
-		PopupManager.getInstance().add(this);
+		PopupManager.getInstance().remove(this);
 	}
 
 	public final void setLoading(final boolean loading) {
