@@ -11,9 +11,6 @@ public final class FirebaseCrash {
 
     public static void report(Throwable exception) { Log.e("FirebaseCrash", "report", exception); }
 
-    /** report (obfuscated) */
-    public static void a(Throwable exception) { report(exception); }
-
-    /** setCrashCollectionEnabled(true) (obfuscated); collection changes nothing here */
-    public static void b() {}
+    /** Collection changes nothing here. */
+    public static void setCrashCollectionEnabled(boolean enabled) {}
 }

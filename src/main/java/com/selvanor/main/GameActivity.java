@@ -10,12 +10,15 @@ import android.widget.RelativeLayout;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.utils.Array;
 import com.games.helper.base.GameHelper;
-import com.games.helper.base.GameHelper$1;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 import com.galtara.bubbles.BubblesGame;
@@ -55,7 +58,7 @@ public class GameActivity extends AndroidApplication
   private String analyticsId = "YOUR_TRACKING_ID";
 
   // A small share of installs is assigned the secondary tracking id once and keeps it.
-  private synchronized com.google.android.gms.analytics.d createTracker()
+  private synchronized Tracker createTracker()
   {
     Preferences prefs = getPreferences("com.galtara.classicbubbles");
     if (!prefs.contains("Analitics_id"))
@@ -76,8 +79,8 @@ public class GameActivity extends AndroidApplication
 
     String trackingId = prefs.getString( "Analitics_id");
 
-    com.google.android.gms.analytics.d tracker = com.google.android.gms.analytics.a_2.a(this).a(trackingId);
-    tracker.a("&aid", trackingId);
+    Tracker tracker = GoogleAnalytics.getInstance(this).newTracker(trackingId);
+    tracker.set("&aid", trackingId);
     return tracker;
   }
 
@@ -132,9 +135,9 @@ public class GameActivity extends AndroidApplication
         return 141;
       }
     };
-    com.facebook.j.a("YOUR_FACEBOOK_APP_ID");
-    com.facebook.j.a(this);
-    com.facebook.appevents.g.a(getApplication());
+    FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID");
+    FacebookSdk.sdkInitialize(this);
+    AppEventsLogger.activateApp(getApplication());
     AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
     config.maxSimultaneousSounds = 16;
     config.useAccelerometer = false;
@@ -189,7 +192,7 @@ public class GameActivity extends AndroidApplication
     addLifecycleListener(resultHandler);
     PurchaseService.handler = resultHandler;
 
-    com.google.android.gms.analytics.d tracker = createTracker();
+    Tracker tracker = createTracker();
 
     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     com.galtara.services.AnalyticsService.Builder analyticsBuilder = new com.galtara.services.AnalyticsService.Builder();
@@ -225,7 +228,7 @@ public class GameActivity extends AndroidApplication
         if (!consentRequired)
         {
           FirebaseAnalytics.getInstance(GameActivity.this).setAnalyticsCollectionEnabled(true);
-          FirebaseCrash.b();
+          FirebaseCrash.setCrashCollectionEnabled(true);
           Analytics2.reporter = new Analytics2.Reporter()
           {
             public final void log(String message)
@@ -368,7 +371,7 @@ public class GameActivity extends AndroidApplication
       gameHelper.log("Instead, reporting a sign-in failure.");
       // Without auto-connect, the sign-in failure is reported by a task posted 1000 ms later
       // rather than at once.
-      gameHelper.handler.postDelayed(new GameHelper$1(gameHelper), 1000L);
+      gameHelper.handler.postDelayed(() -> gameHelper.notifyListener(false), 1000L);
     }
   }
 

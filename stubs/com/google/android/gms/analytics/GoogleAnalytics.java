@@ -4,16 +4,14 @@ package com.google.android.gms.analytics;
 import android.content.Context;
 
 public class GoogleAnalytics {
-    private static a_2 instance;
+    private static GoogleAnalytics instance;
 
     GoogleAnalytics() {}
 
-    public static GoogleAnalytics getInstance(Context context) { return a_2.a(context); }
-
-    static synchronized a_2 instance() {
-        if (instance == null) instance = new a_2();
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) instance = new GoogleAnalytics();
         return instance;
     }
 
-    public Tracker newTracker(String trackingId) { return new d(trackingId); }
+    public Tracker newTracker(String trackingId) { return new Tracker(trackingId); }
 }

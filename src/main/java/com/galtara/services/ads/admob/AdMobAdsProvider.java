@@ -105,7 +105,7 @@ public final class AdMobAdsProvider extends AdsProvider {
                 if (DeviceService.isDebug()) {
                     throw (error);
                 }
-                FirebaseCrash.a(error);
+                FirebaseCrash.report(error);
                 return this;
             }
             // The old view is destroyed only once detached, before the new one replaces the field.
