@@ -1,6 +1,7 @@
 package com.galtara.services;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.Gdx;
@@ -97,13 +98,13 @@ public final class GameSaveService implements GameHelper.GameHelperListener, Lea
 				helper.expectingResolution = false;
 				if (!helper.connecting) {
 					helper.debugLog("onActivityResult: ignoring because we are not connecting.");
-				} else if (resultCode == -1) {
+				} else if (resultCode == Activity.RESULT_OK) {
 					helper.debugLog("onAR: Resolution was RESULT_OK, so connecting current client again.");
 					helper.connect();
 				} else if (resultCode == 10001) {
 					helper.debugLog("onAR: Resolution was RECONNECT_REQUIRED, so reconnecting.");
 					helper.connect();
-				} else if (resultCode == 0) {
+				} else if (resultCode == Activity.RESULT_CANCELED) {
 					helper.debugLog("onAR: Got a cancellation result, so disconnecting.");
 					helper.signInCancelled = true;
 					helper.connectOnStart = false;
@@ -113,7 +114,7 @@ public final class GameSaveService implements GameHelper.GameHelperListener, Lea
 					helper.googleApiClient.disconnect();
 					int previousCancellations = helper.getSignInCancellations();
 					int cancellations = helper.getSignInCancellations();
-					SharedPreferences.Editor editor = helper.appContext.getSharedPreferences("GAMEHELPER_SHARED_PREFS", 0).edit();
+					SharedPreferences.Editor editor = helper.appContext.getSharedPreferences("GAMEHELPER_SHARED_PREFS", Context.MODE_PRIVATE).edit();
 					editor.putInt("KEY_SIGN_IN_CANCELLATIONS", cancellations + 1);
 					editor.commit();
 					helper.debugLog("onAR: # of cancellations " + previousCancellations + " --> " + (cancellations + 1) + ", max " + helper.maxAutoSignInAttempts);
@@ -153,7 +154,7 @@ public final class GameSaveService implements GameHelper.GameHelperListener, Lea
 					// user-initiated sign-in
 					GameHelper helper = GameSaveService.this.gameHelper;
 					helper.debugLog("beginUserInitiatedSignIn: resetting attempt count.");
-					SharedPreferences.Editor editor = helper.appContext.getSharedPreferences("GAMEHELPER_SHARED_PREFS", 0).edit();
+					SharedPreferences.Editor editor = helper.appContext.getSharedPreferences("GAMEHELPER_SHARED_PREFS", Context.MODE_PRIVATE).edit();
 					// Starting the flow by hand clears the stored cancellation count.
 					editor.putInt("KEY_SIGN_IN_CANCELLATIONS", 0);
 					editor.commit();

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
@@ -52,7 +54,7 @@ public class GameActivity extends AndroidApplication
 {
   private RelativeLayout rootLayout;
   private View gameView;
-  private GameSaveService helper;
+  private GameSaveService gameSaveService;
   private AndroidPurchaseService resultHandler;
   public static GameActivity current;
   private String analyticsId = "YOUR_TRACKING_ID";
@@ -97,7 +99,7 @@ public class GameActivity extends AndroidApplication
     // save service is told about every result either way.
     if (!resultHandler.helper.handleActivityResult(requestCode, resultCode, data))
       super.onActivityResult(requestCode, resultCode, data);
-    helper.onActivityResult(requestCode, resultCode);
+    gameSaveService.onActivityResult(requestCode, resultCode);
   }
 
   public void onCreate(Bundle savedInstanceState)
@@ -144,12 +146,12 @@ public class GameActivity extends AndroidApplication
     config.useCompass = false;
     // The no-title feature has to be requested before any content view is set; Android rejects the
     // request once content exists.
-    requestWindowFeature(1);
-    // 1024 is FLAG_FULLSCREEN; 2048, FLAG_FORCE_NOT_FULLSCREEN, is cleared so it cannot override
-    // that; 128 keeps the screen on while the game is visible.
-    getWindow().setFlags(1024, 1024);
-    getWindow().clearFlags(2048);
-    getWindow().addFlags(128);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    // FLAG_FORCE_NOT_FULLSCREEN is cleared so it cannot override FLAG_FULLSCREEN; FLAG_KEEP_SCREEN_ON
+    // keeps the screen on while the game is visible.
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     gameView = initializeForView(new BubblesGame(), config);
 
     GameTouchListener touchListener = new GameTouchListener(getInput());
@@ -159,17 +161,17 @@ public class GameActivity extends AndroidApplication
     rootLayout.addView(gameView);
     setContentView(rootLayout);
 
-    helper = new GameSaveService(this);
+    gameSaveService = new GameSaveService(this);
 
     // Carry the last level over from the old activity preferences.
-    int migrationLastLevel = getPreferences(0).getInt("LastLevel", 0);
+    int migrationLastLevel = getPreferences(MODE_PRIVATE).getInt("LastLevel", 0);
     if (Gdx.app.getPreferences("com.galtara.classicbubbles").getInteger("LastLevel") < migrationLastLevel)
     {
       Gdx.app.getPreferences("com.galtara.classicbubbles").putInteger("LastLevel", migrationLastLevel).flush();
     }
     // The save service serves as both the leaderboard and the analytics backend.
-    Leaderboards.instance = helper;
-    AnalyticsService.api = helper;
+    Leaderboards.instance = gameSaveService;
+    AnalyticsService.api = gameSaveService;
 
     AdsService2.api = new AndroidAdsService2(this);
     DialogService.instance = new AlertDialogService(this);
@@ -187,7 +189,7 @@ public class GameActivity extends AndroidApplication
         FirebaseCrash.report(exception);
       }
     };
-    // Must be set here because onActivityResult dereferences it along with helper.
+    // Must be set here because onActivityResult dereferences it along with gameSaveService.
     resultHandler = new AndroidPurchaseService(this);
     addLifecycleListener(resultHandler);
     PurchaseService.handler = resultHandler;
@@ -347,9 +349,9 @@ public class GameActivity extends AndroidApplication
   {
     super.onStart();
     // Attach the game helper to the activity and connect its client if allowed.
-    GameHelper gameHelper = helper.gameHelper;
+    GameHelper gameHelper = gameSaveService.gameHelper;
     // The activity reference is restored on every start because onStop sets it to null.
-    gameHelper.appContext = (gameHelper.activity = helper.activity).getApplicationContext();
+    gameHelper.appContext = (gameHelper.activity = gameSaveService.activity).getApplicationContext();
     gameHelper.log("onStart");
     gameHelper.checkState("onStart");
     if (gameHelper.connectOnStart)
@@ -379,7 +381,7 @@ public class GameActivity extends AndroidApplication
   {
     super.onStop();
     // Disconnect the game helper's client and detach it from the activity.
-    GameHelper gameHelper = helper.gameHelper;
+    GameHelper gameHelper = gameSaveService.gameHelper;
     gameHelper.log("onStop");
     gameHelper.checkState("onStop");
     if (gameHelper.googleApiClient.isConnected())

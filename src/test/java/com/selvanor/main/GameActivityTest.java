@@ -160,7 +160,7 @@ public class GameActivityTest {
 	@Test
 	public void reconnectRequiredReconnectsASignInAndDisconnectsAfterTheLeaderboard() throws Exception {
 		launch();
-		GameHelper gameHelper = ((GameSaveService) Headless.field(activity, "helper")).gameHelper;
+		GameHelper gameHelper = ((GameSaveService) Headless.field(activity, "gameSaveService")).gameHelper;
 		List<String> calls = new ArrayList<String>();
 		gameHelper.googleApiClient = new GoogleApiClient() {
 			public boolean isConnected() { return false; }

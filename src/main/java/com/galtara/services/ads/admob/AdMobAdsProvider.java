@@ -151,9 +151,9 @@ public final class AdMobAdsProvider extends AdsProvider {
 
             // Full width and wrap content height, centred horizontally and aligned to the parent's
             // bottom.
-            RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(-1, -2);
-            lparams.addRule(14);
-            lparams.addRule(12);
+            RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            lparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            lparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             bannerView.setLayoutParams(lparams);
 
         requestBanner(false);
