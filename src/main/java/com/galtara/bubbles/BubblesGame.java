@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.menu.MainMenuScreen;
 import com.galtara.bubbles.menu.SplashScreen;
 import com.galtara.bubbles.progress.ProgressStore;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.services.CrossPromotionService;
 import com.galtara.bubbles.services.DeviceService;
 import com.galtara.bubbles.services.LocalStore;
@@ -34,11 +34,11 @@ public final class BubblesGame extends Game {
 		// This entry is written on every launch, before anything else reads settings.
 		LocalStore.getAll().put("test_new_classic", "false");
 
-		Analytics2.log("App create");
+		CrashLog.log("App create");
 
 		String newVer = DeviceService.getInstance().getVersionName();
 		String curVer = GameSettings.getAppVersion();
-		Analytics2.log("Current version: " + newVer + ", Last version: " + curVer);
+		CrashLog.log("Current version: " + newVer + ", Last version: " + curVer);
 
 		// Any difference in version name, including a downgrade, counts as an update.
 		if (!newVer.equals(curVer)) {
@@ -67,7 +67,7 @@ public final class BubblesGame extends Game {
 
 			@Override
 			public void onReady() {
-				Analytics2.log("onDoneLoading");
+				CrashLog.log("onDoneLoading");
 				// Assign the loaded assets
 				Assets.finishLoading();
 
@@ -144,7 +144,7 @@ public final class BubblesGame extends Game {
 	 */
 	@Override
 	public void pause() {
-		Analytics2.log("App pause");
+		CrashLog.log("App pause");
 		super.pause();
 
 		for (ApplicationListener listener : listeners) {
@@ -157,7 +157,7 @@ public final class BubblesGame extends Game {
 	 */
 	@Override
 	public void resume() {
-		Analytics2.log("App resume");
+		CrashLog.log("App resume");
 		super.resume();
 
 		resumedScreen = getScreen();
@@ -173,7 +173,7 @@ public final class BubblesGame extends Game {
 	 */
 	@Override
 	public void dispose() {
-		Analytics2.log("App dispose");
+		CrashLog.log("App dispose");
 		super.dispose();
 
 		for (ApplicationListener listener : listeners) {

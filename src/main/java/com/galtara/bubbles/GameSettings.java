@@ -3,7 +3,7 @@ package com.galtara.bubbles;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.galtara.bubbles.classic.GameParams;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.services.DeviceService;
 
 import java.text.ParseException;
@@ -61,7 +61,7 @@ public final class GameSettings {
                     getPrefs().getString("DATE", simpleDateFormat.format(new Date()))
             );
         } catch (ParseException e) {
-            Analytics2.logException(e);
+            CrashLog.logException(e);
             date = new Date();
         }
         return date;
@@ -82,7 +82,7 @@ public final class GameSettings {
                     getPrefs().getString("ASK_DATE", strDate)
             );
         } catch (ParseException e) {
-            Analytics2.logException(e);
+            CrashLog.logException(e);
             date = new Date();
         }
         return date;

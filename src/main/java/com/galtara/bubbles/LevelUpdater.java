@@ -3,7 +3,7 @@ package com.galtara.bubbles;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.services.LocalStore;
 import com.galtara.ui2.ResultHandler;
 
@@ -47,12 +47,12 @@ public final class LevelUpdater implements ApplicationListener {
         boolean outdated = !GameSettings.getPrefs().getString("LAST_WAD_URL", "").equals(url);
         Gdx.app.log("level-updater", "Outdated? " + outdated + "(" + url + ")");
         if (outdated) {
-            Analytics2.log("Trying to update levels");
+            CrashLog.log("Trying to update levels");
             NetUtils.fetchBytes(url, new ResultHandler<byte[]>() {
                 @Override
                 public void onResult(byte[] result, boolean success) {
                     Gdx.app.log("level-updater", "Suceeeded? " + success);
-                    Analytics2.log("Level update succeeded?" + success);
+                    CrashLog.log("Level update succeeded?" + success);
                     if (success) {
                         // The URL is stored only once the download is written and read, so a
                         // failed attempt is retried next time.

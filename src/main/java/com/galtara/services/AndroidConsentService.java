@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.badlogic.gdx.Gdx;
 import com.galtara.bubbles.services.AdConsent;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.services.ConsentService;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
@@ -53,7 +53,7 @@ public final class AndroidConsentService implements ConsentService.ConsentApi {
 
 			@Override
 			public final void onFailedToUpdateConsentInfo (final String reason) {
-				Analytics2.log("Consent info update failed: " + reason);
+				CrashLog.log("Consent info update failed: " + reason);
 			}
 		});
 	}
@@ -103,7 +103,7 @@ public final class AndroidConsentService implements ConsentService.ConsentApi {
 					@Override
 					public final void onConsentFormError (final String reason) {
 						// Without a form no consent can be given, so ads stay non-personalized.
-						Analytics2.log("Consent form error: " + reason);
+						CrashLog.log("Consent form error: " + reason);
 						Gdx.app.postRunnable(new Runnable() {
 							@Override
 							public final void run () {

@@ -1,7 +1,7 @@
 package com.galtara.services;
 
 import com.badlogic.gdx.LifecycleListener;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.services.PauseService;
 
 import java.util.LinkedHashMap;
@@ -27,7 +27,7 @@ public final class AndroidPauseService implements PauseService.PauseHandler, Lif
 				callback.call();
 			} catch (final Exception e) {
 				// One failing callback does not keep the others from running.
-				Analytics2.logException(e);
+				CrashLog.logException(e);
 			}
 		}
 	}

@@ -29,7 +29,7 @@ import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.services.AdsService;
 import com.galtara.bubbles.services.AdsService2;
 import com.galtara.bubbles.services.Analytics;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.services.AnalyticsService;
 import com.galtara.bubbles.services.ConsentService;
 import com.galtara.bubbles.services.DeviceService;
@@ -177,7 +177,7 @@ public class GameActivity extends AndroidApplication
     DialogService.instance = new AlertDialogService(this);
     SocialService.api = new AndroidSocialService();
     // Replaced by an equivalent reporter when onConsentInfo reports that no consent is required.
-    Analytics2.reporter = new Analytics2.Reporter()
+    CrashLog.reporter = new CrashLog.Reporter()
     {
       public final void log(String message)
       {
@@ -231,7 +231,7 @@ public class GameActivity extends AndroidApplication
         {
           FirebaseAnalytics.getInstance(GameActivity.this).setAnalyticsCollectionEnabled(true);
           FirebaseCrash.setCrashCollectionEnabled(true);
-          Analytics2.reporter = new Analytics2.Reporter()
+          CrashLog.reporter = new CrashLog.Reporter()
           {
             public final void log(String message)
             {

@@ -30,7 +30,7 @@ import com.galtara.bubbles.events2.ScoreTracker;
 import com.galtara.bubbles.events2.ShotResolver;
 import com.galtara.bubbles.menu.Dimensions;
 import com.galtara.bubbles.services.Analytics;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.physics.Vectors.Point;
 import com.galtara.ui2.Drawer;
 import com.galtara.ui2.MathUtil;
@@ -148,7 +148,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 		aimVector = new Vector2();
 		
 		{
-			Analytics2.log("Classic Start: " + params + ", " + reset);
+			CrashLog.log("Classic Start: " + params + ", " + reset);
 			if (reset) {
 				savedState = null;
 			}
@@ -485,7 +485,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 	private void onLost() {
 		savedState = null;
 		
-		Analytics2.log("Classic Lost");
+		CrashLog.log("Classic Lost");
 		Analytics.logEvent("Classic Lost", 
 				GameSettings.getDifficulty().toString(), 
 				GameSettings.getBubbleSize().toString(), 
@@ -565,7 +565,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 			if (this.state == GameState.WON && lastState == GameState.PLAYING) {
 				System.out.println("Shot count:" + shooter.placedCount);
 
-				Analytics2.log("Classic Won");
+				CrashLog.log("Classic Won");
 				int extra = scoring.baseScore(shooter.placedCount);
 				LevelEndEvent r1 = PooledEvent.obtain(LevelEndEvent.class);
 				r1.poppedCount = shooter.missCount;
@@ -706,7 +706,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 	
 	@Override
 	public final void onBack() {
-		Analytics2.log("Classic Back");
+		CrashLog.log("Classic Back");
 		BackEvent r1 = PooledEvent.obtain(BackEvent.class);
 		r1.levelId = (1+GameSettings.getDifficulty().ordinal()) * 10 + (1+GameSettings.getBubbleSize().ordinal());
 		eventBus.dispatch(r1);

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.galtara.bubbles.Analytics;
+import com.galtara.bubbles.AnalyticsTracker;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundHelper;
 import com.galtara.bubbles.BubblesGame;
@@ -19,7 +19,7 @@ import com.galtara.bubbles.classic.GameParams;
 import com.galtara.bubbles.classic.GameParams.BubbleSize;
 import com.galtara.bubbles.classic.GameParams.Difficulty;
 import com.galtara.bubbles.services.Analytics.AnalyticsEvent;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.widgets.WidgetFactory;
 
 /**
@@ -207,13 +207,13 @@ public final class ClassicNewGameScreen extends BaseScreen {
 				// what saved settings mean.
 				GameSettings.getPrefs().putInteger("BUBBLE_SIZE", bubbleSize.ordinal());
 				GameSettings.savePrefs();
-				Analytics.logBubbleSize();
+				AnalyticsTracker.logBubbleSize();
 				
 				Difficulty difficulty = ClassicNewGameScreen.this.difficulty;
 				
 				GameSettings.getPrefs().putInteger("DIFFICULTY", difficulty.ordinal());
 				GameSettings.savePrefs();
-				Analytics.logDifficulty();
+				AnalyticsTracker.logDifficulty();
 				
 				boolean crosshairOn = ClassicNewGameScreen.this.crosshairOn;
 				GameSettings.getPrefs().putBoolean("CLASSIC_CROSSHAIR_ON", crosshairOn);
@@ -221,12 +221,12 @@ public final class ClassicNewGameScreen extends BaseScreen {
 				// persists it.
 				GameSettings.getPrefs().flush();
 				
-				Analytics.logEvent(AnalyticsEvent.START_CLASSIC);
+				AnalyticsTracker.logEvent(AnalyticsEvent.START_CLASSIC);
 				// Reads the fields set by the setters, which buildUi always calls at its end, so
 				// they are set before any click.
 				BubblesGame.instance.addListener(GameScreens.createClassicScreen(GameParams.create(difficulty, bubbleSize, 
 						GameParams.Preset.DEFAULT), true)); 
-				Analytics2.logScreen("Classic New Game Btn");
+				CrashLog.logScreen("Classic New Game Btn");
 			}
 		});
 		
@@ -235,7 +235,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				BubblesGame.instance.addListener(GameScreens.createClassicScreen(null, false));
-				Analytics2.logScreen("Classic Params Screen Back");
+				CrashLog.logScreen("Classic Params Screen Back");
 			}
 		});
 		
@@ -253,7 +253,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 				setAudio(!GameSettings.isSoundOn());
 				if(GameSettings.isSoundOn())
 					SoundFx.playButtonPress();
-				Analytics.logSoundPreference();
+				AnalyticsTracker.logSoundPreference();
 			}
 		});
 		

@@ -18,7 +18,7 @@ import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.ScreenTracker;
 import com.galtara.bubbles.widgets.WidgetFactory;
 import com.galtara.bubbles.services.Analytics;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.services.DeviceService;
 import com.galtara.bubbles.services.LocaleCycler;
 
@@ -143,8 +143,8 @@ public final class RateUsScreen extends BaseScreen {
 					secondLabel = "Like the game?";
 					hintLabel = "Please rate it";
 					mainY = line1Y = line2Y = 0;
-					Analytics2.logError("failed reading localized strings, putting default strings");
-					Analytics2.logError(e);
+					CrashLog.logError("failed reading localized strings, putting default strings");
+					CrashLog.logError(e);
 					// On a debug desktop build the failure is rethrown so missing translations
 					// stop the run instead of passing silently.
 					if (Gdx.app.getType() == Application.ApplicationType.Desktop &&

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.SerializationException;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GameSettings;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.services.DeviceService;
 
 /**
@@ -82,9 +82,9 @@ public final class ProgressStore {
 			// Any parse failure falls back to an empty entry, and the raw string is logged for
 			// diagnosis.
 			entry = new GameEntry();
-			Analytics2.log("getGameEntry exception - " + modeKey);
-			Analytics2.log("getGameEntry the string - " + store.getString(modeKey));
-			Analytics2.logException(e);
+			CrashLog.log("getGameEntry exception - " + modeKey);
+			CrashLog.log("getGameEntry the string - " + store.getString(modeKey));
+			CrashLog.logException(e);
 		}
 		
 		// A stored "null" string can parse to null, so this guards the field accesses below.

@@ -8,7 +8,7 @@ import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.LevelIndex;
 import com.galtara.bubbles.PuzzleMath;
 import com.galtara.bubbles.progress.ProgressStore;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.services.DeviceService;
 
 public final class LevelRatingCalculator {
@@ -142,8 +142,8 @@ public final class LevelRatingCalculator {
 				ratingCache = Assets.levelRatings.readRange(world, regionalLevelNum - MAX_RATING_WINDOW / 2, regionalLevelNum + MAX_RATING_WINDOW / 2);
 			} catch ( Exception ex ) {
 				cachedWorld = -1;
-				Analytics2.log("getLevelStarsRatingData(): world index: " + world + ", level num: " + regionalLevelNum);
-				Analytics2.logException(ex);
+				CrashLog.log("getLevelStarsRatingData(): world index: " + world + ", level num: " + regionalLevelNum);
+				CrashLog.logException(ex);
 
 				if (DeviceService.isDebug()) {
 					throw new RuntimeException(ex);

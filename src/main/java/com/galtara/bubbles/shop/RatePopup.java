@@ -16,7 +16,7 @@ import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.classic.ClassicGame;
 import com.galtara.bubbles.classic.Resizable;
 import com.galtara.bubbles.services.Analytics;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.services.DeviceService;
 import com.galtara.bubbles.services.LocaleCycler;
 import com.galtara.bubbles.widgets.WidgetFactory;
@@ -145,8 +145,8 @@ public final class RatePopup extends MediumPopupBase {
                     message2 = "Like the game?";
                     message3 = "Please rate it";
                     y1 = y2 = y3 = 0;
-                    Analytics2.logError("failed reading localized strings, putting default strings");
-                    Analytics2.logException(e);
+                    CrashLog.logError("failed reading localized strings, putting default strings");
+                    CrashLog.logException(e);
                     if (Application.ApplicationType.Desktop == Gdx.app.getType() && DeviceService.isDebug()) {
                         throw new RuntimeException("failed reading localized strings", e);
                     }

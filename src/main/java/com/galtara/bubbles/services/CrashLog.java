@@ -4,7 +4,7 @@ package com.galtara.bubbles.services;
  * Static front end for crash-report logging; calls go to the reporter the platform sets, and to
  * standard output while none is set.
  */
-public final class Analytics2 {
+public final class CrashLog {
 
 	public interface Reporter {
 		void log(String message);
