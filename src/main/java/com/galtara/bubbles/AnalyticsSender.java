@@ -13,8 +13,7 @@ public final class AnalyticsSender {
       HttpRequestBuilder builder = new HttpRequestBuilder();
       builder.newRequest();
       builder.method("POST").url(GameConfig.analyticsUrl + "/level-event-v1").header("Content-Type", "text/plain");
-      String payload = event.payload;
-      builder.content(payload);
+      builder.content(event.payload);
       Net.HttpRequest request = builder.build();
       Gdx.app.log("CustomAnalytics", "Sending event: " + event.payload);
       Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {

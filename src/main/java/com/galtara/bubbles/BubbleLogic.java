@@ -73,9 +73,9 @@ public final class BubbleLogic {
                     holder.add(bubble);
 
                     // Full circle in radians, so the drop direction is uniform over all angles.
-                    float dest = MathUtil.randomBetween(0, 6.2831855f);
-                    bubble.velocity.x = (float) Math.cos(dest) * droppedBubbleSpeed;
-                    bubble.velocity.y = (float) Math.sin(dest) * droppedBubbleSpeed;
+                    float angle = MathUtil.randomBetween(0, 6.2831855f);
+                    bubble.velocity.x = (float) Math.cos(angle) * droppedBubbleSpeed;
+                    bubble.velocity.y = (float) Math.sin(angle) * droppedBubbleSpeed;
                     // Each falling bubble gets its own fall speed, from 500 to 750, so they do not
                     // drop in lockstep.
                     bubble.fallSpeed = MathUtil.randomBetween(500, 750);
@@ -132,7 +132,7 @@ public final class BubbleLogic {
      * snapping).
      * Returns the chosen grid index (or null if not placed yet).
      */
-    public static HexGrid.Index landBubble(Bubble bubble, HexGrid<Bubble> bubbles, float D) {
+    public static HexGrid.Index landBubble(Bubble bubble, HexGrid<Bubble> bubbles, float radiusScale) {
         // cache a copy of all neighboring cells
         Array<Bubble> neighbors = new Array<Bubble>(6);
 
@@ -191,12 +191,12 @@ public final class BubbleLogic {
 
         // decide whether the bubble lands in the grid
 
-        if (overlapsBubble(bubble.position.x, bubble.position.y, bubbles.cellArea() / 2f * D, bubbles)) {
+        if (overlapsBubble(bubble.position.x, bubble.position.y, bubbles.cellArea() / 2f * radiusScale, bubbles)) {
             // embedded into the grid: push apart and snap to the nearest free cell
             resolveOverlaps(bubble, neighbors, h, 0.5f, 1f);
 
-            // Overlapping bubbles are pushed apart with the whole push on the moving bubble (A
-            // 0.5, T 1) before the cell is chosen.
+            // Overlapping bubbles are pushed apart with the whole push on the moving bubble (share
+            // 0.5, strength 1) before the cell is chosen.
             return findNearestFreeCell(bubbles, p.x, p.y);
 
         } else if (!stickNow) {
@@ -215,8 +215,8 @@ public final class BubbleLogic {
 
             // touching bubbles are pushed apart, the bubble keeps moving
             if (foundCollision) {
-                // A is 0, so the moving bubble is not moved; only the neighbors are pushed by half
-                // the overlap. Returns null, so the bubble keeps flying.
+                // share is 0, so the moving bubble is not moved; only the neighbors are pushed by
+                // half the overlap. Returns null, so the bubble keeps flying.
                 resolveOverlaps(bubble, neighbors, h, 0f, 0.5f);
 
             } else {
@@ -244,9 +244,9 @@ public final class BubbleLogic {
         int pX = bubbles.columnAt(x, y);
         int pY = bubbles.rowAt(y);
 
-        int dX = -1;
-        int dY = -1;
-        float dst = Float.MAX_VALUE;
+        int bestX = -1;
+        int bestY = -1;
+        float bestDst = Float.MAX_VALUE;
 
         // The ranges are half-open, so they cover offsets -2..+1, which leans up and left of the
         // predicted cell.
@@ -255,45 +255,41 @@ public final class BubbleLogic {
                 if (bubbles.contains(oX, oY) && bubbles.cellAt(oX, oY) == null) {
                     float tDst = Geometry.distanceSquared(
                             x, y,
-                            (float) bubbles.cellCenterX(oX, oY), (float) bubbles.rowCenter(oY));
-                    float tX = (float) bubbles.cellCenterX(oX, oY);
-                    float tY = (float) bubbles.rowCenter(oY);
+                            bubbles.cellCenterX(oX, oY), bubbles.rowCenter(oY));
 
                     // closer to the collision point
-                    if (tDst < dst) {
-                        dX = oX;
-                        dY = oY;
-                        dst = tDst;
+                    if (tDst < bestDst) {
+                        bestX = oX;
+                        bestY = oY;
+                        bestDst = tDst;
                     }
                 }
 
         // no closest cell is found, do a wider search
 
-        if (dX == -1 && dY == -1) {
+        if (bestX == -1 && bestY == -1) {
             // Runs only when the first window had no free cell; offsets -3..+2.
             for (int oY = pY - 3; oY < pY + 3; oY++)
                 for (int oX = pX - 3; oX < pX + 3; oX++)
                     if (bubbles.contains(oX, oY) && bubbles.cellAt(oX, oY) == null) {
                         float tDst = Geometry.distanceSquared(
                                 x, y,
-                                (float) bubbles.cellCenterX(oX, oY), (float) bubbles.rowCenter(oY));
-                        float tX = (float) bubbles.cellCenterX(oX, oY);
-                        float tY = (float) bubbles.rowCenter(oY);
+                                bubbles.cellCenterX(oX, oY), bubbles.rowCenter(oY));
 
                         // closer to the collision point
-                        if (tDst < dst) {
-                            dX = oX;
-                            dY = oY;
-                            dst = tDst;
+                        if (tDst < bestDst) {
+                            bestX = oX;
+                            bestY = oY;
+                            bestDst = tDst;
                         }
                     }
         }
 
-        return new HexGrid.Index(dX, dY);
+        return new HexGrid.Index(bestX, bestY);
     }
 
     /** Push overlapping bubbles apart to remove collisions. */
-    private static void resolveOverlaps(Bubble bubble, Array<Bubble> others, float h, float A, float T) {
+    private static void resolveOverlaps(Bubble bubble, Array<Bubble> others, float h, float share, float strength) {
 
         // resolve collisions
         for (Bubble other : others) {
@@ -317,13 +313,13 @@ public final class BubbleLogic {
                 d.set(0f, 0f);
             }
 
-            // A sets how the push is split: the moving bubble gets A, the other gets 1-A, and T
-            // scales the total.
-            pointO.x -= d.x * T * A;
-            pointO.y -= d.y * T * A;
+            // share sets how the push is split: the moving bubble gets share, the other gets
+            // 1-share, and strength scales the total.
+            pointO.x -= d.x * strength * share;
+            pointO.y -= d.y * strength * share;
 
-            pointA.x += d.x * T * (1f - A);
-            pointA.y += d.y * T * (1f - A);
+            pointA.x += d.x * strength * (1f - share);
+            pointA.y += d.y * strength * (1f - share);
         }
     }
 
@@ -345,31 +341,31 @@ public final class BubbleLogic {
      * With an empty cell, only the six hex neighbors are tested, against radius; with an occupied
      * cell, only that cell is tested.
      */
-    public static boolean overlapsBubble(float centerX, float centerY, float radius, HexGrid<Bubble> calculator) {
+    public static boolean overlapsBubble(float centerX, float centerY, float radius, HexGrid<Bubble> bubbles) {
         // determine if this point is embedded in any of the existing bubbles
         // - use the nearest point, if there is a bubble -> fire
         // - if there is no bubble at the location, check neighbors and apply logic
         // for landing if there is no overlap but there is one with a neighbor
 
         // find neighbors
-        int x = calculator.columnAt(centerX, centerY);
-        int y = calculator.rowAt(centerY);
+        int x = bubbles.columnAt(centerX, centerY);
+        int y = bubbles.rowAt(centerY);
 
-        float h = calculator.cellArea() / 2f;
+        float h = bubbles.cellArea() / 2f;
 
         boolean foundCollision = false;
 
         // use existing bubble only if there is no 'embedding'
         // into another bubble
-        if (calculator.cellAt(x, y) == null) {
+        if (bubbles.cellAt(x, y) == null) {
             for (int k = 0; k < 6; k++) {
                 int neighborX = HexGrid.neighborX(x, y, k);
                 int neighborY = HexGrid.neighborY(y, k);
 
-                if (calculator.cellAt(neighborX, neighborY) != null) {
+                if (bubbles.cellAt(neighborX, neighborY) != null) {
                     if (Geometry.circlesOverlap(centerX, centerY, radius,
-                            (float) calculator.cellCenterX(neighborX, neighborY),
-                            (float) calculator.rowCenter(neighborY),
+                            bubbles.cellCenterX(neighborX, neighborY),
+                            bubbles.rowCenter(neighborY),
                             h)) {
                         foundCollision = true;
                         break;
@@ -378,8 +374,8 @@ public final class BubbleLogic {
             }
         } else {
             foundCollision = Geometry.circlesOverlap(centerX, centerY, radius,
-                    (float) calculator.cellCenterX(x, y),
-                    (float) calculator.rowCenter(y), h);
+                    bubbles.cellCenterX(x, y),
+                    bubbles.rowCenter(y), h);
         }
 
         return foundCollision;
@@ -390,7 +386,7 @@ public final class BubbleLogic {
         // determine bottom height of all placed bubbles
         int last = findLastRow(bubbles);
         // Bottom edge of the last filled row: its center plus half a cell.
-        float lowest = (float) bubbles.rowCenter(last) + (bubbles.cellArea() / 2f);
+        float lowest = bubbles.rowCenter(last) + (bubbles.cellArea() / 2f);
         return lowest > loseLineY;
     }
 
@@ -495,8 +491,8 @@ public final class BubbleLogic {
     public void relaxBoard(HexGrid<Bubble> bubbles) {
         neighborBuffer.clear();
         float h = bubbles.cellArea() / 2f;
-        final float A = 0.5f; // 0.5f moved mass apart equally
-        final float T = 0.5f; // strength
+        final float share = 0.5f; // 0.5f moved mass apart equally
+        final float strength = 0.5f; // strength
 
         for (int y = 0; y < bubbles.height; y++) {
             for (int x = 0; x < bubbles.width; x++) {
@@ -505,9 +501,9 @@ public final class BubbleLogic {
                     continue;
                 neighborBuffer.clear();
                 bubbles.collectNeighbors(neighborBuffer, x, y);
-                // Each pass moves both bubbles of a pair by half the overlap times T, and the grid
-                // is visited in row order, so results depend on that order.
-                resolveOverlaps(b, neighborBuffer, h, A, T);
+                // Each pass moves both bubbles of a pair by half the overlap times strength, and the
+                // grid is visited in row order, so results depend on that order.
+                resolveOverlaps(b, neighborBuffer, h, share, strength);
             }
         }
     }

@@ -32,10 +32,10 @@ public abstract class BubbleTrail
 		for (int n = 0; n < count; ++n)
 		{
 			// the phase offset repeats every three bubbles
-			float sphaseOffset = (n % 3) * animTimeFactor;
+			float phaseOffset = (n % 3) * animTimeFactor;
 			// The wave is scaled into the range from 0.5 to 1.0 of full size when easeWave returns
 			// 0 to 1, so bubbles never shrink to nothing.
-			float animFactor = MathUtil.easeWave(time * 0.5f + sphaseOffset) * animRadiusFactor + (1 - animRadiusFactor);
+			float animFactor = MathUtil.easeWave(time * 0.5f + phaseOffset) * animRadiusFactor + (1 - animRadiusFactor);
 			float size = animFactor * (innerRadiusFactor * radius);
 
 			// Position is the bubble centre, so the sprite is drawn from centre minus size with

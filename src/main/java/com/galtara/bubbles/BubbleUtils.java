@@ -158,9 +158,9 @@ public final class BubbleUtils {
 	/**
 	 * Create a bubble placed at the center of the given grid cell.
 	 */
-	public static Bubble createBubbleAt(HexGrid<?> gc, BubbleType type, int x, int y) {
+	public static Bubble createBubbleAt(HexGrid<?> grid, BubbleType type, int x, int y) {
 		// New grid bubbles start at rest in the center of their cell.
-		return new Bubble(new Point((float) gc.cellCenterX(x, y), (float) gc.rowCenter(y)), new Position(0f, 0f),
+		return new Bubble(new Point(grid.cellCenterX(x, y), grid.rowCenter(y)), new Position(0f, 0f),
 				new GridCell(x, y), type);
 	}
 
@@ -203,10 +203,10 @@ public final class BubbleUtils {
 		// The target uses row y+1 without a bounds check, so the bottom row needs cellCenterX and
 		// rowCenter to accept y+1.
 		lerpBubblePosition(bubble,
-				(float) bubbles.cellCenterX(x, y),
-				(float) bubbles.rowCenter(y),
-				(float) bubbles.cellCenterX(x, y + 1),
-				(float) bubbles.rowCenter(y + 1), t);
+				bubbles.cellCenterX(x, y),
+				bubbles.rowCenter(y),
+				bubbles.cellCenterX(x, y + 1),
+				bubbles.rowCenter(y + 1), t);
 		v.x = 0f;
 		v.y = 0f;
 	}
@@ -219,8 +219,8 @@ public final class BubbleUtils {
 	 */
 	public static void pullTowardCell(Bubble bubble, HexGrid<Bubble> bubbles, float factor, float falloff, float deltaTime) {
 		GridCell cell = bubble.cell;
-		float targetX = (float) bubbles.cellCenterX(cell.column, cell.row);
-		float targetY = (float) bubbles.rowCenter(cell.row);
+		float targetX = bubbles.cellCenterX(cell.column, cell.row);
+		float targetY = bubbles.rowCenter(cell.row);
 		Point p = bubble.position;
 		Position vel = bubble.velocity;
 		// A spring force: the pull grows with distance from the cell center.
@@ -233,20 +233,20 @@ public final class BubbleUtils {
 	}
 
 	/**
-	 * Place the bubble between its cell center and the center of the cell dx
-	 * rows below by factor t, then stop it.
+	 * Place the bubble between its cell center and the center of the cell the given
+	 * number of rows below by factor t, then stop it.
 	 */
-	public static void snapToCellSpan(Bubble bubble, HexGrid<Bubble> bubbles, int dx, float t) {
+	public static void snapToCellSpan(Bubble bubble, HexGrid<Bubble> bubbles, int rows, float t) {
 		GridCell c = bubble.cell;
 		Position v = bubble.velocity;
 		int x = c.column;
 		int y = c.row;
-		// Example: t=0.5 with dx=2 puts the bubble at the center of row y+1.
+		// Example: t=0.5 with rows=2 puts the bubble at the center of row y+1.
 		lerpBubblePosition(bubble,
-				(float) bubbles.cellCenterX(x, y),
-				(float) bubbles.rowCenter(y),
-				(float) bubbles.cellCenterX(x, y + dx),
-				(float) bubbles.rowCenter(y + dx), t);
+				bubbles.cellCenterX(x, y),
+				bubbles.rowCenter(y),
+				bubbles.cellCenterX(x, y + rows),
+				bubbles.rowCenter(y + rows), t);
 		v.x = 0f;
 		v.y = 0f;
 	}

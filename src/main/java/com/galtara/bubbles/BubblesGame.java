@@ -1,5 +1,6 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
@@ -29,10 +30,10 @@ public final class BubblesGame extends Game {
 	@Override
 	public void create() {
 		// debug log level in debug builds, errors only otherwise
-		Gdx.app.setLogLevel(DeviceService.isDebug() ? 3 : 1);
+		Gdx.app.setLogLevel(DeviceService.isDebug() ? Application.LOG_DEBUG : Application.LOG_ERROR);
 
 		// This entry is written on every launch, before anything else reads settings.
-		LocalStore.getAll().put("test_new_classic", "false");
+		LocalStore.getAll().put(GameConfig.abTestClassic, "false");
 
 		CrashLog.log("App create");
 
@@ -113,7 +114,7 @@ public final class BubblesGame extends Game {
 	@Override
 	public void setScreen(final Screen screen) {
 		// The old screen is captured before super.setScreen replaces it.
-		final Screen olds = getScreen();
+		final Screen oldScreen = getScreen();
 		super.setScreen(screen);
 
 		// dispose the previous screen later on the render thread
@@ -121,8 +122,8 @@ public final class BubblesGame extends Game {
 
 			@Override
 			public void run() {
-				if (olds != null)
-					olds.dispose();
+				if (oldScreen != null)
+					oldScreen.dispose();
 			}
 
 		});

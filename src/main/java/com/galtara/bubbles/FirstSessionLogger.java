@@ -17,11 +17,11 @@ public final class FirstSessionLogger {
     * One slot per mode index from modeOrder; "0" means not yet chosen, otherwise the 1-based pick
     * order.
     */
-   private static String[] levelCounts = new String[]{"0", "0", "0", "0", "0", "0"};
+   private static String[] pickOrder = new String[]{"0", "0", "0", "0", "0", "0"};
    /**
     * Evaluated once at class load; flipping the flag later does not change it.
     */
-   private static boolean firstSession = GameSettings.getSessionCount() == 1 && !GameSettings.getInstance().getBoolean("FirstSessionMainMenuLogger");
+   private static boolean firstSession = GameSettings.getSessionCount() == 1 && !GameSettings.getPrefs().getBoolean("FirstSessionMainMenuLogger");
    private static int nextOrder = 0;
    private static final Map<Analytics.AnalyticsEvent, Integer> modeOrder = new HashMap<Analytics.AnalyticsEvent, Integer>();
 
@@ -38,10 +38,10 @@ public final class FirstSessionLogger {
             public final Object call() {
                // Rechecked here so a repeated pause cannot send the report twice; the flag is
                // flushed so it persists.
-               if (!GameSettings.getInstance().getBoolean("FirstSessionMainMenuLogger")) {
-                  Analytics.logEvent("FirstSession", Arrays.toString(FirstSessionLogger.levelCounts), "", Long.valueOf(0L));
-                  GameSettings.getInstance().putBoolean("FirstSessionMainMenuLogger", true);
-                  GameSettings.getInstance().flush();
+               if (!GameSettings.getPrefs().getBoolean("FirstSessionMainMenuLogger")) {
+                  Analytics.logEvent("FirstSession", Arrays.toString(FirstSessionLogger.pickOrder), "", 0L);
+                  GameSettings.getPrefs().putBoolean("FirstSessionMainMenuLogger", true);
+                  GameSettings.getPrefs().flush();
                }
                return null;
             }
@@ -55,12 +55,12 @@ public final class FirstSessionLogger {
    }
 
    public static void recordModeSelected(Analytics.AnalyticsEvent mode) {
-      if (!GameSettings.getInstance().getBoolean("FirstSessionMainMenuLogger")) {
+      if (!GameSettings.getPrefs().getBoolean("FirstSessionMainMenuLogger")) {
          // Throws on a mode missing from modeOrder, because unboxing a null Integer fails.
          int index = modeOrder.get(mode).intValue();
          // remember the order in which each mode was first chosen
-         if (levelCounts[index].equals("0")) {
-            levelCounts[index] = Integer.toString(++nextOrder);
+         if (pickOrder[index].equals("0")) {
+            pickOrder[index] = Integer.toString(++nextOrder);
          }
       }
    }

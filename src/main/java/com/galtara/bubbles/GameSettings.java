@@ -146,8 +146,4 @@ public final class GameSettings {
         }
         return prefs;
     }
-
-    public static Preferences getInstance() {
-        return getPrefs();
-    }
 }

@@ -61,6 +61,6 @@ public final class SoundFx {
      * played.
      */
     private static Sound loadSound(String path) {
-            return (Sound) Assets.manager.get(path);
+            return Assets.manager.get(path);
     }
 }
