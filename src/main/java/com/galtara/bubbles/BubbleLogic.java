@@ -22,11 +22,11 @@ public final class BubbleLogic {
     // Pre-allocated vector reused for overlap calculations
     private static Vector2 scratchVector = new Vector2();
 
-    /** Picks an aim state from a coordinate relative to a center value. */
-    public static int chooseDirection(int current, float x, float center, boolean rightSide) {
-        // Beyond the center only when requested or when an aim state is already active
-        return x > center && (rightSide || current != AimState.NONE)
-                ? (rightSide ? AimState.LEFT : AimState.RIGHT)
+    /** Picks the aim state from how long the touch is held and whether a release there shoots. */
+    public static int nextAimState(int current, float holdTime, float minHoldTime, boolean canShoot) {
+        // Past minHoldTime only where a release shoots or when an aim state is already active
+        return holdTime > minHoldTime && (canShoot || current != AimState.NONE)
+                ? (canShoot ? AimState.AIMING : AimState.BLOCKED)
                 : AimState.NONE;
     }
 

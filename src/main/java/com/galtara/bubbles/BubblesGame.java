@@ -129,11 +129,6 @@ public final class BubblesGame extends Game {
 		});
 	}
 
-	/** The menus' name for setScreen. */
-	public void addListener(Screen screen) {
-		setScreen(screen);
-	}
-
 	public void registerListener(ApplicationListener listener) {
 		// Removing first keeps each listener registered only once.
 		removeListener(listener);

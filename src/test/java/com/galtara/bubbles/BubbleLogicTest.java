@@ -46,9 +46,9 @@ public class BubbleLogicTest {
 	// outside it.
 	@Test
 	public void aimStateFollowsHoldAndZone() {
-		assertEquals(AimState.NONE, BubbleLogic.chooseDirection(AimState.NONE, 0.1f, 0.5f, true));
-		assertEquals(AimState.VALID, BubbleLogic.chooseDirection(AimState.NONE, 1f, 0.5f, true));
-		int outside = BubbleLogic.chooseDirection(AimState.VALID, 1f, 0.5f, false);
-		assertTrue(outside != AimState.NONE && outside != AimState.VALID);
+		assertEquals(AimState.NONE, BubbleLogic.nextAimState(AimState.NONE, 0.1f, 0.5f, true));
+		assertEquals(AimState.AIMING, BubbleLogic.nextAimState(AimState.NONE, 1f, 0.5f, true));
+		int outside = BubbleLogic.nextAimState(AimState.AIMING, 1f, 0.5f, false);
+		assertTrue(outside != AimState.NONE && outside != AimState.AIMING);
 	}
 }

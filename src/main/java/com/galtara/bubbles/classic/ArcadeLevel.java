@@ -214,7 +214,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 
 		// Hold time builds up only while pressed and drops to zero on release.
 		holdTime = touch.pressed ? holdTime + delta : 0.0f;		
-		trajState = BubbleLogic.chooseDirection(trajState, holdTime, GameConfig.minSpeed, isAimNearby(touch.touchPos.x, touch.touchPos.y));
+		trajState = BubbleLogic.nextAimState(trajState, holdTime, GameConfig.minSpeed, isAimNearby(touch.touchPos.x, touch.touchPos.y));
 			
 		//shooting request
 		if (isAimNearby(touch.touchPos.x, touch.touchPos.y) && touch.isJustReleased() && current != null){				
@@ -559,7 +559,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		} 
 		
 		else if (state == GameState.PLAYING && current != null  && trajState != AimState.NONE) {
-			spriteBatch.setColor(1.0f, 1.0f, 1.0f, trajState == AimState.ACTIVE ? 1.0f: 0.4f);
+			spriteBatch.setColor(1.0f, 1.0f, 1.0f, trajState == AimState.AIMING ? 1.0f: 0.4f);
 			trajectory.draw(spriteBatch, 15.0f, Assets.getAimSprite(current));
 			spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		}			

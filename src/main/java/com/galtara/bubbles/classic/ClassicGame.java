@@ -206,7 +206,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 				shotsLeft = 1+6-gridLogic.colorsOnBoardWith(grid, currentColor, nextColor).size;
 				state = GameState.READY;
 			}
-			cursorMode = AimState.HIDDEN;
+			cursorMode = AimState.NONE;
 			idleTime = 0;
 			elapsed = 0;
 			
@@ -273,7 +273,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 			idleTime = 0;
 		}
 
-		cursorMode = BubbleLogic.chooseDirection(cursorMode, idleTime, 
+		cursorMode = BubbleLogic.nextAimState(cursorMode, idleTime, 
 				GameConfig.floatingMinScale, 
 				isNearCursor(input.touchPos.x, input.touchPos.y));
 
@@ -624,8 +624,8 @@ public class ClassicGame extends GameScreen implements Resizable {
 				state == GameState.READY 
 				|| (state == GameState.PLAYING 
 				&& currentColor != null
-				&& cursorMode != AimState.HIDDEN))) {
-			tb.setColor(1, 1, 1, cursorMode != AimState.SOLID && 
+				&& cursorMode != AimState.NONE))) {
+			tb.setColor(1, 1, 1, cursorMode != AimState.AIMING && 
 					state != GameState.READY ? 0.4f : 1.0f);
 			guide.draw(tb, 15, Assets.guideRegions[currentColor.ordinal()]);
 			tb.setColor(1, 1, 1, 1);

@@ -444,7 +444,7 @@ public class ClassicGameScreen extends GameScreen {
             if (currentBubble != null && hintMode != AimState.NONE) {
                 float d;
 
-                if (hintMode == AimState.VALID) {
+                if (hintMode == AimState.AIMING) {
                     d = 1f;
                 } else {
                     d = 0.4f;

@@ -327,7 +327,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         aimHoldTime = input.touched ? aimHoldTime + dt : 0f;
 
         aimState =
-                BubbleLogic.chooseDirection(
+                BubbleLogic.nextAimState(
                         aimState,
                         aimHoldTime,
                         GameConfig.slowFactor,
@@ -606,7 +606,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                     1,
                     1,
                     1,
-                    aimState == AimState.VALID
+                    aimState == AimState.AIMING
                             ? 1
                             : 0.4f);
             if (canShoot()) {

@@ -802,7 +802,7 @@ public class PopperBoard extends PersistentScreen {
         exitEvent.level = level;
         eventBus.dispatch(exitEvent);
 
-        BubblesGame.instance.addListener(ScreenFactory.createScreen(GameMode.POPPER));
+        BubblesGame.instance.setScreen(ScreenFactory.createScreen(GameMode.POPPER));
     }
 
     /**

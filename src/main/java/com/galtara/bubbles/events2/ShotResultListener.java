@@ -60,9 +60,9 @@ public final class ShotResultListener extends Group implements EventListener {
                 // If bonusEnabled is set while bonusInterval is still 0, this modulo throws
                 // ArithmeticException. Call resetBonusInterval before enabling the bonus.
                 if (bonusEnabled && lastShotEvent.shotCount % bonusInterval == 0) {
-                    BubblesGame.instance.addListener(new RateUsScreen(screen));
+                    BubblesGame.instance.setScreen(new RateUsScreen(screen));
                 } else {
-                    BubblesGame.instance.addListener(screen);
+                    BubblesGame.instance.setScreen(screen);
                 }
             } else if (target != null) {
                 BaseScreen nextScreen = new MainMenuScreen();
@@ -73,9 +73,9 @@ public final class ShotResultListener extends Group implements EventListener {
                     nextScreen = new RateUsScreen(nextScreen);
                 }
 
-                BubblesGame.instance.addListener(nextScreen);
+                BubblesGame.instance.setScreen(nextScreen);
             } else {
-                BubblesGame.instance.addListener(new MainMenuScreen());
+                BubblesGame.instance.setScreen(new MainMenuScreen());
             }
         }
     }

@@ -59,9 +59,9 @@ public final class ResultScreen extends Group implements EventListener {
 				// After a won game the rating prompt shows first, but only until the player has
 				// rated.
 				if(mode.getState() == GameScreen.GameState.WON && !GameSettings.isRated()) {
-					BubblesGame.instance.addListener(new RateUsScreen(new MainMenuScreen()));
+					BubblesGame.instance.setScreen(new RateUsScreen(new MainMenuScreen()));
 				} else {
-					BubblesGame.instance.addListener(new MainMenuScreen());
+					BubblesGame.instance.setScreen(new MainMenuScreen());
 				}
 			}
 		});

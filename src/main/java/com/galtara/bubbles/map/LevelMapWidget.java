@@ -186,7 +186,7 @@ public final class LevelMapWidget extends ScrollPane {
 							BubblesGame.instance.setScreen(GameScreens.createScreen(curMode, lvlNum));
 
 							if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
-								AdsService.showAd(true);
+								AdsService.setBannerVisible(true);
 							}
 						}
 					});
@@ -202,7 +202,7 @@ public final class LevelMapWidget extends ScrollPane {
 							BubblesGame.instance.setScreen(GameScreens.createScreen(curMode, lvlNum));
 
 							if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
-								AdsService.showAd(true);
+								AdsService.setBannerVisible(true);
 							}
 						}
 					});
@@ -231,7 +231,7 @@ public final class LevelMapWidget extends ScrollPane {
 								BubblesGame.instance.setScreen(GameScreens.createScreen(curMode, lvlNum));
 
 								if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
-									AdsService.showAd(true);
+									AdsService.setBannerVisible(true);
 								}
 							}
 						});

@@ -52,7 +52,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	protected void onBack() {
 		// Same target as the Back button, so the device back key and the on-screen button behave
 		// alike.
-		BubblesGame.instance.addListener(GameScreens.createClassicScreen(null, false));
+		BubblesGame.instance.setScreen(GameScreens.createClassicScreen(null, false));
 	}
 	
 	private static Drawable createDrawable(String source) {
@@ -224,7 +224,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 				AnalyticsTracker.logEvent(AnalyticsEvent.START_CLASSIC);
 				// Reads the fields set by the setters, which buildUi always calls at its end, so
 				// they are set before any click.
-				BubblesGame.instance.addListener(GameScreens.createClassicScreen(GameParams.create(difficulty, bubbleSize, 
+				BubblesGame.instance.setScreen(GameScreens.createClassicScreen(GameParams.create(difficulty, bubbleSize, 
 						GameParams.Preset.DEFAULT), true)); 
 				CrashLog.logScreen("Classic New Game Btn");
 			}
@@ -234,7 +234,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		backButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				BubblesGame.instance.addListener(GameScreens.createClassicScreen(null, false));
+				BubblesGame.instance.setScreen(GameScreens.createClassicScreen(null, false));
 				CrashLog.logScreen("Classic Params Screen Back");
 			}
 		});

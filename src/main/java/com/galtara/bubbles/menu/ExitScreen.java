@@ -23,7 +23,7 @@ public final class ExitScreen extends BaseScreen {
 	
 	@Override
 	protected void onBack() {
-		BubblesGame.instance.addListener(new MainMenuScreen());
+		BubblesGame.instance.setScreen(new MainMenuScreen());
 	}
 	
 	@Override
@@ -60,7 +60,7 @@ public final class ExitScreen extends BaseScreen {
 		noButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				BubblesGame.instance.addListener(new MainMenuScreen());
+				BubblesGame.instance.setScreen(new MainMenuScreen());
 			}
 		});
 

@@ -147,7 +147,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                         Assets.levelData = Assets.loadFile("levels.wad");
                     }
                     MainMenuScreen.trackLevelStart(AnalyticsEvent.START_PUZZLE);
-                    BubblesGame.instance.addListener(ScreenFactory.createScreen(GameMode.PUZZLE));
+                    BubblesGame.instance.setScreen(ScreenFactory.createScreen(GameMode.PUZZLE));
                 }
             });
             root.addActor(puzzleButton);
@@ -162,7 +162,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     MainMenuScreen.trackLevelStart(AnalyticsEvent.START_CLASSIC);
-                    BubblesGame.instance.addListener(GameScreens.createScreen(GameMode.CLASSIC, 0));
+                    BubblesGame.instance.setScreen(GameScreens.createScreen(GameMode.CLASSIC, 0));
                     if (!GameSettings.getPrefs().getBoolean(PurchaseProduct.FREE_ADS.productId, false)) {
                         AdsService.setBannerVisible(true);
                     }
@@ -180,7 +180,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     MainMenuScreen.trackLevelStart(AnalyticsEvent.START_ARCADE);
-                    BubblesGame.instance.addListener(ScreenFactory.createScreen(GameMode.ARCADE));
+                    BubblesGame.instance.setScreen(ScreenFactory.createScreen(GameMode.ARCADE));
                 }
             });
             root.addActor(arcadeButton);
@@ -406,7 +406,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
     @Override
     protected final void onBack() {
         if (!PopupManager.getInstance().showNext()) {
-            BubblesGame.instance.addListener(new ExitScreen());
+            BubblesGame.instance.setScreen(new ExitScreen());
         }
     }
 

@@ -143,8 +143,8 @@ public final class RateUsScreen extends BaseScreen {
 					secondLabel = "Like the game?";
 					hintLabel = "Please rate it";
 					mainY = line1Y = line2Y = 0;
-					CrashLog.logError("failed reading localized strings, putting default strings");
-					CrashLog.logError(e);
+					CrashLog.log("failed reading localized strings, putting default strings");
+					CrashLog.logException(e);
 					// On a debug desktop build the failure is rethrown so missing translations
 					// stop the run instead of passing silently.
 					if (Gdx.app.getType() == Application.ApplicationType.Desktop &&

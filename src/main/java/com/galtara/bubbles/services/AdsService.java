@@ -37,16 +37,6 @@ public final class AdsService {
     }
   }
   
-  // other name of setBannerVisible (level select screens)
-  public static void setAdsVisible(boolean visible) {
-    setBannerVisible(visible);
-  }
-  
-  // other name of setBannerVisible (level map)
-  public static void showAd(boolean visible) {
-    setBannerVisible(visible);
-  }
-  
   /**
    * The manager passes the choice to every provider, which reloads its ads when it changes.
    */

@@ -21,14 +21,6 @@ public final class CrashLog {
 		}
 	}
 
-	public static void logError(String message) {
-		log(message);
-	}
-
-	public static void logError(Throwable exception) {
-		logException(exception);
-	}
-
 	public static void logException(Throwable exception) {
 		if (reporter != null) {
 			reporter.report(exception);

@@ -81,7 +81,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
             public void clicked(InputEvent event, float x, float y) {
                 // Moves to the main menu without hiding this popup first, so screen.resume() is
                 // not called on this path.
-                BubblesGame.instance.addListener(new MainMenuScreen());
+                BubblesGame.instance.setScreen(new MainMenuScreen());
             }
         });
         content.addActor(menuButton);

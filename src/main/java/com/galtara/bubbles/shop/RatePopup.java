@@ -145,7 +145,7 @@ public final class RatePopup extends MediumPopupBase {
                     message2 = "Like the game?";
                     message3 = "Please rate it";
                     y1 = y2 = y3 = 0;
-                    CrashLog.logError("failed reading localized strings, putting default strings");
+                    CrashLog.log("failed reading localized strings, putting default strings");
                     CrashLog.logException(e);
                     if (Application.ApplicationType.Desktop == Gdx.app.getType() && DeviceService.isDebug()) {
                         throw new RuntimeException("failed reading localized strings", e);

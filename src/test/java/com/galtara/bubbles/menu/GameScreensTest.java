@@ -73,7 +73,7 @@ public class GameScreensTest {
 	}
 
 	void open(GameMode mode, int level) throws Exception {
-		BubblesGame.instance.addListener(GameScreens.createScreen(mode, level));
+		BubblesGame.instance.setScreen(GameScreens.createScreen(mode, level));
 		ScreenBuilder screen = (ScreenBuilder) BubblesGame.instance.getScreen();
 		game = field(screen, "gameScreen");
 		bus = field(screen, "eventDispatcher");
@@ -276,7 +276,7 @@ public class GameScreensTest {
 		DeviceService.instance = (DeviceService.DeviceInfo) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] {DeviceService.DeviceInfo.class},
 				(proxy, method, args) -> method.getName().equals("isEmulator") ? false : method.invoke(device, args));
-		BubblesGame.instance.addListener(ScreenFactory.createScreen(GameMode.ARCADE));
+		BubblesGame.instance.setScreen(ScreenFactory.createScreen(GameMode.ARCADE));
 		frames(1);
 		DeviceService.instance = device;
 		BaseScreen select = (BaseScreen) BubblesGame.instance.getScreen();
@@ -294,7 +294,7 @@ public class GameScreensTest {
 		int levels = GameMode.ARCADE.scoreGoal;
 		for (int count : new int[] {levels, 10}) {
 			GameMode.ARCADE.scoreGoal = count;
-			BubblesGame.instance.addListener(ScreenFactory.createScreen(GameMode.ARCADE));
+			BubblesGame.instance.setScreen(ScreenFactory.createScreen(GameMode.ARCADE));
 			frames(1);
 			GameMode.ARCADE.scoreGoal = levels;
 			assertEquals(count == levels, ((Actor) field(BubblesGame.instance.getScreen(), "nextButton")).isVisible());

@@ -48,7 +48,7 @@ public class PopperScreenTest {
 	}
 
 	void open(int level) {
-		BubblesGame.instance.addListener(GameScreens.createScreen(GameMode.POPPER, level));
+		BubblesGame.instance.setScreen(GameScreens.createScreen(GameMode.POPPER, level));
 		screen = (GameScreen) BubblesGame.instance.getScreen();
 		screen.entities.addListener(e -> events.add(e.getType()));
 		app.frame(0.016f);

@@ -43,7 +43,7 @@ final class CoinLabScreen extends BaseScreen {
         // Ads are hidden on this screen unless the FREE_ADS flag is set; with the flag set the ad
         // visibility is left as it was.
         if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
-            AdsService.setAdsVisible(false);
+            AdsService.setBannerVisible(false);
         }
     }
 
@@ -110,7 +110,7 @@ final class CoinLabScreen extends BaseScreen {
         // A pending popup takes the back press first; the main menu opens only when none is left
         // to show.
         if (!PopupManager.getInstance().showNext()) {
-            BubblesGame.instance.addListener(new MainMenuScreen());
+            BubblesGame.instance.setScreen(new MainMenuScreen());
         }
     }
 

@@ -61,7 +61,7 @@ final class LevelSelectScreen extends BaseScreen {
         skin = Assets.skin;
         this.mode = mode;
 
-        AdsService.setAdsVisible(false);
+        AdsService.setBannerVisible(false);
     }
 
     private Group createLevelButton(final int index,
@@ -319,16 +319,16 @@ final class LevelSelectScreen extends BaseScreen {
 
     public void startLevel(int levelNumber) {
         // The level number passed in is one-based: index + 1 from the button.
-        BubblesGame.instance.addListener(GameScreens.createScreen(mode, levelNumber));
+        BubblesGame.instance.setScreen(GameScreens.createScreen(mode, levelNumber));
 
         if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
-            AdsService.setAdsVisible(true);
+            AdsService.setBannerVisible(true);
         }
     }
 
     @Override
     protected void onBack() {
-        BubblesGame.instance.addListener(new MainMenuScreen());
+        BubblesGame.instance.setScreen(new MainMenuScreen());
     }
 
     public void updateArrows() {
