@@ -27,7 +27,7 @@ public final class GameConfig {
    public static int maxBubbles = 15;
    public static String analyticsUrl = System.getProperty("analyticsUrl", "http://events.example");
    public static String[] fontFiles = new String[]{"font.ttf", "trs.ttf"};
-   public static boolean useCustomFont = true;
+   public static boolean crossPromotionEnabled = true;
    /**
     * Alpha values are byte fractions: 203/255 and 227/255.
     */

@@ -40,8 +40,7 @@ public class ReferalIntentReciever extends BroadcastReceiver {
 
                 Map<String, String> values = new LinkedHashMap<String, String>();
 
-                String[] split = referrer.split("&");
-                for (String pair : split) {
+                for (String pair : referrer.split("&")) {
                     // A pair with no '=' gives -1 here, so substring throws; the catch below then
                     // reports the failure and nothing is logged.
                     int idx = pair.indexOf("=");

@@ -7,6 +7,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.services.Analytics;
+import com.galtara.bubbles.services.Timing;
 
 import java.util.Date;
 import java.util.Map;
@@ -33,51 +34,51 @@ public final class AnalyticsService implements Analytics.AnalyticsLogger {
     }
 
     @Override
-    public final void logEvent(final String access, final String key, final String event, Long value) {
+    public final void logEvent(final String category, final String action, final String label, Long value) {
         if (tracker != null) {
-            tracker.send(new HitBuilders.EventBuilder().setCategory(access).setAction(key).setLabel(event).setValue(value).build());
+            tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).setValue(value).build());
         }
         if (firebaseAnalytics != null) {
             Bundle payload = new Bundle();
-            payload.putString("action", key);
-            payload.putString("label", event);
+            payload.putString("action", action);
+            payload.putString("label", label);
             // Spaces in the category become underscores in the Firebase event name; the long value
             // is sent only to the tracker.
-            firebaseAnalytics.logEvent(access.replaceAll(" ", "_"), payload);
+            firebaseAnalytics.logEvent(category.replaceAll(" ", "_"), payload);
         }
     }
 
 	@Override
-	public final void logLevelUp (String box_name, int level) {
+	public final void logLevelUp (String character, int level) {
 		if (firebaseAnalytics != null) {
             Bundle payload = new Bundle();
             payload.putLong(FirebaseAnalytics.Param.LEVEL, level);
-            payload.putString(FirebaseAnalytics.Param.CHARACTER, box_name);
+            payload.putString(FirebaseAnalytics.Param.CHARACTER, character);
             firebaseAnalytics.logEvent(FirebaseAnalytics.Event.LEVEL_UP, payload);
             // Also logs a select-content entry such as "hero_Level" with "3", so it reaches the
             // tracker too.
-            logSelectContent(box_name + "_Level",  String.valueOf(level));
+            logSelectContent(character + "_Level",  String.valueOf(level));
         }
 	}
 
 	@Override
-	public final void logSelectContent (String access, String key) {
+	public final void logSelectContent (String contentType, String contentId) {
 		if (firebaseAnalytics != null) {
 		    Bundle payload = new Bundle();
-		    payload.putString(FirebaseAnalytics.Param.ITEM_ID, key);
-		    payload.putString(FirebaseAnalytics.Param.CONTENT_TYPE, access);
+		    payload.putString(FirebaseAnalytics.Param.ITEM_ID, contentId);
+		    payload.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
 		    payload.putLong(FirebaseAnalytics.Param.VALUE, 1);
 		    firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, payload);
 		}
 		if(tracker != null) {
-	        tracker.send(new HitBuilders.EventBuilder().setCategory("Select Content").setAction(access).setLabel(key).setValue(1).build());
+	        tracker.send(new HitBuilders.EventBuilder().setCategory("Select Content").setAction(contentType).setLabel(contentId).setValue(1).build());
 		}
 	}
 
 	@Override
-	public final void logCurrentlyWatching (String watching) {
+	public final void logCurrentlyWatching (String screen) {
 		// Unlike the other methods, this has no null check, so a null tracker throws here.
-		tracker.set("&cd", watching);
+		tracker.set("&cd", screen);
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
@@ -92,7 +93,7 @@ public final class AnalyticsService implements Analytics.AnalyticsLogger {
 	    	Date prevDate = GameSettings.getDate();
 
 	    	// Whole days between now and the stored date, rounded down: 36 hours gives 1.
-	    	int diffInDays = (int)( Math.abs(date.getTime() - prevDate.getTime()) / (1000 * 60 * 60 * 24) );
+	    	int diffInDays = (int)( Math.abs(date.getTime() - prevDate.getTime()) / Timing.dayMillis );
 	    	// Logged only when the day count beats the stored maximum, which starts at -1 so day 0
 	    	// logs once. Each count logs at most once.
 	    	if (diffInDays > GameSettings.getPrefs().getInteger("RETENSION", -1)) {

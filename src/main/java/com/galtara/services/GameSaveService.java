@@ -19,7 +19,7 @@ import com.galtara.bubbles.services.AnalyticsService;
  * Runs the sign-in setup itself at construction, and opens leaderboards once connected.
  */
 public final class GameSaveService implements GameHelper.GameHelperListener, Leaderboards.LeaderboardService, AnalyticsService.AnalyticsApi {
-	Leaderboards.Leaderboard signInFlow;
+	Leaderboards.Leaderboard pendingLeaderboard;
 	boolean signInPending = false;
 	private int clientFlags = 1;
     private boolean signInRequested = false;
@@ -82,7 +82,7 @@ public final class GameSaveService implements GameHelper.GameHelperListener, Lea
 	public final void retrySignIn () {
 		// Called after a sign-in, this repeats the leaderboard request that started it.
 		if (signInPending) {
-			this.showLeaderboard(signInFlow);
+			this.showLeaderboard(pendingLeaderboard);
 			signInPending = false;
 		}
 	}
@@ -150,7 +150,7 @@ public final class GameSaveService implements GameHelper.GameHelperListener, Lea
 				@Override
 				public final void run () {
 					GameSaveService.this.signInPending = true;
-					GameSaveService.this.signInFlow = leaderboard;
+					GameSaveService.this.pendingLeaderboard = leaderboard;
 					// user-initiated sign-in
 					GameHelper helper = GameSaveService.this.gameHelper;
 					helper.debugLog("beginUserInitiatedSignIn: resetting attempt count.");

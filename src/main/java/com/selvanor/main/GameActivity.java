@@ -132,9 +132,9 @@ public class GameActivity extends AndroidApplication
         return false;
       }
 
-      public final int getLevel()
+      public final int getVersionCode()
       {
-        return 141;
+        return BuildInfo.buildNumber;
       }
     };
     FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID");

@@ -38,9 +38,9 @@ public final class CrossPromotionService {
     private final static String RECACHE_TIME_TAG = "CrossPromotionService_RECACHE_TIME";
     private final static String PROBABILITY_TAG = "CrossPromotionService_PROBABILITY";
     private static Array<PromoOptions> loadedImagesPromos = new Array<>();
-    private static boolean enabled = GameConfig.useCustomFont;
+    private static boolean enabled = GameConfig.crossPromotionEnabled;
     private static float adsProbability;
-    private static int idx;
+    private static int cursor;
     private static long cacheTime;
     private static Timer timer;
 
@@ -48,25 +48,25 @@ public final class CrossPromotionService {
     private static Animation animationFromPNG(String fileName, Texture texture) {
         // With a name like "x_64_64_10_0_1_2" the tiles are 64 by 64, playback runs at 10 frames
         // per second (frame time 0.1 s), and the frames are tiles 0, 1 and 2.
-        String[] nameSeperated = fileName.split("_");
-        TextureRegion[][] tmp = TextureRegion.split(texture,
-                Integer.parseInt(nameSeperated[1]),
-                Integer.parseInt(nameSeperated[2]));
-        Array<TextureRegion> tmpFrames = new Array<>();
+        String[] nameParts = fileName.split("_");
+        TextureRegion[][] tiles = TextureRegion.split(texture,
+                Integer.parseInt(nameParts[1]),
+                Integer.parseInt(nameParts[2]));
+        Array<TextureRegion> frames = new Array<>();
 
-        for (int i = 4; i < nameSeperated.length; i++) {
-            int number = Integer.parseInt(nameSeperated[i]);
+        for (int i = 4; i < nameParts.length; i++) {
+            int number = Integer.parseInt(nameParts[i]);
             // Frame indices count row by row across the grid; with 4 columns, index 6 is row 1,
             // column 2.
-            tmpFrames.add(tmp[number / tmp[0].length][number % tmp[0].length]);
+            frames.add(tiles[number / tiles[0].length][number % tiles[0].length]);
         }
         for (TextureRegion region :
-                tmpFrames) {
+                frames) {
             // Each frame is flipped vertically, matching the flip applied to every promo texture
             // in this class.
             region.flip(false, true);
         }
-        return new Animation<>(1 / Float.parseFloat(nameSeperated[3]), tmpFrames,
+        return new Animation<>(1 / Float.parseFloat(nameParts[3]), frames,
                 Animation.PlayMode.LOOP);
     }
 
@@ -76,19 +76,19 @@ public final class CrossPromotionService {
      */
     public static synchronized PromoOptions getNextPromo(String tag) {
         if (loadedImagesPromos.size != 0) {
-            int startIndex = idx % loadedImagesPromos.size;
+            int startIndex = cursor % loadedImagesPromos.size;
             PromoOptions res;
             do {
                 // The cursor advances on every look, so successive calls keep rotating instead of
                 // returning the same promo.
-                res = loadedImagesPromos.get((idx++) % loadedImagesPromos.size);
+                res = loadedImagesPromos.get((cursor++) % loadedImagesPromos.size);
                 if (res.tags.contains(tag, false))
                     return res;
-            } while (idx % loadedImagesPromos.size != startIndex);
+            } while (cursor % loadedImagesPromos.size != startIndex);
 
             // When a full lap finds no promo with the tag, the next promo in rotation is returned
             // anyway.
-            return loadedImagesPromos.get((idx++) % loadedImagesPromos.size);
+            return loadedImagesPromos.get((cursor++) % loadedImagesPromos.size);
 
         } else {
             return null;
@@ -131,7 +131,7 @@ public final class CrossPromotionService {
      * server again once the cache time has passed or when nothing is saved.
      */
     public static void init() {
-        if (GameConfig.useCustomFont) {
+        if (GameConfig.crossPromotionEnabled) {
             final Json json = new Json();
             String promoMemoryAsJson = GameSettings.getPrefs().getString(PROMO_MEMORY_CONFIG_TAG, null);
             if (promoMemoryAsJson != null) {
@@ -178,7 +178,7 @@ public final class CrossPromotionService {
         cacheTime = cachingTimeRaw != null && cachingTimeRaw.isValue() ? cachingTimeRaw.asLong() : 0;
         // The refresh interval is never under 30 minutes (1,800,000 ms), even when "cache_time" is
         // missing or zero.
-        cacheTime = Math.max(cacheTime, 1800000L);
+        cacheTime = Math.max(cacheTime, Timing.halfHourMillis);
         GameSettings.getPrefs().putLong(RECACHE_TIME_TAG, System.currentTimeMillis() + cacheTime);
         GameSettings.getPrefs().putFloat(PROBABILITY_TAG, adsProbability);
         GameSettings.getPrefs().flush();
@@ -234,7 +234,7 @@ public final class CrossPromotionService {
     }
 
     public static void initFromServer() {
-        if (GameConfig.useCustomFont) {
+        if (GameConfig.crossPromotionEnabled) {
             // The language is the part of the default locale before "_", so "en_US" gives "en".
             CROSS_PROMOTION_REQUEST = CROSS_PROMOTION_SERVER + "/cross-promotion/" +
                     DeviceService.getStoreName() + "?ver=" + CROSS_PROMOTION_VER +
@@ -333,10 +333,10 @@ public final class CrossPromotionService {
                     promo.tags.add(tagsArray.getString(i));
                 }
             }
-            final JsonValue posterContentUrl = promoJson.get("images");
-            for (int i = 0; i < posterContentUrl.size; i++) {
+            final JsonValue imageUrls = promoJson.get("images");
+            for (int i = 0; i < imageUrls.size; i++) {
                 final int finalI = i;
-                NetUtils.fetchImage(posterContentUrl.getString(i), new ResultHandler<Pixmap>() {
+                NetUtils.fetchImage(imageUrls.getString(i), new ResultHandler<Pixmap>() {
                     @Override
                     public void onResult(Pixmap pixmap, boolean success) {
                         if (success) {
@@ -345,11 +345,11 @@ public final class CrossPromotionService {
                             r.flip(false, true);
                             promo.textures.add(r);
                         } else {
-                            promo.downloadFailed.add(posterContentUrl.getString(finalI));
+                            promo.downloadFailed.add(imageUrls.getString(finalI));
                         }
                         // The handler fires once, on the last download to finish, whether that
                         // download succeeded or failed.
-                        if (promo.imagesRaw.size + promo.downloadFailed.size == posterContentUrl.size) {
+                        if (promo.imagesRaw.size + promo.downloadFailed.size == imageUrls.size) {
                             promoOptionsHandler.onResult(promo, promo.imagesRaw.size > 0);
                         }
                     }
@@ -373,18 +373,18 @@ public final class CrossPromotionService {
             result.tags = pmc.tags;
             result.imagesRaw = new Array<>();
             result.textures = new Array<>();
-            for (String savedTextuePath : pmc.imagesLocalPaths) {
-                if (!Gdx.files.local(savedTextuePath).exists()) {
-                    throw new FileNotFoundException(savedTextuePath + " does not exists");
+            for (String savedTexturePath : pmc.imagesLocalPaths) {
+                if (!Gdx.files.local(savedTexturePath).exists()) {
+                    throw new FileNotFoundException(savedTexturePath + " does not exists");
                 } else {
                     try {
-                        Pixmap pixmap = PixmapIO.readCIM(Gdx.files.local(savedTextuePath));
+                        Pixmap pixmap = PixmapIO.readCIM(Gdx.files.local(savedTexturePath));
                         result.imagesRaw.add(pixmap);
                         TextureRegion r = new TextureRegion(new Texture(pixmap));
                         r.flip(false, true);
                         result.textures.add(r);
                     } catch (GdxRuntimeException e) {
-                        Gdx.files.local(savedTextuePath).delete();
+                        Gdx.files.local(savedTexturePath).delete();
                         throw e;
                     }
                 }

@@ -18,7 +18,7 @@ public final class DeviceService {
     /**
      * <p>Returns version code.</p>
      */
-    public int getLevel();
+    public int getVersionCode();
     
     /**
      * The platforms hand the version name out as the device id ("3.0.3" on Android).
@@ -62,7 +62,7 @@ public final class DeviceService {
         }
 
         @Override
-        public final int getLevel() {
+        public final int getVersionCode() {
           return -1;
         }
       };
@@ -84,6 +84,6 @@ public final class DeviceService {
   
   // shortcut
   public static int getVersionCode() {
-    return getInstance().getLevel();
+    return getInstance().getVersionCode();
   }
 }
