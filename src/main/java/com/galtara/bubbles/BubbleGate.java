@@ -5,43 +5,44 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Gate variant of a trail whose drawing is switched off globally by GameConfig.gatesVisible and
- * whose blocking rule uses a value threshold plus the last recorded index.
+ * whose blocking rule uses a distance limit plus the count at the last wall hit.
  */
 public final class BubbleGate extends BubbleTrail {
-   private float threshold;
-   private int lastIndex;
+   private float maxDist;
+   private int countAtHit;
 
-   public BubbleGate(float param, float threshold) {
-      super(param);
-      this.threshold = threshold;
+   public BubbleGate(float length, float maxDist) {
+      super(length);
+      this.maxDist = maxDist;
    }
 
    @Override
-   public final void draw(Batch batch, float delta, TextureRegion region) {
+   public final void draw(Batch batch, float radius, TextureRegion region) {
       if (GameConfig.gatesVisible) {
-         super.draw(batch, delta, region);
+         super.draw(batch, radius, region);
       }
    }
 
    @Override
-   public final void drawCells(HexGrid<BubbleUtils.Bubble> grid, float x, float y, float width, float height) {
+   public final void trace(HexGrid<BubbleUtils.Bubble> grid, float x1, float y1, float x2, float y2) {
       if (GameConfig.gatesVisible) {
-         super.drawCells(grid, x, y, width, height);
+         super.trace(grid, x1, y1, x2, y2);
       }
    }
 
    @Override
-   protected final boolean isBlocked(int index, float value, int count, boolean update) {
+   protected final boolean isBlocked(int count, float dist, int numHits, boolean lastWallHit) {
       boolean blocked = true;
-      // Blocked when value exceeds the threshold, or when count is exactly 1 and index is at least
-      // four past lastIndex; e.g. lastIndex 10 blocks a single at index 14.
-      if (!(value > this.threshold) && (count != 1 || index < this.lastIndex + 4)) {
+      // Blocked when dist exceeds maxDist, or when numHits is exactly 1 and count is at least
+      // four past countAtHit; e.g. countAtHit 10 blocks a single hit at count 14.
+      if (!(dist > this.maxDist) && (numHits != 1 || count < this.countAtHit + 4)) {
          blocked = false;
       }
 
-      // lastIndex moves only when update is true, so probing calls leave the gap check unchanged.
-      if (update) {
-         this.lastIndex = index;
+      // countAtHit moves only when the last step hit a wall, so other steps leave the gap check
+      // unchanged.
+      if (lastWallHit) {
+         this.countAtHit = count;
       }
 
       return blocked;

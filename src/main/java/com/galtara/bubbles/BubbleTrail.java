@@ -50,7 +50,7 @@ public abstract class BubbleTrail
 
 	protected abstract boolean isBlocked(int count, float dist, int numHits, boolean lastWallHit);
 
-	public void drawCells(HexGrid<BubbleUtils.Bubble> grid, float x1, float y1, float x2, float y2)
+	public void trace(HexGrid<BubbleUtils.Bubble> grid, float x1, float y1, float x2, float y2)
 	{
 		float cellArea = grid.cellArea();
 		// The trail is walked in equal steps no longer than one cell; for example length 100 with

@@ -254,7 +254,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		
 		Vector2 r = MathUtil.clampAngle(relativeVector(touch.touchPos.x, touch.touchPos.y), new Vector2(0, -1), GameConfig.maxDistance);
 		
-		trajectory.drawCells(grid, centerX(), roof, 
+		trajectory.trace(grid, centerX(), roof, 
 				centerX() + r.x, roof + r.y);		
 		
 		//resolve newly sated pieces:		
@@ -411,7 +411,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 				
 				float fa = MathUtil.sine(runTime * GameConfig.difficultyScale) * 100;
 		
-				trajectory.drawCells(grid, centerX(), roof, 
+				trajectory.trace(grid, centerX(), roof, 
 						centerX() + fa, 400);
 				
 				state = r;

@@ -304,7 +304,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 			aimVector = aimAt(shooterX(), shooterY());
 			aimVector = MathUtil.clampAngle(aimVector, gravity, maxAngle);
 			if (guide != null) {
-				guide.drawCells(grid, 
+				guide.trace(grid, 
 						gridCenterX(), GameConfig.floatingBottom, 
 						gridCenterX() + aimVector.x, GameConfig.floatingBottom + aimVector.y);
 			}
@@ -541,7 +541,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 				final int state = input.pressed ? GameState.PLAYING : GameState.READY;
 				
 				if (guide != null) {
-					guide.drawCells(grid, 
+					guide.trace(grid, 
 							gridCenterX(), GameConfig.floatingBottom, 
 							handX(), GameConfig.floatingBottom-100);
 				}

@@ -357,7 +357,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                         getAimVector(input.pointer.x, input.pointer.y),
                         new Vector2(0, -1),
                         GameConfig.buttonRadius);
-        aimLine.drawCells(
+        aimLine.trace(
                 grid,
                 Dimensions.width / 2,
                 boardTop,
@@ -498,7 +498,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
             switch (state) {
                 case READY: {
                     nextState = input.touched ? GameState.PLAYING : GameState.READY;
-                    aimLine.drawCells(
+                    aimLine.trace(
                             grid,
                             Dimensions.width / 2,
                             boardTop,
