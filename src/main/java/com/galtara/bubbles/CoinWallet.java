@@ -52,7 +52,7 @@ public final class CoinWallet
 	 * Field order matters: prefs must be set before coins reads it; a new install starts with the
 	 * configured default.
 	 */
-	public int coins = prefs.getInteger("USER_COINS", GameConfig.piggyCount);
+	public int coins = prefs.getInteger("USER_COINS", GameConfig.startCoins);
 	private Array<CoinListener> listeners = new Array<CoinListener>();
 	private static CoinWallet instance;
 

@@ -29,13 +29,13 @@ public final class GameConfig {
    public static String[] fontFiles = new String[]{"font.ttf", "trs.ttf"};
    public static boolean crossPromotionEnabled = true;
    /**
-    * Alpha values are byte fractions: 203/255 and 227/255.
+    * Background colour components are byte fractions: 203/255 and 227/255.
     */
-   public static float overlayAlpha = 0.79607844F;
-   public static float overlayAlphaAlt = 0.8901961F;
-   public static float fullAlpha = 1.0F;
+   public static float backgroundRed = 0.79607844F;
+   public static float backgroundGreen = 0.8901961F;
+   public static float backgroundBlue = 1.0F;
    public static boolean gatesVisible = true;
-   public static float bottomLine = 590.0F;
+   public static float aimMaxDist = 590.0F;
    public static boolean adsEnabled = false;
    public static boolean debugOverlay = false;
    public static boolean soundEnabled = true;
@@ -366,15 +366,15 @@ public final class GameConfig {
    public static float slowFactor = 0.1F;
    public static float minSpeed = 0.1F;
    public static float floatingMinScale = 0.1F;
-   public static float hudMargin = 30.0F;
-   public static float pauseMargin = 30.0F;
-   public static float floatingMargin = 30.0F;
+   public static float puzzleAimLineSpacing = 30.0F;
+   public static float arcadeAimLineSpacing = 30.0F;
+   public static float classicAimLineSpacing = 30.0F;
    /**
     * Puzzle play field (PlayField.Config defaults). The launcher is drawn at screen y 525 and
     * starts 495 below the roof, which leaves the top 30 for the roof: 525 - 30 = 495.
     */
-   public static int gridColumns = GameConfig.puzzleColumnCount;
-   public static int arcadeLevelCount = GameConfig.puzzleRowCount;
+   public static int puzzleColumns = GameConfig.puzzleColumnCount;
+   public static int puzzleRows = GameConfig.puzzleRowCount;
    public static float worldHeight = GameConfig.puzzleLauncherY;
    public static float maxY = GameConfig.puzzleLauncherY - GameConfig.puzzleTopMargin;
    public static float bottomMargin = 100.0F;
@@ -400,8 +400,8 @@ public final class GameConfig {
    /**
     * Arcade level. The launcher is drawn at screen y 495 and starts 300 below the lowest row.
     */
-   public static int columnsTotal = GameConfig.arcadeColumnCount;
-   public static int comboThreshold = GameConfig.arcadeRowCount;
+   public static int arcadeColumns = GameConfig.arcadeColumnCount;
+   public static int arcadeRows = GameConfig.arcadeRowCount;
    public static float scaleFactor = GameConfig.arcadeCellScale;
    public static float puzzleOffsetX = GameConfig.arcadeNextBubbleX;
    public static float puzzleOffsetY = GameConfig.arcadeLauncherOffsetY;
@@ -544,5 +544,5 @@ public final class GameConfig {
    public static float arcadeBorder = 40.0F;
    public static float arcadeWidthAlt = 200.0F;
    public static float arcadeIconSize = 40.0F;
-   public static int piggyCount = 20;
+   public static int startCoins = 20;
 }

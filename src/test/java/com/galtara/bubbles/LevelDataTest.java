@@ -91,7 +91,7 @@ public class LevelDataTest {
 	@Test
 	public void firstPuzzleLevelIsClearable() {
 		TileConfig first = new TileConfig(level(GameMode.PUZZLE, 1));
-		assertEquals(GameConfig.gridColumns, first.getColumns());
+		assertEquals(GameConfig.puzzleColumns, first.getColumns());
 		Set<BubbleType> colours = colours(first);
 		assertTrue(colours.contains(first.getPrimaryType()) && colours.contains(first.getSecondaryType()));
 		assertTrue(first.getPrimarySize() >= colours.size());
@@ -101,7 +101,7 @@ public class LevelDataTest {
 	@Test
 	public void firstArcadeLevelCloses() {
 		Bounds first = new Bounds(level(GameMode.ARCADE, 1));
-		assertEquals(GameConfig.columnsTotal, first.getColumns());
+		assertEquals(GameConfig.arcadeColumns, first.getColumns());
 		assertEquals(3, colours(first).size());
 		assertTrue(first.getFirstValue() < first.getSecondValue() && first.getSecondValue() < 0);
 		assertTrue(first.getThirdValue() > 0 && first.getFourthValue() > 0);

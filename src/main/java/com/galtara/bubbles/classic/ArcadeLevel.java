@@ -74,7 +74,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	public ArcadeLevel(PoolReturnDispatcher<PooledEvent> events, int level) {
 		super(events);						
 		
-		grid = new HexGrid<Bubble>(true, GameConfig.columnsTotal, GameConfig.comboThreshold, Dimensions.width / GameConfig.columnsTotal, GameConfig.scaleFactor);
+		grid = new HexGrid<Bubble>(true, GameConfig.arcadeColumns, GameConfig.arcadeRows, Dimensions.width / GameConfig.arcadeColumns, GameConfig.scaleFactor);
 		gridView = new FloodFillGrid<Bubble>(grid.width, grid.height);
 		fallers = new Array<Bubble>();
 		roots = new Array<Bubble>();
@@ -85,7 +85,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 				grid.cellArea(), GameConfig.dragFactor);
 		falls = new BubbleAnimator(events, grid, fallers, GameConfig.minGap);
 		pops = new ParticleSystem(events, roots, GameConfig.particleRange);
-		trajectory = new BubbleGate(GameConfig.pauseMargin, GameConfig.bottomLine);
+		trajectory = new BubbleGate(GameConfig.arcadeAimLineSpacing, GameConfig.aimMaxDist);
 		quitHint = false;
 		logic = new BubbleLogic();		
 		shake = new ScreenShake();

@@ -142,8 +142,8 @@ public class ClassicGame extends GameScreen implements Resizable {
 		scoring = ScoreTracker.Factory.create(GameMode.CLASSIC, eventBus);
 		eventBus.addListener(scoring);
 		if (!GameSettings.isClassicCrosshairOn()) {
-			guide = new BubbleGate(GameConfig.floatingMargin,
-					GameConfig.bottomLine);
+			guide = new BubbleGate(GameConfig.classicAimLineSpacing,
+					GameConfig.aimMaxDist);
 		}
 		aimVector = new Vector2();
 		

@@ -114,7 +114,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         this.scorer = com.galtara.bubbles.events2.ScoreTracker.Factory.create(data, eventBus);
         eventBus.addListener(scorer);
 
-        aimLine = new BubbleGate(GameConfig.hudMargin, GameConfig.bottomLine);
+        aimLine = new BubbleGate(GameConfig.puzzleAimLineSpacing, GameConfig.aimMaxDist);
 
         rowSpawnPending = false;
 
@@ -174,12 +174,12 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         /**
          * Number of columns in the hex grid.
          */
-        public int columns = GameConfig.gridColumns;
+        public int columns = GameConfig.puzzleColumns;
 
         /**
          * Visible rows of the grid.
          */
-        public int rows = GameConfig.arcadeLevelCount;
+        public int rows = GameConfig.puzzleRows;
 
         public float startY = GameConfig.maxY;
 

@@ -141,7 +141,7 @@ public abstract class BaseScreen implements Screen  {
 	
 	@Override
 	public void render(float delta) {
-		Gdx.gl.glClearColor(GameConfig.overlayAlpha, GameConfig.overlayAlphaAlt, GameConfig.fullAlpha, 1);
+		Gdx.gl.glClearColor(GameConfig.backgroundRed, GameConfig.backgroundGreen, GameConfig.backgroundBlue, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// The projection is rebuilt each frame from the current window size, then multiplied by
