@@ -20,7 +20,7 @@ public final class GameConfig {
    public static float animationScale = 0.5F;
    public static float maxDistance = 1000.0F;
    public static float buttonRadius = 85.0F;
-   public static float bubbleGap = 20.0F;
+   public static float pauseShareButtonY = 20.0F;
    public static int startLives = 1;
    public static int maxLives = 3;
    public static float speedScale = 1.0F;
@@ -36,47 +36,47 @@ public final class GameConfig {
    public static float backgroundBlue = 1.0F;
    public static boolean gatesVisible = true;
    public static float aimMaxDist = 590.0F;
-   public static boolean adsEnabled = false;
-   public static boolean debugOverlay = false;
-   public static boolean soundEnabled = true;
+   public static boolean pulseMenuButtons = false;
+   public static boolean winBackgroundShown = false;
+   public static boolean showPuzzleButton = true;
    public static boolean showScore = true;
-   public static boolean showTimer = true;
-   public static boolean debugGrid = false;
+   public static boolean showExitShareButton = true;
+   public static boolean loseBackgroundShown = false;
    public static boolean debugEnabled = false;
    public static boolean hasHeader = true;
-   public static boolean hasFooter = true;
-   public static boolean hasLeaderboard = true;
+   public static boolean showNextLevelNumber = true;
+   public static boolean showExitDialog = true;
    public static boolean hasTableFeature = true;
    public static float puzzleButtonX = 146.5F;
    public static float puzzleButtonY = 130.0F;
    public static float classicButtonX = 266.5F;
    public static float classicButtonY = 340.0F;
-   public static float buttonHalfSize = 26.5F;
+   public static float arcadeButtonX = 26.5F;
    /**
     * Captured when the class initialises; later changes to classicButtonY are not reflected.
     */
    public static float arcadeButtonY = GameConfig.classicButtonY;
    public static float menuBottomY = 392.0F;
-   public static float smallPadding = 10.0F;
-   public static float mediumPadding = 12.0F;
-   public static float padding = 10.0F;
-   public static float titleOffset = 25.5F;
-   public static float gameAreaTop = 600.0F;
-   public static float centerX = 265.5F;
-   public static float gameAreaTopAlt = GameConfig.gameAreaTop;
-   public static boolean showHints = true;
-   public static int bubbleSpacing = 30;
-   public static float labelHeight = 92.0F;
-   public static float bannerY = 306.0F;
+   public static float settingsButtonY = 10.0F;
+   public static float shareButtonX = 12.0F;
+   public static float shareButtonY = 10.0F;
+   public static float adsFreeButtonX = 25.5F;
+   public static float adsFreeButtonY = 600.0F;
+   public static float rateButtonX = 265.5F;
+   public static float rateButtonY = GameConfig.adsFreeButtonY;
+   public static boolean showRateButton = true;
+   public static int ratePromptInterval = 30;
+   public static float rateUsButtonX = 92.0F;
+   public static float rateUsButtonY = 306.0F;
    /**
-    * Both padded label heights evaluate to 92 + 13 = 105 and are independent copies.
+    * The later and never buttons' x both evaluate to 92 + 13 = 105 and are independent copies.
     */
-   public static float labelHeightPadded = GameConfig.labelHeight + 13.0F;
-   public static float footerY = 397.0F;
-   public static float labelHeightWithGap = GameConfig.labelHeight + 13.0F;
-   public static float fullWidth = 480.0F;
-   public static float iconPadding = 20.0F;
-   public static float iconSize = 35.0F;
+   public static float laterButtonX = GameConfig.rateUsButtonX + 13.0F;
+   public static float laterButtonY = 397.0F;
+   public static float neverButtonX = GameConfig.rateUsButtonX + 13.0F;
+   public static float neverButtonY = 480.0F;
+   public static float rateTextY = 20.0F;
+   public static float rateTitleY = 35.0F;
    /**
     * Colours are RGBA components in 0..1, each an 8-bit channel divided by 255.
     */
@@ -84,7 +84,7 @@ public final class GameConfig {
    public static int fps = 60;
    public static float strokeWidth = 2.0F;
    public static Color amberColor = new Color(0.9098039F, 0.6784314F, 0.07058824F, 1.0F);
-   public static float cooldown = 120.0F;
+   public static float rateLine1Y = 120.0F;
    public static Color lavenderColor = new Color(0.7607843F, 0.7490196F, 0.8901961F, 1.0F);
    public static int buttonSize = 34;
    public static float buttonScale = 1.0F;
@@ -94,33 +94,33 @@ public final class GameConfig {
    public static int roundButtonSize = 34;
    public static float smallButtonScale = 1.0F;
    public static Color defaultTextTint = Color.BLACK;
-   public static boolean tutorialEnabled = true;
-   public static float leaderboardY = 100.0F;
-   public static float leaderboardX = 275.0F;
-   public static float tableHeight = 600.0F;
-   public static float tableGap = 10.0F;
-   public static float tableHeightAlt = GameConfig.tableHeight;
-   public static float dimAlpha = 0.8F;
+   public static boolean showArcadeButton = true;
+   public static float exitLabelY = 100.0F;
+   public static float exitNoButtonX = 275.0F;
+   public static float exitNoButtonY = 600.0F;
+   public static float exitYesButtonX = 10.0F;
+   public static float exitYesButtonY = GameConfig.exitNoButtonY;
+   public static float exitPromoScale = 0.8F;
    public static float popupY = 230.0F;
    public static String abTestClassic = "test_new_classic";
    public static String cpmProbabilityKey = "cpm_probability";
    public static String wadUrlKey = "wad_url";
-   public static int sideMenuWidth = 92;
-   public static int columnCount = 4;
-   public static int rowCount = 4;
-   public static int gridCellSize = 33;
-   public static int gridOffsetX = 125;
+   public static int levelButtonSize = 92;
+   public static int levelGridRows = 4;
+   public static int levelGridColumns = 4;
+   public static int levelGridX = 33;
+   public static int levelGridY = 125;
    public static int gridSpacingY = 15;
    public static int gridSpacingX = 15;
-   public static Color gridColor = Color.WHITE;
-   public static int hintFontSize = 25;
+   public static Color resultLabelColor = Color.WHITE;
+   public static int levelNumberOffsetY = 25;
    public static int hintLevels = 1;
    public static int headerFontSize = 28;
    public static float headerScale = 2.0F;
-   public static boolean hasContent = true;
+   public static boolean showPassedLevelNumbers = true;
    public static Color slateColor = new Color(0.26666668F, 0.4627451F, 0.53333336F, 1.0F);
-   public static int contentHeight = 590;
-   public static int contentGap = 90;
+   public static int pageButtonY = 590;
+   public static int pageButtonGap = 90;
    public static boolean showHeaderIcon = true;
    public static boolean renderEnabled = true;
    public static boolean hasMusic = false;
@@ -128,39 +128,39 @@ public final class GameConfig {
    public static boolean hasRating = false;
    public static int headerWidth = 170;
    public static int frameHeight = 40;
-   public static int frameMarginX = 100;
-   public static int frameMarginY = 100;
+   public static int levelLabelWidth = 100;
+   public static int levelLabelHeight = 100;
    public static Color ghostColor = Color.WHITE;
    public static int firstLevel = 1;
    public static int contentScale = 2;
    public static Color selectionBlue = new Color(0.5568628F, 0.6901961F, 0.8666667F, 1.0F);
    public static String pendingMessage = "";
    public static String pendingTitle = "";
-   public static float leftColumnX = 110.0F;
-   public static float rightColumnX = 150.0F;
-   public static float topRowY = 112.0F;
-   public static float rowHeight = 42.0F;
+   public static float soundToggleY = 110.0F;
+   public static float soundToggleRightInset = 150.0F;
+   public static float soundLabelY = 112.0F;
+   public static float soundLabelX = 42.0F;
    /**
-    * Chain of derived columns: 110 + 73 = 183, then thirdColumnX = 183 + 160 = 343.
+    * Chain of derived positions: 110 + 73 = 183, then bubbleSelectorY = 183 + 160 = 343.
     */
-   public static float leftColumnShiftedX = GameConfig.leftColumnX + 73.0F;
-   public static float rightColumnAlt = GameConfig.rightColumnX;
+   public static float colorBlindToggleY = GameConfig.soundToggleY + 73.0F;
+   public static float colorBlindToggleRightInset = GameConfig.soundToggleRightInset;
    /**
     * 112 + 73 = 185.
     */
-   public static float topRowShifted = GameConfig.topRowY + 73.0F;
-   public static float rowHeightAlt = GameConfig.rowHeight;
-   public static float thirdColumnX = GameConfig.leftColumnShiftedX + 160.0F;
-   public static float labelOffset = 15.0F;
-   public static float iconOffsetY = 58.0F;
-   public static float zeroOffset = 0.0F;
+   public static float colorBlindLabelY = GameConfig.soundLabelY + 73.0F;
+   public static float colorBlindLabelX = GameConfig.soundLabelX;
+   public static float bubbleSelectorY = GameConfig.colorBlindToggleY + 160.0F;
+   public static float bubblePreviewX = 15.0F;
+   public static float bubbleSelectorRowHeight = 58.0F;
+   public static float bubbleToggleOffsetY = 0.0F;
    public static float bubbleMinY = 75.0F;
-   public static float bubbleTopOffset = 50.0F;
-   public static float bubbleBorder = 3.0F;
+   public static float bubblePreviewSpacing = 50.0F;
+   public static float bubblePreviewY = 3.0F;
    public static float bubblePadding = 10.0F;
-   public static float bubbleAlpha = 0.9F;
-   public static float bubbleWidth = 125.0F;
-   public static float bubbleHeight = 201.0F;
+   public static float bubblePreviewScale = 0.9F;
+   public static float resumeButtonY = 125.0F;
+   public static float pauseButtonsX = 201.0F;
    public static float bubbleOffsetX = 130.0F;
    public static float bubbleOffsetY = 310.0F;
    public static float edgeMarginLeft = 20.0F;
@@ -183,8 +183,8 @@ public final class GameConfig {
    public static float puzzleHudX = 0.0F;
    public static float puzzleHudWidth = 385.0F;
    public static float puzzleHudY = 630.0F;
-   public static float smallBoxSize = 131.0F;
-   public static float mediumBoxY = 350.0F;
+   public static float overlayCenterButtonX = 131.0F;
+   public static float overlayCenterButtonY = 350.0F;
    public static float puzzleLabelX = 10.0F;
    public static float puzzleLabelY = 630.0F;
    public static float puzzleLauncherScale = 0.7F;
@@ -222,8 +222,8 @@ public final class GameConfig {
    public static float arcadeLabelY = 630.0F;
    public static float arcadeCounterX = GameConfig.puzzleLabelX;
    public static float arcadeCounterY = GameConfig.puzzleLabelY;
-   public static float smallBoxSizeAlt = GameConfig.smallBoxSize;
-   public static float mediumBoxYAlt = GameConfig.mediumBoxY;
+   public static float arcadeCenterButtonX = GameConfig.overlayCenterButtonX;
+   public static float arcadeCenterButtonY = GameConfig.overlayCenterButtonY;
    public static float arcadeLauncherScale = 0.7F;
    /**
     * Centre minus one cell: 240 - 480 / 11 ≈ 196.4.
@@ -285,12 +285,12 @@ public final class GameConfig {
    public static float popperPadding = 20.0F;
    public static float popperOffsetX = 0.0F;
    public static float popperPanelY = 340.0F;
-   public static float popperMargin = 10.0F;
+   public static float sizeButtonGap = 10.0F;
    public static float popperOffsetY = 0.0F;
    public static float popperPanelWidth = 510.0F;
    public static float popperTitleHeight = 30.0F;
    public static float popperAreaTop = 600.0F;
-   public static float popperGap = 10.0F;
+   public static float difficultyButtonGap = 10.0F;
    public static float popperAreaTopAlt = GameConfig.popperAreaTop;
    public static float popperListY = 280.0F;
    public static float popperListPadding = 10.0F;
@@ -344,9 +344,8 @@ public final class GameConfig {
    /**
     * Main menu: the classic and ads-free buttons are shown; arcade shares the classic row.
     */
-   public static boolean vibrationEnabled = true;
-   public static boolean autoFire = true;
-   public static float menuTopY = GameConfig.arcadeButtonY;
+   public static boolean showClassicButton = true;
+   public static boolean showAdsFreeButton = true;
    public static float settingsButtonX = 400.0F;
    /**
     * Width scale each game screen builder applies to Dimensions: 1 is 480 wide, deluxe is 380.
@@ -434,10 +433,10 @@ public final class GameConfig {
     */
    public static float deluxeOffsetX = -80.0F;
    public static boolean floatingHint = true;
-   public static boolean deluxeHintOn = true;
-   public static boolean deluxeSoundOn = true;
-   public static float floatingSize = 190.0F;
-   public static float floatingLimit = 400.0F;
+   public static boolean showRoof = true;
+   public static boolean showWarningLine = true;
+   public static float leaderboardButtonX = 190.0F;
+   public static float leaderboardButtonY = 400.0F;
    /**
     * Cannon classic (ClassicGameScreen): same lose line and shot tuning; a drop takes 0.5 s.
     */
@@ -474,75 +473,75 @@ public final class GameConfig {
     * Level overlay: pause in the corner, replay on the bottom row (as in DELUXE), level label
     * under the completed title.
     */
-   public static float frameWidth = 180.0F;
-   public static float cornerRadius = 10.0F;
-   public static float cornerBottom = 620.0F;
-   public static float cornerRadiusAlt = GameConfig.cornerRadius;
-   public static float cornerBottomAlt = GameConfig.cornerBottom;
-   public static float mapCenterY = 280.0F;
-   public static float mapBottom = 620.0F;
-   public static float scoreBonus = 280.0F;
-   public static float scoreY = 620.0F;
+   public static float levelLabelY = 180.0F;
+   public static float overlayLeftButtonX = 10.0F;
+   public static float overlayLeftButtonY = 620.0F;
+   public static float arcadeLeftButtonX = GameConfig.overlayLeftButtonX;
+   public static float arcadeLeftButtonY = GameConfig.overlayLeftButtonY;
+   public static float overlayRightButtonX = 280.0F;
+   public static float overlayRightButtonY = 620.0F;
+   public static float arcadeRightButtonX = 280.0F;
+   public static float arcadeRightButtonY = 620.0F;
    /**
     * Pause and settings popups, in popup coordinates.
     */
-   public static float bubbleX = 100.0F;
-   public static float bubbleSpacingY = 40.0F;
-   public static float bubbleY = 300.0F;
-   public static float bubbleSpacingX = 20.0F;
-   public static float bubbleToggleOffsetX = 80.0F;
-   public static float bubbleInset = 10.0F;
+   public static float pauseButtonSpacing = 100.0F;
+   public static float pauseShareButtonX = 40.0F;
+   public static float pauseSettingsButtonX = 300.0F;
+   public static float pauseSettingsButtonY = 20.0F;
+   public static float bubbleToggleRightInset = 80.0F;
+   public static float bubblePreviewPadding = 10.0F;
    /**
     * Rate, exit and cross-promotion screens; level numbers shown on locked cells too.
     */
-   public static boolean hasTutorialHint = true;
-   public static float wideButtonWidth = 170.0F;
-   public static float panelWidth = 250.0F;
-   public static int blasterPenalty = 20;
-   public static boolean footerVisible = true;
-   public static boolean ratingPromptShown = true;
+   public static boolean showRateRequest = true;
+   public static float rateLine2Y = 170.0F;
+   public static float exitPromoY = 250.0F;
+   public static int promoMargin = 20;
+   public static boolean showLockedLevelNumbers = true;
+   public static boolean drawEffectLayer = true;
    /**
     * Interstitial ads: from value 3 on, a restart counts after 10 seconds.
     */
-   public static int blasterRows = 3;
-   public static int blasterLives = 3;
-   public static float blasterDelay = 10.0F;
+   public static int adsFromValue = 3;
+   public static int adResultThreshold = 3;
+   public static float adRestartDelay = 10.0F;
    /**
     * Classic new-game screen: option rows under their labels (85, 260, 420), buttons laid out
     * like the main menu's.
     */
-   public static float popperWidth = 170.0F;
-   public static float popperY = 335.0F;
-   public static float popperMaxY = 495.0F;
-   public static float popperZero = 0.0F;
-   public static float popperOffset = 10.0F;
-   public static float popperMarginY = 20.0F;
-   public static boolean floatingSound = true;
-   public static float piggyPad = 12.0F;
-   public static float piggyPadY = 10.0F;
-   public static float piggyGap = 265.5F;
-   public static float piggyHeight = 600.0F;
-   public static float piggyX = 25.5F;
-   public static float piggyHeightAlt = GameConfig.piggyHeight;
-   public static float piggyY = 400.0F;
-   public static float piggyMargin = 10.0F;
+   public static float sizeRowY = 170.0F;
+   public static float difficultyRowY = 335.0F;
+   public static float aimRowY = 495.0F;
+   public static float mediumSizeOffsetY = 0.0F;
+   public static float difficultyInnerOffsetY = 10.0F;
+   public static float aimButtonGap = 20.0F;
+   public static boolean showAimButtons = true;
+   public static float newGameShareButtonX = 12.0F;
+   public static float newGameShareButtonY = 10.0F;
+   public static float playButtonX = 265.5F;
+   public static float playButtonY = 600.0F;
+   public static float backButtonX = 25.5F;
+   public static float backButtonY = GameConfig.playButtonY;
+   public static float audioButtonX = 400.0F;
+   public static float audioButtonY = 10.0F;
    /**
     * Coin shop, moves popup and the coins a new install starts with.
     */
-   public static float blasterSize = 80.0F;
-   public static float blasterGap = 35.0F;
-   public static float blasterWidth = 130.0F;
-   public static float blasterHalfSize = 80.0F;
-   public static float blasterY = 280.0F;
-   public static float blasterOffsetY = 10.0F;
-   public static float blasterNegOffset = -30.0F;
-   public static float blasterPad = 60.0F;
-   public static float blasterFar = 30.0F;
-   public static float blasterNegY = -80.0F;
-   public static float arcadeGap = 20.0F;
-   public static float arcadeDuration = 10.0F;
-   public static float arcadeBorder = 40.0F;
-   public static float arcadeWidthAlt = 200.0F;
-   public static float arcadeIconSize = 40.0F;
+   public static float shopBackgroundY = 80.0F;
+   public static float coinPackX = 35.0F;
+   public static float firstCoinPackY = 130.0F;
+   public static float coinPackSpacing = 80.0F;
+   public static float popularBadgeX = 280.0F;
+   public static float popularBadgeY = 10.0F;
+   public static float shopCoinsLabelX = -30.0F;
+   public static float shopCoinsLabelY = 60.0F;
+   public static float shopBackButtonX = 30.0F;
+   public static float shopBackButtonY = -80.0F;
+   public static float buyButtonMargin = 20.0F;
+   public static float endButtonGap = 10.0F;
+   public static float movesLabelOffsetY = 40.0F;
+   public static float movesLabelOffsetX = 200.0F;
+   public static float plusButtonOffsetX = 40.0F;
    public static int startCoins = 20;
 }

@@ -54,7 +54,7 @@ public class LevelDataTest {
 	// Each mode with level data fills a level-select page with boards that have bubbles and a rating.
 	@Test
 	public void everyModeFillsALevelPage() throws Exception {
-		int page = GameConfig.columnCount * GameConfig.rowCount;
+		int page = GameConfig.levelGridRows * GameConfig.levelGridColumns;
 		for (GameMode mode : new GameMode[] { GameMode.PUZZLE, GameMode.ARCADE, GameMode.DELUXE }) {
 			assertTrue(mode + " levels", Assets.levelData.getCellCount(mode.startLevel) >= page);
 			for (int n = 1; n <= page; n++)

@@ -139,7 +139,7 @@ public class GameActivityTest {
 	public void shareOnTheMainMenuStartsAChooserForTheStoreLink() {
 		launch();
 		framesUntil(MainMenuScreen.class);
-		tapMenuActor(GameConfig.mediumPadding, GameConfig.padding);
+		tapMenuActor(GameConfig.shareButtonX, GameConfig.shareButtonY);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -178,7 +178,7 @@ public class GameActivityTest {
 	public void theAdsFreePurchaseStaysUnpaid() {
 		launch();
 		framesUntil(MainMenuScreen.class);
-		tapMenuActor(GameConfig.titleOffset, GameConfig.gameAreaTop);
+		tapMenuActor(GameConfig.adsFreeButtonX, GameConfig.adsFreeButtonY);
 		assertFalse(GameSettings.getPrefs().getBoolean("free_ads", false));
 	}
 }

@@ -37,17 +37,17 @@ public abstract class AdTrigger extends Group implements EventListener {
     }
 
     /**
-     * True once the event's value reaches GameConfig.blasterRows; the policies use this so ads
+     * True once the event's value reaches GameConfig.adsFromValue; the policies use this so ads
      * only start after enough progress.
      */
     public static boolean reachedThreshold(ValueHolder settings) {
-        return settings.getValue() >= GameConfig.blasterRows;
+        return settings.getValue() >= GameConfig.adsFromValue;
     }
 
     public abstract boolean shouldShow(PooledEvent event) ;
 
     /**
-     * Only WIN_GAME, LOSE_GAME and a RESTART whose delay exceeds GameConfig.blasterDelay count;
+     * Only WIN_GAME, LOSE_GAME and a RESTART whose delay exceeds GameConfig.adRestartDelay count;
      * any other event returns before shouldShow runs and leaves fresh unchanged.
      */
     public final void handleEvent(final PooledEvent event){
@@ -59,7 +59,7 @@ public abstract class AdTrigger extends Group implements EventListener {
                     case RESTART:
                         // A quick restart is not counted, so restarting right away does not bring
                         // the next ad closer.
-                        if (((RestartEvent)event).delay > GameConfig.blasterDelay)
+                        if (((RestartEvent)event).delay > GameConfig.adRestartDelay)
                             resultCount++;
                         break;
                     default: return;
@@ -155,7 +155,7 @@ public abstract class AdTrigger extends Group implements EventListener {
                                 switch ((EventType) event.getType()) {
                                     case WIN_GAME:
                                         case LOSE_GAME:
-                                            int AD_THRESHOLD = GameConfig.blasterLives;
+                                            int AD_THRESHOLD = GameConfig.adResultThreshold;
 
                                             if (reachedThreshold(settings)) {
 
@@ -207,7 +207,7 @@ public abstract class AdTrigger extends Group implements EventListener {
                                     switch ((EventType) event.getType()) {
                                         case WIN_GAME:
                                             case LOSE_GAME:
-                                                int AD_THRESHOLD = GameConfig.blasterLives;
+                                                int AD_THRESHOLD = GameConfig.adResultThreshold;
 
                                                 if (reachedThreshold(settings2)) {
 
@@ -290,7 +290,7 @@ public abstract class AdTrigger extends Group implements EventListener {
 
 
                                         case RESTART: case WIN_GAME: case LOSE_GAME:
-                                            int AD_THRESHOLD = GameConfig.blasterLives;
+                                            int AD_THRESHOLD = GameConfig.adResultThreshold;
 
                                             if (reachedThreshold(settings)) {
 

@@ -48,7 +48,7 @@ public final class GameEventOverlay extends Group implements EventListener {
 		case WIN_GAME :
 			// Win and lose backgrounds replace the scene only when their config flags are on;
 			// otherwise the in-game one stays.
-			if(GameConfig.debugOverlay) {
+			if(GameConfig.winBackgroundShown) {
 				clearChildren();
 			
 				BackgroundHelper.addBackgroundActor(this, BackgroundHelper.Background.GAME_WIN);
@@ -57,7 +57,7 @@ public final class GameEventOverlay extends Group implements EventListener {
 			}
           break;
 		case LOSE_GAME :
-			if(GameConfig.debugGrid) {
+			if(GameConfig.loseBackgroundShown) {
 				clearChildren();
 			
 				BackgroundHelper.addBackgroundActor(this, BackgroundHelper.Background.GAME_OVER);

@@ -97,11 +97,11 @@ public final class LevelOverlay extends Group implements EventListener {
 
 		// Each title is built only when its debug flag is off. positionControls and the WIN/LOSE
 		// branches check the same flag, so the two must keep matching.
-		if (!GameConfig.debugOverlay) {
+		if (!GameConfig.winBackgroundShown) {
 			levelCompletedTitle = new Image(Assets.atlas.findRegion("misc/level-completed-title"));
 		}
 
-		if (!GameConfig.debugGrid) {
+		if (!GameConfig.loseBackgroundShown) {
 			levelFailedTitle = new Image(Assets.atlas.findRegion("misc/level-failed-title"));
 		}
 
@@ -143,35 +143,35 @@ public final class LevelOverlay extends Group implements EventListener {
 	}
 
 	private void positionControls() {
-		levelLabel.setSize(GameConfig.frameMarginX, GameConfig.frameMarginY);
+		levelLabel.setSize(GameConfig.levelLabelWidth, GameConfig.levelLabelHeight);
 
 		if (screen.getType().isRestricted()) {
 			scoreDisplay.setPosition(460, 630);
 		}
 
-		if (!GameConfig.debugOverlay) {
+		if (!GameConfig.winBackgroundShown) {
 			levelCompletedTitle.setPosition(Dimensions.width / 2f - levelCompletedTitle.getWidth() / 2, 80);
 		}
 
-		if (!GameConfig.debugGrid) {
+		if (!GameConfig.loseBackgroundShown) {
 			levelFailedTitle.setPosition(Dimensions.width / 2f - levelFailedTitle.getWidth() / 2, 300);
 		}
 
-		levelLabel.setPosition(Dimensions.width / 2f - levelLabel.getWidth() / 2, GameConfig.frameWidth);
+		levelLabel.setPosition(Dimensions.width / 2f - levelLabel.getWidth() / 2, GameConfig.levelLabelY);
 
 		// Each mode has its own button layout. In DELUXE, replay and next share one spot. The win
 		// branch shows next with replay hidden, and the lose branch shows replay, so the two do
 		// not overlap in one outcome.
 		switch (screen.getType()) {
 		case PUZZLE:
-			replayButton.setPosition(GameConfig.mapCenterY, GameConfig.mapBottom);
-			nextButton.setPosition(GameConfig.smallBoxSize, GameConfig.mediumBoxY);
-			pauseButton.setPosition(GameConfig.cornerRadius, GameConfig.cornerBottom);
+			replayButton.setPosition(GameConfig.overlayRightButtonX, GameConfig.overlayRightButtonY);
+			nextButton.setPosition(GameConfig.overlayCenterButtonX, GameConfig.overlayCenterButtonY);
+			pauseButton.setPosition(GameConfig.overlayLeftButtonX, GameConfig.overlayLeftButtonY);
 			break;
 		case ARCADE:
-			replayButton.setPosition(GameConfig.scoreBonus, GameConfig.scoreY);
-			nextButton.setPosition(GameConfig.smallBoxSizeAlt, GameConfig.mediumBoxYAlt);
-			pauseButton.setPosition(GameConfig.cornerRadiusAlt, GameConfig.cornerBottomAlt);
+			replayButton.setPosition(GameConfig.arcadeRightButtonX, GameConfig.arcadeRightButtonY);
+			nextButton.setPosition(GameConfig.arcadeCenterButtonX, GameConfig.arcadeCenterButtonY);
+			pauseButton.setPosition(GameConfig.arcadeLeftButtonX, GameConfig.arcadeLeftButtonY);
 			break;
 		case DELUXE:
 			replayButton.setPosition(280, 620);
@@ -185,9 +185,9 @@ public final class LevelOverlay extends Group implements EventListener {
 			break;
 
 		default:
-			replayButton.setPosition(GameConfig.smallBoxSize, GameConfig.mediumBoxY);
-			pauseButton.setPosition(GameConfig.mapCenterY, GameConfig.mapBottom);
-			nextButton.setPosition(GameConfig.smallBoxSize, GameConfig.mediumBoxY);
+			replayButton.setPosition(GameConfig.overlayCenterButtonX, GameConfig.overlayCenterButtonY);
+			pauseButton.setPosition(GameConfig.overlayRightButtonX, GameConfig.overlayRightButtonY);
+			nextButton.setPosition(GameConfig.overlayCenterButtonX, GameConfig.overlayCenterButtonY);
 			break;
 		}
 
@@ -218,7 +218,7 @@ public final class LevelOverlay extends Group implements EventListener {
 			}
 			break;
 			case WIN_GAME:
-				if (!GameConfig.debugOverlay) {
+				if (!GameConfig.winBackgroundShown) {
 					addActor(levelCompletedTitle);
 				}
 
@@ -230,7 +230,7 @@ public final class LevelOverlay extends Group implements EventListener {
 					final WinGameEvent winEvent = (WinGameEvent) event;
 
 					Group middle = new Group();
-					LabelStyle labelStyle = new LabelStyle(Assets.font, GameConfig.gridColor);
+					LabelStyle labelStyle = new LabelStyle(Assets.font, GameConfig.resultLabelColor);
 
 					final int level = winEvent.level;
 					final int score = winEvent.getScore();
@@ -307,7 +307,7 @@ public final class LevelOverlay extends Group implements EventListener {
 
 				break;
 			case LOSE_GAME:
-				if (!GameConfig.debugGrid) {
+				if (!GameConfig.loseBackgroundShown) {
 					addActor(levelFailedTitle);
 				}
 				// After a loss, replay is offered and next stays hidden.

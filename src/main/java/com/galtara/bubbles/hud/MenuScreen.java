@@ -43,7 +43,7 @@ public final class MenuScreen extends Group implements EventListener {
         // The leaderboard button exists only for restricted classic mode; elsewhere it stays null.
         if(GameMode.CLASSIC.isRestricted()) {
         	leaderboardButton = WidgetFactory.createButton(leaderboardTexture, 
-        		GameConfig.floatingSize, GameConfig.floatingLimit);
+        		GameConfig.leaderboardButtonX, GameConfig.leaderboardButtonY);
         	
         	leaderboardButton.addListener(new ClickListener() {
                 @Override
@@ -67,14 +67,14 @@ public final class MenuScreen extends Group implements EventListener {
         rightBorder.setBounds(480, -400, 10, 1400);
         this.addActor(rightBorder);
         
-        if(GameConfig.deluxeHintOn) {
+        if(GameConfig.showRoof) {
             // The roof sits just above y = 0 with its full height in negative space, spanning the
             // play width.
             roof.setBounds(0, -roof.getHeight(), Dimensions.width, roof.getHeight());
             this.addActor(roof);
         }
         
-        if(GameConfig.deluxeSoundOn) {
+        if(GameConfig.showWarningLine) {
         	warningLine.setPosition(0, GameConfig.floatingY);
             this.addActor(warningLine);
         }

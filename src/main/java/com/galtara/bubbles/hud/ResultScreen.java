@@ -92,7 +92,7 @@ public final class ResultScreen extends Group implements EventListener {
 		case WIN_GAME :
 		  	WinGameEvent winEvent = (WinGameEvent)event;
 		  	Group winGroup = new Group();
-		  	Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.scoreFont, GameConfig.gridColor);
+		  	Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.scoreFont, GameConfig.resultLabelColor);
 		  	
 		  	final int levelIndex = winEvent.levelIndex;
 		  	final int score = winEvent.getScore();

@@ -99,19 +99,19 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		largeButton.setUserObject(BubbleSize.LARGE);
 		largeButton.addListener(sizeListener);
 		
-		float y = GameConfig.popperWidth;
+		float y = GameConfig.sizeRowY;
 		// Centres the row: half the screen width minus half the total of three button widths and
 		// two margins. For example, width 480 with buttons 100 wide and margin 10 gives 240 - 160
 		// = 80.
 		xOffset = Dimensions.width / 2f - (smallButton.getWidth() + mediumButton.getWidth() + largeButton.getWidth() 
-				+ GameConfig.popperMargin * 2f) / 2f;
+				+ GameConfig.sizeButtonGap * 2f) / 2f;
 		
 		smallButton.setPosition(xOffset, y - smallButton.getHeight() / 2);
-		xOffset += smallButton.getWidth() + GameConfig.popperMargin;
+		xOffset += smallButton.getWidth() + GameConfig.sizeButtonGap;
 		
-		// The middle button sits lower by popperZero, unlike the outer two.
-		mediumButton.setPosition(xOffset, y - mediumButton.getHeight() / 2 - GameConfig.popperZero);
-		xOffset += mediumButton.getWidth() + GameConfig.popperMargin;
+		// The middle button sits lower by mediumSizeOffsetY, unlike the outer two.
+		mediumButton.setPosition(xOffset, y - mediumButton.getHeight() / 2 - GameConfig.mediumSizeOffsetY);
+		xOffset += mediumButton.getWidth() + GameConfig.sizeButtonGap;
 		
 		largeButton.setPosition(xOffset, y - largeButton.getHeight() / 2);
 
@@ -121,7 +121,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 
 		ClassicDifficultyListener difficultyListener = new ClassicDifficultyListener(this);
 		
-		y = GameConfig.popperY;
+		y = GameConfig.difficultyRowY;
 		easyButton = new Image(createDrawable("new-game/easy-btn"));
 		easyButton.setUserObject(Difficulty.EASY);
 		easyButton.addListener(difficultyListener);
@@ -138,18 +138,18 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		extremeButton.setUserObject(Difficulty.EXTREME);
 		extremeButton.addListener(difficultyListener);
 		
-		// Four buttons need three gaps, hence popperGap * 3.
+		// Four buttons need three gaps, hence difficultyButtonGap * 3.
 		xOffset = Dimensions.width / 2f - (easyButton.getWidth() + normalButton.getWidth() 
-				+ hardButton.getWidth() + extremeButton.getWidth() + GameConfig.popperGap * 3f) / 2f;
+				+ hardButton.getWidth() + extremeButton.getWidth() + GameConfig.difficultyButtonGap * 3f) / 2f;
 		
 		easyButton.setPosition(xOffset, y - easyButton.getHeight() / 2);
-		xOffset += easyButton.getWidth() + GameConfig.popperGap;
+		xOffset += easyButton.getWidth() + GameConfig.difficultyButtonGap;
 		
-		normalButton.setPosition(xOffset, y - normalButton.getHeight() / 2 - GameConfig.popperOffset);
-		xOffset += normalButton.getWidth() + GameConfig.popperGap;
+		normalButton.setPosition(xOffset, y - normalButton.getHeight() / 2 - GameConfig.difficultyInnerOffsetY);
+		xOffset += normalButton.getWidth() + GameConfig.difficultyButtonGap;
 		
-		hardButton.setPosition(xOffset, y - hardButton.getHeight() / 2 - GameConfig.popperOffset);
-		xOffset += hardButton.getWidth() + GameConfig.popperGap;
+		hardButton.setPosition(xOffset, y - hardButton.getHeight() / 2 - GameConfig.difficultyInnerOffsetY);
+		xOffset += hardButton.getWidth() + GameConfig.difficultyButtonGap;
 		
 		extremeButton.setPosition(xOffset, y - extremeButton.getHeight() / 2);
 		
@@ -161,10 +161,10 @@ public final class ClassicNewGameScreen extends BaseScreen {
 
 		// The aiming buttons exist only when this flag is set; setCrosshair checks the same flag,
 		// because crossButton and aimButton stay null otherwise.
-		if(GameConfig.floatingSound) {
+		if(GameConfig.showAimButtons) {
 			ClassicCrosshairListener crosshairListener = new ClassicCrosshairListener(this);
 			
-			y = GameConfig.popperMaxY;
+			y = GameConfig.aimRowY;
 			crossButton = new Image(createDrawable("new-game/cross-btn"));
 			// The user object holds the crosshair value that this button selects: true for the cross, false
 			// for plain aiming.
@@ -175,11 +175,11 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			aimButton.setUserObject(false);
 			aimButton.addListener(crosshairListener);
 			
-			xOffset = Dimensions.width / 2f - (aimButton.getWidth() + crossButton.getWidth() + GameConfig.popperMarginY) / 2f;
+			xOffset = Dimensions.width / 2f - (aimButton.getWidth() + crossButton.getWidth() + GameConfig.aimButtonGap) / 2f;
 			
 			// Each button is offset by its own half-height, so both are centred on y.
 			crossButton.setPosition(xOffset, y - crossButton.getHeight() / 2);
-			xOffset += crossButton.getWidth() + GameConfig.popperMarginY;
+			xOffset += crossButton.getWidth() + GameConfig.aimButtonGap;
 			
 			aimButton.setPosition(xOffset, y - aimButton.getHeight() / 2);
 			
@@ -188,7 +188,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		}
 
 		//social
-		final Image shareButton = WidgetFactory.createTextButton("social/share-btn", GameConfig.piggyPad, GameConfig.piggyPadY);
+		final Image shareButton = WidgetFactory.createTextButton("social/share-btn", GameConfig.newGameShareButtonX, GameConfig.newGameShareButtonY);
 		shareButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -197,7 +197,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			}
 		});
 
-		Image playButton = WidgetFactory.createTextButton("new-game/play-btn", GameConfig.piggyGap, GameConfig.piggyHeight);
+		Image playButton = WidgetFactory.createTextButton("new-game/play-btn", GameConfig.playButtonX, GameConfig.playButtonY);
 		playButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -230,7 +230,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			}
 		});
 		
-		Image backButton = WidgetFactory.createTextButton("new-game/back-btn", GameConfig.piggyX, GameConfig.piggyHeightAlt);
+		Image backButton = WidgetFactory.createTextButton("new-game/back-btn", GameConfig.backButtonX, GameConfig.backButtonY);
 		backButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -244,7 +244,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		group.addActor(shareButton);
 		
 		audioButton = new Image(createDrawable("main/audio-off-btn"));
-		audioButton.setPosition(GameConfig.piggyY, GameConfig.piggyMargin);
+		audioButton.setPosition(GameConfig.audioButtonX, GameConfig.audioButtonY);
 		audioButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -345,7 +345,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	 * absent.
 	 */
 	public void setCrosshair(boolean on) {
-		if (GameConfig.floatingSound) {
+		if (GameConfig.showAimButtons) {
 			crossButton.setDrawable(createDrawable("new-game/cross-btn" + (on ? "-pressed" : "")));
 			aimButton.setDrawable(createDrawable("new-game/aim-btn" + (on ? "" : "-pressed")));
 		}

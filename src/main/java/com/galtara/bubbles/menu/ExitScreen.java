@@ -30,7 +30,7 @@ public final class ExitScreen extends BaseScreen {
 	public void buildUi(Group group) {
 		// When this flag is off, the app exits at once without building the dialog; the background
 		// is still added so the frame isn't empty.
-		if(!GameConfig.hasLeaderboard) {
+		if(!GameConfig.showExitDialog) {
 			Gdx.app.exit();
 			BackgroundHelper.addBackgroundActor(group, BackgroundHelper.Background.MAIN_MENU);
 			return;
@@ -44,11 +44,11 @@ public final class ExitScreen extends BaseScreen {
 			
 			Image label = new Image(new TextureRegionDrawable(Assets.atlas.findRegion("exit/exit-lbl")));
 			// 240 is used here as the horizontal centre instead of Dimensions.width / 2.
-			label.setPosition(240f - label.getWidth()/2, GameConfig.leaderboardY);
+			label.setPosition(240f - label.getWidth()/2, GameConfig.exitLabelY);
 			group.addActor(label);
 		}
 		
-		Image yesButton = WidgetFactory.createTextButton("exit/yes-btn", GameConfig.tableGap, GameConfig.tableHeightAlt);
+		Image yesButton = WidgetFactory.createTextButton("exit/yes-btn", GameConfig.exitYesButtonX, GameConfig.exitYesButtonY);
 		yesButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -56,7 +56,7 @@ public final class ExitScreen extends BaseScreen {
 			}
 		});
 		
-		Image noButton = WidgetFactory.createTextButton("exit/no-btn", GameConfig.leaderboardX, GameConfig.tableHeight);
+		Image noButton = WidgetFactory.createTextButton("exit/no-btn", GameConfig.exitNoButtonX, GameConfig.exitNoButtonY);
 		noButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -64,8 +64,8 @@ public final class ExitScreen extends BaseScreen {
 			}
 		});
 
-		if(GameConfig.showTimer) {
-			Image shareBtn = WidgetFactory.createTextButton("social/share-btn", GameConfig.mediumPadding, GameConfig.padding);
+		if(GameConfig.showExitShareButton) {
+			Image shareBtn = WidgetFactory.createTextButton("social/share-btn", GameConfig.shareButtonX, GameConfig.shareButtonY);
 			shareBtn.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
@@ -91,10 +91,10 @@ public final class ExitScreen extends BaseScreen {
 				region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 				
 				Image button = new Image(region);
-				float scale = GameConfig.dimAlpha;
-				// Scales the promo button from the region's own size by the dimAlpha factor.
+				float scale = GameConfig.exitPromoScale;
+				// Scales the promo button from the region's own size by the exitPromoScale factor.
 				button.setSize(region.getRegionWidth() * scale, region.getRegionHeight() * scale);
-				button.setPosition(Dimensions.width / 2f - button.getWidth() / 2f,   GameConfig.panelWidth);
+				button.setPosition(Dimensions.width / 2f - button.getWidth() / 2f,   GameConfig.exitPromoY);
 				button.addListener(new ExitPromoListener(this, promoOptions));
 				WidgetFactory.createBackButton(button);
 				

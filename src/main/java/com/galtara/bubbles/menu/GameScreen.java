@@ -147,7 +147,7 @@ public final class GameScreen implements Screen {
         this.projection.setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         this.projection.mul(this.transformActor.getTransform());
         this.stage.getBatch().setProjectionMatrix(this.projection);
-        if (GameConfig.ratingPromptShown) {
+        if (GameConfig.drawEffectLayer) {
             this.effectLayer.draw(this.stage.getBatch());
         }
         this.stage.act(delta);

@@ -138,7 +138,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         }
         Analytics.getLogger().logRetention();
 
-        if (GameConfig.soundEnabled) {
+        if (GameConfig.showPuzzleButton) {
             Image puzzleButton = WidgetFactory.createTextButton("main/puzzle-btn", GameConfig.puzzleButtonX, GameConfig.puzzleButtonY);
             puzzleButton.addListener(new ClickListener() {
                 @Override
@@ -151,12 +151,12 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                 }
             });
             root.addActor(puzzleButton);
-            if (GameConfig.adsEnabled) {
+            if (GameConfig.pulseMenuButtons) {
                 puzzleButton.addAction(new PulseActor());
             }
         }
 
-        if (GameConfig.vibrationEnabled) {
+        if (GameConfig.showClassicButton) {
             Image classicButton = WidgetFactory.createTextButton("main/classic-btn", GameConfig.classicButtonX, GameConfig.classicButtonY);
             classicButton.addListener(new ClickListener() {
                 @Override
@@ -169,13 +169,13 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                 }
             });
             root.addActor(classicButton);
-            if (GameConfig.adsEnabled) {
+            if (GameConfig.pulseMenuButtons) {
                 classicButton.addAction(new PulseActor());
             }
         }
 
-        if (GameConfig.tutorialEnabled) {
-            Image arcadeButton = WidgetFactory.createTextButton("main/arcade-btn", GameConfig.buttonHalfSize, GameConfig.menuTopY);
+        if (GameConfig.showArcadeButton) {
+            Image arcadeButton = WidgetFactory.createTextButton("main/arcade-btn", GameConfig.arcadeButtonX, GameConfig.arcadeButtonY);
             arcadeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -184,13 +184,13 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                 }
             });
             root.addActor(arcadeButton);
-            if (GameConfig.adsEnabled) {
+            if (GameConfig.pulseMenuButtons) {
                 arcadeButton.addAction(new PulseActor());
             }
         }
 
-        if (GameConfig.autoFire && !GameSettings.getPrefs().getBoolean(PurchaseProduct.FREE_ADS.productId, false)) {
-            adsFreeButton = WidgetFactory.createTextButton("main/adsfree-btn", GameConfig.titleOffset, GameConfig.gameAreaTop);
+        if (GameConfig.showAdsFreeButton && !GameSettings.getPrefs().getBoolean(PurchaseProduct.FREE_ADS.productId, false)) {
+            adsFreeButton = WidgetFactory.createTextButton("main/adsfree-btn", GameConfig.adsFreeButtonX, GameConfig.adsFreeButtonY);
             adsFreeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -236,26 +236,26 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                 }
             });
             root.addActor(adsFreeButton);
-            if (GameConfig.adsEnabled) {
+            if (GameConfig.pulseMenuButtons) {
                 adsFreeButton.addAction(new PulseActor());
             }
         }
 
         if ((AdConsent.getInstance().isConsentRequired() && !GameSettings.getPrefs().getBoolean(PurchaseProduct.FREE_ADS.productId, false))
                 || Gdx.app.getType() == Application.ApplicationType.Desktop) {
-            invokeButton = WidgetFactory.createTextButton("main/invoke-btn", GameConfig.centerX, GameConfig.gameAreaTopAlt);
+            invokeButton = WidgetFactory.createTextButton("main/invoke-btn", GameConfig.rateButtonX, GameConfig.rateButtonY);
             invokeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     requestAdConsent();
                 }
             });
-            if (GameConfig.adsEnabled) {
+            if (GameConfig.pulseMenuButtons) {
                 invokeButton.addAction(new PulseActor());
             }
             root.addActor(invokeButton);
-        } else if (GameConfig.showHints) {
-            rateButton = WidgetFactory.createTextButton("main/rate-btn", GameConfig.centerX, GameConfig.gameAreaTopAlt);
+        } else if (GameConfig.showRateButton) {
+            rateButton = WidgetFactory.createTextButton("main/rate-btn", GameConfig.rateButtonX, GameConfig.rateButtonY);
             rateButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -267,12 +267,12 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                 }
             });
             root.addActor(rateButton);
-            if (GameConfig.adsEnabled) {
+            if (GameConfig.pulseMenuButtons) {
                 rateButton.addAction(new PulseActor());
             }
         }
 
-        Image shareButton = WidgetFactory.createTextButton("social/share-btn", GameConfig.mediumPadding, GameConfig.padding);
+        Image shareButton = WidgetFactory.createTextButton("social/share-btn", GameConfig.shareButtonX, GameConfig.shareButtonY);
         shareButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -283,7 +283,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         });
         root.addActor(shareButton);
 
-        Image settingsButton = WidgetFactory.createTextButton("main/settings-btn", GameConfig.settingsButtonX, GameConfig.smallPadding);
+        Image settingsButton = WidgetFactory.createTextButton("main/settings-btn", GameConfig.settingsButtonX, GameConfig.settingsButtonY);
         settingsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

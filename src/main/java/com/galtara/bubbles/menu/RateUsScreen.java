@@ -82,7 +82,7 @@ public final class RateUsScreen extends BaseScreen {
 		});
 		
 		// When this flag is off, nothing beyond the background is added, not even the two buttons.
-		if (GameConfig.hasTutorialHint) {
+		if (GameConfig.showRateRequest) {
 			// Only the language part before the first underscore is matched, so "pt_BR" and
 			// "pt_PT" both pick the Portuguese image; unmatched languages get English.
 			String lang = LocaleCycler.getCurrentLocale().toString().split("_")[0];
@@ -120,7 +120,7 @@ public final class RateUsScreen extends BaseScreen {
 			if (atlasRegion != null) {
 				Image label = new Image(new TextureRegionDrawable(atlasRegion));
 				// Centred horizontally on the design width, using the image's own width.
-				label.setPosition(Dimensions.width / 2f - label.getWidth() / 2, GameConfig.iconPadding);
+				label.setPosition(Dimensions.width / 2f - label.getWidth() / 2, GameConfig.rateTextY);
 				toppestActor.addActor(label);
 				successLoadRegion = true;
 			}
@@ -157,17 +157,17 @@ public final class RateUsScreen extends BaseScreen {
 				Label mainName = new Label(mainLabel, main);
 				// Each label's Y offset comes from the bundle per language, read in the try above.
 				mainName.setPosition(screenWidth / 2 - mainName.getWidth() / 2,
-						GameConfig.iconSize + mainY
+						GameConfig.rateTitleY + mainY
 						);
 				Label.LabelStyle l1 = new Label.LabelStyle(Assets.fonts[1], GameConfig.lavenderColor);
 				Label label1 = new Label(secondLabel, l1);
 				label1.setPosition(screenWidth / 2 - label1.getWidth() / 2,
-						GameConfig.cooldown + line1Y
+						GameConfig.rateLine1Y + line1Y
 						);
 				Label.LabelStyle l2 = new Label.LabelStyle(Assets.fonts[2], GameConfig.mutedColor);
 				Label label2 = new Label(hintLabel, l2);
 				label2.setPosition(screenWidth / 2 - label2.getWidth() / 2,
-						GameConfig.wideButtonWidth + line2Y
+						GameConfig.rateLine2Y + line2Y
 						);
 				toppestActor.addActor(mainName);
 				toppestActor.addActor(label1);

@@ -130,7 +130,7 @@ implements Screen
 		stage.getBatch().setProjectionMatrix(matrix);
 		
 		
-		if(GameConfig.ratingPromptShown) 
+		if(GameConfig.drawEffectLayer) 
 			bubbleField.draw(stage.getBatch());
 		
 		stage.act(delta);

@@ -21,8 +21,8 @@ final class CoinsLabelUpdater implements CoinWallet.CoinListener {
 		popup.movesLabel = (Label) Aligner.of( new Label(coins + "",
 				new Label.LabelStyle(Assets.font, Color.WHITE)) )
 			.centerOnBoth(popup.background)
-			.placeAbove(popup.background, GameConfig.arcadeBorder)
-			.placeRightOf(popup.background, GameConfig.arcadeWidthAlt)
+			.placeAbove(popup.background, GameConfig.movesLabelOffsetY)
+			.placeRightOf(popup.background, GameConfig.movesLabelOffsetX)
 			.actor;
 
 		popup.movesLabel.invalidateHierarchy();

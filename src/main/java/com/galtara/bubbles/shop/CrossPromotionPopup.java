@@ -132,9 +132,9 @@ public final class CrossPromotionPopup extends Popup
 				
 				// Scale if necessary
 				scale = 1.f;
-				if ( tr.getRegionWidth() >= Dimensions.width - GameConfig.blasterPenalty * 2)
+				if ( tr.getRegionWidth() >= Dimensions.width - GameConfig.promoMargin * 2)
 				{
-					scale = (Dimensions.width - GameConfig.blasterPenalty * 2) 
+					scale = (Dimensions.width - GameConfig.promoMargin * 2) 
 							/ tr.getRegionWidth();
 				}
 				promoImage.setSize(scale * tr.getRegionWidth(), scale * tr.getRegionHeight());

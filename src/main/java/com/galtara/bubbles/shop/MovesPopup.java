@@ -46,13 +46,13 @@ public final class MovesPopup extends Popup {
 		/* Buy button, a gap below the top edge of the background */
 		Aligner buyAligner = Aligner.of( WidgetFactory.createTextButton("getMoves/buy-btn", 0, 0) )
 			.centerOn(background);
-		buyAligner.actor.setY(background.getHeight() + background.getY() - buyAligner.actor.getHeight() - GameConfig.arcadeGap);
+		buyAligner.actor.setY(background.getHeight() + background.getY() - buyAligner.actor.getHeight() - GameConfig.buyButtonMargin);
 		Actor buyBtn = buyAligner.addTo(this).actor;
 		
 		/* End game button, a gap above the buy button */
 		Aligner endAligner = Aligner.of( WidgetFactory.createTextButton("getMoves/end-game-btn", 0, 0) )
 			.centerOn(buyBtn);
-		endAligner.actor.setY(GameConfig.arcadeDuration + (buyBtn.getY() + buyBtn.getHeight()));
+		endAligner.actor.setY(GameConfig.endButtonGap + (buyBtn.getY() + buyBtn.getHeight()));
 		endAligner.addTo(this).actor.addListener(new EndGameListener(this));
 		
 		buyBtn.addListener(new BuyMovesListener(this));
@@ -60,14 +60,14 @@ public final class MovesPopup extends Popup {
 		movesLabel = (Label) Aligner.of( new Label(CoinWallet.getInstance().coins + "",
 				new Label.LabelStyle(Assets.font, Color.WHITE)) )
 			.centerOnBoth(background)
-			.placeAbove(background, GameConfig.arcadeBorder)
-			.placeRightOf(background, GameConfig.arcadeWidthAlt)
+			.placeAbove(background, GameConfig.movesLabelOffsetY)
+			.placeRightOf(background, GameConfig.movesLabelOffsetX)
 			.actor;
 			
 		Image plusBtn
 			= (Image)Aligner.of( WidgetFactory.createTextButton("plus-btn", 0, 0) )
 			.centerOnBoth(movesLabel)
-			.placeRightOf(movesLabel, GameConfig.arcadeIconSize)
+			.placeRightOf(movesLabel, GameConfig.plusButtonOffsetX)
 			.actor;
 		
 		movesLabel.setX( movesLabel.getX() - movesLabel.getWidth() / 2.f );

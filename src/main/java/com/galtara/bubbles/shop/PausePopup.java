@@ -35,9 +35,9 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
     protected void buildContent(Group content) {
 
         Image resumeButton = new Image(Assets.atlas.findRegion("pause/resume-btn"));
-        // All three round buttons share one x, centred on GameConfig.bubbleHeight. Each further
-        // button moves down by GameConfig.bubbleX.
-        resumeButton.setPosition(GameConfig.bubbleHeight - resumeButton.getWidth() / 2, GameConfig.bubbleWidth);
+        // All three round buttons share one x, centred on GameConfig.pauseButtonsX. Each further
+        // button moves down by GameConfig.pauseButtonSpacing.
+        resumeButton.setPosition(GameConfig.pauseButtonsX - resumeButton.getWidth() / 2, GameConfig.resumeButtonY);
         WidgetFactory.createBackButton(resumeButton);
         resumeButton.addListener(new ClickListener() {
             @Override
@@ -55,7 +55,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
         content.addActor(resumeButton);
 
         Image restartButton = new Image(Assets.atlas.findRegion("pause/restart-btn"));
-        restartButton.setPosition(GameConfig.bubbleHeight - restartButton.getWidth() / 2, GameConfig.bubbleWidth + GameConfig.bubbleX);
+        restartButton.setPosition(GameConfig.pauseButtonsX - restartButton.getWidth() / 2, GameConfig.resumeButtonY + GameConfig.pauseButtonSpacing);
         WidgetFactory.createBackButton(restartButton);
         restartButton.addListener(new ClickListener() {
             @Override
@@ -74,7 +74,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
         content.addActor(restartButton);
 
         Image menuButton = new Image(Assets.atlas.findRegion("pause/menu-btn"));
-        menuButton.setPosition(GameConfig.bubbleHeight - menuButton.getWidth() / 2, GameConfig.bubbleWidth + GameConfig.bubbleX * 2);
+        menuButton.setPosition(GameConfig.pauseButtonsX - menuButton.getWidth() / 2, GameConfig.resumeButtonY + GameConfig.pauseButtonSpacing * 2);
         WidgetFactory.createBackButton(menuButton);
         menuButton.addListener(new ClickListener() {
             @Override
@@ -87,7 +87,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
         content.addActor(menuButton);
 
 
-        Image shareButton = WidgetFactory.createTextButton("pause/share-btn", GameConfig.bubbleSpacingY, GameConfig.bubbleGap);
+        Image shareButton = WidgetFactory.createTextButton("pause/share-btn", GameConfig.pauseShareButtonX, GameConfig.pauseShareButtonY);
         shareButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -98,7 +98,7 @@ public final class PausePopup extends PredefinedSizePopup implements Resizable {
         });
         content.addActor(shareButton);
 
-        Image settingsButton = WidgetFactory.createTextButton("pause/settings-btn", GameConfig.bubbleY, GameConfig.bubbleSpacingX);
+        Image settingsButton = WidgetFactory.createTextButton("pause/settings-btn", GameConfig.pauseSettingsButtonX, GameConfig.pauseSettingsButtonY);
         settingsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -40,7 +40,7 @@ public final class RatePopup extends MediumPopupBase {
 
         final Group content = new Group();
 
-        if (GameConfig.hasTutorialHint) {
+        if (GameConfig.showRateRequest) {
             boolean hasLocalizedText = false;
             Locale lang = LocaleCycler.getCurrentLocale();
             // Only the language part before "_" is used, so "pt_BR" matches "pt". Unlisted
@@ -125,7 +125,7 @@ public final class RatePopup extends MediumPopupBase {
             if (textRegion != null) {
                 hasLocalizedText = true;
                 Image f = new Image(new TextureRegionDrawable(textRegion));
-                f.setPosition(super.getWidth() / 2f - f.getWidth() / 2f, GameConfig.iconPadding);
+                f.setPosition(super.getWidth() / 2f - f.getWidth() / 2f, GameConfig.rateTextY);
                 content.addActor(f);
             }
             if (!hasLocalizedText) {
@@ -157,13 +157,13 @@ public final class RatePopup extends MediumPopupBase {
                 Label title1 = new Label(message1, titleStyle);
                 // The Y adjustments are parsed from the strings bundle in the try above; the
                 // defaults take none.
-                title1.setPosition(width / 2f - title1.getWidth() / 2f, GameConfig.iconSize + y1);
+                title1.setPosition(width / 2f - title1.getWidth() / 2f, GameConfig.rateTitleY + y1);
                 Label.LabelStyle lineTextStyle = new Label.LabelStyle(Assets.fonts[1], GameConfig.lavenderColor);
                 Label title2 = new Label(message2, lineTextStyle);
-                title2.setPosition(width / 2f - title2.getWidth() / 2f, GameConfig.cooldown + y2);
+                title2.setPosition(width / 2f - title2.getWidth() / 2f, GameConfig.rateLine1Y + y2);
                 Label.LabelStyle rateRequestLine2Style = new Label.LabelStyle(Assets.fonts[2], GameConfig.mutedColor);
                 Label title3 = new Label(message3, rateRequestLine2Style);
-                title3.setPosition(width / 2f - title3.getWidth() / 2f, GameConfig.wideButtonWidth + y3);
+                title3.setPosition(width / 2f - title3.getWidth() / 2f, GameConfig.rateLine2Y + y3);
 
                 content.addActor(title1);
                 content.addActor(title2);
@@ -177,7 +177,7 @@ public final class RatePopup extends MediumPopupBase {
             }
         }
 
-        Image rateUsBtn = WidgetFactory.createTextButton("rate/rate-us-btn", GameConfig.labelHeight, GameConfig.bannerY);
+        Image rateUsBtn = WidgetFactory.createTextButton("rate/rate-us-btn", GameConfig.rateUsButtonX, GameConfig.rateUsButtonY);
         rateUsBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -190,7 +190,7 @@ public final class RatePopup extends MediumPopupBase {
                 RatePopup.this.hide();
             }
         });
-        Image laterBtn = WidgetFactory.createTextButton("rate/later-btn", GameConfig.labelHeightPadded, GameConfig.footerY);
+        Image laterBtn = WidgetFactory.createTextButton("rate/later-btn", GameConfig.laterButtonX, GameConfig.laterButtonY);
         laterBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -198,7 +198,7 @@ public final class RatePopup extends MediumPopupBase {
                 RatePopup.this.hide();
             }
         });
-        Image neverBtn = WidgetFactory.createTextButton("rate/never-btn", GameConfig.labelHeightWithGap, GameConfig.fullWidth);
+        Image neverBtn = WidgetFactory.createTextButton("rate/never-btn", GameConfig.neverButtonX, GameConfig.neverButtonY);
         neverBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -235,10 +235,10 @@ public final class RatePopup extends MediumPopupBase {
     @Override
     public void show(Event event) {
         // Null events and ClassicGame screens always show the popup. Otherwise the popup needs a
-        // ValueHolder whose value is a multiple of bubbleSpacing (for example, with a spacing of
-        // 5, values 5 and 10 qualify but 7 does not) and no never flag.
+        // ValueHolder whose value is a multiple of ratePromptInterval (for example, with an
+        // interval of 5, values 5 and 10 qualify but 7 does not) and no never flag.
         if (event != null && !(screen instanceof ClassicGame)) {
-            if (event instanceof ValueHolder && (((ValueHolder) event).getValue() % GameConfig.bubbleSpacing == 0)
+            if (event instanceof ValueHolder && (((ValueHolder) event).getValue() % GameConfig.ratePromptInterval == 0)
                     && !GameSettings.getPrefs().getBoolean("NEVER_RATE_REQUEST", false)) {
                 super.show(event);
             }

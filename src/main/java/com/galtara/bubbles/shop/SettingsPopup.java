@@ -28,17 +28,17 @@ public final class SettingsPopup extends PredefinedSizePopup {
 
     /**
      * Builds one radio toggle and a colour preview row per bubble region, stepping down by
-     * iconOffsetY for each region.
+     * bubbleSelectorRowHeight for each region.
      */
     private Group buildBubbleSelector() {
         Group group = new Group();
         final ButtonGroup bubbleButtonsGroup = new ButtonGroup();
-        float offsetY = GameConfig.thirdColumnX;
+        float offsetY = GameConfig.bubbleSelectorY;
         for (Assets.BubbleRegionPrefix region : Assets.BubbleRegionPrefix.values()) {
             boolean isActive = GameSettings.getBubbleRegion() == region;
             final Assets.BubbleRegionPrefix region2 = region;
             final Button toggleBtn = WidgetFactory.createToggleButton("settings/selected-btn", "settings/unselected-btn", isActive, region.key);
-            toggleBtn.setPosition(super.getWidth() - GameConfig.bubbleToggleOffsetX, GameConfig.zeroOffset + offsetY);
+            toggleBtn.setPosition(super.getWidth() - GameConfig.bubbleToggleRightInset, GameConfig.bubbleToggleOffsetY + offsetY);
 
             // join the button group, checking it while the group is below its minimum checked count
             bubbleButtonsGroup.add(toggleBtn);
@@ -60,9 +60,9 @@ public final class SettingsPopup extends PredefinedSizePopup {
             });
 
             Group colorGroup = new Group();
-            colorGroup.setPosition(GameConfig.labelOffset, offsetY);
+            colorGroup.setPosition(GameConfig.bubblePreviewX, offsetY);
             colorGroup.addActor(new Image(Assets.atlas.findRegion("settings/bubble-select-bg")));
-            float offset = GameConfig.bubbleInset;
+            float offset = GameConfig.bubblePreviewPadding;
             // The preview shows at most 6 colours, using the colour-blind or regular variants to
             // match the current setting.
             for (int i = 0; i < BubbleUtils.BubbleColor.values().length && i < 6; i++) {
@@ -71,9 +71,9 @@ public final class SettingsPopup extends PredefinedSizePopup {
                 String blindModeName = GameConfig.blindModeName;
                 Image bubble = new Image(Assets.atlas.findRegion(region.key + "_" + BubbleUtils.BubbleColor.values()[i].label + "_"
                         + (blindMode ? blindModeName : regularModeName)));
-                bubble.setScale(GameConfig.bubbleAlpha);
-                bubble.setPosition(offset, GameConfig.bubbleBorder);
-                offset += GameConfig.bubbleTopOffset;
+                bubble.setScale(GameConfig.bubblePreviewScale);
+                bubble.setPosition(offset, GameConfig.bubblePreviewY);
+                offset += GameConfig.bubblePreviewSpacing;
                 colorGroup.addActor(bubble);
             }
 
@@ -101,7 +101,7 @@ public final class SettingsPopup extends PredefinedSizePopup {
                 }
             });
             group.addActor(colorGroup);
-            offsetY += GameConfig.iconOffsetY;
+            offsetY += GameConfig.bubbleSelectorRowHeight;
         }
         return group;
     }
@@ -114,7 +114,7 @@ public final class SettingsPopup extends PredefinedSizePopup {
 
         // sound button
         final Button soundToggleBtn = WidgetFactory.createToggleButton("settings/on-btn", "settings/off-btn", GameSettings.isSoundOn(), "");
-        soundToggleBtn.setPosition(super.getWidth() - GameConfig.rightColumnX, GameConfig.leftColumnX);
+        soundToggleBtn.setPosition(super.getWidth() - GameConfig.soundToggleRightInset, GameConfig.soundToggleY);
         soundToggleBtn.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
@@ -129,7 +129,7 @@ public final class SettingsPopup extends PredefinedSizePopup {
         });
 
         Image soundLabel = new Image(Assets.atlas.findRegion("settings/sound-bg"));
-        soundLabel.setPosition(GameConfig.rowHeight, GameConfig.topRowY);
+        soundLabel.setPosition(GameConfig.soundLabelX, GameConfig.soundLabelY);
         soundLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -145,7 +145,7 @@ public final class SettingsPopup extends PredefinedSizePopup {
         // color blindness
 
         final Button colorBlindToggleBtn = WidgetFactory.createToggleButton("settings/on-btn", "settings/off-btn", GameSettings.isColorBlind(), "");
-        colorBlindToggleBtn.setPosition(super.getWidth() - GameConfig.rightColumnAlt, GameConfig.leftColumnShiftedX);
+        colorBlindToggleBtn.setPosition(super.getWidth() - GameConfig.colorBlindToggleRightInset, GameConfig.colorBlindToggleY);
         colorBlindToggleBtn.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
@@ -165,7 +165,7 @@ public final class SettingsPopup extends PredefinedSizePopup {
         });
 
         Image colorBlindLabel = new Image(Assets.atlas.findRegion("settings/color-blind-bg"));
-        colorBlindLabel.setPosition(GameConfig.rowHeightAlt, GameConfig.topRowShifted);
+        colorBlindLabel.setPosition(GameConfig.colorBlindLabelX, GameConfig.colorBlindLabelY);
         colorBlindLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -59,7 +59,7 @@ public final class ShopScreen extends Popup {
 		
 		final Image shopBg = new Image(shopAtlas, "shop/shop_bg");
 		shopBg.setSize(shopBg.getWidth(), shopBg.getHeight());
-		shopBg.setPosition((Dimensions.width - shopBg.getWidth()) / 2f, GameConfig.blasterSize);
+		shopBg.setPosition((Dimensions.width - shopBg.getWidth()) / 2f, GameConfig.shopBackgroundY);
 		this.addActor(shopBg);
 
 		final Image xsCoinPackBtn = WidgetFactory.createTextButton("shop/item1", 0, 0), sCoinPackBtn = WidgetFactory.createTextButton("shop/item2", 0, 0), mCoinPackBtn = WidgetFactory
@@ -109,13 +109,13 @@ public final class ShopScreen extends Popup {
 			}
 		});
 
-		xsCoinPackBtn.setPosition(shopBg.getX() + GameConfig.blasterGap, shopBg.getY() + GameConfig.blasterWidth);
-		sCoinPackBtn.setPosition(shopBg.getX() + GameConfig.blasterGap, xsCoinPackBtn.getY() + GameConfig.blasterHalfSize);
-		mCoinPackBtn.setPosition(shopBg.getX() + GameConfig.blasterGap, sCoinPackBtn.getY() + GameConfig.blasterHalfSize);
-		lCoinPackBtn.setPosition(shopBg.getX() + GameConfig.blasterGap, mCoinPackBtn.getY() + GameConfig.blasterHalfSize);
-		popularBadge.setPosition(shopBg.getX() + GameConfig.blasterY, lCoinPackBtn.getY() + GameConfig.blasterOffsetY);
-		xlCoinPackBtn.setPosition(shopBg.getX() + GameConfig.blasterGap, lCoinPackBtn.getY() + GameConfig.blasterHalfSize);
-		xxlCoinPackBtn.setPosition(shopBg.getX() + GameConfig.blasterGap, xlCoinPackBtn.getY() + GameConfig.blasterHalfSize);
+		xsCoinPackBtn.setPosition(shopBg.getX() + GameConfig.coinPackX, shopBg.getY() + GameConfig.firstCoinPackY);
+		sCoinPackBtn.setPosition(shopBg.getX() + GameConfig.coinPackX, xsCoinPackBtn.getY() + GameConfig.coinPackSpacing);
+		mCoinPackBtn.setPosition(shopBg.getX() + GameConfig.coinPackX, sCoinPackBtn.getY() + GameConfig.coinPackSpacing);
+		lCoinPackBtn.setPosition(shopBg.getX() + GameConfig.coinPackX, mCoinPackBtn.getY() + GameConfig.coinPackSpacing);
+		popularBadge.setPosition(shopBg.getX() + GameConfig.popularBadgeX, lCoinPackBtn.getY() + GameConfig.popularBadgeY);
+		xlCoinPackBtn.setPosition(shopBg.getX() + GameConfig.coinPackX, lCoinPackBtn.getY() + GameConfig.coinPackSpacing);
+		xxlCoinPackBtn.setPosition(shopBg.getX() + GameConfig.coinPackX, xlCoinPackBtn.getY() + GameConfig.coinPackSpacing);
 
 		this.addActor(xsCoinPackBtn);
 		this.addActor(sCoinPackBtn);
@@ -126,11 +126,11 @@ public final class ShopScreen extends Popup {
 		this.addActor(xxlCoinPackBtn);
 
 		this.coinsLabel = new Label("", new Label.LabelStyle(Assets.font, Color.WHITE));
-		coinsLabel.setPosition(shopBg.getX() + shopBg.getWidth() / 2f + GameConfig.blasterNegOffset, shopBg.getY() + GameConfig.blasterPad);
+		coinsLabel.setPosition(shopBg.getX() + shopBg.getWidth() / 2f + GameConfig.shopCoinsLabelX, shopBg.getY() + GameConfig.shopCoinsLabelY);
 		refreshCoins();
 		this.addActor(coinsLabel);
 		
-		backBtn.setPosition(shopBg.getX() + GameConfig.blasterFar, shopBg.getY() + shopBg.getHeight() + GameConfig.blasterNegY);
+		backBtn.setPosition(shopBg.getX() + GameConfig.shopBackButtonX, shopBg.getY() + shopBg.getHeight() + GameConfig.shopBackButtonY);
 		this.addActor(backBtn);
 
 		this.loaded = true;

@@ -61,7 +61,7 @@ public class MenuScreensTest {
 		app.keyDown(Input.Keys.BACK);
 		app.frame(0.016f);
 		assertTrue(screen() instanceof ExitScreen);
-		tap(at(GameConfig.leaderboardX, GameConfig.tableHeight));
+		tap(at(GameConfig.exitNoButtonX, GameConfig.exitNoButtonY));
 		assertTrue(screen() instanceof MainMenuScreen);
 	}
 
@@ -72,7 +72,7 @@ public class MenuScreensTest {
 		assertEquals(GameMode.PUZZLE, field(screen(), "mode"));
 		app.keyDown(Input.Keys.BACK);
 		app.frame(0.016f);
-		tap(at(GameConfig.buttonHalfSize, GameConfig.menuTopY));
+		tap(at(GameConfig.arcadeButtonX, GameConfig.arcadeButtonY));
 		assertEquals("LevelSelectScreen", screen().getClass().getSimpleName());
 		assertEquals(GameMode.ARCADE, field(screen(), "mode"));
 		app.keyDown(Input.Keys.BACK);
@@ -84,9 +84,9 @@ public class MenuScreensTest {
 	@Test
 	public void settingsPopupSoundToggleIsStored() {
 		boolean sound = GameSettings.isSoundOn();
-		tap(at(GameConfig.settingsButtonX, GameConfig.smallPadding));
+		tap(at(GameConfig.settingsButtonX, GameConfig.settingsButtonY));
 		SettingsPopup popup = (SettingsPopup) find(screen().viewport, a -> a instanceof SettingsPopup);
-		tap(find(popup, a -> a.getX() == popup.getWidth() - GameConfig.rightColumnX && a.getY() == GameConfig.leftColumnX));
+		tap(find(popup, a -> a.getX() == popup.getWidth() - GameConfig.soundToggleRightInset && a.getY() == GameConfig.soundToggleY));
 		assertEquals(!sound, GameSettings.isSoundOn());
 	}
 }

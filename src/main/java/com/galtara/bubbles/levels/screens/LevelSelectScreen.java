@@ -31,24 +31,19 @@ import com.galtara.bubbles.services.PurchaseService;
 
 /************** Level select screen section ******************************/
 final class LevelSelectScreen extends BaseScreen {
-    /**
-     * These fields take GameConfig values whose names are crossed (origin Y from gridOffsetX, rows
-     * from columnCount, columns from rowCount). The layout below goes by the field names, not the
-     * config names.
-     */
-    private int gridOriginY = GameConfig.gridOffsetX;
+    private int gridOriginY = GameConfig.levelGridY;
 
-    private int rows = GameConfig.columnCount;
+    private int rows = GameConfig.levelGridRows;
 
-    private int columns = GameConfig.rowCount;
+    private int columns = GameConfig.levelGridColumns;
 
     private int cellSpacingX = GameConfig.gridSpacingX;
 
     private int cellSpacingY = GameConfig.gridSpacingY;
 
-    private int buttonSize = GameConfig.sideMenuWidth;
+    private int buttonSize = GameConfig.levelButtonSize;
 
-    private float gridOriginX = GameConfig.gridCellSize;
+    private float gridOriginX = GameConfig.levelGridX;
 
     int currentPage;
     Group levelGrid;
@@ -223,11 +218,11 @@ final class LevelSelectScreen extends BaseScreen {
                     // Each state (passed, next, locked) has its own config flag that decides
                     // whether the level number is shown; otherwise the label is empty.
                     if (levelNumber < getUnlockedLevelCount()
-                            && GameConfig.hasContent
+                            && GameConfig.showPassedLevelNumbers
                             || levelNumber == getUnlockedLevelCount()
-                            && GameConfig.hasFooter
+                            && GameConfig.showNextLevelNumber
                             || levelNumber > getUnlockedLevelCount()
-                            && GameConfig.footerVisible) {
+                            && GameConfig.showLockedLevelNumbers) {
                         label = new Label(String.valueOf(levelNumber + 1),
                                 highlightLabelStyle);
                     } else {
@@ -238,9 +233,9 @@ final class LevelSelectScreen extends BaseScreen {
                     // it.
                     label.setTouchable(Touchable.disabled);
                     // The label is centred over the button horizontally and raised by
-                    // hintFontSize.
+                    // levelNumberOffsetY.
                     label.setPosition(pos.x + btnGroup.getWidth() / 2 - label.getWidth() / 2,
-                            pos.y + GameConfig.hintFontSize);
+                            pos.y + GameConfig.levelNumberOffsetY);
 
                     levelGrid.addActor(btnGroup);
                     levelGrid.addActor(label);
@@ -277,12 +272,12 @@ final class LevelSelectScreen extends BaseScreen {
             }
         });
 
-        prevButton.setPosition(Dimensions.width / 2.0F - GameConfig.contentGap
-                / 2 - prevButton.getWidth(), GameConfig.contentHeight);
+        prevButton.setPosition(Dimensions.width / 2.0F - GameConfig.pageButtonGap
+                / 2 - prevButton.getWidth(), GameConfig.pageButtonY);
 
         nextButton = WidgetFactory.createTextButton(
                 "levels/slider-next-level-btn", 0,
-                GameConfig.contentHeight);
+                GameConfig.pageButtonY);
 
         nextButton.addListener(new ClickListener() {
 
@@ -295,8 +290,8 @@ final class LevelSelectScreen extends BaseScreen {
         });
 
         nextButton
-                .setPosition(Dimensions.width / 2.0F + GameConfig.contentGap / 2,
-                        GameConfig.contentHeight);
+                .setPosition(Dimensions.width / 2.0F + GameConfig.pageButtonGap / 2,
+                        GameConfig.pageButtonY);
 
         // Both arrows start hidden; updateArrows sets them once the page is known.
         prevButton.setVisible(false);
