@@ -16,8 +16,8 @@ public final class GameConfig {
    public static boolean hasRtl = false;
    public static float screenWidth = 480.0F;
    public static float screenHeight = 800.0F;
-   public static float playAreaHeight = 300.0F;
-   public static float animationScale = 0.5F;
+   public static float cellPullStrength = 300.0F;
+   public static float cellPullDamping = 0.5F;
    public static float maxDistance = 1000.0F;
    public static float buttonRadius = 85.0F;
    public static float pauseShareButtonY = 20.0F;
@@ -360,11 +360,11 @@ public final class GameConfig {
     * batch sets its own rate, sway speed of the demo aim in radians per second, seconds a touch
     * is held before the aim guide shows, and spacing of the aim guide dots.
     */
-   public static float minGap = 14.0F;
-   public static float difficultyScale = 2.0F;
-   public static float slowFactor = 0.1F;
-   public static float minSpeed = 0.1F;
-   public static float floatingMinScale = 0.1F;
+   public static float dropRate = 14.0F;
+   public static float demoSwaySpeed = 2.0F;
+   public static float puzzleAimHoldTime = 0.1F;
+   public static float arcadeAimHoldTime = 0.1F;
+   public static float classicAimHoldTime = 0.1F;
    public static float puzzleAimLineSpacing = 30.0F;
    public static float arcadeAimLineSpacing = 30.0F;
    public static float classicAimLineSpacing = 30.0F;
@@ -386,52 +386,49 @@ public final class GameConfig {
    public static float worldWidth = GameConfig.puzzleShotSpeed;
    public static float scaleY = GameConfig.puzzleCellScale;
    public static float worldOffsetX = 0.0F;
-   public static float screenCenterXOffset = GameConfig.puzzleNextBubbleX;
-   public static float bubbleSpawnY = GameConfig.puzzleLauncherOffsetY;
-   public static float dragFactor = GameConfig.puzzleLauncherScale;
+   public static float puzzleNextBubbleOffsetY = GameConfig.puzzleLauncherOffsetY;
+   public static float nextBubbleScale = GameConfig.puzzleLauncherScale;
    public static boolean bubblesEnabled = true;
    public static boolean musicOff = false;
    /**
     * Demo hand: 20 left of the swaying aim point, at the aim target 100 above the launcher.
     */
-   public static float spawnOffsetX = 20.0F;
-   public static float dangerLineY = GameConfig.maxY - 100.0F;
+   public static float puzzleHandOffsetX = 20.0F;
+   public static float puzzleHandY = GameConfig.maxY - 100.0F;
    /**
     * Arcade level. The launcher is drawn at screen y 495 and starts 300 below the lowest row.
     */
    public static int arcadeColumns = GameConfig.arcadeColumnCount;
    public static int arcadeRows = GameConfig.arcadeRowCount;
    public static float scaleFactor = GameConfig.arcadeCellScale;
-   public static float puzzleOffsetX = GameConfig.arcadeNextBubbleX;
-   public static float puzzleOffsetY = GameConfig.arcadeLauncherOffsetY;
+   public static float arcadeNextBubbleOffsetY = GameConfig.arcadeLauncherOffsetY;
    public static float particleRange = GameConfig.maxDistance;
-   public static float maxWidth = GameConfig.arcadeShotSpeed;
    public static float minAlpha = 0.5F;
    public static float shakePower = GameConfig.shakeDuration;
-   public static float puzzleHeight = GameConfig.playAreaHeight;
-   public static float sideY = 300.0F;
-   public static float horizontalSpeed = 0.0F;
+   public static float arcadeCellPullStrength = GameConfig.cellPullStrength;
+   public static float arcadeRoofStartOffset = 300.0F;
+   public static float arcadeRoofStartSpeed = 0.0F;
    public static float hintHeight = 10.0F;
-   public static float hintMargin = 100.0F;
+   public static float arcadeLoseLineOffset = 100.0F;
    public static float hintY = GameConfig.arcadeLauncherY;
-   public static boolean hintShown = true;
+   public static boolean arcadeSwapEnabled = true;
    /**
     * Classic game: launcher at 635, lose line 50 above it, next bubble in the left corner.
     */
-   public static float floatingBottom = GameConfig.launcherBaseY;
-   public static float floatingY = 585.0F;
-   public static float floatingWidth = 1200.0F;
+   public static float classicLauncherY = GameConfig.launcherBaseY;
+   public static float classicLoseLineY = 585.0F;
+   public static float classicShotSpeed = 1200.0F;
    public static float floatingSpeed = 0.5F;
    public static float floatingDuration = 5.0F;
-   public static float floatingOffsetX = 60.0F;
-   public static float floatingOffsetY = 0.0F;
-   public static float floatingDrag = 0.7F;
-   public static float floatingZero = 20.0F;
-   public static float floatingDangerY = GameConfig.floatingBottom - 100.0F;
+   public static float classicNextBubbleX = 60.0F;
+   public static float classicNextBubbleOffsetY = 0.0F;
+   public static float classicNextBubbleScale = 0.7F;
+   public static float classicHandOffsetX = 20.0F;
+   public static float classicHandY = GameConfig.classicLauncherY - 100.0F;
    /**
     * Without the aim guide the crosshair sits 80 above the finger.
     */
-   public static float deluxeOffsetX = -80.0F;
+   public static float crosshairOffsetY = -80.0F;
    public static boolean floatingHint = true;
    public static boolean showRoof = true;
    public static boolean showWarningLine = true;
@@ -440,10 +437,10 @@ public final class GameConfig {
    /**
     * Cannon classic (ClassicGameScreen): same lose line and shot tuning; a drop takes 0.5 s.
     */
-   public static float deluxeY = 585.0F;
-   public static float deluxeMaxWidth = 1200.0F;
+   public static float cannonLoseLineY = 585.0F;
+   public static float cannonShotSpeed = 1200.0F;
    public static float deluxeFade = 0.5F;
-   public static float deluxeDuration = 2.0F;
+   public static float cannonDropSpeed = 2.0F;
    /**
     * Deluxe board width: 480 * 0.7916667 = 380.
     */

@@ -81,9 +81,9 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		resolver = new ShotResolver(events);		
 		scorer = ScoreTracker.Factory.create(GameMode.ARCADE, events);
 		events.addListener(scorer);				
-		shooter = new PiecePreview(centerX(), GameConfig.puzzleOffsetX, GameConfig.puzzleOffsetY,
-				grid.cellArea(), GameConfig.dragFactor);
-		falls = new BubbleAnimator(events, grid, fallers, GameConfig.minGap);
+		shooter = new PiecePreview(centerX(), GameConfig.arcadeNextBubbleX, GameConfig.arcadeNextBubbleOffsetY,
+				grid.cellArea(), GameConfig.nextBubbleScale);
+		falls = new BubbleAnimator(events, grid, fallers, GameConfig.dropRate);
 		pops = new ParticleSystem(events, roots, GameConfig.particleRange);
 		trajectory = new BubbleGate(GameConfig.arcadeAimLineSpacing, GameConfig.aimMaxDist);
 		quitHint = false;
@@ -182,11 +182,11 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 			}
 		}		
 		
-		// The ceiling starts just below the lowest occupied row, offset by sideY.
-		this.roof = grid.rowCenter((float) BubbleLogic.findLastRow(grid)) + GameConfig.sideY;		
+		// The ceiling starts just below the lowest occupied row, offset by arcadeRoofStartOffset.
+		this.roof = grid.rowCenter((float) BubbleLogic.findLastRow(grid)) + GameConfig.arcadeRoofStartOffset;		
 		
 		nextRoof = roof;
-		roofVel = GameConfig.horizontalSpeed;		
+		roofVel = GameConfig.arcadeRoofStartSpeed;		
 		
 		this.current = BubbleUtils.toBubbleType(BubbleLogic.pickRandomColor(logic.colorsOnBoard(grid)));
 		this.next = BubbleUtils.toBubbleType(BubbleLogic.pickRandomColor(logic.colorsOnBoard(grid)));
@@ -214,7 +214,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 
 		// Hold time builds up only while pressed and drops to zero on release.
 		holdTime = touch.pressed ? holdTime + delta : 0.0f;		
-		trajState = BubbleLogic.nextAimState(trajState, holdTime, GameConfig.minSpeed, isAimNearby(touch.touchPos.x, touch.touchPos.y));
+		trajState = BubbleLogic.nextAimState(trajState, holdTime, GameConfig.arcadeAimHoldTime, isAimNearby(touch.touchPos.x, touch.touchPos.y));
 			
 		//shooting request
 		if (isAimNearby(touch.touchPos.x, touch.touchPos.y) && touch.isJustReleased() && current != null){				
@@ -222,7 +222,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 			shotCount++;
 			
 			// The launch vector adds roofVel to y so the shot inherits the ceiling's motion.
-			Vector2 target = relativeVector(touch.touchPos.x, touch.touchPos.y).scl(GameConfig.maxWidth);					
+			Vector2 target = relativeVector(touch.touchPos.x, touch.touchPos.y).scl(GameConfig.arcadeShotSpeed);					
 			resolver.add(BubbleUtils.createBubble(current, centerX(), roof, target.x, target.y + roofVel));
 			
 			Array<BubbleColor> available = logic.colorsOnBoard(grid);
@@ -237,13 +237,13 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		} else {
 			float x = touch.touchPos.x, y = touch.touchPos.y;
 			// The swap hit box is the union of the current and next bubble areas, with the next
-			// one scaled by dragFactor.
-			float minX = Math.min(centerX() - grid.cellSize / 2.0f, GameConfig.puzzleOffsetX - grid.cellSize * GameConfig.dragFactor / 2.0f);
-			float maxX = Math.max(centerX() + grid.cellSize / 2.0f, GameConfig.puzzleOffsetX + grid.cellSize * GameConfig.dragFactor / 2.0f);
-			float minY = Math.min(roof - grid.cellSize / 2.0f, roof + GameConfig.puzzleOffsetY - grid.cellSize * GameConfig.dragFactor / 2.0f);
-			float maxY = Math.max(roof + grid.cellSize / 2.0f, roof + GameConfig.puzzleOffsetY + grid.cellSize * GameConfig.dragFactor / 2.0f);
+			// one scaled by nextBubbleScale.
+			float minX = Math.min(centerX() - grid.cellSize / 2.0f, GameConfig.arcadeNextBubbleX - grid.cellSize * GameConfig.nextBubbleScale / 2.0f);
+			float maxX = Math.max(centerX() + grid.cellSize / 2.0f, GameConfig.arcadeNextBubbleX + grid.cellSize * GameConfig.nextBubbleScale / 2.0f);
+			float minY = Math.min(roof - grid.cellSize / 2.0f, roof + GameConfig.arcadeNextBubbleOffsetY - grid.cellSize * GameConfig.nextBubbleScale / 2.0f);
+			float maxY = Math.max(roof + grid.cellSize / 2.0f, roof + GameConfig.arcadeNextBubbleOffsetY + grid.cellSize * GameConfig.nextBubbleScale / 2.0f);
 			
-			if (MathUtil.inRange(x, minX, maxX) && MathUtil.inRange(y, minY, maxY) && GameConfig.hintShown && touch.isJustReleased() && current != null) {
+			if (MathUtil.inRange(x, minX, maxX) && MathUtil.inRange(y, minY, maxY) && GameConfig.arcadeSwapEnabled && touch.isJustReleased() && current != null) {
 				
 				shooter.shrink();
 				BubbleUtils.BubbleType h = current;
@@ -259,7 +259,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		
 		//resolve newly sated pieces:		
 		
-		resolver.resolve(fallers, roots, grid, gridView, GameConfig.maxWidth, GameConfig.minAlpha, GameConfig.shakePower, delta);
+		resolver.resolve(fallers, roots, grid, gridView, GameConfig.arcadeShotSpeed, GameConfig.minAlpha, GameConfig.shakePower, delta);
 		
 		// After pops, current and next are re-rolled if their color has left the board, so the
 		// player is never handed a color that cannot match.
@@ -334,21 +334,21 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		// Only nextRoof moves here; roof is updated from it in getProgress.
 		nextRoof += y * delta;
 		
-		// The round is lost once the lowest row's bottom edge comes within hintMargin minus 5 of
-		// the roof.
-		if (grid.rowCenter((float) lastRow) + grid.cellSize / 2.0f> roof - GameConfig.hintMargin + 5) {
+		// The round is lost once the lowest row's bottom edge comes within arcadeLoseLineOffset
+		// minus 5 of the roof.
+		if (grid.rowCenter((float) lastRow) + grid.cellSize / 2.0f> roof - GameConfig.arcadeLoseLineOffset + 5) {
 			s = GameState.LOST;
 		}
 		
 		for (int i = 0; i < grid.height; ++i) {
 			for (int j = 0; j < grid.width; ++j) {
 				Bubble b = grid.cellAt(j, i);
-				if (b != null) { BubbleUtils.pullTowardCell(b, grid, GameConfig.puzzleHeight, GameConfig.animationScale, delta); }
+				if (b != null) { BubbleUtils.pullTowardCell(b, grid, GameConfig.arcadeCellPullStrength, GameConfig.cellPullDamping, delta); }
 			}
 		}
 
 		for (Bubble i: fallers) {
-			BubbleUtils.pullTowardCell(i, grid, GameConfig.puzzleHeight, GameConfig.animationScale, delta);
+			BubbleUtils.pullTowardCell(i, grid, GameConfig.arcadeCellPullStrength, GameConfig.cellPullDamping, delta);
 		}
 		
 		// Runs after the grid and falling bubbles have been pulled toward their cells this frame.
@@ -409,7 +409,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 			case READY: {
 				int r = input.pressed ? GameState.PLAYING : GameState.READY;
 				
-				float fa = MathUtil.sine(runTime * GameConfig.difficultyScale) * 100;
+				float fa = MathUtil.sine(runTime * GameConfig.demoSwaySpeed) * 100;
 		
 				trajectory.trace(grid, centerX(), roof, 
 						centerX() + fa, 400);
@@ -531,7 +531,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		SpriteBatch spriteBatch = (SpriteBatch)drawer;		
 		
 		//warning line at bottom boundary of color region:		
-		drawer.draw(warningLine, 0, roof - GameConfig.hintMargin);		
+		drawer.draw(warningLine, 0, roof - GameConfig.arcadeLoseLineOffset);		
 		
 		//all grid-aligned bubbles:
 		

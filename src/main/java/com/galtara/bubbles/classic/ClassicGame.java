@@ -137,7 +137,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 		poppedBubbles = new Array<Bubble>();
 		
 		shooter = new ShotResolver(eventBus);
-		mover = new BubbleAnimator(eventBus, grid, lostBubbles, GameConfig.minGap);
+		mover = new BubbleAnimator(eventBus, grid, lostBubbles, GameConfig.dropRate);
 		effects = new ParticleSystem(eventBus, poppedBubbles, GameConfig.maxDistance);
 		scoring = ScoreTracker.Factory.create(GameMode.CLASSIC, eventBus);
 		eventBus.addListener(scoring);
@@ -255,7 +255,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 	private Vector2 aimAt(final float x, final float y) {
 		// Vector from the launcher point to (x, y), normalized in place; the shared aimVector is
 		// overwritten on each call.
-		aimVector.set(x - gridCenterX(), y - GameConfig.floatingBottom).nor();
+		aimVector.set(x - gridCenterX(), y - GameConfig.classicLauncherY).nor();
 		return aimVector;
 	}
 
@@ -274,7 +274,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 		}
 
 		cursorMode = BubbleLogic.nextAimState(cursorMode, idleTime, 
-				GameConfig.floatingMinScale, 
+				GameConfig.classicAimHoldTime, 
 				isNearCursor(input.touchPos.x, input.touchPos.y));
 
 		// 1. process input
@@ -285,10 +285,10 @@ public class ClassicGame extends GameScreen implements Resizable {
 				// running.
 				if (!penalty.isActive() && shooter.flying.size == 0) { // can only shoot when no bubbles are on flight
 					final Vector2 aim = aimAt(shooterX(), shooterY())
-							.scl(GameConfig.floatingWidth);
+							.scl(GameConfig.classicShotSpeed);
 					final Bubble bubble = BubbleUtils.createBubble(
 							BubbleUtils.toBubbleType(currentColor), 
-							gridCenterX(), GameConfig.floatingBottom, 
+							gridCenterX(), GameConfig.classicLauncherY, 
 							aim.x, aim.y);
 					shooter.add(bubble);
 					currentColor = nextColor;
@@ -305,8 +305,8 @@ public class ClassicGame extends GameScreen implements Resizable {
 			aimVector = MathUtil.clampAngle(aimVector, gravity, maxAngle);
 			if (guide != null) {
 				guide.trace(grid, 
-						gridCenterX(), GameConfig.floatingBottom, 
-						gridCenterX() + aimVector.x, GameConfig.floatingBottom + aimVector.y);
+						gridCenterX(), GameConfig.classicLauncherY, 
+						gridCenterX() + aimVector.x, GameConfig.classicLauncherY + aimVector.y);
 			}
 		}
 		
@@ -314,7 +314,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 
 		shooter.resolve(
 				mover.pending, poppedBubbles, grid, bubbleList, 
-				GameConfig.floatingWidth, GameConfig.floatingSpeed, 
+				GameConfig.classicShotSpeed, GameConfig.floatingSpeed, 
 				GameConfig.shakeDuration, delta);
 		
 		// Checks run only once a shot has settled, never while one is in flight.
@@ -353,7 +353,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 				state = GameState.WON;
 			}
 			else if (BubbleLogic.reachesDangerLine(grid,
-					GameConfig.floatingY)) {
+					GameConfig.classicLoseLineY)) {
 				state = GameState.LOST;
 			}
 		}
@@ -399,7 +399,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 		// bubbles into it.
 		if (penalty.previous > 0.0f && penalty.remaining <= 0.0f) {
 			if (BubbleLogic.reachesDangerLine(grid,
-					GameConfig.floatingY)) {
+					GameConfig.classicLoseLineY)) {
 				state = GameState.LOST;
 			}
 			
@@ -417,8 +417,8 @@ public class ClassicGame extends GameScreen implements Resizable {
 					// instead of easing, so they move with the shifting rows.
 					if (!penalty.isActive()) {
 						BubbleUtils.pullTowardCell(b, grid, 
-								GameConfig.playAreaHeight, 
-								GameConfig.animationScale, 
+								GameConfig.cellPullStrength, 
+								GameConfig.cellPullDamping, 
 								delta);
 					}
 					else {
@@ -430,8 +430,8 @@ public class ClassicGame extends GameScreen implements Resizable {
 		for (Bubble b : mover.pending) {
 			if (!penalty.isActive()) {
 				BubbleUtils.pullTowardCell(b, grid, 
-						GameConfig.playAreaHeight, 
-						GameConfig.animationScale, 
+						GameConfig.cellPullStrength, 
+						GameConfig.cellPullDamping, 
 						delta);
 			}
 			else {
@@ -449,7 +449,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 	private boolean isNearCursor(final float x, final float y) {
 		final float angle = MathUtil.angleDifference(
 				x - gridCenterX(),
-				y - GameConfig.floatingBottom);
+				y - GameConfig.classicLauncherY);
 		// True when the direction from the launcher lies within buttonRadius of the reference
 		// angle.
 		return Math.abs(angle) < GameConfig.buttonRadius;
@@ -469,17 +469,17 @@ public class ClassicGame extends GameScreen implements Resizable {
 	}
 	
 	private float shooterY() {
-		// Without the guide, the aim point sits above the finger by deluxeOffsetX so the finger
+		// Without the guide, the aim point sits above the finger by crosshairOffsetY so the finger
 		// does not hide the crosshair.
 		return (guide == null) ? input.touchPos.y 
-				+ GameConfig.deluxeOffsetX
+				+ GameConfig.crosshairOffsetY
 				: input.touchPos.y;
 	}
 	
 	private float handX() {
 		// The demo hand swings up to 100 px each side of the grid center over time.
 		return gridCenterX() + 
-				MathUtil.sine(this.elapsed * GameConfig.difficultyScale) * 100;
+				MathUtil.sine(this.elapsed * GameConfig.demoSwaySpeed) * 100;
 	}
 	
 	private void onLost() {
@@ -542,8 +542,8 @@ public class ClassicGame extends GameScreen implements Resizable {
 				
 				if (guide != null) {
 					guide.trace(grid, 
-							gridCenterX(), GameConfig.floatingBottom, 
-							handX(), GameConfig.floatingBottom-100);
+							gridCenterX(), GameConfig.classicLauncherY, 
+							handX(), GameConfig.classicLauncherY-100);
 				}
 				
 				
@@ -634,14 +634,14 @@ public class ClassicGame extends GameScreen implements Resizable {
 		if (state == GameState.PLAYING || state == GameState.READY) {
 			if (currentColor != null) {
 				Drawer.drawCentered(tb, 
-						gridCenterX(), GameConfig.floatingBottom, 
+						gridCenterX(), GameConfig.classicLauncherY, 
 						grid.cellSize, Assets.bubbleRegions[currentColor.ordinal()]);
 			}
 			if (nextColor != null) {
 				Drawer.drawCentered(tb, 
-						GameConfig.floatingOffsetX, 
-						GameConfig.floatingBottom + GameConfig.floatingOffsetY, 
-						grid.cellSize * GameConfig.floatingDrag, 
+						GameConfig.classicNextBubbleX, 
+						GameConfig.classicLauncherY + GameConfig.classicNextBubbleOffsetY, 
+						grid.cellSize * GameConfig.classicNextBubbleScale, 
 						Assets.bubbleRegions[nextColor.ordinal()]);
 			}
 			if (guide == null) {
@@ -653,14 +653,14 @@ public class ClassicGame extends GameScreen implements Resizable {
 		
 		if (state == GameState.READY) {
 			if (guide == null || GameConfig.renderEnabled) {
-				final float posx = handX() - GameConfig.floatingZero;
-				final float posy = GameConfig.floatingDangerY;
+				final float posx = handX() - GameConfig.classicHandOffsetX;
+				final float posy = GameConfig.classicHandY;
 				tb.draw(handSprite, posx, posy);
 			}
 			if (guide == null) {
 				drawCursor(tb, 
 						handX(), 
-						GameConfig.floatingBottom-100+GameConfig.deluxeOffsetX);
+						GameConfig.classicLauncherY-100+GameConfig.crosshairOffsetY);
 			}
 		}
 	}

@@ -160,7 +160,7 @@ public class ClassicGameScreen extends GameScreen {
                     && !dropAnimation.isDone() && shooter.flying.size == 0) {
 
                 // Shoot the current bubble.
-                aim.nor().scl(GameConfig.deluxeMaxWidth);
+                aim.nor().scl(GameConfig.cannonShotSpeed);
                 shooter.add(BubbleUtils.createBubble(BubbleUtils.toBubbleType(currentBubble), getGridX(), getGridY(), aim.x, aim.y));
                 currentBubble = nextBubble;
 
@@ -189,7 +189,7 @@ public class ClassicGameScreen extends GameScreen {
 
         matcher.colorsOnBoardWith(grid, currentBubble, nextBubble);
         shooter.resolve(projectiles.pending, droppedBubbles, grid, looseBubbles,
-                GameConfig.deluxeMaxWidth, GameConfig.deluxeFade, GameConfig.shakeDuration, dt);
+                GameConfig.cannonShotSpeed, GameConfig.deluxeFade, GameConfig.shakeDuration, dt);
         if (shooter.cleared) {
             Array<BubbleColor> colors = matcher.colorsOnBoardWith(grid, currentBubble, null);
 
@@ -226,7 +226,7 @@ public class ClassicGameScreen extends GameScreen {
             // counts as a loss.
             if (BubbleLogic.countOccupied(grid) == 0) {
                 res = GameState.EXIT;
-            } else if (BubbleLogic.reachesDangerLine(grid, GameConfig.deluxeY)) {
+            } else if (BubbleLogic.reachesDangerLine(grid, GameConfig.cannonLoseLineY)) {
                 res = GameState.RESET;
             }
         }
@@ -237,7 +237,7 @@ public class ClassicGameScreen extends GameScreen {
         if (dropAnimation.progress < 1.0f) {
             // Each frame adds at most 1.0 to progress, so one long frame can finish the drop but
             // cannot skip past the crossing check below.
-            dropAnimation.progress = (float) (dropAnimation.progress + Math.min(GameConfig.deluxeDuration * dt, 1.0));
+            dropAnimation.progress = (float) (dropAnimation.progress + Math.min(GameConfig.cannonDropSpeed * dt, 1.0));
             if (dropAnimation.previousProgress < 1.0f && dropAnimation.progress >= 1.0f) {
                 // The grid shifts first, then every stored gridPosition is moved by the same row
                 // count, so cell storage and each bubble's own row stay in agreement.
@@ -274,7 +274,7 @@ public class ClassicGameScreen extends GameScreen {
         // progress is never below zero, so this runs on every frame where the drop was still
         // unfinished at the start of the frame.
         if (dropAnimation.previousProgress < 1.0f && dropAnimation.progress >= 0.0f) {
-            if (BubbleLogic.reachesDangerLine(grid, GameConfig.deluxeY)) {
+            if (BubbleLogic.reachesDangerLine(grid, GameConfig.cannonLoseLineY)) {
                 res = GameState.RESET;
             }
             if (dropAnimation.detachedCount > 0) {
@@ -290,7 +290,7 @@ public class ClassicGameScreen extends GameScreen {
                     // While a drop is animating, bubbles slide between their old and new rows by
                     // progress; otherwise they ease toward their cells over time.
                     if (!dropAnimation.isDone()) {
-                        BubbleUtils.pullTowardCell(bubble, grid, GameConfig.playAreaHeight, GameConfig.animationScale, dt);
+                        BubbleUtils.pullTowardCell(bubble, grid, GameConfig.cellPullStrength, GameConfig.cellPullDamping, dt);
                     } else {
                         BubbleUtils.snapToCellSpan(bubble, grid, dropAnimation.rows, dropAnimation.progress);
                     }
@@ -299,7 +299,7 @@ public class ClassicGameScreen extends GameScreen {
         }
         for (Bubble bubble : projectiles.pending) {
             if (!dropAnimation.isDone()) {
-                BubbleUtils.pullTowardCell(bubble, grid, GameConfig.playAreaHeight, GameConfig.animationScale, dt);
+                BubbleUtils.pullTowardCell(bubble, grid, GameConfig.cellPullStrength, GameConfig.cellPullDamping, dt);
             } else {
                 BubbleUtils.snapToCellSpan(bubble, grid, dropAnimation.rows, dropAnimation.progress);
             }
@@ -318,7 +318,7 @@ public class ClassicGameScreen extends GameScreen {
     }
 
     private float getGridY() {
-        return GameConfig.deluxeY + grid.cellSize * 0.9f;
+        return GameConfig.cannonLoseLineY + grid.cellSize * 0.9f;
     }
 
     /**
@@ -469,7 +469,7 @@ public class ClassicGameScreen extends GameScreen {
 
     private float getHeaderX() {
         // The header swings 100 pixels either side of the cannon's x over time.
-        return getGridX() + MathUtil.sine(elapsedTime * GameConfig.difficultyScale) * 100f;
+        return getGridX() + MathUtil.sine(elapsedTime * GameConfig.demoSwaySpeed) * 100f;
     }
 
     @Override

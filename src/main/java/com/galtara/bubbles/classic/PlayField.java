@@ -106,7 +106,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         physics = new com.galtara.bubbles.events2.ShotResolver(eventBus);
 
         dropAnimator = new com.galtara.bubbles.events2.BubbleAnimator(eventBus, grid, fallingBubbles,
-                GameConfig.minGap);
+                GameConfig.dropRate);
 
         effects = new com.galtara.bubbles.events2.ParticleSystem(
                 eventBus, poppingBubbles, GameConfig.maxDistance);
@@ -330,7 +330,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                 BubbleLogic.nextAimState(
                         aimState,
                         aimHoldTime,
-                        GameConfig.slowFactor,
+                        GameConfig.puzzleAimHoldTime,
                         isBelowLimit(input.pointer.y));
 
         // A new bubble is launched only when three things hold at once: the pointer is below the
@@ -430,12 +430,12 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         for (int r = 0; r < grid.height; r++) {
             for (int c = 0; c < grid.width; c++) {
                 BubbleUtils.Bubble b = grid.cellAt(c, r);
-                if (b != null) BubbleUtils.pullTowardCell(b, grid, GameConfig.playAreaHeight, GameConfig.animationScale, dt);
+                if (b != null) BubbleUtils.pullTowardCell(b, grid, GameConfig.cellPullStrength, GameConfig.cellPullDamping, dt);
             }
         }
 
         for (BubbleUtils.Bubble b : fallingBubbles)
-            BubbleUtils.pullTowardCell(b, grid, GameConfig.playAreaHeight, GameConfig.animationScale, dt);
+            BubbleUtils.pullTowardCell(b, grid, GameConfig.cellPullStrength, GameConfig.cellPullDamping, dt);
 
         matchFinder.relaxBoard(grid);
 
@@ -468,7 +468,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
      */
     private float getAimX() {
         // The ready-state aim swings at most 100 pixels left and right of the screen center.
-        return Dimensions.width / 2 + (MathUtil.sine(elapsedTime * GameConfig.difficultyScale) * 100);
+        return Dimensions.width / 2 + (MathUtil.sine(elapsedTime * GameConfig.demoSwaySpeed) * 100);
     }
 
 
@@ -623,9 +623,9 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
             case PLAYING:
             case READY: {
                 drawBubble(batch, Dimensions.width / 2, boardTop, currentBubble);
-                float nextX = GameConfig.screenCenterXOffset;
-                float nextY = boardTop + GameConfig.bubbleSpawnY;
-                float bubbleSize = grid.cellSize * GameConfig.dragFactor;
+                float nextX = GameConfig.puzzleNextBubbleX;
+                float nextY = boardTop + GameConfig.puzzleNextBubbleOffsetY;
+                float bubbleSize = grid.cellSize * GameConfig.nextBubbleScale;
                 if (nextBubble != null) Drawer.drawCentered(batch, nextX, nextY, bubbleSize, Assets.getBubbleSprite(nextBubble));
             }
             default:
@@ -634,7 +634,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         }
         // 7. Draw hand (tutorial)
         if (state == GameState.READY && GameConfig.renderEnabled) {
-            batch.draw(handSprite, getAimX() - GameConfig.spawnOffsetX, GameConfig.dangerLineY);
+            batch.draw(handSprite, getAimX() - GameConfig.puzzleHandOffsetX, GameConfig.puzzleHandY);
         }
 
         if (DeviceService.isDebug() && GameConfig.testMode) {

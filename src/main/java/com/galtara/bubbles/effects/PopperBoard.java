@@ -114,7 +114,7 @@ public class PopperBoard extends PersistentScreen {
             columns[i] = new Array<Bubble>(BOARD_SIZE);
         }
 
-        spawner = new ShakeEffect(dispatcher, bubblePool, GameConfig.minGap);
+        spawner = new ShakeEffect(dispatcher, bubblePool, GameConfig.dropRate);
 
         settler = new BoardState(dispatcher, grid, cells, columns);
         BubbleParams.minDelay = bubbleRadius * 2;

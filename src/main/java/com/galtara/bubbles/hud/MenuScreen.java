@@ -75,7 +75,7 @@ public final class MenuScreen extends Group implements EventListener {
         }
         
         if(GameConfig.showWarningLine) {
-        	warningLine.setPosition(0, GameConfig.floatingY);
+        	warningLine.setPosition(0, GameConfig.classicLoseLineY);
             this.addActor(warningLine);
         }
 	}
