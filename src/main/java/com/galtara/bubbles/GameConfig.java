@@ -19,10 +19,10 @@ public final class GameConfig {
    public static float cellPullStrength = 300.0F;
    public static float cellPullDamping = 0.5F;
    public static float maxDistance = 1000.0F;
-   public static float buttonRadius = 85.0F;
+   public static float maxAimAngle = 85.0F;
    public static float pauseShareButtonY = 20.0F;
    public static int startLives = 1;
-   public static int maxLives = 3;
+   public static int introLevels = 3;
    public static float speedScale = 1.0F;
    public static int maxBubbles = 15;
    public static String analyticsUrl = System.getProperty("analyticsUrl", "http://events.example");
@@ -350,11 +350,11 @@ public final class GameConfig {
    /**
     * Width scale each game screen builder applies to Dimensions: 1 is 480 wide, deluxe is 380.
     */
-   public static float scaleX = GameConfig.puzzleGridScale;
-   public static float deluxeAlpha = GameConfig.deluxeGridScale;
-   public static float baseScale = GameConfig.arcadeGridScale;
-   public static float piggyScale = GameConfig.arcadeGridScale;
-   public static float deluxeSpeed = 1.0F;
+   public static float puzzleWidthScale = GameConfig.puzzleGridScale;
+   public static float deluxeWidthScale = GameConfig.deluxeGridScale;
+   public static float arcadeWidthScale = GameConfig.arcadeGridScale;
+   public static float piggyWidthScale = GameConfig.arcadeGridScale;
+   public static float classicWidthScale = 1.0F;
    /**
     * Shared by the puzzle, arcade and classic boards: pending bubbles removed per second until a
     * batch sets its own rate, sway speed of the demo aim in radians per second, seconds a touch

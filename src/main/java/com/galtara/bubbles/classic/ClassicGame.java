@@ -300,7 +300,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 		}
 
 		{
-			final float maxAngle = GameConfig.buttonRadius;
+			final float maxAngle = GameConfig.maxAimAngle;
 			aimVector = aimAt(shooterX(), shooterY());
 			aimVector = MathUtil.clampAngle(aimVector, gravity, maxAngle);
 			if (guide != null) {
@@ -450,9 +450,9 @@ public class ClassicGame extends GameScreen implements Resizable {
 		final float angle = MathUtil.angleDifference(
 				x - gridCenterX(),
 				y - GameConfig.classicLauncherY);
-		// True when the direction from the launcher lies within buttonRadius of the reference
+		// True when the direction from the launcher lies within maxAimAngle of the reference
 		// angle.
-		return Math.abs(angle) < GameConfig.buttonRadius;
+		return Math.abs(angle) < GameConfig.maxAimAngle;
 	}
 
 	private int pickShotsPerRow() {

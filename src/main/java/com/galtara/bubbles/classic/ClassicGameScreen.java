@@ -114,7 +114,7 @@ public class ClassicGameScreen extends GameScreen {
         }
         // The drawn cannon angle is clamped to the allowed cone even when the touch itself lies
         // outside it.
-        Vector2 aim2 = MathUtil.clampAngle(aim, aimOffset, GameConfig.buttonRadius);
+        Vector2 aim2 = MathUtil.clampAngle(aim, aimOffset, GameConfig.maxAimAngle);
         // The pivot is the horizontal middle, 3 pixels above the bottom of the image, and +90
         // turns the vector angle into a sprite that points up at rest.
         batch.draw(cannonImage, getGridX() - ox, (getGridY() - oy), ox, oy, cannonImage.getRegionWidth(), cannonImage.getRegionHeight(), 1f, 1f, aim2.angleDeg() + 90);
@@ -342,7 +342,7 @@ public class ClassicGameScreen extends GameScreen {
         // The aim is valid only inside the allowed cone around straight up, which keeps shots from
         // being fired sideways or downward.
         float angle = MathUtil.angleDifference(px - getGridX(), py - getGridY());
-        return (Math.abs(angle) < GameConfig.buttonRadius);
+        return (Math.abs(angle) < GameConfig.maxAimAngle);
     }
 
     @Override

@@ -220,7 +220,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
             rowSpawnPending = true;
         }
         // Skip the ready state after the first turn past the intro levels, or when shooting is disabled
-        this.state = (index > GameConfig.maxLives && !firstTurn || !canShoot()) ?
+        this.state = (index > GameConfig.introLevels && !firstTurn || !canShoot()) ?
                 GameState.PLAYING : GameState.READY;
 
         // This must come after the state choice above, which reads firstTurn. Every later call
@@ -356,7 +356,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                 MathUtil.clampAngle(
                         getAimVector(input.pointer.x, input.pointer.y),
                         new Vector2(0, -1),
-                        GameConfig.buttonRadius);
+                        GameConfig.maxAimAngle);
         aimLine.trace(
                 grid,
                 Dimensions.width / 2,

@@ -69,7 +69,7 @@ public final class GameScreens {
 		case ARCADE:
 			// The anonymous builders capture mode and level. build() runs later, so these two
 			// values must stay effectively final here.
-			screen = new ScreenBuilder(ArcadeLevel.class, GameConfig.baseScale) {
+			screen = new ScreenBuilder(ArcadeLevel.class, GameConfig.arcadeWidthScale) {
 				@Override
 				public GameScreen build(PoolReturnDispatcher<PooledEvent> events, MatrixActor rootEntity) {
 					GameEventOverlay overlay = new GameEventOverlay();
@@ -130,7 +130,7 @@ public final class GameScreens {
 			break;
 		case PIGGY_FLOATING_CAM:
 
-			screen = new ScreenBuilder(PiggyBubbleLevel.class, GameConfig.piggyScale) {
+			screen = new ScreenBuilder(PiggyBubbleLevel.class, GameConfig.piggyWidthScale) {
 				@Override
 				public GameScreen build(PoolReturnDispatcher<PooledEvent> events, MatrixActor rootEntity) {
 					
@@ -214,7 +214,7 @@ public final class GameScreens {
 		boolean useUeberShot = LocalStore.getBoolean(GameConfig.abTestClassic);
 		Class<?> gameClass = useUeberShot ? ClassicGameScreen.class : ClassicGame.class;
 		
-		return new ScreenBuilder(gameClass, GameConfig.deluxeSpeed) {			
+		return new ScreenBuilder(gameClass, GameConfig.classicWidthScale) {			
 			@Override
 			public GameScreen build(PoolReturnDispatcher<PooledEvent> events, MatrixActor rootEntity) {
 				
@@ -293,11 +293,11 @@ public final class GameScreens {
 	 */
 	private static ScreenBuilder createCampaignScreen(final GameMode mode, int level) {
 		if(mode.modeTag == GameMode.ModeTag.PUZZLE || mode.modeTag == GameMode.ModeTag.DELUXE) {
-			// The mode is passed to the builder together with a scale chosen by tag: scaleX for
-			// PUZZLE, deluxeAlpha for DELUXE.
+			// The mode is passed to the builder together with a scale chosen by tag:
+			// puzzleWidthScale for PUZZLE, deluxeWidthScale for DELUXE.
 			return new ScreenBuilder(mode,
 					mode.modeTag == GameMode.ModeTag.PUZZLE
-						? GameConfig.scaleX : GameConfig.deluxeAlpha) {
+						? GameConfig.puzzleWidthScale : GameConfig.deluxeWidthScale) {
 				
 				@Override
 				public GameScreen build(PoolReturnDispatcher<PooledEvent> events, MatrixActor rootEntity) {
