@@ -4,11 +4,11 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 
 /**
- * Static delays are shared by all instances; the rest is per-object.
+ * Static piece sizes are shared by all instances; the rest is per-object.
  */
 public final class BubbleParams {
-   public static float maxDelay;
-   public static float minDelay;
+   public static float maxPieceSize;
+   public static float minPieceSize;
    public float speedX;
    public float speedY;
    public float targetX;

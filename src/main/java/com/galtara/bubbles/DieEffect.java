@@ -9,7 +9,7 @@ import com.galtara.ui2.MathUtil;
 
 /**
  * Pieces of dying bubbles: each piece is thrown up and falls away under gravity. Pieces are drawn
- * between BubbleParams.minDelay and maxDelay in size, which every board sets to its cell size.
+ * between BubbleParams.minPieceSize and maxPieceSize in size, which every board sets to its cell size.
  */
 public final class DieEffect {
 	private static final float GRAVITY = 1500;
@@ -38,7 +38,7 @@ public final class DieEffect {
 			piece.y = piece.startY = y;
 			piece.velX = MathUtil.randomBetween(-150, 150);
 			piece.velY = MathUtil.randomBetween(-500, -250);
-			piece.size = MathUtil.randomBetween(BubbleParams.minDelay, BubbleParams.maxDelay);
+			piece.size = MathUtil.randomBetween(BubbleParams.minPieceSize, BubbleParams.maxPieceSize);
 			pieces.add(piece);
 		}
 	}

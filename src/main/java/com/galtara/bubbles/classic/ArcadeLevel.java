@@ -200,9 +200,9 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		e.combo = 0;
 		events.dispatch(e);
 		
-		// maxDelay equals minDelay, so the delay has no spread.
-		BubbleParams.minDelay = 1.0f * grid.cellArea();			
-		BubbleParams.maxDelay = BubbleParams.minDelay * 1.0f;
+		// maxPieceSize equals minPieceSize, so the size has no spread.
+		BubbleParams.minPieceSize = 1.0f * grid.cellArea();			
+		BubbleParams.maxPieceSize = BubbleParams.minPieceSize * 1.0f;
 	}	
 	
 	/** Processes touch input, bubble animations and collision checks.

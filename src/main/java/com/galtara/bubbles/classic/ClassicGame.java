@@ -212,10 +212,10 @@ public class ClassicGame extends GameScreen implements Resizable {
 			
 			eventBus.dispatch(r1);
 			
-			// minDelay is set to the cell area and maxDelay to the same value, so both delays are
-			// equal.
-			BubbleParams.maxDelay = (BubbleParams.minDelay = grid.cellArea()) * 1.0f;
-			BubbleParams.maxDelay = (BubbleParams.minDelay = grid.cellArea()) * 1.0f;
+			// minPieceSize is set to the cell area and maxPieceSize to the same value, so both sizes
+			// are equal.
+			BubbleParams.maxPieceSize = (BubbleParams.minPieceSize = grid.cellArea()) * 1.0f;
+			BubbleParams.maxPieceSize = (BubbleParams.minPieceSize = grid.cellArea()) * 1.0f;
 		}
 	}
 	

@@ -598,8 +598,8 @@ public class PiggyBubbleLevel extends PersistentScreen implements Resizable, Gam
 			}
 		}
 
-		BubbleParams.minDelay = grid.cells.cellSize;
-		BubbleParams.maxDelay = BubbleParams.minDelay * 1f;
+		BubbleParams.minPieceSize = grid.cells.cellSize;
+		BubbleParams.maxPieceSize = BubbleParams.minPieceSize * 1f;
 		// A board whose lowest filled row is beyond row 12 starts in SHOOTING, which scrolls the
 		// roof down before play. Shorter boards go straight to PLAYING.
 		state = isOverflowing(grid)?GameState.SHOOTING:GameState.PLAYING;

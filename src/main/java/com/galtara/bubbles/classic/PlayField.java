@@ -280,8 +280,8 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         this.eventBus.dispatch(levelStart);
 
         // The delay bounds are tied to the cell area, so they scale with the column count.
-        BubbleParams.minDelay = grid.cellArea();
-        BubbleParams.maxDelay = BubbleParams.minDelay * 1.0f;
+        BubbleParams.minPieceSize = grid.cellArea();
+        BubbleParams.maxPieceSize = BubbleParams.minPieceSize * 1.0f;
     }
 
 

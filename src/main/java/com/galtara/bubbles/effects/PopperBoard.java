@@ -117,8 +117,8 @@ public class PopperBoard extends PersistentScreen {
         spawner = new ShakeEffect(dispatcher, bubblePool, GameConfig.dropRate);
 
         settler = new BoardState(dispatcher, grid, cells, columns);
-        BubbleParams.minDelay = bubbleRadius * 2;
-        BubbleParams.maxDelay = bubbleRadius * 2 * 1;
+        BubbleParams.minPieceSize = bubbleRadius * 2;
+        BubbleParams.maxPieceSize = bubbleRadius * 2 * 1;
 
         loadLevel(level);
     }
@@ -204,8 +204,8 @@ public class PopperBoard extends PersistentScreen {
 
         history.clear();
 
-        BubbleParams.minDelay = bubbleRadius * 2;
-        BubbleParams.maxDelay = bubbleRadius * 2 * 1.02f;
+        BubbleParams.minPieceSize = bubbleRadius * 2;
+        BubbleParams.maxPieceSize = bubbleRadius * 2 * 1.02f;
     }
 
     private Bubble cellAt(int x, int y) {
