@@ -140,7 +140,7 @@ public final class BubbleLogic {
         Position v = bubble.velocity;
 
         // Half a cell, used as the bubble radius and as the top-row limit.
-        float h = bubbles.cellArea() / 2f;
+        float h = bubbles.scaledCellSize() / 2f;
 
         boolean stickNow = false;
 
@@ -191,7 +191,7 @@ public final class BubbleLogic {
 
         // decide whether the bubble lands in the grid
 
-        if (overlapsBubble(bubble.position.x, bubble.position.y, bubbles.cellArea() / 2f * radiusScale, bubbles)) {
+        if (overlapsBubble(bubble.position.x, bubble.position.y, bubbles.scaledCellSize() / 2f * radiusScale, bubbles)) {
             // embedded into the grid: push apart and snap to the nearest free cell
             resolveOverlaps(bubble, neighbors, h, 0.5f, 1f);
 
@@ -351,7 +351,7 @@ public final class BubbleLogic {
         int x = bubbles.columnAt(centerX, centerY);
         int y = bubbles.rowAt(centerY);
 
-        float h = bubbles.cellArea() / 2f;
+        float h = bubbles.scaledCellSize() / 2f;
 
         boolean foundCollision = false;
 
@@ -386,7 +386,7 @@ public final class BubbleLogic {
         // determine bottom height of all placed bubbles
         int last = findLastRow(bubbles);
         // Bottom edge of the last filled row: its center plus half a cell.
-        float lowest = bubbles.rowCenter(last) + (bubbles.cellArea() / 2f);
+        float lowest = bubbles.rowCenter(last) + (bubbles.scaledCellSize() / 2f);
         return lowest > loseLineY;
     }
 
@@ -490,7 +490,7 @@ public final class BubbleLogic {
     // -------- Bubble interactions / relax ---------
     public void relaxBoard(HexGrid<Bubble> bubbles) {
         neighborBuffer.clear();
-        float h = bubbles.cellArea() / 2f;
+        float h = bubbles.scaledCellSize() / 2f;
         final float share = 0.5f; // 0.5f moved mass apart equally
         final float strength = 0.5f; // strength
 

@@ -52,10 +52,10 @@ public abstract class BubbleTrail
 
 	public void trace(HexGrid<BubbleUtils.Bubble> grid, float x1, float y1, float x2, float y2)
 	{
-		float cellArea = grid.cellArea();
+		float cellSize = grid.scaledCellSize();
 		// The trail is walked in equal steps no longer than one cell; for example length 100 with
 		// cell 30 gives 4 steps of 25.
-		int stepCount = (int) Math.ceil(length / cellArea);
+		int stepCount = (int) Math.ceil(length / cellSize);
 		float step = length / stepCount;
 		float totalDist2 = Geometry.distanceSquared(x1, y1, x2, y2);
 		// If both points coincide, totalDist is zero and dx and dy become NaN.
@@ -65,7 +65,7 @@ public abstract class BubbleTrail
 		float dist = 0;
 		int wallCollisions = 0;
 
-		float wallRadius = grid.cellArea() / 2;
+		float wallRadius = grid.scaledCellSize() / 2;
 		float minX = wallRadius, minY = wallRadius, maxY = Float.MAX_VALUE;
 
 		boolean bounced = false;

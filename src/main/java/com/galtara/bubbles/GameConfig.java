@@ -384,12 +384,11 @@ public final class GameConfig {
    public static float zoomFactor = (float)Math.sqrt(3.0D) * 0.55F;
    public static float fadeSpeed = 0.5F;
    public static float worldWidth = GameConfig.puzzleShotSpeed;
-   public static float scaleY = GameConfig.puzzleCellScale;
    public static float worldOffsetX = 0.0F;
    public static float puzzleNextBubbleOffsetY = GameConfig.puzzleLauncherOffsetY;
    public static float nextBubbleScale = GameConfig.puzzleLauncherScale;
    public static boolean bubblesEnabled = true;
-   public static boolean musicOff = false;
+   public static boolean drawGhostBubbles = false;
    /**
     * Demo hand: 20 left of the swaying aim point, at the aim target 100 above the launcher.
     */
@@ -400,7 +399,6 @@ public final class GameConfig {
     */
    public static int arcadeColumns = GameConfig.arcadeColumnCount;
    public static int arcadeRows = GameConfig.arcadeRowCount;
-   public static float scaleFactor = GameConfig.arcadeCellScale;
    public static float arcadeNextBubbleOffsetY = GameConfig.arcadeLauncherOffsetY;
    public static float particleRange = GameConfig.maxDistance;
    public static float minAlpha = 0.5F;

@@ -10,7 +10,7 @@ public final class HexGrid<T> {
 	public int width, height;
 	private T[][] cells;
 	public float cellSize;
-	public float cellHeight;
+	public float cellScale;
 	public float rowRatio = (float) Math.sqrt(3) * 0.55f;
 	public boolean oddRowShifted;
 
@@ -26,7 +26,7 @@ public final class HexGrid<T> {
 	public HexGrid() { }
 
     @SuppressWarnings("unchecked")
-	public HexGrid(int width, int height, float cellSize, float cellHeight, float rowRatio) {
+	public HexGrid(int width, int height, float cellSize, float cellScale, float rowRatio) {
 		this.oddRowShifted = true;
 		this.width = width;
 		this.height = height;
@@ -34,18 +34,18 @@ public final class HexGrid<T> {
 		// escape as T[][] to code that expects a real T array.
 		this.cells = (T[][]) Array.newInstance(Object.class, width, height);
 		this.cellSize = cellSize;
-		this.cellHeight = cellHeight;
+		this.cellScale = cellScale;
         this.rowRatio = rowRatio;
 	}
 	
 	@SuppressWarnings("unchecked")
-	public HexGrid(boolean oddRowShifted, int width, int height, float cellSize, float cellHeight) {
+	public HexGrid(boolean oddRowShifted, int width, int height, float cellSize, float cellScale) {
 		this.oddRowShifted = oddRowShifted;
 		this.width = width;
 		this.height = height;
 		this.cells = (T[][]) Array.newInstance(Object.class, width, height);
 		this.cellSize = cellSize;
-		this.cellHeight = cellHeight;
+		this.cellScale = cellScale;
 	} 
 
 	/**
@@ -77,8 +77,8 @@ public final class HexGrid<T> {
         return (rowParity(row) == 0) ? evenNeighborDy[neighborIndex] + row : oddNeighborDy[neighborIndex] + row;
     }
 
-	public final float cellArea(){
-		return cellSize * cellHeight;
+	public final float scaledCellSize(){
+		return cellSize * cellScale;
 	}
 	/**
 	 * Rows are spaced cellSize * rowRatio apart; floor rather than a cast keeps negative y in

@@ -74,7 +74,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 	public ArcadeLevel(PoolReturnDispatcher<PooledEvent> events, int level) {
 		super(events);						
 		
-		grid = new HexGrid<Bubble>(true, GameConfig.arcadeColumns, GameConfig.arcadeRows, Dimensions.width / GameConfig.arcadeColumns, GameConfig.scaleFactor);
+		grid = new HexGrid<Bubble>(true, GameConfig.arcadeColumns, GameConfig.arcadeRows, Dimensions.width / GameConfig.arcadeColumns, GameConfig.arcadeCellScale);
 		gridView = new FloodFillGrid<Bubble>(grid.width, grid.height);
 		fallers = new Array<Bubble>();
 		roots = new Array<Bubble>();
@@ -82,7 +82,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		scorer = ScoreTracker.Factory.create(GameMode.ARCADE, events);
 		events.addListener(scorer);				
 		shooter = new PiecePreview(centerX(), GameConfig.arcadeNextBubbleX, GameConfig.arcadeNextBubbleOffsetY,
-				grid.cellArea(), GameConfig.nextBubbleScale);
+				grid.scaledCellSize(), GameConfig.nextBubbleScale);
 		falls = new BubbleAnimator(events, grid, fallers, GameConfig.dropRate);
 		pops = new ParticleSystem(events, roots, GameConfig.particleRange);
 		trajectory = new BubbleGate(GameConfig.arcadeAimLineSpacing, GameConfig.aimMaxDist);
@@ -201,7 +201,7 @@ public class ArcadeLevel extends PersistentScreen implements Resizable {
 		events.dispatch(e);
 		
 		// maxPieceSize equals minPieceSize, so the size has no spread.
-		BubbleParams.minPieceSize = 1.0f * grid.cellArea();			
+		BubbleParams.minPieceSize = 1.0f * grid.scaledCellSize();			
 		BubbleParams.maxPieceSize = BubbleParams.minPieceSize * 1.0f;
 	}	
 	

@@ -214,8 +214,8 @@ public class ClassicGame extends GameScreen implements Resizable {
 			
 			// minPieceSize is set to the cell area and maxPieceSize to the same value, so both sizes
 			// are equal.
-			BubbleParams.maxPieceSize = (BubbleParams.minPieceSize = grid.cellArea()) * 1.0f;
-			BubbleParams.maxPieceSize = (BubbleParams.minPieceSize = grid.cellArea()) * 1.0f;
+			BubbleParams.maxPieceSize = (BubbleParams.minPieceSize = grid.scaledCellSize()) * 1.0f;
+			BubbleParams.maxPieceSize = (BubbleParams.minPieceSize = grid.scaledCellSize()) * 1.0f;
 		}
 	}
 	

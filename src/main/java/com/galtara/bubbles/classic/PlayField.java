@@ -145,17 +145,17 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
      * Draw one bubble.
      */
     private void drawBubble(Batch batch, float x, float y, BubbleUtils.BubbleType t) {
-        if (GameConfig.musicOff) {
+        if (GameConfig.drawGhostBubbles) {
             batch.setColor(1, 1, 1, 0.25f);
             TextureRegion bubbleSprite = Assets.getBubbleSprite(t);
-            // While GameConfig.musicOff is set, bubbles are drawn enlarged and translucent. For
-            // example, cellArea 40 with dropScale 0.5 gives size 60.
-            float size = grid.cellArea() + grid.cellArea() * (config.dropScale);
+            // While GameConfig.drawGhostBubbles is set, bubbles are drawn enlarged and translucent. For
+            // example, scaledCellSize 40 with dropScale 0.5 gives size 60.
+            float size = grid.scaledCellSize() + grid.scaledCellSize() * (config.dropScale);
             Drawer.drawCentered(batch, x, y, size, bubbleSprite);
             batch.setColor(1, 1, 1, 1);
         } else {
             TextureRegion bubbleSprite = Assets.getBubbleSprite(t);
-            Drawer.drawCentered(batch, x, y, grid.cellArea() * 1, bubbleSprite);
+            Drawer.drawCentered(batch, x, y, grid.scaledCellSize() * 1, bubbleSprite);
         }
     }
 
@@ -194,7 +194,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
 
         public float aimDistance = GameConfig.worldWidth;
 
-        public float startDelay = GameConfig.scaleY;
+        public float startDelay = GameConfig.puzzleCellScale;
 
         /**
          * Set by ClassicVariant only; the play field does not read them.
@@ -280,7 +280,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         this.eventBus.dispatch(levelStart);
 
         // The delay bounds are tied to the cell area, so they scale with the column count.
-        BubbleParams.minPieceSize = grid.cellArea();
+        BubbleParams.minPieceSize = grid.scaledCellSize();
         BubbleParams.maxPieceSize = BubbleParams.minPieceSize * 1.0f;
     }
 

@@ -82,7 +82,7 @@ public final class ShotResolver {
                 BubbleUtils.advanceBubble(b, dt / n);
 
 
-                float cell = grid.cellArea();
+                float cell = grid.scaledCellSize();
                 float minX = cell / 2.0f;
                 // A shot outside half a cell from either edge is reported as a bounce; the bounce
                 // movement itself is not done here.
