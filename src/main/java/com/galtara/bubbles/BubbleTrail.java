@@ -32,10 +32,10 @@ public abstract class BubbleTrail
 		for (int n = 0; n < count; ++n)
 		{
 			// the phase offset repeats every three bubbles
-			float sphaseOffset = (n % 3) * animTimeFactor;
+			float phaseOffset = (n % 3) * animTimeFactor;
 			// The wave is scaled into the range from 0.5 to 1.0 of full size when easeWave returns
 			// 0 to 1, so bubbles never shrink to nothing.
-			float animFactor = MathUtil.easeWave(time * 0.5f + sphaseOffset) * animRadiusFactor + (1 - animRadiusFactor);
+			float animFactor = MathUtil.easeWave(time * 0.5f + phaseOffset) * animRadiusFactor + (1 - animRadiusFactor);
 			float size = animFactor * (innerRadiusFactor * radius);
 
 			// Position is the bubble centre, so the sprite is drawn from centre minus size with
@@ -50,12 +50,12 @@ public abstract class BubbleTrail
 
 	protected abstract boolean isBlocked(int count, float dist, int numHits, boolean lastWallHit);
 
-	public void drawCells(HexGrid<BubbleUtils.Bubble> grid, float x1, float y1, float x2, float y2)
+	public void trace(HexGrid<BubbleUtils.Bubble> grid, float x1, float y1, float x2, float y2)
 	{
-		float cellArea = grid.cellArea();
+		float cellSize = grid.scaledCellSize();
 		// The trail is walked in equal steps no longer than one cell; for example length 100 with
 		// cell 30 gives 4 steps of 25.
-		int stepCount = (int) Math.ceil(length / cellArea);
+		int stepCount = (int) Math.ceil(length / cellSize);
 		float step = length / stepCount;
 		float totalDist2 = Geometry.distanceSquared(x1, y1, x2, y2);
 		// If both points coincide, totalDist is zero and dx and dy become NaN.
@@ -65,7 +65,7 @@ public abstract class BubbleTrail
 		float dist = 0;
 		int wallCollisions = 0;
 
-		float wallRadius = grid.cellArea() / 2;
+		float wallRadius = grid.scaledCellSize() / 2;
 		float minX = wallRadius, minY = wallRadius, maxY = Float.MAX_VALUE;
 
 		boolean bounced = false;

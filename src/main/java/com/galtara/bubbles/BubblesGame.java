@@ -1,5 +1,6 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
@@ -10,7 +11,7 @@ import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.menu.MainMenuScreen;
 import com.galtara.bubbles.menu.SplashScreen;
 import com.galtara.bubbles.progress.ProgressStore;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.services.CrossPromotionService;
 import com.galtara.bubbles.services.DeviceService;
 import com.galtara.bubbles.services.LocalStore;
@@ -29,16 +30,16 @@ public final class BubblesGame extends Game {
 	@Override
 	public void create() {
 		// debug log level in debug builds, errors only otherwise
-		Gdx.app.setLogLevel(DeviceService.isDebug() ? 3 : 1);
+		Gdx.app.setLogLevel(DeviceService.isDebug() ? Application.LOG_DEBUG : Application.LOG_ERROR);
 
 		// This entry is written on every launch, before anything else reads settings.
-		LocalStore.getAll().put("test_new_classic", "false");
+		LocalStore.getAll().put(GameConfig.abTestClassic, "false");
 
-		Analytics2.log("App create");
+		CrashLog.log("App create");
 
 		String newVer = DeviceService.getInstance().getVersionName();
 		String curVer = GameSettings.getAppVersion();
-		Analytics2.log("Current version: " + newVer + ", Last version: " + curVer);
+		CrashLog.log("Current version: " + newVer + ", Last version: " + curVer);
 
 		// Any difference in version name, including a downgrade, counts as an update.
 		if (!newVer.equals(curVer)) {
@@ -67,7 +68,7 @@ public final class BubblesGame extends Game {
 
 			@Override
 			public void onReady() {
-				Analytics2.log("onDoneLoading");
+				CrashLog.log("onDoneLoading");
 				// Assign the loaded assets
 				Assets.finishLoading();
 
@@ -113,7 +114,7 @@ public final class BubblesGame extends Game {
 	@Override
 	public void setScreen(final Screen screen) {
 		// The old screen is captured before super.setScreen replaces it.
-		final Screen olds = getScreen();
+		final Screen oldScreen = getScreen();
 		super.setScreen(screen);
 
 		// dispose the previous screen later on the render thread
@@ -121,16 +122,11 @@ public final class BubblesGame extends Game {
 
 			@Override
 			public void run() {
-				if (olds != null)
-					olds.dispose();
+				if (oldScreen != null)
+					oldScreen.dispose();
 			}
 
 		});
-	}
-
-	/** The menus' name for setScreen. */
-	public void addListener(Screen screen) {
-		setScreen(screen);
 	}
 
 	public void registerListener(ApplicationListener listener) {
@@ -144,7 +140,7 @@ public final class BubblesGame extends Game {
 	 */
 	@Override
 	public void pause() {
-		Analytics2.log("App pause");
+		CrashLog.log("App pause");
 		super.pause();
 
 		for (ApplicationListener listener : listeners) {
@@ -157,7 +153,7 @@ public final class BubblesGame extends Game {
 	 */
 	@Override
 	public void resume() {
-		Analytics2.log("App resume");
+		CrashLog.log("App resume");
 		super.resume();
 
 		resumedScreen = getScreen();
@@ -173,7 +169,7 @@ public final class BubblesGame extends Game {
 	 */
 	@Override
 	public void dispose() {
-		Analytics2.log("App dispose");
+		CrashLog.log("App dispose");
 		super.dispose();
 
 		for (ApplicationListener listener : listeners) {

@@ -5,17 +5,22 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.utils.Array;
 import com.games.helper.base.GameHelper;
-import com.games.helper.base.GameHelper$1;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 import com.galtara.bubbles.BubblesGame;
@@ -24,7 +29,7 @@ import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.services.AdsService;
 import com.galtara.bubbles.services.AdsService2;
 import com.galtara.bubbles.services.Analytics;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.services.AnalyticsService;
 import com.galtara.bubbles.services.ConsentService;
 import com.galtara.bubbles.services.DeviceService;
@@ -49,13 +54,13 @@ public class GameActivity extends AndroidApplication
 {
   private RelativeLayout rootLayout;
   private View gameView;
-  private GameSaveService helper;
+  private GameSaveService gameSaveService;
   private AndroidPurchaseService resultHandler;
   public static GameActivity current;
   private String analyticsId = "YOUR_TRACKING_ID";
 
   // A small share of installs is assigned the secondary tracking id once and keeps it.
-  private synchronized com.google.android.gms.analytics.d createTracker()
+  private synchronized Tracker createTracker()
   {
     Preferences prefs = getPreferences("com.galtara.classicbubbles");
     if (!prefs.contains("Analitics_id"))
@@ -76,8 +81,8 @@ public class GameActivity extends AndroidApplication
 
     String trackingId = prefs.getString( "Analitics_id");
 
-    com.google.android.gms.analytics.d tracker = com.google.android.gms.analytics.a_2.a(this).a(trackingId);
-    tracker.a("&aid", trackingId);
+    Tracker tracker = GoogleAnalytics.getInstance(this).newTracker(trackingId);
+    tracker.set("&aid", trackingId);
     return tracker;
   }
 
@@ -94,7 +99,7 @@ public class GameActivity extends AndroidApplication
     // save service is told about every result either way.
     if (!resultHandler.helper.handleActivityResult(requestCode, resultCode, data))
       super.onActivityResult(requestCode, resultCode, data);
-    helper.onActivityResult(requestCode, resultCode);
+    gameSaveService.onActivityResult(requestCode, resultCode);
   }
 
   public void onCreate(Bundle savedInstanceState)
@@ -127,26 +132,26 @@ public class GameActivity extends AndroidApplication
         return false;
       }
 
-      public final int getLevel()
+      public final int getVersionCode()
       {
-        return 141;
+        return BuildInfo.buildNumber;
       }
     };
-    com.facebook.j.a("YOUR_FACEBOOK_APP_ID");
-    com.facebook.j.a(this);
-    com.facebook.appevents.g.a(getApplication());
+    FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID");
+    FacebookSdk.sdkInitialize(this);
+    AppEventsLogger.activateApp(getApplication());
     AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
     config.maxSimultaneousSounds = 16;
     config.useAccelerometer = false;
     config.useCompass = false;
     // The no-title feature has to be requested before any content view is set; Android rejects the
     // request once content exists.
-    requestWindowFeature(1);
-    // 1024 is FLAG_FULLSCREEN; 2048, FLAG_FORCE_NOT_FULLSCREEN, is cleared so it cannot override
-    // that; 128 keeps the screen on while the game is visible.
-    getWindow().setFlags(1024, 1024);
-    getWindow().clearFlags(2048);
-    getWindow().addFlags(128);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    // FLAG_FORCE_NOT_FULLSCREEN is cleared so it cannot override FLAG_FULLSCREEN; FLAG_KEEP_SCREEN_ON
+    // keeps the screen on while the game is visible.
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     gameView = initializeForView(new BubblesGame(), config);
 
     GameTouchListener touchListener = new GameTouchListener(getInput());
@@ -156,23 +161,23 @@ public class GameActivity extends AndroidApplication
     rootLayout.addView(gameView);
     setContentView(rootLayout);
 
-    helper = new GameSaveService(this);
+    gameSaveService = new GameSaveService(this);
 
     // Carry the last level over from the old activity preferences.
-    int migrationLastLevel = getPreferences(0).getInt("LastLevel", 0);
+    int migrationLastLevel = getPreferences(MODE_PRIVATE).getInt("LastLevel", 0);
     if (Gdx.app.getPreferences("com.galtara.classicbubbles").getInteger("LastLevel") < migrationLastLevel)
     {
       Gdx.app.getPreferences("com.galtara.classicbubbles").putInteger("LastLevel", migrationLastLevel).flush();
     }
     // The save service serves as both the leaderboard and the analytics backend.
-    Leaderboards.instance = helper;
-    AnalyticsService.api = helper;
+    Leaderboards.instance = gameSaveService;
+    AnalyticsService.api = gameSaveService;
 
     AdsService2.api = new AndroidAdsService2(this);
     DialogService.instance = new AlertDialogService(this);
     SocialService.api = new AndroidSocialService();
     // Replaced by an equivalent reporter when onConsentInfo reports that no consent is required.
-    Analytics2.reporter = new Analytics2.Reporter()
+    CrashLog.reporter = new CrashLog.Reporter()
     {
       public final void log(String message)
       {
@@ -184,12 +189,12 @@ public class GameActivity extends AndroidApplication
         FirebaseCrash.report(exception);
       }
     };
-    // Must be set here because onActivityResult dereferences it along with helper.
+    // Must be set here because onActivityResult dereferences it along with gameSaveService.
     resultHandler = new AndroidPurchaseService(this);
     addLifecycleListener(resultHandler);
     PurchaseService.handler = resultHandler;
 
-    com.google.android.gms.analytics.d tracker = createTracker();
+    Tracker tracker = createTracker();
 
     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     com.galtara.services.AnalyticsService.Builder analyticsBuilder = new com.galtara.services.AnalyticsService.Builder();
@@ -225,8 +230,8 @@ public class GameActivity extends AndroidApplication
         if (!consentRequired)
         {
           FirebaseAnalytics.getInstance(GameActivity.this).setAnalyticsCollectionEnabled(true);
-          FirebaseCrash.b();
-          Analytics2.reporter = new Analytics2.Reporter()
+          FirebaseCrash.setCrashCollectionEnabled(true);
+          CrashLog.reporter = new CrashLog.Reporter()
           {
             public final void log(String message)
             {
@@ -344,9 +349,9 @@ public class GameActivity extends AndroidApplication
   {
     super.onStart();
     // Attach the game helper to the activity and connect its client if allowed.
-    GameHelper gameHelper = helper.gameHelper;
+    GameHelper gameHelper = gameSaveService.gameHelper;
     // The activity reference is restored on every start because onStop sets it to null.
-    gameHelper.appContext = (gameHelper.activity = helper.activity).getApplicationContext();
+    gameHelper.appContext = (gameHelper.activity = gameSaveService.activity).getApplicationContext();
     gameHelper.log("onStart");
     gameHelper.checkState("onStart");
     if (gameHelper.connectOnStart)
@@ -368,7 +373,7 @@ public class GameActivity extends AndroidApplication
       gameHelper.log("Instead, reporting a sign-in failure.");
       // Without auto-connect, the sign-in failure is reported by a task posted 1000 ms later
       // rather than at once.
-      gameHelper.handler.postDelayed(new GameHelper$1(gameHelper), 1000L);
+      gameHelper.handler.postDelayed(() -> gameHelper.notifyListener(false), 1000L);
     }
   }
 
@@ -376,7 +381,7 @@ public class GameActivity extends AndroidApplication
   {
     super.onStop();
     // Disconnect the game helper's client and detach it from the activity.
-    GameHelper gameHelper = helper.gameHelper;
+    GameHelper gameHelper = gameSaveService.gameHelper;
     gameHelper.log("onStop");
     gameHelper.checkState("onStop");
     if (gameHelper.googleApiClient.isConnected())

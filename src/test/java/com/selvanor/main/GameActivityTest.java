@@ -139,7 +139,7 @@ public class GameActivityTest {
 	public void shareOnTheMainMenuStartsAChooserForTheStoreLink() {
 		launch();
 		framesUntil(MainMenuScreen.class);
-		tapMenuActor(GameConfig.mediumPadding, GameConfig.padding);
+		tapMenuActor(GameConfig.shareButtonX, GameConfig.shareButtonY);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -160,7 +160,7 @@ public class GameActivityTest {
 	@Test
 	public void reconnectRequiredReconnectsASignInAndDisconnectsAfterTheLeaderboard() throws Exception {
 		launch();
-		GameHelper gameHelper = ((GameSaveService) Headless.field(activity, "helper")).gameHelper;
+		GameHelper gameHelper = ((GameSaveService) Headless.field(activity, "gameSaveService")).gameHelper;
 		List<String> calls = new ArrayList<String>();
 		gameHelper.googleApiClient = new GoogleApiClient() {
 			public boolean isConnected() { return false; }
@@ -178,7 +178,7 @@ public class GameActivityTest {
 	public void theAdsFreePurchaseStaysUnpaid() {
 		launch();
 		framesUntil(MainMenuScreen.class);
-		tapMenuActor(GameConfig.titleOffset, GameConfig.gameAreaTop);
+		tapMenuActor(GameConfig.adsFreeButtonX, GameConfig.adsFreeButtonY);
 		assertFalse(GameSettings.getPrefs().getBoolean("free_ads", false));
 	}
 }

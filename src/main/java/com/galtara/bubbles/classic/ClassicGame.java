@@ -30,7 +30,7 @@ import com.galtara.bubbles.events2.ScoreTracker;
 import com.galtara.bubbles.events2.ShotResolver;
 import com.galtara.bubbles.menu.Dimensions;
 import com.galtara.bubbles.services.Analytics;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.physics.Vectors.Point;
 import com.galtara.ui2.Drawer;
 import com.galtara.ui2.MathUtil;
@@ -137,18 +137,18 @@ public class ClassicGame extends GameScreen implements Resizable {
 		poppedBubbles = new Array<Bubble>();
 		
 		shooter = new ShotResolver(eventBus);
-		mover = new BubbleAnimator(eventBus, grid, lostBubbles, GameConfig.minGap);
+		mover = new BubbleAnimator(eventBus, grid, lostBubbles, GameConfig.dropRate);
 		effects = new ParticleSystem(eventBus, poppedBubbles, GameConfig.maxDistance);
 		scoring = ScoreTracker.Factory.create(GameMode.CLASSIC, eventBus);
 		eventBus.addListener(scoring);
 		if (!GameSettings.isClassicCrosshairOn()) {
-			guide = new BubbleGate(GameConfig.floatingMargin,
-					GameConfig.bottomLine);
+			guide = new BubbleGate(GameConfig.classicAimLineSpacing,
+					GameConfig.aimMaxDist);
 		}
 		aimVector = new Vector2();
 		
 		{
-			Analytics2.log("Classic Start: " + params + ", " + reset);
+			CrashLog.log("Classic Start: " + params + ", " + reset);
 			if (reset) {
 				savedState = null;
 			}
@@ -206,15 +206,15 @@ public class ClassicGame extends GameScreen implements Resizable {
 				shotsLeft = 1+6-gridLogic.colorsOnBoardWith(grid, currentColor, nextColor).size;
 				state = GameState.READY;
 			}
-			cursorMode = AimState.HIDDEN;
+			cursorMode = AimState.NONE;
 			idleTime = 0;
 			elapsed = 0;
 			
 			eventBus.dispatch(startEvent);
 			
-			// minDelay is set to the cell area and maxDelay to the same value, so both delays are
-			// equal.
-			BubbleParams.maxDelay = BubbleParams.minDelay = grid.cellArea();
+			// minPieceSize is set to the cell area and maxPieceSize to the same value, so both sizes
+			// are equal.
+			BubbleParams.maxPieceSize = BubbleParams.minPieceSize = grid.scaledCellSize();
 		}
 	}
 	
@@ -253,7 +253,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 	private Vector2 aimAt(final float x, final float y) {
 		// Vector from the launcher point to (x, y), normalized in place; the shared aimVector is
 		// overwritten on each call.
-		aimVector.set(x - gridCenterX(), y - GameConfig.floatingBottom).nor();
+		aimVector.set(x - gridCenterX(), y - GameConfig.classicLauncherY).nor();
 		return aimVector;
 	}
 
@@ -271,8 +271,8 @@ public class ClassicGame extends GameScreen implements Resizable {
 			idleTime = 0;
 		}
 
-		cursorMode = BubbleLogic.chooseDirection(cursorMode, idleTime, 
-				GameConfig.floatingMinScale, 
+		cursorMode = BubbleLogic.nextAimState(cursorMode, idleTime, 
+				GameConfig.classicAimHoldTime, 
 				isNearCursor(input.touchPos.x, input.touchPos.y));
 
 		// 1. process input
@@ -283,10 +283,10 @@ public class ClassicGame extends GameScreen implements Resizable {
 				// running.
 				if (!penalty.isActive() && shooter.flying.size == 0) { // can only shoot when no bubbles are on flight
 					final Vector2 aim = aimAt(shooterX(), shooterY())
-							.scl(GameConfig.floatingWidth);
+							.scl(GameConfig.classicShotSpeed);
 					final Bubble bubble = BubbleUtils.createBubble(
 							BubbleUtils.toBubbleType(currentColor), 
-							gridCenterX(), GameConfig.floatingBottom, 
+							gridCenterX(), GameConfig.classicLauncherY, 
 							aim.x, aim.y);
 					shooter.add(bubble);
 					currentColor = nextColor;
@@ -298,13 +298,13 @@ public class ClassicGame extends GameScreen implements Resizable {
 		}
 
 		{
-			final float maxAngle = GameConfig.buttonRadius;
+			final float maxAngle = GameConfig.maxAimAngle;
 			aimVector = aimAt(shooterX(), shooterY());
 			aimVector = MathUtil.clampAngle(aimVector, down, maxAngle);
 			if (guide != null) {
-				guide.drawCells(grid, 
-						gridCenterX(), GameConfig.floatingBottom, 
-						gridCenterX() + aimVector.x, GameConfig.floatingBottom + aimVector.y);
+				guide.trace(grid, 
+						gridCenterX(), GameConfig.classicLauncherY, 
+						gridCenterX() + aimVector.x, GameConfig.classicLauncherY + aimVector.y);
 			}
 		}
 		
@@ -312,7 +312,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 
 		shooter.resolve(
 				mover.pending, poppedBubbles, grid, fillGrid, 
-				GameConfig.floatingWidth, GameConfig.floatingSpeed, 
+				GameConfig.classicShotSpeed, GameConfig.floatingSpeed, 
 				GameConfig.shakeDuration, delta);
 		
 		// Checks run only once a shot has settled, never while one is in flight.
@@ -351,7 +351,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 				newState = GameState.WON;
 			}
 			else if (BubbleLogic.reachesDangerLine(grid,
-					GameConfig.floatingY)) {
+					GameConfig.classicLoseLineY)) {
 				newState = GameState.LOST;
 			}
 		}
@@ -397,7 +397,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 		// bubbles into it.
 		if (penalty.previous > 0.0f && penalty.remaining <= 0.0f) {
 			if (BubbleLogic.reachesDangerLine(grid,
-					GameConfig.floatingY)) {
+					GameConfig.classicLoseLineY)) {
 				newState = GameState.LOST;
 			}
 			
@@ -415,8 +415,8 @@ public class ClassicGame extends GameScreen implements Resizable {
 					// instead of easing, so they move with the shifting rows.
 					if (!penalty.isActive()) {
 						BubbleUtils.pullTowardCell(b, grid, 
-								GameConfig.playAreaHeight, 
-								GameConfig.animationScale, 
+								GameConfig.cellPullStrength, 
+								GameConfig.cellPullDamping, 
 								delta);
 					}
 					else {
@@ -428,8 +428,8 @@ public class ClassicGame extends GameScreen implements Resizable {
 		for (Bubble b : mover.pending) {
 			if (!penalty.isActive()) {
 				BubbleUtils.pullTowardCell(b, grid, 
-						GameConfig.playAreaHeight, 
-						GameConfig.animationScale, 
+						GameConfig.cellPullStrength, 
+						GameConfig.cellPullDamping, 
 						delta);
 			}
 			else {
@@ -447,10 +447,10 @@ public class ClassicGame extends GameScreen implements Resizable {
 	private boolean isNearCursor(final float x, final float y) {
 		final float angle = MathUtil.angleDifference(
 				x - gridCenterX(),
-				y - GameConfig.floatingBottom);
-		// True when the direction from the launcher lies within buttonRadius of the reference
+				y - GameConfig.classicLauncherY);
+		// True when the direction from the launcher lies within maxAimAngle of the reference
 		// angle.
-		return Math.abs(angle) < GameConfig.buttonRadius;
+		return Math.abs(angle) < GameConfig.maxAimAngle;
 	}
 
 	private int pickShotsPerRow() {
@@ -467,23 +467,23 @@ public class ClassicGame extends GameScreen implements Resizable {
 	}
 	
 	private float shooterY() {
-		// Without the guide, the aim point sits above the finger by deluxeOffsetX so the finger
+		// Without the guide, the aim point sits above the finger by crosshairOffsetY so the finger
 		// does not hide the crosshair.
 		return (guide == null) ? input.touchPos.y 
-				+ GameConfig.deluxeOffsetX
+				+ GameConfig.crosshairOffsetY
 				: input.touchPos.y;
 	}
 	
 	private float handX() {
 		// The demo hand swings up to 100 px each side of the grid center over time.
 		return gridCenterX() + 
-				MathUtil.sine(this.elapsed * GameConfig.difficultyScale) * 100;
+				MathUtil.sine(this.elapsed * GameConfig.demoSwaySpeed) * 100;
 	}
 	
 	private void onLost() {
 		savedState = null;
 		
-		Analytics2.log("Classic Lost");
+		CrashLog.log("Classic Lost");
 		Analytics.logEvent("Classic Lost", 
 				GameSettings.getDifficulty().toString(), 
 				GameSettings.getBubbleSize().toString(), 
@@ -539,9 +539,9 @@ public class ClassicGame extends GameScreen implements Resizable {
 				final int nextState = input.pressed ? GameState.PLAYING : GameState.READY;
 				
 				if (guide != null) {
-					guide.drawCells(grid, 
-							gridCenterX(), GameConfig.floatingBottom, 
-							handX(), GameConfig.floatingBottom-100);
+					guide.trace(grid, 
+							gridCenterX(), GameConfig.classicLauncherY, 
+							handX(), GameConfig.classicLauncherY-100);
 				}
 				
 				
@@ -563,7 +563,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 			if (this.state == GameState.WON && lastState == GameState.PLAYING) {
 				System.out.println("Shot count:" + shooter.placedCount);
 
-				Analytics2.log("Classic Won");
+				CrashLog.log("Classic Won");
 				int extra = scoring.baseScore(shooter.placedCount);
 				LevelEndEvent won = PooledEvent.obtain(LevelEndEvent.class);
 				won.poppedCount = shooter.missCount;
@@ -622,8 +622,8 @@ public class ClassicGame extends GameScreen implements Resizable {
 				state == GameState.READY 
 				|| (state == GameState.PLAYING 
 				&& currentColor != null
-				&& cursorMode != AimState.HIDDEN))) {
-			batch.setColor(1, 1, 1, cursorMode != AimState.SOLID && 
+				&& cursorMode != AimState.NONE))) {
+			batch.setColor(1, 1, 1, cursorMode != AimState.AIMING && 
 					state != GameState.READY ? 0.4f : 1.0f);
 			guide.draw(batch, 15, Assets.guideRegions[currentColor.ordinal()]);
 			batch.setColor(1, 1, 1, 1);
@@ -632,14 +632,14 @@ public class ClassicGame extends GameScreen implements Resizable {
 		if (state == GameState.PLAYING || state == GameState.READY) {
 			if (currentColor != null) {
 				Drawer.drawCentered(batch, 
-						gridCenterX(), GameConfig.floatingBottom, 
+						gridCenterX(), GameConfig.classicLauncherY, 
 						grid.cellSize, Assets.bubbleRegions[currentColor.ordinal()]);
 			}
 			if (nextColor != null) {
 				Drawer.drawCentered(batch, 
-						GameConfig.floatingOffsetX, 
-						GameConfig.floatingBottom + GameConfig.floatingOffsetY, 
-						grid.cellSize * GameConfig.floatingDrag, 
+						GameConfig.classicNextBubbleX, 
+						GameConfig.classicLauncherY + GameConfig.classicNextBubbleOffsetY, 
+						grid.cellSize * GameConfig.classicNextBubbleScale, 
 						Assets.bubbleRegions[nextColor.ordinal()]);
 			}
 			if (guide == null) {
@@ -651,14 +651,14 @@ public class ClassicGame extends GameScreen implements Resizable {
 		
 		if (state == GameState.READY) {
 			if (guide == null || GameConfig.renderEnabled) {
-				final float posx = handX() - GameConfig.floatingZero;
-				final float posy = GameConfig.floatingDangerY;
+				final float posx = handX() - GameConfig.classicHandOffsetX;
+				final float posy = GameConfig.classicHandY;
 				batch.draw(handSprite, posx, posy);
 			}
 			if (guide == null) {
 				drawCursor(batch, 
 						handX(), 
-						GameConfig.floatingBottom-100+GameConfig.deluxeOffsetX);
+						GameConfig.classicLauncherY-100+GameConfig.crosshairOffsetY);
 			}
 		}
 	}
@@ -704,7 +704,7 @@ public class ClassicGame extends GameScreen implements Resizable {
 	
 	@Override
 	public final void onBack() {
-		Analytics2.log("Classic Back");
+		CrashLog.log("Classic Back");
 		BackEvent back = PooledEvent.obtain(BackEvent.class);
 		back.levelId = (1+GameSettings.getDifficulty().ordinal()) * 10 + (1+GameSettings.getBubbleSize().ordinal());
 		eventBus.dispatch(back);

@@ -114,7 +114,7 @@ public class ClassicGameScreen extends GameScreen {
         }
         // The drawn cannon angle is clamped to the allowed cone even when the touch itself lies
         // outside it.
-        Vector2 clampedAim = MathUtil.clampAngle(aim, aimOffset, GameConfig.buttonRadius);
+        Vector2 clampedAim = MathUtil.clampAngle(aim, aimOffset, GameConfig.maxAimAngle);
         // The pivot is the horizontal middle, 3 pixels above the bottom of the image, and +90
         // turns the vector angle into a sprite that points up at rest.
         batch.draw(cannonImage, getGridX() - originX, (getGridY() - originY), originX, originY, cannonImage.getRegionWidth(), cannonImage.getRegionHeight(), 1f, 1f, clampedAim.angleDeg() + 90);
@@ -160,7 +160,7 @@ public class ClassicGameScreen extends GameScreen {
                     && !dropAnimation.isMoving() && shooter.flying.size == 0) {
 
                 // Shoot the current bubble.
-                aim.nor().scl(GameConfig.deluxeMaxWidth);
+                aim.nor().scl(GameConfig.cannonShotSpeed);
                 shooter.add(BubbleUtils.createBubble(BubbleUtils.toBubbleType(currentBubble), getGridX(), getGridY(), aim.x, aim.y));
                 currentBubble = nextBubble;
 
@@ -189,7 +189,7 @@ public class ClassicGameScreen extends GameScreen {
 
         matcher.colorsOnBoardWith(grid, currentBubble, nextBubble);
         shooter.resolve(mover.pending, droppedBubbles, grid, fillGrid,
-                GameConfig.deluxeMaxWidth, GameConfig.deluxeFade, GameConfig.shakeDuration, dt);
+                GameConfig.cannonShotSpeed, GameConfig.deluxeFade, GameConfig.shakeDuration, dt);
         if (shooter.cleared) {
             Array<BubbleColor> colors = matcher.colorsOnBoardWith(grid, currentBubble, null);
 
@@ -226,7 +226,7 @@ public class ClassicGameScreen extends GameScreen {
             // counts as a loss.
             if (BubbleLogic.countOccupied(grid) == 0) {
                 newState = GameState.EXIT;
-            } else if (BubbleLogic.reachesDangerLine(grid, GameConfig.deluxeY)) {
+            } else if (BubbleLogic.reachesDangerLine(grid, GameConfig.cannonLoseLineY)) {
                 newState = GameState.RESET;
             }
         }
@@ -237,7 +237,7 @@ public class ClassicGameScreen extends GameScreen {
         if (dropAnimation.progress < 1.0f) {
             // Each frame adds at most 1.0 to progress, so one long frame can finish the drop but
             // cannot skip past the crossing check below.
-            dropAnimation.progress = (float) (dropAnimation.progress + Math.min(GameConfig.deluxeDuration * dt, 1.0));
+            dropAnimation.progress = (float) (dropAnimation.progress + Math.min(GameConfig.cannonDropSpeed * dt, 1.0));
             if (dropAnimation.previousProgress < 1.0f && dropAnimation.progress >= 1.0f) {
                 // The grid shifts first, then every stored gridPosition is moved by the same row
                 // count, so cell storage and each bubble's own row stay in agreement.
@@ -274,7 +274,7 @@ public class ClassicGameScreen extends GameScreen {
         // progress is never below zero, so this runs on every frame where the drop was still
         // unfinished at the start of the frame.
         if (dropAnimation.previousProgress < 1.0f && dropAnimation.progress >= 0.0f) {
-            if (BubbleLogic.reachesDangerLine(grid, GameConfig.deluxeY)) {
+            if (BubbleLogic.reachesDangerLine(grid, GameConfig.cannonLoseLineY)) {
                 newState = GameState.RESET;
             }
             if (dropAnimation.detachedCount > 0) {
@@ -290,7 +290,7 @@ public class ClassicGameScreen extends GameScreen {
                     // While a drop is animating, bubbles slide between their old and new rows by
                     // progress; otherwise they ease toward their cells over time.
                     if (!dropAnimation.isMoving()) {
-                        BubbleUtils.pullTowardCell(bubble, grid, GameConfig.playAreaHeight, GameConfig.animationScale, dt);
+                        BubbleUtils.pullTowardCell(bubble, grid, GameConfig.cellPullStrength, GameConfig.cellPullDamping, dt);
                     } else {
                         BubbleUtils.snapToCellSpan(bubble, grid, dropAnimation.rows, dropAnimation.progress);
                     }
@@ -299,7 +299,7 @@ public class ClassicGameScreen extends GameScreen {
         }
         for (Bubble bubble : mover.pending) {
             if (!dropAnimation.isMoving()) {
-                BubbleUtils.pullTowardCell(bubble, grid, GameConfig.playAreaHeight, GameConfig.animationScale, dt);
+                BubbleUtils.pullTowardCell(bubble, grid, GameConfig.cellPullStrength, GameConfig.cellPullDamping, dt);
             } else {
                 BubbleUtils.snapToCellSpan(bubble, grid, dropAnimation.rows, dropAnimation.progress);
             }
@@ -318,7 +318,7 @@ public class ClassicGameScreen extends GameScreen {
     }
 
     private float getGridY() {
-        return GameConfig.deluxeY + grid.cellSize * 0.9f;
+        return GameConfig.cannonLoseLineY + grid.cellSize * 0.9f;
     }
 
     /**
@@ -342,7 +342,7 @@ public class ClassicGameScreen extends GameScreen {
         // The aim is valid only inside the allowed cone around straight up, which keeps shots from
         // being fired sideways or downward.
         float angle = MathUtil.angleDifference(px - getGridX(), py - getGridY());
-        return (Math.abs(angle) < GameConfig.buttonRadius);
+        return (Math.abs(angle) < GameConfig.maxAimAngle);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class ClassicGameScreen extends GameScreen {
             if (currentBubble != null && hintMode != AimState.NONE) {
                 float alpha;
 
-                if (hintMode == AimState.VALID) {
+                if (hintMode == AimState.AIMING) {
                     alpha = 1f;
                 } else {
                     alpha = 0.4f;
@@ -469,7 +469,7 @@ public class ClassicGameScreen extends GameScreen {
 
     private float getHeaderX() {
         // The header swings 100 pixels either side of the cannon's x over time.
-        return getGridX() + MathUtil.sine(elapsedTime * GameConfig.difficultyScale) * 100f;
+        return getGridX() + MathUtil.sine(elapsedTime * GameConfig.demoSwaySpeed) * 100f;
     }
 
     @Override

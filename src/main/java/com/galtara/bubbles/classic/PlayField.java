@@ -114,7 +114,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         physics = new ShotResolver(eventBus);
 
         dropAnimator = new BubbleAnimator(eventBus, grid, fallingBubbles,
-                GameConfig.minGap);
+                GameConfig.dropRate);
 
         effects = new ParticleSystem(
                 eventBus, poppingBubbles, GameConfig.maxDistance);
@@ -122,7 +122,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         this.scorer = ScoreTracker.Factory.create(mode, eventBus);
         eventBus.addListener(scorer);
 
-        aimLine = new BubbleGate(GameConfig.hudMargin, GameConfig.bottomLine);
+        aimLine = new BubbleGate(GameConfig.puzzleAimLineSpacing, GameConfig.aimMaxDist);
 
         rowSpawnPending = false;
 
@@ -153,17 +153,17 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
      * Draw one bubble.
      */
     private void drawBubble(Batch batch, float x, float y, BubbleUtils.BubbleType t) {
-        if (GameConfig.musicOff) {
+        if (GameConfig.drawGhostBubbles) {
             batch.setColor(1, 1, 1, 0.25f);
             TextureRegion bubbleSprite = Assets.getBubbleSprite(t);
-            // While GameConfig.musicOff is set, bubbles are drawn enlarged and translucent. For
-            // example, cellArea 40 with dropScale 0.5 gives size 60.
-            float size = grid.cellArea() + grid.cellArea() * (config.dropScale);
+            // While GameConfig.drawGhostBubbles is set, bubbles are drawn enlarged and translucent. For
+            // example, scaledCellSize 40 with dropScale 0.5 gives size 60.
+            float size = grid.scaledCellSize() + grid.scaledCellSize() * (config.dropScale);
             Drawer.drawCentered(batch, x, y, size, bubbleSprite);
             batch.setColor(1, 1, 1, 1);
         } else {
             TextureRegion bubbleSprite = Assets.getBubbleSprite(t);
-            Drawer.drawCentered(batch, x, y, grid.cellArea(), bubbleSprite);
+            Drawer.drawCentered(batch, x, y, grid.scaledCellSize(), bubbleSprite);
         }
     }
 
@@ -182,12 +182,12 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         /**
          * Number of columns in the hex grid.
          */
-        public int columns = GameConfig.gridColumns;
+        public int columns = GameConfig.puzzleColumns;
 
         /**
          * Visible rows of the grid.
          */
-        public int rows = GameConfig.arcadeLevelCount;
+        public int rows = GameConfig.puzzleRows;
 
         public float startY = GameConfig.maxY;
 
@@ -202,7 +202,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
 
         public float aimDistance = GameConfig.worldWidth;
 
-        public float startDelay = GameConfig.scaleY;
+        public float startDelay = GameConfig.puzzleCellScale;
 
         /**
          * Set by ClassicVariant only; the play field does not read them.
@@ -228,7 +228,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
             rowSpawnPending = true;
         }
         // Skip the ready state after the first turn past the intro levels, or when shooting is disabled
-        this.state = (index > GameConfig.maxLives && !firstTurn || !canShoot()) ?
+        this.state = (index > GameConfig.introLevels && !firstTurn || !canShoot()) ?
                 GameState.PLAYING : GameState.READY;
 
         // This must come after the state choice above, which reads firstTurn. Every later call
@@ -288,8 +288,8 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         this.eventBus.dispatch(levelStart);
 
         // The delay bounds are tied to the cell area, so they scale with the column count.
-        BubbleParams.minDelay = grid.cellArea();
-        BubbleParams.maxDelay = BubbleParams.minDelay;
+        BubbleParams.minPieceSize = grid.scaledCellSize();
+        BubbleParams.maxPieceSize = BubbleParams.minPieceSize;
     }
 
 
@@ -335,10 +335,10 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         aimHoldTime = input.pressed ? aimHoldTime + dt : 0f;
 
         aimState =
-                BubbleLogic.chooseDirection(
+                BubbleLogic.nextAimState(
                         aimState,
                         aimHoldTime,
-                        GameConfig.slowFactor,
+                        GameConfig.puzzleAimHoldTime,
                         isBelowLimit(input.touchPos.y));
 
         // A new bubble is launched only when three things hold at once: the pointer is below the
@@ -364,8 +364,8 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                 MathUtil.clampAngle(
                         getAimVector(input.touchPos.x, input.touchPos.y),
                         new Vector2(0, -1),
-                        GameConfig.buttonRadius);
-        aimLine.drawCells(
+                        GameConfig.maxAimAngle);
+        aimLine.trace(
                 grid,
                 Dimensions.width / 2,
                 boardTop,
@@ -438,12 +438,12 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         for (int r = 0; r < grid.height; r++) {
             for (int c = 0; c < grid.width; c++) {
                 BubbleUtils.Bubble b = grid.cellAt(c, r);
-                if (b != null) BubbleUtils.pullTowardCell(b, grid, GameConfig.playAreaHeight, GameConfig.animationScale, dt);
+                if (b != null) BubbleUtils.pullTowardCell(b, grid, GameConfig.cellPullStrength, GameConfig.cellPullDamping, dt);
             }
         }
 
         for (BubbleUtils.Bubble b : fallingBubbles)
-            BubbleUtils.pullTowardCell(b, grid, GameConfig.playAreaHeight, GameConfig.animationScale, dt);
+            BubbleUtils.pullTowardCell(b, grid, GameConfig.cellPullStrength, GameConfig.cellPullDamping, dt);
 
         matchFinder.relaxBoard(grid);
 
@@ -476,7 +476,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
      */
     private float getAimX() {
         // The ready-state aim swings at most 100 pixels left and right of the screen center.
-        return Dimensions.width / 2 + (MathUtil.sine(elapsedTime * GameConfig.difficultyScale) * 100);
+        return Dimensions.width / 2 + (MathUtil.sine(elapsedTime * GameConfig.demoSwaySpeed) * 100);
     }
 
 
@@ -506,7 +506,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
             switch (state) {
                 case READY: {
                     nextState = input.pressed ? GameState.PLAYING : GameState.READY;
-                    aimLine.drawCells(
+                    aimLine.trace(
                             grid,
                             Dimensions.width / 2,
                             boardTop,
@@ -614,7 +614,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
                     1,
                     1,
                     1,
-                    aimState == AimState.VALID
+                    aimState == AimState.AIMING
                             ? 1
                             : 0.4f);
             if (canShoot()) {
@@ -631,9 +631,9 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
             case PLAYING:
             case READY: {
                 drawBubble(batch, Dimensions.width / 2, boardTop, currentBubble);
-                float nextX = GameConfig.screenCenterXOffset;
-                float nextY = boardTop + GameConfig.bubbleSpawnY;
-                float bubbleSize = grid.cellSize * GameConfig.dragFactor;
+                float nextX = GameConfig.puzzleNextBubbleX;
+                float nextY = boardTop + GameConfig.puzzleNextBubbleOffsetY;
+                float bubbleSize = grid.cellSize * GameConfig.nextBubbleScale;
                 if (nextBubble != null) Drawer.drawCentered(batch, nextX, nextY, bubbleSize, Assets.getBubbleSprite(nextBubble));
             }
             default:
@@ -642,7 +642,7 @@ public abstract class PlayField extends PersistentScreen implements Resizable {
         }
         // 7. Draw hand (tutorial)
         if (state == GameState.READY && GameConfig.renderEnabled) {
-            batch.draw(handSprite, getAimX() - GameConfig.spawnOffsetX, GameConfig.dangerLineY);
+            batch.draw(handSprite, getAimX() - GameConfig.puzzleHandOffsetX, GameConfig.puzzleHandY);
         }
 
         if (DeviceService.isDebug() && GameConfig.testMode) {

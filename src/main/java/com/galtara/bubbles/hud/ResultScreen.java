@@ -59,9 +59,9 @@ public final class ResultScreen extends Group implements EventListener {
 				// After a won game the rating prompt shows first, but only until the player has
 				// rated.
 				if(mode.getState() == GameScreen.GameState.WON && !GameSettings.isRated()) {
-					BubblesGame.instance.addListener(new RateUsScreen(new MainMenuScreen()));
+					BubblesGame.instance.setScreen(new RateUsScreen(new MainMenuScreen()));
 				} else {
-					BubblesGame.instance.addListener(new MainMenuScreen());
+					BubblesGame.instance.setScreen(new MainMenuScreen());
 				}
 			}
 		});
@@ -92,7 +92,7 @@ public final class ResultScreen extends Group implements EventListener {
 		case WIN_GAME :
 		  	WinGameEvent winEvent = (WinGameEvent)event;
 		  	Group winGroup = new Group();
-		  	Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.scoreFont, GameConfig.gridColor);
+		  	Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.scoreFont, GameConfig.resultLabelColor);
 		  	
 		  	final int levelIndex = winEvent.levelIndex;
 		  	final int score = winEvent.getScore();

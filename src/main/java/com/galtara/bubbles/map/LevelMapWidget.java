@@ -185,7 +185,7 @@ public final class LevelMapWidget extends ScrollPane {
 							BubblesGame.instance.setScreen(GameScreens.createScreen(mode, lvlNum));
 
 							if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
-								AdsService.showAd(true);
+								AdsService.setBannerVisible(true);
 							}
 						}
 					});
@@ -201,7 +201,7 @@ public final class LevelMapWidget extends ScrollPane {
 							BubblesGame.instance.setScreen(GameScreens.createScreen(mode, lvlNum));
 
 							if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
-								AdsService.showAd(true);
+								AdsService.setBannerVisible(true);
 							}
 						}
 					});
@@ -230,7 +230,7 @@ public final class LevelMapWidget extends ScrollPane {
 								BubblesGame.instance.setScreen(GameScreens.createScreen(mode, lvlNum));
 
 								if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
-									AdsService.showAd(true);
+									AdsService.setBannerVisible(true);
 								}
 							}
 						});

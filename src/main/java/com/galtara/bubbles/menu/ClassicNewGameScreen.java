@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.galtara.bubbles.Analytics;
+import com.galtara.bubbles.AnalyticsTracker;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundHelper;
 import com.galtara.bubbles.BubblesGame;
@@ -19,7 +19,7 @@ import com.galtara.bubbles.classic.GameParams;
 import com.galtara.bubbles.classic.GameParams.BubbleSize;
 import com.galtara.bubbles.classic.GameParams.Difficulty;
 import com.galtara.bubbles.services.Analytics.AnalyticsEvent;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.widgets.WidgetFactory;
 
 /**
@@ -52,7 +52,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	protected void onBack() {
 		// Same target as the Back button, so the device back key and the on-screen button behave
 		// alike.
-		BubblesGame.instance.addListener(GameScreens.createClassicScreen(null, false));
+		BubblesGame.instance.setScreen(GameScreens.createClassicScreen(null, false));
 	}
 	
 	private static Drawable createDrawable(String source) {
@@ -99,19 +99,19 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		largeButton.setUserObject(BubbleSize.LARGE);
 		largeButton.addListener(sizeListener);
 		
-		float y = GameConfig.popperWidth;
+		float y = GameConfig.sizeRowY;
 		// Centres the row: half the screen width minus half the total of three button widths and
 		// two margins. For example, width 480 with buttons 100 wide and margin 10 gives 240 - 160
 		// = 80.
 		xOffset = Dimensions.width / 2f - (smallButton.getWidth() + mediumButton.getWidth() + largeButton.getWidth() 
-				+ GameConfig.popperMargin * 2f) / 2f;
+				+ GameConfig.sizeButtonGap * 2f) / 2f;
 		
 		smallButton.setPosition(xOffset, y - smallButton.getHeight() / 2);
-		xOffset += smallButton.getWidth() + GameConfig.popperMargin;
+		xOffset += smallButton.getWidth() + GameConfig.sizeButtonGap;
 		
-		// The middle button sits lower by popperZero, unlike the outer two.
-		mediumButton.setPosition(xOffset, y - mediumButton.getHeight() / 2 - GameConfig.popperZero);
-		xOffset += mediumButton.getWidth() + GameConfig.popperMargin;
+		// The middle button sits lower by mediumSizeOffsetY, unlike the outer two.
+		mediumButton.setPosition(xOffset, y - mediumButton.getHeight() / 2 - GameConfig.mediumSizeOffsetY);
+		xOffset += mediumButton.getWidth() + GameConfig.sizeButtonGap;
 		
 		largeButton.setPosition(xOffset, y - largeButton.getHeight() / 2);
 
@@ -121,7 +121,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 
 		ClassicDifficultyListener difficultyListener = new ClassicDifficultyListener(this);
 		
-		y = GameConfig.popperY;
+		y = GameConfig.difficultyRowY;
 		easyButton = new Image(createDrawable("new-game/easy-btn"));
 		easyButton.setUserObject(Difficulty.EASY);
 		easyButton.addListener(difficultyListener);
@@ -138,18 +138,18 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		extremeButton.setUserObject(Difficulty.EXTREME);
 		extremeButton.addListener(difficultyListener);
 		
-		// Four buttons need three gaps, hence popperGap * 3.
+		// Four buttons need three gaps, hence difficultyButtonGap * 3.
 		xOffset = Dimensions.width / 2f - (easyButton.getWidth() + normalButton.getWidth() 
-				+ hardButton.getWidth() + extremeButton.getWidth() + GameConfig.popperGap * 3f) / 2f;
+				+ hardButton.getWidth() + extremeButton.getWidth() + GameConfig.difficultyButtonGap * 3f) / 2f;
 		
 		easyButton.setPosition(xOffset, y - easyButton.getHeight() / 2);
-		xOffset += easyButton.getWidth() + GameConfig.popperGap;
+		xOffset += easyButton.getWidth() + GameConfig.difficultyButtonGap;
 		
-		normalButton.setPosition(xOffset, y - normalButton.getHeight() / 2 - GameConfig.popperOffset);
-		xOffset += normalButton.getWidth() + GameConfig.popperGap;
+		normalButton.setPosition(xOffset, y - normalButton.getHeight() / 2 - GameConfig.difficultyInnerOffsetY);
+		xOffset += normalButton.getWidth() + GameConfig.difficultyButtonGap;
 		
-		hardButton.setPosition(xOffset, y - hardButton.getHeight() / 2 - GameConfig.popperOffset);
-		xOffset += hardButton.getWidth() + GameConfig.popperGap;
+		hardButton.setPosition(xOffset, y - hardButton.getHeight() / 2 - GameConfig.difficultyInnerOffsetY);
+		xOffset += hardButton.getWidth() + GameConfig.difficultyButtonGap;
 		
 		extremeButton.setPosition(xOffset, y - extremeButton.getHeight() / 2);
 		
@@ -161,10 +161,10 @@ public final class ClassicNewGameScreen extends BaseScreen {
 
 		// The aiming buttons exist only when this flag is set; setCrosshair checks the same flag,
 		// because crossButton and aimButton stay null otherwise.
-		if(GameConfig.floatingSound) {
+		if(GameConfig.showAimButtons) {
 			ClassicCrosshairListener crosshairListener = new ClassicCrosshairListener(this);
 			
-			y = GameConfig.popperMaxY;
+			y = GameConfig.aimRowY;
 			crossButton = new Image(createDrawable("new-game/cross-btn"));
 			// The user object holds the crosshair value that this button selects: true for the cross, false
 			// for plain aiming.
@@ -175,11 +175,11 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			aimButton.setUserObject(false);
 			aimButton.addListener(crosshairListener);
 			
-			xOffset = Dimensions.width / 2f - (aimButton.getWidth() + crossButton.getWidth() + GameConfig.popperMarginY) / 2f;
+			xOffset = Dimensions.width / 2f - (aimButton.getWidth() + crossButton.getWidth() + GameConfig.aimButtonGap) / 2f;
 			
 			// Each button is offset by its own half-height, so both are centred on y.
 			crossButton.setPosition(xOffset, y - crossButton.getHeight() / 2);
-			xOffset += crossButton.getWidth() + GameConfig.popperMarginY;
+			xOffset += crossButton.getWidth() + GameConfig.aimButtonGap;
 			
 			aimButton.setPosition(xOffset, y - aimButton.getHeight() / 2);
 			
@@ -188,7 +188,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		}
 
 		//social
-		final Image shareButton = WidgetFactory.createSkinButton("social/share-btn", GameConfig.piggyPad, GameConfig.piggyPadY);
+		final Image shareButton = WidgetFactory.createSkinButton("social/share-btn", GameConfig.newGameShareButtonX, GameConfig.newGameShareButtonY);
 		shareButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -197,7 +197,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 			}
 		});
 
-		Image playButton = WidgetFactory.createSkinButton("new-game/play-btn", GameConfig.piggyGap, GameConfig.piggyHeight);
+		Image playButton = WidgetFactory.createSkinButton("new-game/play-btn", GameConfig.playButtonX, GameConfig.playButtonY);
 		playButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -207,34 +207,34 @@ public final class ClassicNewGameScreen extends BaseScreen {
 				// what saved settings mean.
 				GameSettings.getPrefs().putInteger("BUBBLE_SIZE", bubbleSize.ordinal());
 				GameSettings.savePrefs();
-				Analytics.logBubbleSize();
+				AnalyticsTracker.logBubbleSize();
 				
 				Difficulty difficulty = ClassicNewGameScreen.this.difficulty;
 				
 				GameSettings.getPrefs().putInteger("DIFFICULTY", difficulty.ordinal());
 				GameSettings.savePrefs();
-				Analytics.logDifficulty();
+				AnalyticsTracker.logDifficulty();
 				
 				GameSettings.getPrefs().putBoolean("CLASSIC_CROSSHAIR_ON", crosshairOn);
 				// The crosshair flag is written after the last savePrefs, so flush() here is what
 				// persists it.
 				GameSettings.getPrefs().flush();
 				
-				Analytics.logEvent(AnalyticsEvent.START_CLASSIC);
+				AnalyticsTracker.logEvent(AnalyticsEvent.START_CLASSIC);
 				// Reads the fields set by the setters, which buildUi always calls at its end, so
 				// they are set before any click.
-				BubblesGame.instance.addListener(GameScreens.createClassicScreen(GameParams.create(difficulty, bubbleSize, 
+				BubblesGame.instance.setScreen(GameScreens.createClassicScreen(GameParams.create(difficulty, bubbleSize, 
 						GameParams.Preset.DEFAULT), true)); 
-				Analytics2.logScreen("Classic New Game Btn");
+				CrashLog.logScreen("Classic New Game Btn");
 			}
 		});
 		
-		Image backButton = WidgetFactory.createSkinButton("new-game/back-btn", GameConfig.piggyX, GameConfig.piggyHeightAlt);
+		Image backButton = WidgetFactory.createSkinButton("new-game/back-btn", GameConfig.backButtonX, GameConfig.backButtonY);
 		backButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				BubblesGame.instance.addListener(GameScreens.createClassicScreen(null, false));
-				Analytics2.logScreen("Classic Params Screen Back");
+				BubblesGame.instance.setScreen(GameScreens.createClassicScreen(null, false));
+				CrashLog.logScreen("Classic Params Screen Back");
 			}
 		});
 		
@@ -243,7 +243,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 		group.addActor(shareButton);
 		
 		audioButton = new Image(createDrawable("main/audio-off-btn"));
-		audioButton.setPosition(GameConfig.piggyY, GameConfig.piggyMargin);
+		audioButton.setPosition(GameConfig.audioButtonX, GameConfig.audioButtonY);
 		audioButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -252,7 +252,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 				setAudio(!GameSettings.isSoundOn());
 				if(GameSettings.isSoundOn())
 					SoundFx.playButtonPress();
-				Analytics.logSoundPreference();
+				AnalyticsTracker.logSoundPreference();
 			}
 		});
 		
@@ -344,7 +344,7 @@ public final class ClassicNewGameScreen extends BaseScreen {
 	 * absent.
 	 */
 	public void setCrosshair(boolean on) {
-		if (GameConfig.floatingSound) {
+		if (GameConfig.showAimButtons) {
 			crossButton.setDrawable(createDrawable("new-game/cross-btn" + (on ? "-pressed" : "")));
 			aimButton.setDrawable(createDrawable("new-game/aim-btn" + (on ? "" : "-pressed")));
 		}

@@ -138,7 +138,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         }
         Analytics.getLogger().logRetention();
 
-        if (GameConfig.soundEnabled) {
+        if (GameConfig.showPuzzleButton) {
             Image puzzleButton = WidgetFactory.createSkinButton("main/puzzle-btn", GameConfig.puzzleButtonX, GameConfig.puzzleButtonY);
             puzzleButton.addListener(new ClickListener() {
                 @Override
@@ -147,50 +147,50 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                         Assets.levelData = Assets.loadFile("levels.wad");
                     }
                     MainMenuScreen.trackLevelStart(AnalyticsEvent.START_PUZZLE);
-                    BubblesGame.instance.addListener(ScreenFactory.createScreen(GameMode.PUZZLE));
+                    BubblesGame.instance.setScreen(ScreenFactory.createScreen(GameMode.PUZZLE));
                 }
             });
             root.addActor(puzzleButton);
-            if (GameConfig.adsEnabled) {
+            if (GameConfig.pulseMenuButtons) {
                 puzzleButton.addAction(new PulseActor());
             }
         }
 
-        if (GameConfig.vibrationEnabled) {
+        if (GameConfig.showClassicButton) {
             Image classicButton = WidgetFactory.createSkinButton("main/classic-btn", GameConfig.classicButtonX, GameConfig.classicButtonY);
             classicButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     MainMenuScreen.trackLevelStart(AnalyticsEvent.START_CLASSIC);
-                    BubblesGame.instance.addListener(GameScreens.createScreen(GameMode.CLASSIC, 0));
+                    BubblesGame.instance.setScreen(GameScreens.createScreen(GameMode.CLASSIC, 0));
                     if (!GameSettings.getPrefs().getBoolean(PurchaseProduct.FREE_ADS.productId, false)) {
                         AdsService.setBannerVisible(true);
                     }
                 }
             });
             root.addActor(classicButton);
-            if (GameConfig.adsEnabled) {
+            if (GameConfig.pulseMenuButtons) {
                 classicButton.addAction(new PulseActor());
             }
         }
 
-        if (GameConfig.tutorialEnabled) {
-            Image arcadeButton = WidgetFactory.createSkinButton("main/arcade-btn", GameConfig.buttonHalfSize, GameConfig.menuTopY);
+        if (GameConfig.showArcadeButton) {
+            Image arcadeButton = WidgetFactory.createSkinButton("main/arcade-btn", GameConfig.arcadeButtonX, GameConfig.arcadeButtonY);
             arcadeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     MainMenuScreen.trackLevelStart(AnalyticsEvent.START_ARCADE);
-                    BubblesGame.instance.addListener(ScreenFactory.createScreen(GameMode.ARCADE));
+                    BubblesGame.instance.setScreen(ScreenFactory.createScreen(GameMode.ARCADE));
                 }
             });
             root.addActor(arcadeButton);
-            if (GameConfig.adsEnabled) {
+            if (GameConfig.pulseMenuButtons) {
                 arcadeButton.addAction(new PulseActor());
             }
         }
 
-        if (GameConfig.autoFire && !GameSettings.getPrefs().getBoolean(PurchaseProduct.FREE_ADS.productId, false)) {
-            adsFreeButton = WidgetFactory.createSkinButton("main/adsfree-btn", GameConfig.titleOffset, GameConfig.gameAreaTop);
+        if (GameConfig.showAdsFreeButton && !GameSettings.getPrefs().getBoolean(PurchaseProduct.FREE_ADS.productId, false)) {
+            adsFreeButton = WidgetFactory.createSkinButton("main/adsfree-btn", GameConfig.adsFreeButtonX, GameConfig.adsFreeButtonY);
             adsFreeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -236,26 +236,26 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                 }
             });
             root.addActor(adsFreeButton);
-            if (GameConfig.adsEnabled) {
+            if (GameConfig.pulseMenuButtons) {
                 adsFreeButton.addAction(new PulseActor());
             }
         }
 
         if ((AdConsent.getInstance().isConsentRequired() && !GameSettings.getPrefs().getBoolean(PurchaseProduct.FREE_ADS.productId, false))
                 || Gdx.app.getType() == Application.ApplicationType.Desktop) {
-            invokeButton = WidgetFactory.createSkinButton("main/invoke-btn", GameConfig.centerX, GameConfig.gameAreaTopAlt);
+            invokeButton = WidgetFactory.createSkinButton("main/invoke-btn", GameConfig.rateButtonX, GameConfig.rateButtonY);
             invokeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     requestAdConsent();
                 }
             });
-            if (GameConfig.adsEnabled) {
+            if (GameConfig.pulseMenuButtons) {
                 invokeButton.addAction(new PulseActor());
             }
             root.addActor(invokeButton);
-        } else if (GameConfig.showHints) {
-            rateButton = WidgetFactory.createSkinButton("main/rate-btn", GameConfig.centerX, GameConfig.gameAreaTopAlt);
+        } else if (GameConfig.showRateButton) {
+            rateButton = WidgetFactory.createSkinButton("main/rate-btn", GameConfig.rateButtonX, GameConfig.rateButtonY);
             rateButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
@@ -267,12 +267,12 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
                 }
             });
             root.addActor(rateButton);
-            if (GameConfig.adsEnabled) {
+            if (GameConfig.pulseMenuButtons) {
                 rateButton.addAction(new PulseActor());
             }
         }
 
-        Image shareButton = WidgetFactory.createSkinButton("social/share-btn", GameConfig.mediumPadding, GameConfig.padding);
+        Image shareButton = WidgetFactory.createSkinButton("social/share-btn", GameConfig.shareButtonX, GameConfig.shareButtonY);
         shareButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -283,7 +283,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
         });
         root.addActor(shareButton);
 
-        Image settingsButton = WidgetFactory.createSkinButton("main/settings-btn", GameConfig.settingsButtonX, GameConfig.smallPadding);
+        Image settingsButton = WidgetFactory.createSkinButton("main/settings-btn", GameConfig.settingsButtonX, GameConfig.settingsButtonY);
         settingsButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -406,7 +406,7 @@ public final class MainMenuScreen extends BaseScreen implements Resizable {
     @Override
     protected final void onBack() {
         if (!PopupManager.getInstance().hideLast()) {
-            BubblesGame.instance.addListener(new ExitScreen());
+            BubblesGame.instance.setScreen(new ExitScreen());
         }
     }
 

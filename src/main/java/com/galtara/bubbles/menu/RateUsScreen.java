@@ -18,7 +18,7 @@ import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.ScreenTracker;
 import com.galtara.bubbles.widgets.WidgetFactory;
 import com.galtara.bubbles.services.Analytics;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.services.DeviceService;
 import com.galtara.bubbles.services.LocaleCycler;
 
@@ -82,7 +82,7 @@ public final class RateUsScreen extends BaseScreen {
 		});
 		
 		// When this flag is off, nothing beyond the background is added, not even the two buttons.
-		if (GameConfig.hasTutorialHint) {
+		if (GameConfig.showRateRequest) {
 			// Only the language part before the first underscore is matched, so "pt_BR" and
 			// "pt_PT" both pick the Portuguese image; unmatched languages get English.
 			String lang = LocaleCycler.getCurrentLocale().toString().split("_")[0];
@@ -120,7 +120,7 @@ public final class RateUsScreen extends BaseScreen {
 			if (atlasRegion != null) {
 				Image label = new Image(new TextureRegionDrawable(atlasRegion));
 				// Centred horizontally on the design width, using the image's own width.
-				label.setPosition(Dimensions.width / 2f - label.getWidth() / 2, GameConfig.iconPadding);
+				label.setPosition(Dimensions.width / 2f - label.getWidth() / 2, GameConfig.rateTextY);
 				root.addActor(label);
 				successLoadRegion = true;
 			}
@@ -143,8 +143,8 @@ public final class RateUsScreen extends BaseScreen {
 					line1 = "Like the game?";
 					line2 = "Please rate it";
 					titleY = line1Y = line2Y = 0;
-					Analytics2.logError("failed reading localized strings, putting default strings");
-					Analytics2.logError(e);
+					CrashLog.log("failed reading localized strings, putting default strings");
+					CrashLog.logException(e);
 					// On a debug desktop build the failure is rethrown so missing translations
 					// stop the run instead of passing silently.
 					if (Gdx.app.getType() == Application.ApplicationType.Desktop &&
@@ -157,17 +157,17 @@ public final class RateUsScreen extends BaseScreen {
 				Label titleLabel = new Label(title, titleStyle);
 				// Each label's Y offset comes from the bundle per language, read in the try above.
 				titleLabel.setPosition(screenWidth / 2 - titleLabel.getWidth() / 2,
-						GameConfig.iconSize + titleY
+						GameConfig.rateTitleY + titleY
 						);
 				Label.LabelStyle line1Style = new Label.LabelStyle(Assets.fonts[1], GameConfig.lavenderColor);
 				Label line1Label = new Label(line1, line1Style);
 				line1Label.setPosition(screenWidth / 2 - line1Label.getWidth() / 2,
-						GameConfig.cooldown + line1Y
+						GameConfig.rateLine1Y + line1Y
 						);
 				Label.LabelStyle line2Style = new Label.LabelStyle(Assets.fonts[2], GameConfig.mutedColor);
 				Label line2Label = new Label(line2, line2Style);
 				line2Label.setPosition(screenWidth / 2 - line2Label.getWidth() / 2,
-						GameConfig.wideButtonWidth + line2Y
+						GameConfig.rateLine2Y + line2Y
 						);
 				root.addActor(titleLabel);
 				root.addActor(line1Label);

@@ -132,9 +132,9 @@ public final class CrossPromotionPopup extends Popup
 				
 				// Scale if necessary
 				scale = 1.f;
-				if ( region.getRegionWidth() >= Dimensions.width - GameConfig.blasterPenalty * 2)
+				if ( region.getRegionWidth() >= Dimensions.width - GameConfig.promoMargin * 2)
 				{
-					scale = (Dimensions.width - GameConfig.blasterPenalty * 2) 
+					scale = (Dimensions.width - GameConfig.promoMargin * 2) 
 							/ region.getRegionWidth();
 				}
 				promoImage.setSize(scale * region.getRegionWidth(), scale * region.getRegionHeight());

@@ -46,13 +46,13 @@ public final class MovesPopup extends Popup {
 		/* Buy button, a gap below the top edge of the background */
 		Aligner buyAligner = Aligner.of( WidgetFactory.createSkinButton("getMoves/buy-btn", 0, 0) )
 			.centerHorizontallyOn(background);
-		buyAligner.actor.setY(background.getHeight() + background.getY() - buyAligner.actor.getHeight() - GameConfig.arcadeGap);
+		buyAligner.actor.setY(background.getHeight() + background.getY() - buyAligner.actor.getHeight() - GameConfig.buyButtonMargin);
 		Actor buyBtn = buyAligner.addTo(this).actor;
 		
 		/* End game button, a gap above the buy button */
 		Aligner endAligner = Aligner.of( WidgetFactory.createSkinButton("getMoves/end-game-btn", 0, 0) )
 			.centerHorizontallyOn(buyBtn);
-		endAligner.actor.setY(GameConfig.arcadeDuration + (buyBtn.getY() + buyBtn.getHeight()));
+		endAligner.actor.setY(GameConfig.endButtonGap + (buyBtn.getY() + buyBtn.getHeight()));
 		endAligner.addTo(this).actor.addListener(new EndGameListener(this));
 		
 		buyBtn.addListener(new BuyMovesListener(this));
@@ -60,14 +60,14 @@ public final class MovesPopup extends Popup {
 		coinsLabel = (Label) Aligner.of( new Label(CoinWallet.getInstance().coins + "",
 				new Label.LabelStyle(Assets.font, Color.WHITE)) )
 			.centerOnBoth(background)
-			.placeAbove(background, GameConfig.arcadeBorder)
-			.placeRightOf(background, GameConfig.arcadeWidthAlt)
+			.placeAbove(background, GameConfig.movesLabelOffsetY)
+			.placeRightOf(background, GameConfig.movesLabelOffsetX)
 			.actor;
 			
 		Image plusBtn
 			= (Image)Aligner.of( WidgetFactory.createSkinButton("plus-btn", 0, 0) )
 			.centerOnBoth(coinsLabel)
-			.placeRightOf(coinsLabel, GameConfig.arcadeIconSize)
+			.placeRightOf(coinsLabel, GameConfig.plusButtonOffsetX)
 			.actor;
 		
 		coinsLabel.setX( coinsLabel.getX() - coinsLabel.getWidth() / 2.f );

@@ -16,7 +16,7 @@ import com.galtara.bubbles.GameSettings;
 import com.galtara.bubbles.classic.ClassicGame;
 import com.galtara.bubbles.classic.Resizable;
 import com.galtara.bubbles.services.Analytics;
-import com.galtara.bubbles.services.Analytics2;
+import com.galtara.bubbles.services.CrashLog;
 import com.galtara.bubbles.services.DeviceService;
 import com.galtara.bubbles.services.LocaleCycler;
 import com.galtara.bubbles.widgets.WidgetFactory;
@@ -40,7 +40,7 @@ public final class RatePopup extends MediumPopupBase {
 
         final Group content = new Group();
 
-        if (GameConfig.hasTutorialHint) {
+        if (GameConfig.showRateRequest) {
             boolean hasLocalizedText = false;
             Locale locale = LocaleCycler.getCurrentLocale();
             // Only the language part before "_" is used, so "pt_BR" matches "pt". Unlisted
@@ -125,7 +125,7 @@ public final class RatePopup extends MediumPopupBase {
             if (textRegion != null) {
                 hasLocalizedText = true;
                 Image textImage = new Image(new TextureRegionDrawable(textRegion));
-                textImage.setPosition(super.getWidth() / 2f - textImage.getWidth() / 2f, GameConfig.iconPadding);
+                textImage.setPosition(super.getWidth() / 2f - textImage.getWidth() / 2f, GameConfig.rateTextY);
                 content.addActor(textImage);
             }
             if (!hasLocalizedText) {
@@ -145,8 +145,8 @@ public final class RatePopup extends MediumPopupBase {
                     line1 = "Like the game?";
                     line2 = "Please rate it";
                     titleY = line1Y = line2Y = 0;
-                    Analytics2.logError("failed reading localized strings, putting default strings");
-                    Analytics2.logException(e);
+                    CrashLog.log("failed reading localized strings, putting default strings");
+                    CrashLog.logException(e);
                     if (Application.ApplicationType.Desktop == Gdx.app.getType() && DeviceService.isDebug()) {
                         throw new RuntimeException("failed reading localized strings", e);
                     }
@@ -157,13 +157,13 @@ public final class RatePopup extends MediumPopupBase {
                 Label titleLabel = new Label(title, titleStyle);
                 // The Y adjustments are parsed from the strings bundle in the try above; the
                 // defaults take none.
-                titleLabel.setPosition(width / 2f - titleLabel.getWidth() / 2f, GameConfig.iconSize + titleY);
+                titleLabel.setPosition(width / 2f - titleLabel.getWidth() / 2f, GameConfig.rateTitleY + titleY);
                 Label.LabelStyle line1Style = new Label.LabelStyle(Assets.fonts[1], GameConfig.lavenderColor);
                 Label line1Label = new Label(line1, line1Style);
-                line1Label.setPosition(width / 2f - line1Label.getWidth() / 2f, GameConfig.cooldown + line1Y);
+                line1Label.setPosition(width / 2f - line1Label.getWidth() / 2f, GameConfig.rateLine1Y + line1Y);
                 Label.LabelStyle line2Style = new Label.LabelStyle(Assets.fonts[2], GameConfig.mutedColor);
                 Label line2Label = new Label(line2, line2Style);
-                line2Label.setPosition(width / 2f - line2Label.getWidth() / 2f, GameConfig.wideButtonWidth + line2Y);
+                line2Label.setPosition(width / 2f - line2Label.getWidth() / 2f, GameConfig.rateLine2Y + line2Y);
 
                 content.addActor(titleLabel);
                 content.addActor(line1Label);
@@ -177,7 +177,7 @@ public final class RatePopup extends MediumPopupBase {
             }
         }
 
-        Image rateUsBtn = WidgetFactory.createSkinButton("rate/rate-us-btn", GameConfig.labelHeight, GameConfig.bannerY);
+        Image rateUsBtn = WidgetFactory.createSkinButton("rate/rate-us-btn", GameConfig.rateUsButtonX, GameConfig.rateUsButtonY);
         rateUsBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -190,7 +190,7 @@ public final class RatePopup extends MediumPopupBase {
                 RatePopup.this.hide();
             }
         });
-        Image laterBtn = WidgetFactory.createSkinButton("rate/later-btn", GameConfig.labelHeightPadded, GameConfig.footerY);
+        Image laterBtn = WidgetFactory.createSkinButton("rate/later-btn", GameConfig.laterButtonX, GameConfig.laterButtonY);
         laterBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -198,7 +198,7 @@ public final class RatePopup extends MediumPopupBase {
                 RatePopup.this.hide();
             }
         });
-        Image neverBtn = WidgetFactory.createSkinButton("rate/never-btn", GameConfig.labelHeightWithGap, GameConfig.fullWidth);
+        Image neverBtn = WidgetFactory.createSkinButton("rate/never-btn", GameConfig.neverButtonX, GameConfig.neverButtonY);
         neverBtn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -235,10 +235,10 @@ public final class RatePopup extends MediumPopupBase {
     @Override
     public void show(Event event) {
         // Null events and ClassicGame screens always show the popup. Otherwise the popup needs a
-        // ValueHolder whose value is a multiple of bubbleSpacing (for example, with a spacing of
-        // 5, values 5 and 10 qualify but 7 does not) and no never flag.
+        // ValueHolder whose value is a multiple of ratePromptInterval (for example, with an
+        // interval of 5, values 5 and 10 qualify but 7 does not) and no never flag.
         if (event != null && !(screen instanceof ClassicGame)) {
-            if (event instanceof ValueHolder && (((ValueHolder) event).getValue() % GameConfig.bubbleSpacing == 0)
+            if (event instanceof ValueHolder && (((ValueHolder) event).getValue() % GameConfig.ratePromptInterval == 0)
                     && !GameSettings.getPrefs().getBoolean("NEVER_RATE_REQUEST", false)) {
                 super.show(event);
             }

@@ -42,7 +42,7 @@ final class CoinLabScreen extends BaseScreen {
         // Ads are hidden on this screen unless the FREE_ADS flag is set; with the flag set the ad
         // visibility is left as it was.
         if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
-            AdsService.setAdsVisible(false);
+            AdsService.setBannerVisible(false);
         }
     }
 
@@ -108,7 +108,7 @@ final class CoinLabScreen extends BaseScreen {
         // A shown popup takes the back press first; the main menu opens only when there is none
         // to hide.
         if (!PopupManager.getInstance().hideLast()) {
-            BubblesGame.instance.addListener(new MainMenuScreen());
+            BubblesGame.instance.setScreen(new MainMenuScreen());
         }
     }
 

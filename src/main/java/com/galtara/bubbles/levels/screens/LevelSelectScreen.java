@@ -30,24 +30,19 @@ import com.galtara.bubbles.services.PurchaseService;
 
 /************** Level select screen section ******************************/
 final class LevelSelectScreen extends BaseScreen {
-    /**
-     * These fields take GameConfig values whose names are crossed (origin Y from gridOffsetX, rows
-     * from columnCount, columns from rowCount). The layout below goes by the field names, not the
-     * config names.
-     */
-    private int gridOriginY = GameConfig.gridOffsetX;
+    private int gridOriginY = GameConfig.levelGridY;
 
-    private int rows = GameConfig.columnCount;
+    private int rows = GameConfig.levelGridRows;
 
-    private int columns = GameConfig.rowCount;
+    private int columns = GameConfig.levelGridColumns;
 
     private int cellSpacingX = GameConfig.gridSpacingX;
 
     private int cellSpacingY = GameConfig.gridSpacingY;
 
-    private int buttonSize = GameConfig.sideMenuWidth;
+    private int buttonSize = GameConfig.levelButtonSize;
 
-    private float gridOriginX = GameConfig.gridCellSize;
+    private float gridOriginX = GameConfig.levelGridX;
 
     int currentPage;
     Group levelGrid;
@@ -60,7 +55,7 @@ final class LevelSelectScreen extends BaseScreen {
         skin = Assets.skin;
         this.mode = mode;
 
-        AdsService.setAdsVisible(false);
+        AdsService.setBannerVisible(false);
     }
 
     private Group createLevelButton(final int index,
@@ -220,11 +215,11 @@ final class LevelSelectScreen extends BaseScreen {
                     // Each state (passed, next, locked) has its own config flag that decides
                     // whether the level number is shown; otherwise the label is empty.
                     if (levelNumber < getUnlockedLevelCount()
-                            && GameConfig.hasContent
+                            && GameConfig.showPassedLevelNumbers
                             || levelNumber == getUnlockedLevelCount()
-                            && GameConfig.hasFooter
+                            && GameConfig.showNextLevelNumber
                             || levelNumber > getUnlockedLevelCount()
-                            && GameConfig.footerVisible) {
+                            && GameConfig.showLockedLevelNumbers) {
                         label = new Label(String.valueOf(levelNumber + 1),
                                 highlightLabelStyle);
                     } else {
@@ -235,9 +230,9 @@ final class LevelSelectScreen extends BaseScreen {
                     // it.
                     label.setTouchable(Touchable.disabled);
                     // The label is centred over the button horizontally and raised by
-                    // hintFontSize.
+                    // levelNumberOffsetY.
                     label.setPosition(pos.x + btnGroup.getWidth() / 2 - label.getWidth() / 2,
-                            pos.y + GameConfig.hintFontSize);
+                            pos.y + GameConfig.levelNumberOffsetY);
 
                     levelGrid.addActor(btnGroup);
                     levelGrid.addActor(label);
@@ -274,12 +269,12 @@ final class LevelSelectScreen extends BaseScreen {
             }
         });
 
-        prevButton.setPosition(Dimensions.width / 2.0F - GameConfig.contentGap
-                / 2 - prevButton.getWidth(), GameConfig.contentHeight);
+        prevButton.setPosition(Dimensions.width / 2.0F - GameConfig.pageButtonGap
+                / 2 - prevButton.getWidth(), GameConfig.pageButtonY);
 
         nextButton = WidgetFactory.createSkinButton(
                 "levels/slider-next-level-btn", 0,
-                GameConfig.contentHeight);
+                GameConfig.pageButtonY);
 
         nextButton.addListener(new ClickListener() {
 
@@ -292,8 +287,8 @@ final class LevelSelectScreen extends BaseScreen {
         });
 
         nextButton
-                .setPosition(Dimensions.width / 2.0F + GameConfig.contentGap / 2,
-                        GameConfig.contentHeight);
+                .setPosition(Dimensions.width / 2.0F + GameConfig.pageButtonGap / 2,
+                        GameConfig.pageButtonY);
 
         // Both arrows start hidden; updateArrows sets them once the page is known.
         prevButton.setVisible(false);
@@ -316,16 +311,16 @@ final class LevelSelectScreen extends BaseScreen {
 
     public void startLevel(int levelNumber) {
         // The level number passed in is one-based: index + 1 from the button.
-        BubblesGame.instance.addListener(GameScreens.createScreen(mode, levelNumber));
+        BubblesGame.instance.setScreen(GameScreens.createScreen(mode, levelNumber));
 
         if (!GameSettings.getPrefs().getBoolean(PurchaseService.PurchaseProduct.FREE_ADS.productId, false)) {
-            AdsService.setAdsVisible(true);
+            AdsService.setBannerVisible(true);
         }
     }
 
     @Override
     protected void onBack() {
-        BubblesGame.instance.addListener(new MainMenuScreen());
+        BubblesGame.instance.setScreen(new MainMenuScreen());
     }
 
     public void updateArrows() {

@@ -105,7 +105,7 @@ public final class AdMobAdsProvider extends AdsProvider {
                 if (DeviceService.isDebug()) {
                     throw (error);
                 }
-                FirebaseCrash.a(error);
+                FirebaseCrash.report(error);
                 return this;
             }
             // The old view is destroyed only once detached, before the new one replaces the field.
@@ -151,9 +151,9 @@ public final class AdMobAdsProvider extends AdsProvider {
 
             // Full width and wrap content height, centred horizontally and aligned to the parent's
             // bottom.
-            RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(-1, -2);
-            lparams.addRule(14);
-            lparams.addRule(12);
+            RelativeLayout.LayoutParams lparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            lparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            lparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             bannerView.setLayoutParams(lparams);
 
         requestBanner(false);
