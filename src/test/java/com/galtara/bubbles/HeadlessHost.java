@@ -101,8 +101,6 @@ public class HeadlessHost extends HeadlessApplication {
 		}
 	}
 
-	public void pause() { listener.pause(); }
-
 	public void resume() { listener.resume(); }
 
 	// Touches of pointer 0, in screen coordinates (origin top-left, y down): the state, then the processor.
